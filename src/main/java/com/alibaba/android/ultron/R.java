@@ -1,0 +1,6 @@
+package com.alibaba.android.ultron;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.android.ultron.network;
+
+import java.io.Serializable;
+
+/**
+ * Pairs an MTOP API name with its version.
+ */
+public class UltronMtopApi implements Serializable {
+    public String apiName;
+    public String apiVersion;
+
+    public UltronMtopApi(){}
+
+    public UltronMtopApi(String apiName, String apiVersion){
+        this.apiName = apiName;
+        this.apiVersion = apiVersion;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        UltronMtopApi that = (UltronMtopApi) o;
+
+        // Two instances are equal when both name and version match. Two null values count as
+        // matching.
+        if (apiName != null ? !apiName.equals(that.apiName) : that.apiName != null) return false;
+        return apiVersion != null ? apiVersion.equals(that.apiVersion) : that.apiVersion == null;
+    }
+
+    @Override
+    public String toString() {
+        return "UltronMtopApi{" +
+                "apiName='" + apiName + '\'' +
+                ", apiVersion='" + apiVersion + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,12 @@
+package com.global.seller.center.filebroker;
+
+public final class BuildConfig {
+
+    public static final String LIBRARY_PACKAGE_NAME = "com.global.seller.center.filebroker";
+
+    public static final boolean DEBUG = false;
+    public static final String BUILD_TYPE = "release";
+    public static final String BUILD_TIME = "1223-1504";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,11 @@
+package com.oblaren.android.photoeditor;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APP_BUILD_TYPE = "lazada";
+  public static final String BUILD_TYPE = "release";
+  public static final String LIBRARY_PACKAGE_NAME = "com.oblaren.android.photoeditor";
+}

@@ -1,0 +1,50 @@
+package com.oblaren.reseller.earnings.model;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Invoice download call; period selects which statement period the invoice belongs to.
+ */
+public class GetInvoiceRequest implements IMTOPDataObject {
+    private String API_NAME = "mtop.oblaren.reseller.commission.earnings.invoice.download";
+    private String VERSION = "1.0";
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    private boolean NEED_ECODE = false;
+    private boolean NEED_SESSION = false;
+    /**
+     * The only query value besides the API name, version and flags.
+     */
+    public String period;
+}

@@ -1,0 +1,65 @@
+package com.oblaren.reseller.homepage.model;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.oblaren.reseller.homepage.data.PicksPageEntity;
+import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Picks-model
+ */
+public class PicksModel extends BaseModel<PicksPageEntity> {
+    @Override
+    public PicksPageEntity decodeResponse(MtopResponse mtopResponse) {
+        byte[] bytedata = mtopResponse.getBytedata();
+        PicksPageEntity resultEntity;
+
+        try {
+            JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
+            if (T == null) {
+                return null;
+            }
+
+            // 需要注意的是resp几个不同接口返回数据结构不统一
+            JSONObject dataObj = T.getJSONObject("data");
+            dataObj = dataObj.getJSONObject("model");
+            if (dataObj == null || dataObj.size() == 0) {
+                return null;
+            }
+
+            // 解析实际数据
+            resultEntity = JSON.toJavaObject(dataObj, PicksPageEntity.class);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        return resultEntity;
+    }
+
+
+    /**
+     * bizParams is added last, so its keys override language, regionID or platform. This request
+     * uses the key "regionID", while the category models send "regionId".
+     */
+    public void requestPicksList(Map<String, String> bizParams, IModelDataProcess callback) {
+        HashMap<String, String> paramValue = new HashMap<>();
+        paramValue.put("language", getI18NMgt().getENVLanguage().getTag());
+        paramValue.put("regionID", getI18NMgt().getENVCountry().getCode());
+        paramValue.put("platform", "android");
+        paramValue.putAll(bizParams);
+
+        HashMap<String, Object> apiRequest = new HashMap<>();
+        apiRequest.put("apiName", "mtop.reseller.app.picks.activity.service");
+        apiRequest.put("version", "1.0");
+        apiRequest.put("innerParams", paramValue);
+        apiRequest.put("needSession", false);
+        apiRequest.put("needEncode", false);
+
+        mtopRequest(apiRequest, callback);
+    }
+}

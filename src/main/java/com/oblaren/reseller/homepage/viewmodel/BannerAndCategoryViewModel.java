@@ -1,0 +1,56 @@
+package com.oblaren.reseller.homepage.viewmodel;
+
+import android.content.Context;
+
+import com.oblaren.reseller.homepage.data.BannerAndCategoryEntity;
+import com.oblaren.reseller.homepage.model.BannerAndCategoryModel;
+import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Holds one BannerAndCategoryEntity, seeded empty in initLiveData so observers have a non-null
+ * value before any response arrives.
+ */
+public class BannerAndCategoryViewModel extends BaseViewModel<BannerAndCategoryEntity,BannerAndCategoryModel> {
+    @Override
+    public void initLiveData() {
+        BannerAndCategoryEntity entity = new BannerAndCategoryEntity();
+        liveData.setValue(entity);
+    }
+
+    @Override
+    public void initModel() {
+        model = new BannerAndCategoryModel();
+    }
+
+    public void requestHomePageBanner(Context context){
+        // Returns without sending anything when canDoModelRequest is false; no callback then runs
+        // and live data keeps its last value.
+        if (!canDoModelRequest()){
+            return;
+        }
+        BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
+            @Override
+            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                updateLiveDataStatus(1);
+            }
+
+            @Override
+            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                BannerAndCategoryEntity banner = model.decodeResponse(mtopResponse);
+                // Success publishes the decoded entity with status 3, while both failure callbacks
+                // only set status 1 and leave the last data in place.
+                updateDataAndStatus(3,banner,new BannerAndCategoryEntity.FactoryImpl());
+            }
+
+            @Override
+            public void onError(int i, MtopResponse mtopResponse, Object o) {
+                updateLiveDataStatus(1);
+            }
+        };
+        model.requestHomePageBanner(modelDataProcess);
+    }
+}

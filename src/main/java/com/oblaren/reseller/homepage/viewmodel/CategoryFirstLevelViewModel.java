@@ -1,0 +1,50 @@
+package com.oblaren.reseller.homepage.viewmodel;
+
+import com.oblaren.reseller.homepage.data.category.CategoryMainPageEntity;
+import com.oblaren.reseller.homepage.model.CategoryFirstLevelModel;
+import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Seeded with an empty CategoryMainPageEntity so live data has a value before the first response.
+ */
+public class CategoryFirstLevelViewModel extends BaseViewModel<CategoryMainPageEntity,CategoryFirstLevelModel> {
+    @Override
+    public void initLiveData() {
+        CategoryMainPageEntity entity = new CategoryMainPageEntity();
+        liveData.setValue(entity);
+    }
+
+    @Override
+    public void initModel() {
+        model = new CategoryFirstLevelModel();
+    }
+
+    public void requestMainCategory(){
+        // There is no canDoModelRequest check here, so every call sends a request.
+        BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
+            @Override
+            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                updateLiveDataStatus(1);
+            }
+
+            @Override
+            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                CategoryMainPageEntity entity = model.decodeResponse(mtopResponse);
+                // Whatever decodeResponse returns, null included, is handed to updateDataAndStatus
+                // with status 3 and the factory.
+                updateDataAndStatus(3,entity,new CategoryMainPageEntity.FactoryImpl());
+            }
+
+            @Override
+            public void onError(int i, MtopResponse mtopResponse, Object o) {
+                updateLiveDataStatus(1);
+            }
+        };
+        model.requestMainCategory(modelDataProcess);
+    }
+
+}

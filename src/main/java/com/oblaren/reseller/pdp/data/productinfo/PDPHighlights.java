@@ -1,0 +1,13 @@
+package com.oblaren.reseller.pdp.data.productinfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PDPHighlights implements Serializable {
+    public String title;
+    /**
+     * Starts as an empty list, so a new instance can be iterated without a null check.
+     */
+    public List<String> list = new ArrayList<>();
+}

@@ -1,0 +1,7 @@
+package com.oblaren.reseller.search.event;
+
+/**
+ * Description:search request done Event
+ */
+public class SearchDoneEvent {
+}

@@ -1,0 +1,7 @@
+package com.oblaren.reseller.wishlist.event;
+
+/**
+ * Marker event with no fields, so it carries no data.
+ */
+public class RefreshWishlistEvent {
+}

@@ -1,0 +1,14 @@
+package com.taobao.message.platform.mtop.deletemessage;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopImbaReceiverUserMessageServericeDeleteMessageResponseData implements IMTOPDataObject{
+	/**
+	 * ok is a String, not a boolean. All three are null when never assigned.
+	 */
+	public String ok;
+
+	public String code;
+
+	public String message;
+}

@@ -1,0 +1,6 @@
+package com.taobao.message.ripple.protocol.body;
+
+public class UpdateReceiveMessageReadStatusBody {
+    public String sid;
+    public long offset;
+}

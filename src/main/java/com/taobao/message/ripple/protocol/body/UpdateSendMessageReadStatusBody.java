@@ -1,0 +1,8 @@
+package com.taobao.message.ripple.protocol.body;
+
+public class UpdateSendMessageReadStatusBody {
+
+    public String uid;
+    public String sid;
+    public long offset;
+}

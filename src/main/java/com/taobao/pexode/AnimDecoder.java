@@ -1,0 +1,9 @@
+package com.taobao.pexode;
+
+import com.taobao.pexode.decoder.Decoder;
+
+/**
+ * Marker interface that adds no methods to Decoder.
+ */
+public interface AnimDecoder extends Decoder {
+}

@@ -1,0 +1,7 @@
+package com.zalnotra.android.globalconfigs;
+
+public final class R {
+
+    private R(){}
+
+}

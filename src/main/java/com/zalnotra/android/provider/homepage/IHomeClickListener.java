@@ -1,0 +1,8 @@
+package com.zalnotra.android.provider.homepage;
+
+/**
+ * Callback for a tap on the home entry.
+ */
+public interface IHomeClickListener {
+    void onHomeClick();
+}

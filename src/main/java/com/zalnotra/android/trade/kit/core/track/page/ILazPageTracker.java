@@ -1,0 +1,7 @@
+package com.zalnotra.android.trade.kit.core.track.page;
+
+/**
+ * Business page implements this interface.
+ */
+public interface ILazPageTracker {
+}

@@ -1,0 +1,73 @@
+package com.zalnotra.android.videosdk.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalnotra.android.videosdk.R;
+import com.zalnotra.android.videosdk.widget.LazVideoLoadingIcon;
+
+/**
+ * Fills ControllerHolder from the vs_player_controller layout and the SDK's default drawables.
+ */
+public class DefaultControllerHolder extends ControllerHolder {
+    private View rootView;
+
+    public static DefaultControllerHolder create(Context context) {
+        // Inflated without a parent, so the caller must add getRootView() to a container.
+        View rootView = LayoutInflater.from(context).inflate(R.layout.vs_player_controller, null, false);
+        return new DefaultControllerHolder(rootView);
+    }
+
+    public DefaultControllerHolder(View rootView) {
+        // 设置默认值
+        setupRes();
+        // 初始化 View
+        setupRootView(rootView);
+    }
+
+
+    private void setupRes() {
+        pauseResId = R.drawable.vs_pause;
+        startResId = R.drawable.vs_play;
+        stopResId = R.drawable.vs_stop;
+        errorResId = R.drawable.vs_error;
+        fullscreenResId = R.drawable.vs_enter_full_screen;
+        unFullscreenResId = R.drawable.vs_exit_full_screen;
+        muteResId = R.drawable.vs_sound_enable;
+        unmuteResId = R.drawable.vs_sound_disable;
+    }
+
+    @Override
+    public View getRootView() {
+        // Returns the whole inflated tree rather than only controllerLayout.
+        return rootView;
+    }
+
+    /**
+     * findViewById returns null for any id missing from the layout, and each cast assumes the view
+     * type used in vs_player_controller.
+     */
+    private void setupRootView(View rootView) {
+        this.rootView = rootView;
+        this.controllerLayout = rootView.findViewById(R.id.video_controller_layout);
+        controllerBottom = rootView.findViewById(R.id.video_controller_bottom);
+        controllerTop = rootView.findViewById(R.id.video_controller_top);
+        playOrPauseButton = (ImageView) rootView.findViewById(R.id.video_controller_play_btn);
+
+        currentTimeTv = (TextView) rootView.findViewById(R.id.video_controller_current_time);
+        totalTimeTv = (TextView) rootView.findViewById(R.id.video_controller_total_time);
+
+        seekBar = (SeekBar) rootView.findViewById(R.id.video_controller_seekBar);
+        progressBarBottom = (ProgressBar) rootView.findViewById(R.id.video_controller_progressBar_bottom);
+        toggleScreenButton = (ImageView) rootView.findViewById(R.id.video_controller_fullscreen);
+        back = (ImageView) rootView.findViewById(R.id.video_controller_back);
+        mute = (ImageView) rootView.findViewById(R.id.video_controller_mute);
+        loadingBar = (LazVideoLoadingIcon) rootView.findViewById(R.id.video_controller_loading_bar);
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnotra.android.videosdk.utils;
+
+public class Logger {
+   
+}

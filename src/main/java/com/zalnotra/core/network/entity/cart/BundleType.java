@@ -1,0 +1,27 @@
+package com.zalnotra.core.network.entity.cart;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Each constant maps from the JSON string in its SerializedName. Gson turns an unrecognised value
+ * into null.
+ */
+public enum  BundleType {
+    @SerializedName("quantity")
+    QUANTITY,
+
+    @SerializedName("combo")
+    COMBO,
+
+    @SerializedName("gift")
+    GIFT,
+
+    @SerializedName("sample")
+    SAMPLE,
+
+    @SerializedName("buyOneGetOneFree")
+    BUY_ONE_GET_ONE_FREE,
+
+    @SerializedName("non_bundle")
+    NON_BUNDLE
+}

@@ -1,0 +1,7 @@
+package com.zalnotra.core.service.auth;
+
+/**
+ * Marker type with no members, implemented by MtopAuthResponse.
+ */
+public interface BaseAuthResponse {
+}

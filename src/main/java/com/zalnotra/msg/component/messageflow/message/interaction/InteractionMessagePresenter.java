@@ -1,0 +1,20 @@
+package com.zalnotra.msg.component.messageflow.message.interaction;
+
+import android.content.Context;
+
+import com.zalnotra.msg.component.messageflow.message.base.BaseViewPresenter;
+import com.taobao.message.uicommon.model.Event;
+
+/**
+ * Adds no event handling of its own; every event goes to the base presenter.
+ */
+public class InteractionMessagePresenter extends BaseViewPresenter {
+    public InteractionMessagePresenter(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public boolean onEvent(Event event) {
+        return super.onEvent(event);
+    }
+}

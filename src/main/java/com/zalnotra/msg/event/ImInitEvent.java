@@ -1,0 +1,7 @@
+package com.zalnotra.msg.event;
+
+/**
+ * im init successful
+ */
+public class ImInitEvent {
+}

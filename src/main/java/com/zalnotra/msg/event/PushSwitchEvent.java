@@ -1,0 +1,7 @@
+package com.zalnotra.msg.event;
+
+/**
+ * Push switch event.
+ */
+public class PushSwitchEvent {
+}

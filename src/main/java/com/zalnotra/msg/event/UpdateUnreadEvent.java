@@ -1,0 +1,7 @@
+package com.zalnotra.msg.event;
+
+/**
+ * Update unread count.
+ */
+public class UpdateUnreadEvent {
+}

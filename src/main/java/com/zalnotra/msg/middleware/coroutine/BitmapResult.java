@@ -1,0 +1,7 @@
+package com.zalnotra.msg.middleware.coroutine;
+
+/**
+ * Bitmap result.
+ */
+public interface BitmapResult {
+}

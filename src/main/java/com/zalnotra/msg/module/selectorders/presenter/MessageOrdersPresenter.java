@@ -1,0 +1,9 @@
+package com.zalnotra.msg.module.selectorders.presenter;
+
+public interface MessageOrdersPresenter {
+
+  /**
+   * page is sent as the pageNum request value.
+   */
+  void requestPage(int page);
+}

@@ -1,0 +1,73 @@
+package com.zalnotra.msg.module.selectproducts.cart.view;
+
+import android.view.View;
+
+import com.oblaren.reseller.R;
+import com.zalnotra.android.utils.LLog;
+import com.zalnotra.msg.module.selectproducts.base.BaseLazyloadFragment;
+import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsRecyclerViewAdapter;
+import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsView;
+import com.zalnotra.msg.module.selectproducts.cart.entity.CartProduct;
+import com.zalnotra.msg.module.selectproducts.cart.presenter.CartProductsPresenter;
+
+public class CartProductsFragment extends BaseLazyloadFragment<CartProductsPresenter, CartProductsFragment, CartProduct> implements BaseMsgProductsView {
+
+    private final static String TAG = "CartProductsFragment";
+
+    public static CartProductsFragment newInstance() {
+        CartProductsFragment fragment = new CartProductsFragment();
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.msg_fragment_tabcontent;
+    }
+
+    @Override
+    protected int getPageIndex() {
+        // Must equal this tab's position in MessageProductsPagerAdapter and
+        // OnProductUpdatedEvent.PAGE_CART, which is 1.
+        return 1;
+    }
+
+    @Override
+    public CartProductsPresenter getPresenter() {
+        // A new presenter is built on every call, so callers must keep the instance they get.
+        CartProductsPresenter presenter = new CartProductsPresenter();
+        return presenter;
+    }
+
+    @Override
+    public BaseMsgProductsRecyclerViewAdapter getAdapter() {
+        // A new adapter is built on every call.
+        return new CartProductsAdapter();
+    }
+
+    @Override
+    public void initViews(View rootView) {
+        super.initViews(rootView);
+    }
+
+    @Override
+    public void registerListeners() {
+        super.registerListeners();
+    }
+
+    @Override
+    public void loadData() {
+        LLog.d(TAG, "loadData ");
+        super.loadData();
+    }
+
+    @Override
+    public void loadMoreData() {
+        LLog.d(TAG, "loadMoreData ");
+        super.loadMoreData();
+    }
+
+    @Override
+    public boolean setPagingEnabled() {
+        return false;
+    }
+}
