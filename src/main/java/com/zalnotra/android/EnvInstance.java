@@ -18,8 +18,8 @@ import com.zalnotra.android.common.LazGlobal;
 import com.zalnotra.android.common.R;
 import com.zalnotra.android.compat.network.LazMtop;
 import com.zalnotra.android.i18n.I18NMgt;
-import com.zalnotra.android.login.provider.LazLoginService;
-import com.zalnotra.android.login.provider.LazRemoteLogin;
+import com.oblaren.reseller.login.provider.LazLoginService;
+import com.oblaren.reseller.login.provider.LazRemoteLogin;
 import com.zalnotra.android.mtop.ANetWorkSecurityCallFactory;
 import com.zalnotra.android.mtop.MtopUtil;
 import com.zalnotra.android.pressuretest.DailyPressureParam;
@@ -263,7 +263,7 @@ public class EnvInstance {
 
 	private void reRegisterSession() {
 		LazLoginService.getInstance(LazGlobal.sApplication).registerMtopSession();
-		RemoteLogin.setLoginImpl(LazMtop.getMtopInstance(), new LazRemoteLogin(context));
+		RemoteLogin.setLoginImpl(LazMtop.getMtopInstance(), new LazRemoteLogin((android.app.Application) context));
 	}
 
 	/**

@@ -14,6 +14,7 @@ import anetwork.channel.monitor.Monitor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.oblaren.reseller.init.img.loader.LazadaAkamai4Phenix;
 import com.zalnotra.android.common.LazGlobal;
 import com.zalnotra.android.i18n.I18NMgt;
 import com.zalnotra.android.uikit.view.image.TUrlImageView;

@@ -276,7 +276,7 @@ public class TrackerImpl implements Tracker, OnUpdateCustomerTrackingInfoListene
             adjustTracker.trackRemoveFromCart(sku,
                     currencyFormatter.getCurrencyCode(),
                     price,
-                    Collections.<TrackingProduct>emptyList(),
+                    Collections.<Integer>emptyList(),
                     "");
         }
     }
@@ -965,7 +965,7 @@ public class TrackerImpl implements Tracker, OnUpdateCustomerTrackingInfoListene
         adjustTracker.trackAddToWishList(trackingSimpleProducts.getSku(),
                 currencyFormatter.getCurrencyCode(),
                 String.valueOf(trackingSimpleProducts.getPrice()),
-                Collections.<TrackingProduct>emptyList(),
+                Collections.<Integer>emptyList(),
                 "");
     }
 

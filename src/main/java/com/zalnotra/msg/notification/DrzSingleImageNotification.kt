@@ -9,6 +9,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
+import com.oblaren.reseller.R
 import com.zalnotra.android.utils.LLog
 import com.zalnotra.android.utils.LazDeviceUtil
 import com.zalnotra.msg.middleware.coroutine.Failed

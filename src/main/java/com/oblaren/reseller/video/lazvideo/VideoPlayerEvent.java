@@ -1,6 +1,6 @@
 package com.oblaren.reseller.video.lazvideo;
 
-import com.oblaren.reseller.utils.StringUtils;
+import com.zalnotra.android.pdp.common.utils.StringUtils;
 import com.zalnotra.android.pdp.common.eventcenter.Event;
 
 /**

@@ -62,6 +62,8 @@ public interface AuthDataSource {
     void signUpByOtpToken(String token, String password, String realName, boolean subscribePromotions,
                           String loginId, AuthLoadingListener<MtopAuthResponse> listener);
 
+    void login(String refreshToken, AuthLoadingListener<MtopAuthResponse> listener);
+
     void logOut(String sessionId);
 
     void changePassword(String oldPassword, String newPassword, ChangePasswordListener listener);

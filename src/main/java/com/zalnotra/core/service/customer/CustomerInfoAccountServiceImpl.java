@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
-import com.zalnotra.android.login.provider.LazAccountService;
+import com.oblaren.reseller.login.provider.LazAccountService;
 import com.zalnotra.android.utils.LLog;
 import com.zalnotra.core.service.tracking.CustomerTrackingInfo;
 
@@ -48,7 +48,7 @@ public class CustomerInfoAccountServiceImpl implements CustomerInfoAccountServic
             LLog.e("cuntumerinfo", "SecurityGuardManager getinstance failed, errorCode = " + e.getErrorCode());
         }
         // Obtained after the Security Guard attempt, whether or not that attempt succeeded.
-        accountService = LazAccountService.getInstance(context);
+        accountService = LazAccountService.getInstance();
     }
 
     @Override

@@ -22,4 +22,4 @@ suspend fun PhenixCreator.getBitmap(): BitmapResult = withTimeoutOrNull(14_000) 
             true
         }.fetch()
     }
-} ?: Timeout
+} ?: Timeout.INSTANCE

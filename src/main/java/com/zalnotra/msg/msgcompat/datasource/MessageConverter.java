@@ -14,6 +14,7 @@ import com.zalnotra.msg.category.adapter.vo.ErrorVO;
 import com.zalnotra.msg.category.adapter.vo.LeftImageVO;
 import com.zalnotra.msg.category.adapter.vo.SkuImageVo;
 import com.zalnotra.msg.category.adapter.vo.TabSessionVO;
+import com.zalnotra.msg.category.adapter.vo.base.BaseMessageVO;
 import com.zalnotra.msg.category.adapter.vo.base.BaseVO;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.model.MessageWrapper;
@@ -57,7 +58,7 @@ public class MessageConverter {
         if(mw == null){
             return null;
         }
-        BaseVO baseVO = null;
+        BaseMessageVO baseVO = null;
         if (mw.getMessageType() == MessageType.Message){
             if (mw.getData() instanceof MessageDO) {
                 MessageDO messageDO = (MessageDO) mw.getData();
@@ -228,11 +229,11 @@ public class MessageConverter {
                             return null;
                         }
                     } else {
-                        baseVO = new ErrorVO();
+                        return new ErrorVO();
                     }
                 } else {
                     // A non-zero messageType is never parsed; it is shown as ErrorVO.
-                    baseVO = new ErrorVO();
+                    return new ErrorVO();
                 }
             }
         } else if (mw.getMessageType() == MessageType.Session) {
@@ -259,10 +260,10 @@ public class MessageConverter {
                     e.printStackTrace();
                 }
                 conversationVo.originData = mw;
-                baseVO = conversationVo;
+                return conversationVo;
             }
         } else {
-            baseVO = new ErrorVO();
+            return new ErrorVO();
         }
         return baseVO;
     }

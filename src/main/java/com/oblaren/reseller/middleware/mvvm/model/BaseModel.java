@@ -12,6 +12,7 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -47,7 +48,7 @@ public abstract class BaseModel<T extends BaseEntity> {
     /**
      * 网络请求
      */
-    public void mtopRequest(HashMap requestParam, final IModelDataProcess process, String customDomain) {
+    public void mtopRequest(Map requestParam, final IModelDataProcess process, String customDomain) {
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName((String)requestParam.get("apiName"));
         mtopRequest.setVersion((String)requestParam.get("version"));
@@ -127,7 +128,7 @@ public abstract class BaseModel<T extends BaseEntity> {
     /**
      * 网络请求2
      */
-    public void mtopRequest(HashMap requestParam, final IModelDataProcess process, boolean isGet) {
+    public void mtopRequest(Map requestParam, final IModelDataProcess process, boolean isGet) {
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName((String)requestParam.get("apiName"));
         mtopRequest.setVersion((String)requestParam.get("version"));
@@ -201,7 +202,7 @@ public abstract class BaseModel<T extends BaseEntity> {
     /**
      * 网络请求2
      */
-    public void mtopRequest(HashMap requestParam, final IModelDataProcess process) {
+    public void mtopRequest(Map requestParam, final IModelDataProcess process) {
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName((String)requestParam.get("apiName"));
         mtopRequest.setVersion((String)requestParam.get("version"));

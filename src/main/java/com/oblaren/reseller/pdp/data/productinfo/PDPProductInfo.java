@@ -59,6 +59,7 @@ public class PDPProductInfo implements Serializable {
     public String isReseller;
     public String wishCount;
     public String isWishItem;//[true,false]
+    public String isResellerShopProduct;//[true,false] already in the reseller's shop
 
     /**
      * Not copied by copyInfo, so a copy has it null.

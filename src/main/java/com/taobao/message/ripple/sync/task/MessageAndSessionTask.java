@@ -128,7 +128,7 @@ public class MessageAndSessionTask extends BaseTask {
         boolean result = false;
         List<Session> result_ = null;
         if (sessionDatasource != null) {
-            DBDataResult<Session,List<Session>> dbDataResult = sessionDatasource.addSessions(sessions, false, context);
+            DBDataResult<List<Session>> dbDataResult = sessionDatasource.addSessions(sessions, false, context);
             if (dbDataResult != null) {
                 result = dbDataResult.success;
                 result_ = dbDataResult.data;

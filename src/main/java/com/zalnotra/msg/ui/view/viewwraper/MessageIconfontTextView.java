@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
+import com.zalnotra.android.uikit.view.iconfont.IconFontTextView;
+
 /**
  * Adds no behaviour of its own. Every constructor passes its arguments through to
  * IconFontTextView.

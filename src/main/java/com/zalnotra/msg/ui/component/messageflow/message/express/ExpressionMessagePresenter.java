@@ -10,6 +10,7 @@ import com.taobao.message.uicommon.model.MessageVO;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.taobao.message.opensdk.component.msgflow.message.express.ExpressionContent;
 
 /**
  * 表情消息Presenter

@@ -23,6 +23,7 @@ import com.taobao.message.uicommon.model.MessageView;
 import com.taobao.phenix.request.SchemeInfo;
 
 import java.util.Map;
+import com.taobao.message.opensdk.component.msgflow.message.express.ExpressionContent;
 
 /**
  * 表情消息view

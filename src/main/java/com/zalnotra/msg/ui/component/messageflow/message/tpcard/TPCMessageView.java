@@ -126,6 +126,11 @@ public class TPCMessageView extends AbsRichMessageView<TPCContent,  MessageViewH
 
 
     @Override
+    public TPCContent convert(Map<String, Object> content, Map<String, String> localExt) {
+        return new TPCContent().fromMap(content);
+    }
+
+    @Override
     protected int getContentLayoutId() {
         return R.layout.chatting_item_tpc_item_viewstub;
     }

@@ -1,0 +1,15 @@
+package com.taobao.message.kit.cache;
+
+import java.util.Collection;
+
+public interface MemoryCache<KEY, VALUE> {
+    void put(KEY key, VALUE value);
+
+    VALUE get(KEY key);
+
+    int size();
+
+    void invalid();
+
+    Collection<VALUE> valueSet();
+}

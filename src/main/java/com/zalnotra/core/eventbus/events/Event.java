@@ -1,0 +1,7 @@
+package com.zalnotra.core.eventbus.events;
+
+/**
+ * Base of the events posted on LazadaEventBus.
+ */
+public abstract class Event {
+}

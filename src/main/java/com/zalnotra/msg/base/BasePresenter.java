@@ -1,0 +1,25 @@
+package com.zalnotra.msg.base;
+
+/**
+ * Presenter of a message center screen. The screen attaches itself after creating the presenter
+ * and detaches before {@link #onDestroy()}; {@link #getView()} is null while detached.
+ */
+public abstract class BasePresenter<V extends IBaseView> {
+
+    private V mView;
+
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    public void detachView() {
+        mView = null;
+    }
+
+    public V getView() {
+        return mView;
+    }
+
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalnotra.msg.ui.view.refresh;
+
+/**
+ * Edge of the list a refresh is pulled from.
+ */
+public enum SwipyRefreshLayoutDirection {
+    TOP,
+    BOTTOM,
+    BOTH
+}

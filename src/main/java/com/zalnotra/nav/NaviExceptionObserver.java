@@ -1,0 +1,7 @@
+package com.zalnotra.nav;
+
+import android.content.Context;
+
+public interface NaviExceptionObserver {
+    void onNavExceptions(Context context, Throwable throwable);
+}

@@ -1,0 +1,7 @@
+// Stand-in of the network library's speed classes.
+package anet.channel.monitor;
+
+public enum NetworkSpeed {
+    Slow,
+    Fast
+}

@@ -1,0 +1,285 @@
+// Stand-in of the app's backend (mtop gateway + file broker upload), a small JDK HTTP server on loopback.
+// Start: java stubs/backend/StandInBackend.java [port] [dataDir]   (defaults: 8086, stubs/backend-data)
+// or from code/tests: StandInBackend.start(port, dataDir). Point the app at it with
+// -Dmtop.gateway=http://127.0.0.1:<port> (the mtop stand-in's default is http://127.0.0.1:8086).
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public final class StandInBackend {
+    public static final int DEFAULT_PORT = 8086;
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final File uploadDir;
+
+    private StandInBackend(HttpServer server, File dataDir, File uploadDir) {
+        this.server = server;
+        this.dataDir = dataDir;
+        this.uploadDir = uploadDir;
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:port (0 = any free port). dataDir holds one file per API, named
+     * {@code <api name>.json}, with the reply's "data" object ("{{base}}" in it becomes this server's URL);
+     * its static/ folder is served under /static/. Uploads are kept in
+     * system property "backend.uploads" (default: a temp folder).
+     */
+    public static StandInBackend start(int port, File dataDir) throws IOException {
+        File uploads = new File(System.getProperty("backend.uploads",
+                new File(System.getProperty("java.io.tmpdir"), "standin-backend-uploads").getPath()));
+        uploads.mkdirs();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInBackend backend = new StandInBackend(server, dataDir, uploads);
+        server.createContext("/gw/", backend::handleMtop);
+        server.createContext("/a/upload", backend::handleUpload);
+        server.createContext("/a/pupload", backend::handleUpload);
+        server.createContext("/uploads/", ex -> backend.serveFile(ex, uploads));
+        server.createContext("/static/", ex -> backend.serveFile(ex, new File(dataDir, "static")));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL to give the app as -Dmtop.gateway / filebroker host. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** /gw/<api>/<version>/ : answers from <dataDir>/<api>.json (name matched without case). */
+    private void handleMtop(HttpExchange ex) throws IOException {
+        try {
+            readAll(ex.getRequestBody());
+            String[] parts = ex.getRequestURI().getPath().split("/");
+            String api = parts.length > 2 ? parts[2] : "";
+            String v = parts.length > 3 ? parts[3] : "";
+            File file = findDataFile(api);
+            String ret;
+            String data;
+            if (file == null) {
+                ret = "FAIL_SYS_API_NOT_FOUNDED::API not found";
+                data = "{}";
+            } else {
+                api = file.getName().substring(0, file.getName().length() - ".json".length());
+                ret = "SUCCESS::call succeeded";
+                data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim()
+                        .replace("{{base}}", getBaseUrl());
+            }
+            String body = "{\"api\":" + quote(api) + ",\"v\":" + quote(v) + ",\"ret\":[" + quote(ret)
+                    + "],\"data\":" + data + "}";
+            ex.getResponseHeaders().set("x-aserver-sret", ret.substring(0, ret.indexOf("::")));
+            send(ex, 200, "application/json;charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+            System.out.println("[backend] " + ex.getRequestMethod() + " " + api + "/" + v + " -> " + ret);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private File findDataFile(String api) {
+        File[] files = dataDir.listFiles();
+        if (files == null || api.isEmpty()) {
+            return null;
+        }
+        String wanted = (api + ".json").toLowerCase(Locale.ROOT);
+        for (File f : files) {
+            if (f.isFile() && f.getName().toLowerCase(Locale.ROOT).equals(wanted)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** File broker upload: multipart form with a "file" part; replies with the uploaded file's name and URL. */
+    private void handleUpload(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            int b = type == null ? -1 : type.indexOf("boundary=");
+            Part part = b < 0 ? null : findFilePart(body, type.substring(b + "boundary=".length()).replace("\"", ""));
+            if (!"POST".equals(ex.getRequestMethod()) || part == null) {
+                send(ex, 200, "application/json;charset=UTF-8",
+                        "{\"code\":\"1\",\"message\":\"no file part\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String ext = part.fileName.lastIndexOf('.') >= 0 ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "";
+            String name = UUID.randomUUID().toString().replace("-", "") + ext.toLowerCase(Locale.ROOT);
+            Files.write(new File(uploadDir, name).toPath(), part.data);
+            int[] size = imageSize(part.data);
+            String reply = "{\"code\":\"0\",\"url\":" + quote(getBaseUrl() + "/uploads/" + name)
+                    + ",\"filename\":" + quote(name) + ",\"hash\":" + quote(sha1(part.data))
+                    + ",\"width\":" + quote(size == null ? "" : String.valueOf(size[0]))
+                    + ",\"height\":" + quote(size == null ? "" : String.valueOf(size[1]))
+                    + ",\"size\":" + part.data.length + "}";
+            send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+            System.out.println("[backend] upload " + part.fileName + " -> " + name);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** GET /uploads/<name> (uploaded files) and /static/<name> (the data folder's static/ images). */
+    private void serveFile(HttpExchange ex, File dir) throws IOException {
+        try {
+            String name = new File(ex.getRequestURI().getPath()).getName();
+            File f = new File(dir, name);
+            if (!f.isFile()) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String mime = Files.probeContentType(f.toPath());
+            send(ex, 200, mime == null ? "application/octet-stream" : mime, Files.readAllBytes(f.toPath()));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static final class Part {
+        String fileName;
+        byte[] data;
+    }
+
+    private static Part findFilePart(byte[] body, String boundary) {
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int headStart = pos + delim.length + 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            if (headEnd < 0) {
+                return null;
+            }
+            int next = indexOf(body, delim, headEnd + 4);
+            if (next < 0) {
+                return null;
+            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            if (head.contains("name=\"file\"")) {
+                Part p = new Part();
+                int fn = head.indexOf("filename=\"");
+                p.fileName = fn < 0 ? "file" : head.substring(fn + 10, head.indexOf('"', fn + 10));
+                int end = next - 2; // drop the CRLF before the delimiter
+                p.data = new byte[Math.max(0, end - (headEnd + 4))];
+                System.arraycopy(body, headEnd + 4, p.data, 0, p.data.length);
+                return p;
+            }
+            pos = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) {
+                if (hay[i + j] != needle[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /** Width and height of a PNG or JPEG, or null. */
+    private static int[] imageSize(byte[] d) {
+        if (d.length > 24 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') {
+            return new int[]{readInt(d, 16), readInt(d, 20)};
+        }
+        if (d.length > 4 && (d[0] & 0xff) == 0xFF && (d[1] & 0xff) == 0xD8) {
+            int i = 2;
+            while (i + 9 < d.length && (d[i] & 0xff) == 0xFF) {
+                int marker = d[i + 1] & 0xff;
+                int len = ((d[i + 2] & 0xff) << 8) | (d[i + 3] & 0xff);
+                if (marker >= 0xC0 && marker <= 0xC3) {
+                    int h = ((d[i + 5] & 0xff) << 8) | (d[i + 6] & 0xff);
+                    int w = ((d[i + 7] & 0xff) << 8) | (d[i + 8] & 0xff);
+                    return new int[]{w, h};
+                }
+                i += 2 + len;
+            }
+        }
+        return null;
+    }
+
+    private static int readInt(byte[] d, int off) {
+        return ((d[off] & 0xff) << 24) | ((d[off + 1] & 0xff) << 16) | ((d[off + 2] & 0xff) << 8) | (d[off + 3] & 0xff);
+    }
+
+    private static String sha1(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("SHA-1").digest(data)) {
+                sb.append(String.format("%02x", x));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static String quote(String s) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", DEFAULT_PORT);
+        File data = new File(args.length > 1 ? args[1] : System.getProperty("backend.data", "stubs/backend-data"));
+        if (!data.isDirectory()) {
+            System.err.println("data folder not found: " + data.getAbsolutePath());
+            System.exit(2);
+        }
+        StandInBackend backend = start(port, data);
+        System.out.println("[backend] serving " + data.getAbsolutePath() + " on " + backend.getBaseUrl()
+                + " (mtop: /gw/<api>/<v>/, upload: /a/upload)");
+    }
+}

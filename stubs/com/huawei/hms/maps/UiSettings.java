@@ -1,0 +1,18 @@
+// Stand-in for HMS maps: the map's gesture settings.
+package com.huawei.hms.maps;
+
+public final class UiSettings {
+    private boolean scrollGesturesEnabled = true;
+    private boolean zoomGesturesEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Phenix image loader SDK (not served by any registry).
+package com.taobao.phenix.cache.memory;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+/** A bitmap drawable the loader may recycle; downgrade2Passable() hands it over to plain use. */
+public class ReleasableBitmapDrawable extends BitmapDrawable {
+    private boolean passable;
+
+    public ReleasableBitmapDrawable(Resources res, Bitmap bitmap) {
+        super(res, bitmap);
+    }
+
+    public void downgrade2Passable() {
+        passable = true;
+    }
+
+    public boolean isPassable() {
+        return passable;
+    }
+}

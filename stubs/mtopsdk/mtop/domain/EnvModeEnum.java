@@ -1,0 +1,19 @@
+// Stand-in of the mtop SDK's environment modes (ordinals are stored by the app under "app_env", in the order of anet's ENV).
+package mtopsdk.mtop.domain;
+
+public enum EnvModeEnum {
+    ONLINE(0),
+    PREPARE(1),
+    TEST(2),
+    TEST_SANDBOX(3);
+
+    private final int envMode;
+
+    EnvModeEnum(int envMode) {
+        this.envMode = envMode;
+    }
+
+    public int getEnvMode() {
+        return envMode;
+    }
+}
