@@ -38,10 +38,6 @@ public class Request {
         return httpUrl;
     }
 
-    public String getUrlString() {
-        return httpUrl.urlString();
-    }
-
     public String getMethod() {
         return method;
     }

@@ -12,8 +12,4 @@ public class ALog {
     public static void setUseTlog(boolean use) {
         useTlog = use;
     }
-
-    public static boolean isPrintLog() {
-        return printLog;
-    }
 }

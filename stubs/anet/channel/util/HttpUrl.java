@@ -21,18 +21,6 @@ public class HttpUrl {
         }
     }
 
-    public String scheme() {
-        return url.getProtocol();
-    }
-
-    public String host() {
-        return url.getHost();
-    }
-
-    public int getPort() {
-        return url.getPort();
-    }
-
     public String path() {
         return url.getPath();
     }

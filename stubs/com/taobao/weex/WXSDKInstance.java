@@ -25,8 +25,4 @@ public class WXSDKInstance {
     public String getBundleUrl() {
         return mBundleUrl;
     }
-
-    public void setBundleUrl(String bundleUrl) {
-        mBundleUrl = bundleUrl;
-    }
 }

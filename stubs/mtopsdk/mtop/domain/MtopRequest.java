@@ -61,10 +61,6 @@ public class MtopRequest implements Serializable {
         this.dataParams = dataParams == null ? null : new HashMap<>(dataParams);
     }
 
-    public String getKey() {
-        return apiName == null || version == null ? null : (apiName + "$" + version).toLowerCase();
-    }
-
     @Override
     public String toString() {
         return "MtopRequest [apiName=" + apiName + ", version=" + version + ", data=" + data

@@ -8,10 +8,7 @@ public final class ErrorConstant {
     public static final String ERRCODE_JSONDATA_PARSE_ERROR = "ANDROID_SYS_JSONDATA_PARSE_ERROR";
     public static final String ERRMSG_JSONDATA_PARSE_ERROR = "Reply could not be parsed";
     public static final String ERRCODE_MTOPCONTEXT_INIT_ERROR = "ANDROID_SYS_MTOPCONTEXT_INIT_ERROR";
-    public static final String ERRCODE_API_NOT_FOUNDED = "FAIL_SYS_API_NOT_FOUNDED";
     public static final String ERRCODE_SESSION_EXPIRED = "FAIL_SYS_SESSION_EXPIRED";
-    public static final String ERRCODE_LOGIN_CANCEL = "ANDROID_SYS_LOGIN_CANCEL";
-    public static final String ERRCODE_LOGIN_FAIL = "ANDROID_SYS_LOGIN_FAIL";
 
     private ErrorConstant() {
     }

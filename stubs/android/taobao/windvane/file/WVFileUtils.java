@@ -8,8 +8,4 @@ public class WVFileUtils {
     public static void setAuthority(String authority) {
         sAuthority = authority;
     }
-
-    public static String getAuthority() {
-        return sAuthority;
-    }
 }

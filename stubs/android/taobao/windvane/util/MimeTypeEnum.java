@@ -12,10 +12,6 @@ public enum MimeTypeEnum {
         this.mimeType = mimeType;
     }
 
-    public String getSuffix() {
-        return suffix;
-    }
-
     public String getMimeType() {
         return mimeType;
     }

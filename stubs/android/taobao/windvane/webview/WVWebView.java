@@ -92,7 +92,8 @@ public class WVWebView extends WebView implements IWVWebView {
         super.destroy();
     }
 
-    private class Bridge {
+    /** The object that the page reaches as window.__windvane__. */
+    public final class Bridge {
         @JavascriptInterface
         public void call(final String plugin, final String action, final String params, final String token) {
             mMainHandler.post(() -> WVJsBridge.getInstance().callMethod(WVWebView.this, plugin, action, params, token));

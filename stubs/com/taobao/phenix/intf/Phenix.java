@@ -80,10 +80,6 @@ public class Phenix {
         mModuleStrategySupplier = supplier;
     }
 
-    public ModuleStrategySupplier getModuleStrategySupplier() {
-        return mModuleStrategySupplier;
-    }
-
     public void setImageFlowMonitor(TBImageFlowMonitor monitor) {
         mImageFlowMonitor = monitor;
     }

@@ -60,10 +60,6 @@ public class SchemeInfo {
         return type == LOCAL_FILE || type == LOCAL_RES;
     }
 
-    public boolean isNetworkUri() {
-        return type == NETWORK;
-    }
-
     public String getPath() {
         return url;
     }

@@ -6,17 +6,14 @@ import android.app.Application;
 /** Holds the app's IImageStrategySupport for the URL strategy. */
 public class ImageInitBusinss {
     private static volatile ImageInitBusinss sInstance;
-    private final Application mApplication;
     private final IImageStrategySupport mSupport;
-    private volatile int mConfigVersion;
 
-    private ImageInitBusinss(Application application, IImageStrategySupport support) {
-        mApplication = application;
+    private ImageInitBusinss(IImageStrategySupport support) {
         mSupport = support;
     }
 
     public static synchronized ImageInitBusinss newInstance(Application application, IImageStrategySupport support) {
-        sInstance = new ImageInitBusinss(application, support);
+        sInstance = new ImageInitBusinss(support);
         return sInstance;
     }
 
@@ -24,12 +21,7 @@ public class ImageInitBusinss {
         return sInstance;
     }
 
-    public IImageStrategySupport getStrategySupport() {
-        return mSupport;
-    }
-
-    /** The remote config changed: URL decisions after this read the new values. */
+    /** The remote config changed; the strategy reads values through the support when it decides, so nothing is held to refresh. */
     public void notifyConfigsChange() {
-        mConfigVersion++;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.taobao.android.nav.Nav;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,7 @@ import java.util.List;
  * Application that the manifest names, then the launcher activity is created, started, resumed and made visible;
  * given -Droute=URL, that URL is opened the way the Nav router opens it (an implicit VIEW intent resolved through
  * the manifest's intent filters). It prints the texts on screen and writes a PNG of it (-Dpng=FILE).
+ * The backend stand-in (stubs/backend) serves the app's calls from stubs/backend-data on a loopback port.
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.oblaren.reseller.StartApp [-Droute=URL]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +62,22 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        backend.StandInBackend server = backend.StandInBackend.start(0, new File("stubs/backend-data"));
+        System.setProperty("mtop.gateway", server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(NEEDED[1]).asSubclass(Activity.class)).setup().visible().get();
         String route = System.getProperty("route");
         if (route != null && !route.isEmpty()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(route)).setPackage(app.getPackageName());
-            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
+            if (!Nav.from(activity).toUri(route)) {
                 System.out.println("No screen answers " + route);
                 return;
             }
-            activity = Robolectric.buildActivity(
-                    Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().visible().get();
+            Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            String screen = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent)
+                    .setup().visible().get();
         }
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

@@ -13,10 +13,6 @@ public class DXImageWidgetNode extends DXWidgetNode {
         return mImageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        mImageUrl = imageUrl;
-    }
-
     @Override
     protected View onCreateView(Context context) {
         return new ImageView(context);

@@ -14,10 +14,6 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
         return mText;
     }
 
-    public void setText(CharSequence text) {
-        mText = text;
-    }
-
     @Override
     protected View onCreateView(Context context) {
         return new TextView(context);

@@ -5,19 +5,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-/** A bitmap drawable the loader may recycle; downgrade2Passable() hands it over to plain use. */
+/** A bitmap drawable the loader may recycle; downgrade2Passable() hands it over to plain use (this loader never recycles). */
 public class ReleasableBitmapDrawable extends BitmapDrawable {
-    private boolean passable;
-
     public ReleasableBitmapDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
     }
 
     public void downgrade2Passable() {
-        passable = true;
-    }
-
-    public boolean isPassable() {
-        return passable;
     }
 }

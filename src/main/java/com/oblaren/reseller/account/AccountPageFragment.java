@@ -24,9 +24,9 @@ import com.oblaren.reseller.account.presenter.IDrzAccountView;
 import com.oblaren.reseller.account.viewholder.DrzBaseViewHolder;
 import com.oblaren.reseller.account.viewholder.LazHeaderViewHolder;
 import com.oblaren.reseller.account.viewholder.ViewHolderFactory;
-import com.oblaren.reseller.messages.MessagesActivityNew;
 import com.oblaren.reseller.messages.listener.MessageJumpListener;
 import com.oblaren.reseller.mvp.base.DrzBaseTabFragment;
+import com.taobao.android.nav.Nav;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AccountPageFragment extends DrzBaseTabFragment<DrzAccountPresenter>
         @Override
         public void jumpToMessage() {
             if (getActivity() != null) {
-                startActivity(new Intent(getActivity(), MessagesActivityNew.class));
+                Nav.from(getActivity()).toUri("http://native.m.oblaren.com/msgContainer");
             }
         }
 

@@ -50,8 +50,8 @@ public class FileBrokerConfig implements IFileBrokerConfig {
 
   @Override
   public String getRequestHost() {
-    // Always returns the Oblaren BD host, whatever the user's country.
-    return HOST_OBLAREN_BD;
+    // The Oblaren BD host, whatever the user's country, unless -Dfilebroker.host names another.
+    return System.getProperty("filebroker.host", HOST_OBLAREN_BD);
   }
 
   @Override

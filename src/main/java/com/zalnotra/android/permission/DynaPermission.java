@@ -127,7 +127,7 @@ public final class DynaPermission {
     public static final synchronized DynaPermission withActivity(Activity activity) {
         //validate
         if (instance != null) {
-            if (activity.hashCode() == instance.hashCode()) { // re-check, ignore
+            if (activity == instance.mActivityRef.get()) { // re-check, ignore
                 return instance;
             } else {
                 instance.dispose();

@@ -8,8 +8,8 @@ import java.io.Serializable;
 
 /**
  * One region of the location tree (province, city, area ...): its id, its name, its level in the
- * tree and, on the location tree page, the title of the row it fills. Rows are enabled unless set
- * otherwise. Two items are equal when id, name and level match.
+ * tree and, on the location tree page, the title of the row it fills and whether that row can be
+ * tapped (enabled unless set otherwise). Two items are equal when id, name and level match.
  */
 public class AddressItem implements Parcelable, Serializable {
 
@@ -71,6 +71,10 @@ public class AddressItem implements Parcelable, Serializable {
 
     public boolean isEnable() {
         return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
     }
 
     @Override

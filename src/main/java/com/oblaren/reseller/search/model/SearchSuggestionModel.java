@@ -20,7 +20,7 @@ public class SearchSuggestionModel extends BaseModel<SearchSuggestionEntity> {
      * The result is parsed as SearchSuggestionResponse and delivered through the callback.
      * decodeResponse is not used for it.
      */
-    public void requestSearchSuggestion(String keyword, IModelDataProcess<SearchSuggestionResponse> suggestionResponseIModelDataProcess) {
+    public void requestSearchSuggestion(String keyword, IModelDataProcess suggestionResponseIModelDataProcess) {
         SearchSuggestRequest request = new SearchSuggestRequest();
         request.setAppId("YOUR_APP_ID");
         request.setAPI_NAME(DrzSearchMtopApi.SEARCH_SUGGESTION.API);

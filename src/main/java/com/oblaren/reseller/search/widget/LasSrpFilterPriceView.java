@@ -18,7 +18,7 @@ import com.oblaren.reseller.search.data.result.filter.PriceFilterGroupBean;
 import com.oblaren.reseller.search.event.SearchDoneEvent;
 import com.oblaren.reseller.search.listener.OnFilterGroupViewActionListener;
 import com.oblaren.reseller.search.util.LazadaLangInfo;
-import com.oblaren.reseller.search.util.ParseUtil;
+import com.zalnotra.android.trade.kit.utils.SafeParser;
 
 import de.greenrobot.event.EventBus;
 
@@ -154,13 +154,13 @@ public class LasSrpFilterPriceView extends FrameLayout implements TextView.OnEdi
 
     public int getMin() {
         String text = removeSeparator(mMinText.getText().toString().trim());
-        // DEF_VALUE is the fallback given to ParseUtil, and onRangeChanged treats it as no bound.
-        return ParseUtil.parseInt(text, DEF_VALUE);
+        // DEF_VALUE is the fallback given to SafeParser, and onRangeChanged treats it as no bound.
+        return SafeParser.parseInt(text, DEF_VALUE);
     }
 
     public int getMax() {
         String text = removeSeparator(mMaxText.getText().toString().trim());
-        return ParseUtil.parseInt(text, DEF_VALUE);
+        return SafeParser.parseInt(text, DEF_VALUE);
     }
 
     private String mSelectedMinValue;

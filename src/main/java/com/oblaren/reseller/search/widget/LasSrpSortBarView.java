@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.search.data.entities.LasSrpSortBarConfigBean;
 import com.oblaren.reseller.search.listener.OnSortBarActionListener;
-import com.oblaren.reseller.search.util.ParseUtil;
+import com.zalnotra.android.trade.kit.utils.SafeParser;
 import com.zalnotra.core.utils.UIUtils;
 
 import java.util.Set;
@@ -199,7 +199,7 @@ public class LasSrpSortBarView extends FrameLayout implements View.OnClickListen
     public void setFilterCount(String filterCount) {
         // A count of zero or below hides the badge. Otherwise the string is shown exactly as
         // given, not the parsed number.
-        if (ParseUtil.parseInt(filterCount, 0) <= 0) {
+        if (SafeParser.parseInt(filterCount, 0) <= 0) {
             mFilterCount.setVisibility(GONE);
         } else {
             mFilterCount.setVisibility(VISIBLE);

@@ -26,6 +26,7 @@ import com.zalnotra.android.uikit.view.image.TUrlImageView;
 import com.zalnotra.core.utils.UIUtils;
 import com.skydoves.powermenu.CustomPowerMenu;
 import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.taobao.android.nav.Nav;
 
 import java.util.List;
@@ -155,7 +156,7 @@ public class StoreProductViewHolder extends RecyclerView.ViewHolder {
                             LazResHelper.getString(R.string.address_edit_button, context)))
                     .addItem(new IconPowerMenuItem(ContextCompat.getDrawable(context, R.drawable.delete),
                             LazResHelper.getString(R.string.drz_remove, context)))
-                    .setOnMenuItemClickListener((position, item) -> {
+                    .setOnMenuItemClickListener((OnMenuItemClickListener<IconPowerMenuItem>) (position, item) -> {
                         // Position 0 is the edit entry and any other position is remove, matching
                         // the order of addItem.
                         if (position == 0) {

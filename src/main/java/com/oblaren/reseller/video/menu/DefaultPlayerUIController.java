@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.utils.UICommonUtils;
-import com.oblaren.reseller.video.player.YouTubePlayerView;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerListener;

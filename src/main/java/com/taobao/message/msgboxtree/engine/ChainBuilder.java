@@ -23,6 +23,9 @@ class ChainBuilder implements ChainConfigSupport {
 
         List<TaskHandler> returnList = new ArrayList<>();
         List<Pair<TaskHandler, Config>> handlerList = mListMap.get(taskType);
+        if (handlerList == null) {
+            return null;
+        }
         for (Pair<TaskHandler, Config> pair : handlerList) {
             if (pair.second == null || !pair.second.isOnlyFirst() || executeInfo.isFirstFlag()) {
                 returnList.add(pair.first);

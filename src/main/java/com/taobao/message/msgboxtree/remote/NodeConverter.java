@@ -105,12 +105,12 @@ public class NodeConverter {
                     node.setDataCode(new Code(folder.getFolderId()));
                 }
             } else if (remoteNode.getType() == 1) {
-                Result<ProtocolInfo<Session>> sessionResult = ProtocolParser.process(remoteNode.getData());
+                Result<ProtocolInfo> sessionResult = ProtocolParser.process(remoteNode.getData());
                 if (sessionResult.isSuccess() && sessionResult.getData() != null && sessionResult.getData().bodyEntity instanceof Session) {
                     Session session = (Session) sessionResult.getData().bodyEntity;
                     if (session != null) {
-                        Map<String, Object> sessionRawData = session.getSessionData();
-                        Map<String, Object> localData = session.getLocalData();
+                        Map<String, String> sessionRawData = session.getSessionData();
+                        Map<String, String> localData = session.getLocalData();
                         // Session local data is created when it is missing, so the summary keys
                         // below have a map to go into.
                         if(localData == null){
@@ -129,7 +129,7 @@ public class NodeConverter {
                     }
                 }
             } else if (remoteNode.getType() == 2) {
-                Result<ProtocolInfo<Message>> messageResult = ProtocolParser.process(remoteNode.getData());
+                Result<ProtocolInfo> messageResult = ProtocolParser.process(remoteNode.getData());
                 if (messageResult.isSuccess() && messageResult.getData() != null && messageResult.getData().bodyEntity instanceof Message) {
                     Message message = (Message) messageResult.getData().bodyEntity;
                     if (message != null) {

@@ -69,7 +69,7 @@ public class MsgItemTabView  extends FrameLayout implements View.OnClickListener
     String nonReadNum = nonreadNum > 99 ? "99+" : String.valueOf(nonreadNum);
     // Style 0 applies only to a reminding entrance in the expanded state; every other case gets 1.
     int style = 0;
-    if (!mTabSessionVO.isRemind() || collapsedStyle) {
+    if (!mSessionVO.isRemind() || collapsedStyle) {
       style = 1;
     }
     mBubbleView.updateBububleView(nonreadNum <= 0 ? 1 : 0, style, nonReadNum);
@@ -79,8 +79,7 @@ public class MsgItemTabView  extends FrameLayout implements View.OnClickListener
   public void onClick(View v) {
     try {
       // mSessionVO stays null until updateData has run; failures here are only printed.
-      MsgCategoryCenterActivity.launchActivity(v.getContext(), mSessionVO);
-      MessageListTrackUtils.sendTabChannelTrack(mSessionVO);
+      LazMsgCenterActivity.launchActivity(v.getContext(), mSessionVO);
     }catch (Exception e){
       e.printStackTrace();
     }

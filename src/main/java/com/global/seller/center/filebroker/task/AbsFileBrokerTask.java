@@ -524,7 +524,7 @@ public abstract class AbsFileBrokerTask<T extends FileBrokerUploadResult> implem
     // For Override
     @NonNull
     protected String getUrlScheme() {
-        return SCHEME_HTTPS;
+        return System.getProperty("filebroker.scheme", SCHEME_HTTPS);
     }
 
     @NonNull

@@ -119,7 +119,7 @@ public  class PopupMenuWindow extends PopupWindow implements View.OnClickListene
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 
         window.setAttributes(lp);
-        showAtLocation(window.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) window.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

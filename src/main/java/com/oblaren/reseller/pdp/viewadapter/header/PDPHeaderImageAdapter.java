@@ -38,7 +38,7 @@ import com.oblaren.reseller.utils.PdpNetworkUtils;
 import com.oblaren.reseller.utils.UrlCheckUtil;
 import com.oblaren.reseller.video.lazvideo.LazVideoPlayerDelegate;
 import com.oblaren.reseller.video.menu.DefaultPlayerUIController;
-import com.oblaren.reseller.video.player.YouTubePlayerView;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 import com.zalnotra.android.uikit.view.image.TUrlImageView;
 import com.zalnotra.android.utils.LLog;
 import com.zalnotra.android.utils.StringUtil;

@@ -64,7 +64,7 @@ public class ImageCursorHelper implements LoaderManager.LoaderCallbacks<Cursor> 
         }
 
         // start() must have created the loader with IMAGE_LOADER_ID before restart is called.
-        ImageCursorLoader loader = (ImageCursorLoader)mLoaderManager.getLoader(IMAGE_LOADER_ID);
+        ImageCursorLoader loader = (ImageCursorLoader)mLoaderManager.<Cursor>getLoader(IMAGE_LOADER_ID);
         loader.updateLoaderByBucketId(newBucketId);
         // restartLoader calls onCreateLoader, which records the new bucket in mCurrentBucketId.
         mLoaderManager.restartLoader(IMAGE_LOADER_ID, bundle, this);

@@ -692,8 +692,8 @@ public class NodeRepositoryImpl implements NodeRepository {
     boolean result = false;
     CallContext ctx = CallContext.obtain(identify);
     for (SessionDO finalSessionVO : sessionDO) {
-      Map<String, Object> sessionData = finalSessionVO.getSessionData();
-      Map<String, Object> localData = finalSessionVO.getLocalData();
+      Map<String, String> sessionData = finalSessionVO.getSessionData();
+      Map<String, String> localData = finalSessionVO.getLocalData();
       if (localData == null) {
         localData = new HashMap<>();
         finalSessionVO.setLocalData(localData);

@@ -195,7 +195,7 @@ public class SessionListTaskHandlerSet {
 
             // Virtual nodes are dropped from the result. Every node gets its virtual flag from the
             // same parent child default, so either the whole list survives or none of it does.
-            List<Node> targetNodes = new ArrayList<>();
+            List<ContentNode> targetNodes = new ArrayList<>();
             for (ContentNode node : nodes) {
                 if (!node.isVirtual()) {
                     targetNodes.add(node);

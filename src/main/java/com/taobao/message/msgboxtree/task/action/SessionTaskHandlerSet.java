@@ -185,7 +185,7 @@ public class SessionTaskHandlerSet {
 
             MessageLog.i("session_clear","start......");
 
-            List<Session> notReadSessions = mSessionRepository.getSessionUnReadList();
+            List<com.taobao.message.orm_common.model.SessionModel> notReadSessions = mSessionRepository.getSessionUnReadList();
             MessageLog.i("session_clear","未读数数量："+notReadSessions.size());
             // The clear request is sent without a callback and is not awaited. The unread list is
             // passed to the observer whatever the request's outcome.
@@ -236,7 +236,7 @@ public class SessionTaskHandlerSet {
 
         @Override
         public void execute(Task<ListData> task, TaskObserver<ListResult> observer, ExecuteContext context, CallContext callContext) {
-            List<Node> childNodes = new ArrayList<>();
+            List<ContentNode> childNodes = new ArrayList<>();
             long startTime = MsgKitTimeUtil.getCurrentTimeStamp();
             ListData listData = task.getData();
             Code target = task.getTarget();
@@ -265,7 +265,7 @@ public class SessionTaskHandlerSet {
             }
             MessageLog.d(TAG,Thread.currentThread().getName()," nodeId: ", target," data:", nodeList);
             long cursor = listData.getCursor();
-            int fetchType = listData.getFetchType();
+            com.taobao.message.common.inter.service.type.FetchType fetchType = listData.getFetchType();
             int pageSize = listData.getPageSize();
             // Sorting is keyed on the parent of the session node, not on the session node itself.
             mNodeHelper.sort(task.getTree().getParentNode(target), nodeList);
@@ -318,7 +318,7 @@ public class SessionTaskHandlerSet {
             // Returns null unless lastMessageId, content, senderId and senderAccountType are all
             // non-empty. lastMessageTime is optional but must be a String when present, because it
             // is cast directly.
-            Map<String, Object> map = sessionSrc.getSessionData();
+            Map<String, String> map = sessionSrc.getSessionData();
 
             // lastMessageId
             String lastMessageId = ValueUtil.getString(map, "lastMessageId");
@@ -377,7 +377,7 @@ public class SessionTaskHandlerSet {
             messageDst.setBody(body);
 
             // messageData： ext
-            Map<String, Object> ext = new HashMap<>();
+            Map<String, String> ext = new HashMap<>();
             // headUrl is copied as avatarUrl even when absent, in which case a null value is
             // stored.
             ext.put("avatarUrl", map.get("headUrl"));

@@ -1,5 +1,6 @@
 package com.taobao.message.ripple.sync.task;
 
+import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.event.Event;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.common.inter.service.type.EventType;
@@ -96,7 +97,7 @@ public class MessageAndSessionTask extends BaseTask {
         if (sessions == null || sessions.isEmpty()) {
             return true;
         }
-        final List<String> sessionCodes = new ArrayList<>();
+        final List<Code> sessionCodes = new ArrayList<>();
         for (Session session : sessions) {
             sessionCodes.add(session.getSessionCode());
         }
@@ -104,8 +105,8 @@ public class MessageAndSessionTask extends BaseTask {
         CallContext context = CallContext.obtain(identifier);
 
         for (Session session : sessions) {
-            Map<String, Object> sessionData = session.getSessionData();
-            Map<String, Object> localData = session.getLocalData();
+            Map<String, String> sessionData = session.getSessionData();
+            Map<String, String> localData = session.getLocalData();
             if (localData == null) {
                 localData = new HashMap<>();
                 session.setLocalData(localData);
@@ -204,7 +205,7 @@ public class MessageAndSessionTask extends BaseTask {
             ImMonitorTrackUtil.trackChainCostTime("constant_sync2DB", getTaskId());
 
             commitSuccessOrFail(true, "", "");
-            final List<String> messageCodeList = new ArrayList<>();
+            final List<Code> messageCodeList = new ArrayList<>();
             for (Message message : messages) {
                 messageCodeList.add(message.getMessageCode());
                 IMUTMonitorManager.getInstance().commitMonitorSuccess(message.getFromTaskId(), "200");

@@ -123,7 +123,7 @@ public final class AddressFieldFactory {
      */
     @NonNull
     public static AddressActionField<AddressItem> create1stLevelField(@NonNull final UserAddress address, Context viewContext) {
-        return AddressActionFieldBuilder.create()
+        return AddressActionFieldBuilder.<AddressItem>create()
                 .setType(AddressActionFieldType.SPINNER)
                 .setValue(AddressLocationProvider.getLocationTreeId(address, LocationTreeLevel.FIRST))
                 .setDisplayText(AddressLocationProvider.getLocationTreeName(address, LocationTreeLevel.FIRST))
@@ -142,7 +142,7 @@ public final class AddressFieldFactory {
      */
     @NonNull
     public static AddressActionField<AddressItem> createLocationSecondLevelField(@NonNull final UserAddress address, Context viewContext) {
-        return AddressActionFieldBuilder.create()
+        return AddressActionFieldBuilder.<AddressItem>create()
                 .setType(AddressActionFieldType.SPINNER)
                 .setValue(AddressLocationProvider.getLocationTreeId(address, LocationTreeLevel.SECOND))
                 .setDisplayText(AddressLocationProvider.getLocationTreeName(address, LocationTreeLevel.SECOND))
@@ -161,7 +161,7 @@ public final class AddressFieldFactory {
      */
     @NonNull
     public static AddressActionField<AddressItem> createLocationThirdLevelField(@NonNull final UserAddress address, Context viewContext) {
-        return AddressActionFieldBuilder.create()
+        return AddressActionFieldBuilder.<AddressItem>create()
                 .setType(AddressActionFieldType.SPINNER)
                 .setValue(AddressLocationProvider.getLocationTreeId(address, LocationTreeLevel.THIRST))
                 .setDisplayText(AddressLocationProvider.getLocationTreeName(address, LocationTreeLevel.THIRST))

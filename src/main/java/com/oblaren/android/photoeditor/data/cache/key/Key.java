@@ -1,0 +1,7 @@
+package com.oblaren.android.photoeditor.data.cache.key;
+
+/**
+ * Identifies a cached resource. Implementations must give equals and hashCode.
+ */
+public interface Key {
+}
