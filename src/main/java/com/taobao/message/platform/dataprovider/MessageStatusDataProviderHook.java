@@ -181,7 +181,7 @@ public class MessageStatusDataProviderHook implements IDataProviderHook {
                         // Any other result code leaves local state untouched.
                         if (resultCode == 200)  {
                             if (session.getLocalData() == null) {
-                                session.setLocalData(new HashMap<String, Object>());
+                                session.setLocalData(new HashMap<String, String>());
                             }
                             // Stored as a string of the reported timestamp. Later comparisons
                             // above read it back through ValueUtil.getLong.

@@ -119,7 +119,7 @@ public class NodeDataProvider implements IDataProvider {
                 TreeEngine.class, mIdentifier);
         mChatInfo = chatInfo;
         this.mMode = dataPriorityMode;
-        mScheduler = new DefalutScheduler();
+        mScheduler = scheduler;
         mDataProviderHooks = new ArrayList<>();
 
         mDataManager = new DataManager(identifier);
@@ -307,7 +307,7 @@ public class NodeDataProvider implements IDataProvider {
                                     // Outer cache listeners get null data here. Only the callback
                                     // is forwarded.
                                     if (listener != null && listener instanceof GetResultCacheListener) {
-                                        ((GetResultCacheListener<List<Code>, Void>)listener).onCache(null, result);
+                                        ((GetResultCacheListener)listener).onCache(null, result);
                                     }
                                 }
 
@@ -589,6 +589,34 @@ public class NodeDataProvider implements IDataProvider {
         }
         mLoadingDataFlag = true;
         loadMoreImpl(listener, local, searchKey);
+    }
+
+    /**
+     * Load-more of only the unread sessions (onlyUnread) or only the starred ones (onlyStared,
+     * with the star tag); the page is found from the oldest shown node.
+     */
+    public void loadMoreFilterSession(final GetResultListener listener, final boolean onlyUnread, final boolean onlyStared, final String starTag) {
+        if (mLoadingDataFlag) {
+            return;
+        }
+        mLoadingDataFlag = true;
+        String chainId = MsgKitMonitor.getChainId();
+        MsgKitMonitor.putMonitorInCache(chainId);
+        getNodeCode(new NodeDataProvider$3(this, onlyUnread, onlyStared, starTag, MsgKitTimeUtil.getCurrentTimeStamp(), listener, chainId));
+    }
+
+    /**
+     * Load-more of messages (isMessage) or conversations; with a locate message id, the position of
+     * that message in the loaded page is sent as message_locate_event.
+     */
+    public void loadMoreLocate(final GetResultListener listener, final boolean isMessage, final String locateMessageid) {
+        if (mLoadingDataFlag) {
+            return;
+        }
+        mLoadingDataFlag = true;
+        loadMoreChainId = MsgKitMonitor.getChainId();
+        MsgKitMonitor.putMonitorInCache(loadMoreChainId);
+        getNodeCode(new NodeDataProvider$6(this, isMessage, locateMessageid, listener));
     }
 
     public ObservableList<MessageWrapper> getObservableList() {
@@ -1417,7 +1445,7 @@ public class NodeDataProvider implements IDataProvider {
 
     }
 
-    private class LocalPriorityDataProcessor extends BaseDataProcessor {
+    class LocalPriorityDataProcessor extends BaseDataProcessor {
         public LocalPriorityDataProcessor(GetResultListener<List<Code>, Void> listener) {
             super(listener);
         }

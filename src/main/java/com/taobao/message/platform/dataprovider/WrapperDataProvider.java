@@ -147,19 +147,18 @@ public class WrapperDataProvider implements EventListener, IDataProvider {
 
     public void loadMoreSession( final GetResultListener<Void,Void> listener) {
         mNodeDataProvider.setNodeFilter(null);
-        // The two booleans pick the paging kind: (false, false) for all sessions, (true, false)
-        // for unread, and (false, true) with markType for starred.
+        // All sessions; the unread and starred pages go through loadMoreFilterSession.
         mNodeDataProvider.loadMoreSession(listener, false, false, null);
     }
 
     public void loadMoreUnreadSession(final GetResultListener<Void,Void> listener) {
         mNodeDataProvider.setNodeFilter(null);
-        mNodeDataProvider.loadMoreSession(listener, true, false, null);
+        mNodeDataProvider.loadMoreFilterSession(listener, true, false, null);
     }
 
     public void loadMoreStaredSession(final GetResultListener<Void,Void> listener, String markType) {
         mNodeDataProvider.setNodeFilter(null);
-        mNodeDataProvider.loadMoreSession(listener, false, true, markType);
+        mNodeDataProvider.loadMoreFilterSession(listener, false, true, markType);
     }
 
     /**

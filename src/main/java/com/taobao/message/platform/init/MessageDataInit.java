@@ -82,7 +82,7 @@ public class MessageDataInit {
                     int namespace = ConfigManager.getInstance().getEnvParamsProvider().getNamespace(identifier);
                     int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(identifier);
                     String userId = ConfigManager.getInstance().getLoginAdapter().getUserId(identifier);
-                    List<Integer> dataList = SyncDataSource.getInstance().getInitSuccessSyncDataTypes(namespace, accountType, userId);
+                    java.util.Set<String> dataList = SyncDataSource.getInstance().getInitSuccessSyncDataTypes(namespace, accountType, userId);
                     if (dataList.isEmpty()) {
                         syncDataError = true;
                         MessageLog.d(TAG, "init status = success but sync data is error");

@@ -517,7 +517,7 @@ public abstract class AbsFileBrokerTask<T extends FileBrokerUploadResult> implem
 
     @NonNull
     protected String getRequestUrl() {
-        return new Uri.Builder().scheme(getUrlScheme()).authority(getUrlHost())
+        return new Uri.Builder().scheme(getUrlScheme()).encodedAuthority(getUrlHost())
                 .path(getUrlPath()).build().toString();
     }
 

@@ -103,7 +103,7 @@ public class GetAccountTaskHandler implements TaskHandler<ListData,List<ContentN
                                     for (ContentNode contentNode : nodes) {
                                         if (contentNode.isSessionNode() && contentNode.getEntityData() != null && contentNode.getEntityData() instanceof Session) {
                                             if (((Session) contentNode.getEntityData()).getExt() == null) {
-                                                ((Session) contentNode.getEntityData()).setExt(new HashMap<String, Object>());
+                                                ((Session) contentNode.getEntityData()).setExt(new HashMap<String, String>());
                                             }
                                             ((Session) contentNode.getEntityData()).getExt().put("account", JSON.toJSONString(account));
                                         } else if (contentNode.isMessageNode() && contentNode.getEntityData() != null && contentNode.getEntityData() instanceof Message) {
@@ -153,7 +153,7 @@ public class GetAccountTaskHandler implements TaskHandler<ListData,List<ContentN
                                                         if (contentNode != null) {
                                                             if (contentNode.isSessionNode() && contentNode.getEntityData() != null && contentNode.getEntityData() instanceof Session) {
                                                                 if (((Session) contentNode.getEntityData()).getExt() == null) {
-                                                                    ((Session) contentNode.getEntityData()).setExt(new HashMap<String, Object>());
+                                                                    ((Session) contentNode.getEntityData()).setExt(new HashMap<String, String>());
                                                                 }
                                                                 ((Session) contentNode.getEntityData()).getExt().put("account", JSON.toJSONString(account));
                                                                 contentNodeList.add(contentNode);

@@ -7,7 +7,7 @@ package com.taobao.message.common.inter.service.event;
 public class Event<T> {
     public String type;
     public String name;
-    public T content;
+    public Object content;
     public Object arg1;
     public Object arg2;
     public Object arg3;

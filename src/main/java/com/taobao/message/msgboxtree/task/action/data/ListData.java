@@ -15,6 +15,9 @@ public class ListData implements Cloneable{
      */
     private long cursor = -1;
     private FetchType fetchType = FetchType.FetchTypeNew;
+    private boolean loadLocal;
+    private boolean forceRemote;
+    private long requestTime;
     private int pageSize = 15;
     private int pageNum = 1;
     private int pagingMode = PAGING_MODE_SINGLE;
@@ -110,6 +113,18 @@ public class ListData implements Cloneable{
 
     public void setExtData(String extData) {
         this.extData = extData;
+    }
+
+    public void setLoadlocal(boolean loadLocal) {
+        this.loadLocal = loadLocal;
+    }
+
+    public void setForceRemote(boolean forceRemote) {
+        this.forceRemote = forceRemote;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
     }
 
     /**

@@ -1,0 +1,75 @@
+package com.taobao.message.platform;
+
+import com.taobao.message.msgboxtree.engine.ChainConfigSupport;
+import com.taobao.message.msgboxtree.engine.TaskHandler;
+import com.taobao.message.msgboxtree.engine.TreeEngine;
+import com.taobao.message.msgboxtree.repository.FolderRepository;
+import com.taobao.message.msgboxtree.repository.MessageRepository;
+import com.taobao.message.msgboxtree.repository.NodeRepository;
+import com.taobao.message.msgboxtree.repository.SessionRepository;
+import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
+import com.taobao.message.msgboxtree.task.action.ListResult2ContentListConvertHandler;
+import com.taobao.message.msgboxtree.task.action.SessionListTaskHandlerSet;
+import com.taobao.message.msgboxtree.task.action.SessionTaskHandlerSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sets the handler chains of the tree engine's task types: the init tasks (configInitTask), the
+ * child list of a node (LIST: its sessions), the message list of a session (LIST_MESSAGE) and the
+ * computed values (configComputeChain). Subclasses choose the parts through the protected methods.
+ */
+public abstract class DefaultConfigHelper {
+    protected final MessageRepository mMessageRepository;
+    protected final SessionRepository mSessionRepository;
+    protected final FolderRepository mFolderRepository;
+    protected final NodeRepository mNodeRepository;
+    protected final TreeExternalProvider mExternalProvider;
+    protected final String mIdentifier;
+
+    public DefaultConfigHelper(MessageRepository messageRepository, SessionRepository sessionRepository, FolderRepository folderRepository,
+                               NodeRepository nodeRepository, TreeExternalProvider externalProvider, String identifier) {
+        mMessageRepository = messageRepository;
+        mSessionRepository = sessionRepository;
+        mFolderRepository = folderRepository;
+        mNodeRepository = nodeRepository;
+        mExternalProvider = externalProvider;
+        mIdentifier = identifier;
+    }
+
+    public void config(TreeEngine treeEngine) {
+        configInitTask(treeEngine);
+
+        List<TaskHandler> list = new ArrayList<>(2);
+        list.add(new ListResult2ContentListConvertHandler());
+        list.add(new SessionListTaskHandlerSet.ListTaskHandler(mSessionRepository));
+        treeEngine.setHandlerList(NodeTaskType.LIST, null, list);
+
+        list = new ArrayList<>(2);
+        list.add(new ListResult2ContentListConvertHandler());
+        list.add(createListSessionTaskHandlerSet());
+        treeEngine.setHandlerList(NodeTaskType.LIST_MESSAGE, null, list);
+
+        list = new ArrayList<>(1);
+        list.add(new SessionTaskHandlerSet.AddTaskHandler(mMessageRepository));
+        treeEngine.setHandlerList(NodeTaskType.ADD_MESSAGE, null, list);
+
+        configComputeChain(treeEngine);
+    }
+
+    protected abstract void configInitTask(ChainConfigSupport chainSupport);
+
+    protected void configComputeChain(ChainConfigSupport chainSupport) {
+        List<TaskHandler> list = new ArrayList<>(1);
+        list.add(createRemindListMappingHandle());
+        chainSupport.setHandlerList(PlatformTaskType.EXTENT_COMPUTE_REMIND, null, list);
+    }
+
+    protected abstract TaskHandler createRemindListMappingHandle();
+
+    protected SessionTaskHandlerSet.ListTaskHandler createListSessionTaskHandlerSet() {
+        return new SessionTaskHandlerSet.ListTaskHandler(mMessageRepository);
+    }
+}

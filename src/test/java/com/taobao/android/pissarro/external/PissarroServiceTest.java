@@ -1,0 +1,126 @@
+package com.taobao.android.pissarro.external;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.taobao.android.pissarro.R;
+import com.taobao.android.pissarro.album.AlbumActivity;
+import com.taobao.android.pissarro.album.ImageClipActivity;
+import com.taobao.android.pissarro.album.entities.MediaImage;
+import com.taobao.android.pissarro.album.fragment.UnityGalleryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(sdk = 35, application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PissarroServiceTest {
+
+    private final List<List<Image>> completed = new ArrayList<>();
+    private int cancelled;
+
+    private final Callback callback = new Callback() {
+        @Override
+        public void onComplete(List<Image> images) {
+            completed.add(images);
+        }
+
+        @Override
+        public void onCancel() {
+            cancelled++;
+        }
+    };
+
+    private static Config singleClipConfig() {
+        return new Config.Builder()
+                .setMultiple(false)
+                .setMaxSelectCount(1)
+                .setEnableClip(true)
+                .setAspectRatio(new AspectRatio(1, 1))
+                .setEnableFilter(false)
+                .setEnableGraffiti(false)
+                .setEnableMosaic(false)
+                .build();
+    }
+
+    private AlbumActivity openAlbum() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PissarroService(app).openCameraOrAlbum(singleClipConfig(), callback);
+        Intent albumIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+    }
+
+    @Test
+    public void pickedImageIsCroppedAndReturnedThroughCallback() throws Exception {
+        File source = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumActivity album = openAlbum();
+        UnityGalleryFragment gallery = (UnityGalleryFragment) album.getSupportFragmentManager().getFragments().get(0);
+        MediaImage picked = new MediaImage();
+        picked.setId(7);
+        picked.setPath(source.getAbsolutePath());
+        gallery.onLoadFinished(new ArrayList<>(Collections.singletonList(picked)));
+
+        // A tap in a single pick with clipping goes to the clip screen.
+        gallery.onItemClick(null, null, 0, 0);
+        Intent clipIntent = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(ImageClipActivity.class.getName(), clipIntent.getComponent().getClassName());
+        assertEquals(source.getAbsolutePath(), clipIntent.getStringExtra("IMAGE_PATH"));
+
+        ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class, clipIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clip.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(clip.isFinishing());
+        assertEquals(1, completed.size());
+        String croppedPath = completed.get(0).get(0).getPath();
+        Bitmap cropped;
+        try (FileInputStream in = new FileInputStream(croppedPath)) {
+            cropped = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(cropped);
+        // 1:1 ratio: the largest centred square of the 80x60 image.
+        assertEquals(60, cropped.getWidth());
+        assertEquals(60, cropped.getHeight());
+
+        shadowOf(album).receiveResult(clipIntent, Activity.RESULT_OK, null);
+        assertTrue(album.isFinishing());
+        assertEquals(0, cancelled);
+        source.delete();
+    }
+
+    @Test
+    public void backFromAlbumCancels() {
+        AlbumActivity album = openAlbum();
+        album.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, cancelled);
+        assertTrue(completed.isEmpty());
+    }
+}
