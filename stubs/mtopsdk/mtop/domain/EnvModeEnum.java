@@ -5,5 +5,9 @@ public enum EnvModeEnum {
     ONLINE,
     PREPARE,
     TEST,
-    TEST_SANDBOX
+    TEST_SANDBOX;
+
+    public int getEnvMode() {
+        return ordinal();
+    }
 }

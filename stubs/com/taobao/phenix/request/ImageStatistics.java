@@ -9,7 +9,13 @@ import java.util.Map;
 /** Facts about one image request, filled in by the loader and handed to the flow monitor. */
 public class ImageStatistics {
     public enum FromType {
-        FROM_UNKNOWN, FROM_MEMORY_CACHE, FROM_DISK_CACHE, FROM_NETWORK, FROM_LOCAL_FILE
+        FROM_UNKNOWN(-1), FROM_NETWORK(0), FROM_MEMORY_CACHE(1), FROM_DISK_CACHE(2), FROM_LARGE_SCALE(3), FROM_LOCAL_FILE(4);
+
+        public final int value;
+
+        FromType(int value) {
+            this.value = value;
+        }
     }
 
     public String mBizId;

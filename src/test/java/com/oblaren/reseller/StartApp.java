@@ -64,6 +64,8 @@ public class StartApp {
     public void start() throws Exception {
         backend.StandInBackend server = backend.StandInBackend.start(0, new File("stubs/backend-data"));
         System.setProperty("mtop.gateway", server.getBaseUrl());
+        System.setProperty("filebroker.host", "127.0.0.1:" + server.getPort());
+        System.setProperty("filebroker.scheme", "http");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Activity activity = Robolectric.buildActivity(

@@ -29,6 +29,11 @@ public class DimensionSet {
         return this;
     }
 
+    /** The default value is what an unset dimension reports; this stand-in keeps names only. */
+    public DimensionSet addDimension(String name, String defaultValue) {
+        return addDimension(name);
+    }
+
     @Override
     public String toString() {
         return names.toString();

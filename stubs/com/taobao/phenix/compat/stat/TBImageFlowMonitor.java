@@ -25,6 +25,17 @@ public class TBImageFlowMonitor {
         mAnalyzer = analyzer;
     }
 
+    /** Declares one measure of the monitor's point (its default value and bounds are not checked here). */
+    protected void newMeasure2Set(com.alibaba.mtl.appmonitor.model.MeasureSet measureSet, String name, double defaultValue,
+                                  Double min, Double max) {
+        measureSet.addMeasure(name);
+    }
+
+    /** Sampling: a stat is kept with a chance of coverage in 10000. */
+    protected boolean filterOutThisStat(int coverage) {
+        return coverage <= 0 || (coverage < 10000 && new java.util.Random().nextInt(10000) >= coverage);
+    }
+
     public void setNavigationInfoObtainer(NavigationInfoObtainer infoObtainer) {
         mNavigationInfoObtainer = infoObtainer;
     }

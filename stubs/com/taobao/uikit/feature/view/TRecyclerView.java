@@ -54,6 +54,11 @@ public class TRecyclerView extends RecyclerView {
         super.setAdapter(mWrapper);
     }
 
+    /** The adapter given to setAdapter, without the header/footer wrapper. */
+    public Adapter getRawAdapter() {
+        return mWrapper == null ? null : mWrapper.mInner;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mClickListener = listener;
     }

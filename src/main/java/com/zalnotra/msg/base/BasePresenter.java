@@ -20,6 +20,11 @@ public abstract class BasePresenter<V extends IBaseView> {
         return mView;
     }
 
+    /** True while no view is attached, so results that arrive after the screen went away are dropped. */
+    public boolean checkViewNull() {
+        return mView == null;
+    }
+
     public void onDestroy() {
     }
 }

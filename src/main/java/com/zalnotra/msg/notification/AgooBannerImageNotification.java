@@ -55,7 +55,7 @@ public class AgooBannerImageNotification extends AgooNotification {
     private void downloadBannerImage() {
         try {
             // 下载图片
-            final String imageUrl = mMsgData.getBody().getContent().getImages().get(0);
+            final String imageUrl = mMsgData.getBody().getContent().getImages().getString(0);
             if (TextUtils.isEmpty(imageUrl)) {
                 showNotification();
 

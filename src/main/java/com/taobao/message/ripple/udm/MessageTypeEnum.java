@@ -1,10 +1,10 @@
 package com.taobao.message.ripple.udm;
 
 /**
- * Message.getType() values.
+ * Message.getType() values: IM (0) is a chat message, whose body is a ChatMessageBody.
  */
 public enum MessageTypeEnum {
-    IM(1);
+    IM(0);
 
     private final int value;
 

@@ -28,7 +28,7 @@ public class DBMessageCacheHelper {
 
     public synchronized void add(MessageItem... items) {
         for (MessageItem item : items) {
-            if (item == null || TextUtils.isEmpty(item.messageTaskType)) {
+            if (item == null || item.messageId == null || TextUtils.isEmpty(item.messageTaskType)) {
                 continue;
             }
             List<MessageItem> list = mMessages.get(item.messageTaskType);

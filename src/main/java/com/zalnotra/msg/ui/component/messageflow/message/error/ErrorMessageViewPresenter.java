@@ -51,6 +51,6 @@ public class ErrorMessageViewPresenter extends MessagePresenter implements Event
         flags.add("delete");
         options.add(helper.getString(R.string.lazada_im_btn_delete));
         List<String> colors = null;
-        helper.showMessageOperator(messageDO, flags, options, colors);
+        helper.showMessageOperator(messageDO, flags, options, null);
     }
 }

@@ -67,7 +67,7 @@ public class WimoMessageView extends AbsRichMessageViewNoSender<WimoContent, Mes
         String orderDate = mMessage.content.orderDate;
 
         // title_tv is used only as a source of Context for string resources.
-        TextView title_tv = mHolder.getView(R.id.tv_wimo_product_id);
+        TextView title_tv = (TextView) mHolder.getView(R.id.tv_wimo_product_id);
         // the title may be a JSON object of language code to localized text
         try {
             JSONObject titleJson = new JSONObject(title);
@@ -79,7 +79,7 @@ public class WimoMessageView extends AbsRichMessageViewNoSender<WimoContent, Mes
             title = loc;
         }catch (Exception e){}
 
-        RelativeLayout rl_more_than_1 = mHolder.getView(R.id.rl_product_more_than_1);
+        RelativeLayout rl_more_than_1 = (RelativeLayout) mHolder.getView(R.id.rl_product_more_than_1);
         // The number shown after "+" is the order count minus one. For example, orderCount "3"
         // shows "+2".
         int besideCounts = 1;

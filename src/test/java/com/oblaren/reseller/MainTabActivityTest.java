@@ -1,0 +1,152 @@
+package com.oblaren.reseller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.account.AccountPageFragment;
+import com.oblaren.reseller.earnings.EarningsPageFragment;
+import com.oblaren.reseller.homepage.page.HomePageFragment;
+import com.oblaren.reseller.share.ShareHistoryPageFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInBackend;
+import mtopsdk.mtop.intf.Mtop;
+
+/**
+ * The start chain: the Application from the manifest, then MainTabActivity with its five tabs, fed by the
+ * backend stand-in (stubs/backend-data) on a free loopback port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainTabActivityTest {
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StandInBackend.start(0, new File("stubs/backend-data"));
+        System.setProperty(Mtop.GATEWAY_PROPERTY, "http://127.0.0.1:" + backend.getPort());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void appStartsAndHomeShowsTheServedItems() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ResellerApplication);
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName());
+        assertNotNull(home);
+        RecyclerView feed = home.getView().findViewById(R.id.homepage_list);
+        assertTrue(scrollUntilText(feed, "Cotton T-Shirt"));
+    }
+
+    @Test
+    public void eachTabOpensWhenItsButtonIsTapped() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+
+        assertShownAfterTap(activity, R.id.tab_share_container, ShareHistoryPageFragment.class);
+        assertShownAfterTap(activity, R.id.tab_earnings_container, EarningsPageFragment.class);
+        assertShownAfterTap(activity, R.id.tab_account_container, AccountPageFragment.class);
+        assertShownAfterTap(activity, R.id.tab_home_container, HomePageFragment.class);
+    }
+
+    @Test
+    public void aTabPosLinkOpensThatTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://native.m.oblaren.com/main_tab?tabPos=3"));
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, link).setup().visible().get();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EarningsPageFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void myShopSendsALoggedOutUserToLogin() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+
+        tap(activity, R.id.tab_store_container);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.oblaren.reseller.login.DrzLoginMobileActivity",
+                activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("/login/login_mobile", next.getData().getPath());
+        // The store tab is not shown: Home stays selected.
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).isVisible());
+    }
+
+    private static void assertShownAfterTap(MainTabActivity activity, int tabId, Class<? extends Fragment> tab) throws Exception {
+        tap(activity, tabId);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
+        assertNotNull(tab.getSimpleName(), fragment);
+        assertTrue(tab.getSimpleName(), fragment.isVisible());
+    }
+
+    /**
+     * Taps a tab button. The tab bar drops taps that come within 500 ms of the last one (wall clock), so each
+     * tap waits that long first.
+     */
+    private static void tap(MainTabActivity activity, int tabId) throws Exception {
+        Thread.sleep(550);
+        activity.findViewById(tabId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets the main looper run (the stand-in backend answers on other threads) and scrolls the list down
+     * bit by bit until the text is on screen.
+     */
+    private static boolean scrollUntilText(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (texts(list).contains(text)) {
+                return true;
+            }
+            list.scrollBy(0, 100);
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
