@@ -1,62 +1,25 @@
 package com.zalnotra.android.fastinbox.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import com.zalnotra.msg.widget.BubbleView;
 
 /**
- * Unread mark of an inbox row: nothing once read (read != 0); otherwise style 0 shows the count in a red
- * badge and style 1 a red dot (muted conversations and plain messages).
+ * Unread mark of an inbox row: the chat list's BubbleView (nothing once read; style 0 a count badge, style 1 a dot).
+ * The inbox passes its read flag as an int (read != 0).
  */
-public class MsgBubbleView extends AppCompatTextView {
-
-    private static final int DOT_DP = 8;
-    private static final int BADGE_DP = 16;
+public class MsgBubbleView extends BubbleView {
 
     public MsgBubbleView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public MsgBubbleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        GradientDrawable background = new GradientDrawable();
-        background.setShape(GradientDrawable.RECTANGLE);
-        background.setCornerRadius(dp(BADGE_DP));
-        background.setColor(Color.parseColor("#FE4960"));
-        setBackground(background);
     }
 
     public void updateBububleView(int read, int style, String text) {
-        if (read != 0) {
-            setVisibility(GONE);
-            return;
-        }
-        setVisibility(VISIBLE);
-        boolean dot = style == 1 || TextUtils.isEmpty(text);
-        setText(dot ? "" : text);
-        int size = dp(dot ? DOT_DP : BADGE_DP);
-        setMinWidth(size);
-        setMinimumWidth(size);
-        setPadding(dot ? 0 : dp(4), 0, dot ? 0 : dp(4), 0);
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        if (lp != null) {
-            lp.height = size;
-            lp.width = dot ? size : ViewGroup.LayoutParams.WRAP_CONTENT;
-            setLayoutParams(lp);
-        }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        updateBububleView(read != 0, style, text);
     }
 }

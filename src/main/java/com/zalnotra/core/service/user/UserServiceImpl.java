@@ -1,7 +1,7 @@
 package com.zalnotra.core.service.user;
 
 import com.zalnotra.android.common.LazGlobal;
-import com.zalnotra.android.login.provider.LazLoginService;
+import com.oblaren.reseller.login.provider.LazLoginService;
 import com.zalnotra.core.service.auth.MtopSession;
 import com.zalnotra.core.service.customer.CustomerInfoAccountService;
 import com.zalnotra.core.utils.DeviceData;

@@ -314,7 +314,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         if (query != null && query.moveToFirst()) {
             do {
                 SpanMeta item = getSpanMetaFromCrusor(query);
-                fileGroups.add(new SpanFileGroup(root, this, item));
+                fileGroups.add(new SpanFileGroup(new File(root, item.mKey), this, item));
             } while (query.moveToNext());
         }
         query.close();
