@@ -10,6 +10,7 @@ import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.ListResult2ContentListConvertHandler;
+import com.taobao.message.msgboxtree.task.action.NodeTaskHandlerSet;
 import com.taobao.message.msgboxtree.task.action.SessionListTaskHandlerSet;
 import com.taobao.message.msgboxtree.task.action.SessionTaskHandlerSet;
 
@@ -55,6 +56,11 @@ public abstract class DefaultConfigHelper {
         list = new ArrayList<>(1);
         list.add(new SessionTaskHandlerSet.AddTaskHandler(mMessageRepository));
         treeEngine.setHandlerList(NodeTaskType.ADD_MESSAGE, null, list);
+
+        list = new ArrayList<>(2);
+        list.add(new SessionListTaskHandlerSet.MountTaskHandler(mIdentifier, mSessionRepository));
+        list.add(new NodeTaskHandlerSet.MountTaskHandler());
+        treeEngine.setHandlerList(NodeTaskType.MOUNT, null, list);
 
         configComputeChain(treeEngine);
     }
