@@ -33,7 +33,7 @@ public class TBImageFlowMonitor {
 
     /** Sampling: a stat is kept with a chance of coverage in 10000. */
     protected boolean filterOutThisStat(int coverage) {
-        return coverage <= 0 || (coverage < 10000 && new java.util.Random().nextInt(10000) >= coverage);
+        return coverage <= 0 || (coverage < 10000 && java.util.concurrent.ThreadLocalRandom.current().nextInt(10000) >= coverage);
     }
 
     public void setNavigationInfoObtainer(NavigationInfoObtainer infoObtainer) {
