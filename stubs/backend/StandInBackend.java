@@ -1,9 +1,13 @@
 // Stand-in of the app's backend (mtop gateway + file broker upload), a small JDK HTTP server on loopback.
-// Start: java stubs/backend/StandInBackend.java [port] [dataDir]   (defaults: 8086, stubs/backend-data)
+// Start: java -cp <fastjson 1.2.83 jar> stubs/backend/StandInBackend.java [port] [dataDir]
+//        (defaults: 8086, stubs/backend-data)
 // or from code/tests: StandInBackend.start(port, dataDir). Point the app at it with
 // -Dmtop.gateway=http://127.0.0.1:<port> (the mtop stand-in's default is http://127.0.0.1:8086).
 package backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,24 +18,242 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 public final class StandInBackend {
     public static final int DEFAULT_PORT = 8086;
 
+    static final String SESSION_EXPIRED = "FAIL_SYS_SESSION_EXPIRED";
+
     private final HttpServer server;
     private final File dataDir;
     private final File uploadDir;
+    /** API name (lower case) -> the handler that computes its reply; an API without one answers its data file. */
+    private final Map<String, Handler> handlers = new HashMap<>();
+    /** The users (users.json, and those that sign up in this run). */
+    private final JSONArray users;
+    /** sid -> the signed-in user's id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** What the app sends, kept for the run: "<user id>/<name>" -> its list. */
+    private final Map<String, JSONArray> kept = new ConcurrentHashMap<>();
 
     private StandInBackend(HttpServer server, File dataDir, File uploadDir) {
         this.server = server;
         this.dataDir = dataDir;
         this.uploadDir = uploadDir;
+        JSONArray known = (JSONArray) read("users");
+        this.users = known == null ? new JSONArray() : known;
+        registerHandlers();
+    }
+
+    /** Computes a reply's data from the call; throws Fail for an error reply. */
+    interface Handler {
+        Object reply(Call call);
+    }
+
+    /** An error reply: its ret code and message. */
+    static final class Fail extends RuntimeException {
+        final String code;
+
+        Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its API, the request's data, and the session that it carries. */
+    final class Call {
+        final String api;
+        final JSONObject data;
+        final String sid;
+
+        Call(String api, JSONObject data, String sid) {
+            this.api = api;
+            this.data = data;
+            this.sid = sid;
+        }
+
+        /** The signed-in user, or a FAIL_SYS_SESSION_EXPIRED reply for a call without a known session. */
+        JSONObject user() {
+            String id = sid == null ? null : sessions.get(sid);
+            JSONObject user = id == null ? null : findUser("userId", id);
+            if (user == null) {
+                throw new Fail(SESSION_EXPIRED, "Session expired, please log in again");
+            }
+            return user;
+        }
+
+        String string(String key) {
+            return data.getString(key);
+        }
+
+        int integer(String key, int otherwise) {
+            Integer v = data.getInteger(key);
+            return v == null ? otherwise : v;
+        }
+
+        /** A value that the request sends as an object or as a JSON text (many of the app's params are). */
+        JSONObject object(String key) {
+            Object v = data.get(key);
+            if (v instanceof String && !((String) v).isEmpty()) {
+                return JSON.parseObject((String) v);
+            }
+            return v instanceof JSONObject ? (JSONObject) v : new JSONObject();
+        }
+    }
+
+    /** The table: each API whose reply rests on what is sent or kept, with its handler. */
+    private void registerHandlers() {
+        registerLogin();
+        registerSearch();
+        registerProductPage();
+        registerShop();
+        registerCheckout();
+        registerAddress();
+        registerEarnings();
+        registerIm();
+        registerMessages();
+    }
+
+    /** Users and sessions: phone lookup, password and OTP login, sign-up, password reset, logout, auto login. */
+    private void registerLogin() {
+        on("mtop.oblaren.member.user.getUserByPhone", c -> {
+            JSONObject user = findUser("phone", c.string("phone"));
+            JSONObject reply = new JSONObject();
+            reply.put("hasPassword", String.valueOf(user != null && user.getString("password") != null));
+            return reply;
+        });
+        on("mtop.lazada.member.user.login", c -> {
+            JSONObject user = findUser("phone", c.string("loginName"));
+            if (user == null || !user.getString("password").equals(c.string("password"))) {
+                throw new Fail("LOGIN_PASSWORD_ERROR", "The phone number or password is incorrect");
+            }
+            return loginReply(user, "password");
+        });
+    }
+
+    /** A login's reply (LoginAuthResponse): a new session, its refresh token and expiry, and the user. */
+    JSONObject loginReply(JSONObject user, String loginType) {
+        JSONObject reply = new JSONObject();
+        reply.put("loginType", loginType);
+        reply.put("sessionId", openSession(user));
+        reply.put("refreshToken", "rt-" + reply.getString("sessionId"));
+        reply.put("sessionExpiredTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
+        reply.put("userId", user.getString("userId"));
+        JSONObject info = new JSONObject();
+        info.put("id", user.getString("userId"));
+        info.put("name", user.getString("name"));
+        info.put("email", user.getString("email"));
+        info.put("phone", user.getString("phone"));
+        info.put("avatar", user.getString("avatar"));
+        reply.put("user", info);
+        return reply;
+    }
+
+    /** Home feed, categories, picks, search. */
+    private void registerSearch() {
+    }
+
+    /** Product page: price, reviews, wishlist, recommendations, delivery, share. */
+    private void registerProductPage() {
+    }
+
+    /** My shop, store orders, share links and history. */
+    private void registerShop() {
+    }
+
+    /** Checkout and payment. */
+    private void registerCheckout() {
+    }
+
+    /** Addresses and hyperlocal location. */
+    private void registerAddress() {
+    }
+
+    /** Earnings, statements, account, profile. */
+    private void registerEarnings() {
+    }
+
+    /** IM: sessions, messages, replies, translation, switches. */
+    private void registerIm() {
+    }
+
+    /** Reseller messages, push switches, video. */
+    private void registerMessages() {
+    }
+
+    private void on(String api, Handler handler) {
+        handlers.put(api.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The parsed data file {@code <name>.json} (a new copy each call), or null. */
+    Object read(String name) {
+        File file = findDataFile(name);
+        if (file == null) {
+            return null;
+        }
+        try {
+            return JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                    .replace("{{base}}", getBaseUrl()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user whose field has this value, or null. */
+    JSONObject findUser(String field, String value) {
+        for (int i = 0; i < users.size(); i++) {
+            if (value != null && value.equals(users.getJSONObject(i).getString(field))) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Starts a session for the user; its sid goes with each later call (x-sid). */
+    String openSession(JSONObject user) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, user.getString("userId"));
+        return sid;
+    }
+
+    void endSession(String sid) {
+        if (sid != null) {
+            sessions.remove(sid);
+        }
+    }
+
+    /** The user's kept list of this name, made from {@code first} on its first use. */
+    JSONArray kept(JSONObject user, String name, Supplier<JSONArray> first) {
+        return kept.computeIfAbsent(user.getString("userId") + "/" + name, k -> first.get());
+    }
+
+    /** The catalogue item (catalog.json) with this id, a new copy, or null. */
+    JSONObject product(String itemId) {
+        for (Object o : (JSONArray) read("catalog")) {
+            if (((JSONObject) o).getString("itemId").equals(itemId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Page {@code page} (from 1) of {@code size} items. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Math.max(size, 0), all.size())));
     }
 
     /**
@@ -69,17 +291,36 @@ public final class StandInBackend {
         server.stop(0);
     }
 
-    /** /gw/<api>/<version>/ : answers from <dataDir>/<api>.json (name matched without case). */
+    /**
+     * /gw/<api>/<version>/ : the API's handler computes the reply from the request's data (the "data" field of the
+     * query or of the form body) and the session (header x-sid); an API without one answers from
+     * <dataDir>/<api>.json (name matched without case).
+     */
     private void handleMtop(HttpExchange ex) throws IOException {
         try {
-            readAll(ex.getRequestBody());
+            String form = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             String[] parts = ex.getRequestURI().getPath().split("/");
             String api = parts.length > 2 ? parts[2] : "";
             String v = parts.length > 3 ? parts[3] : "";
+            String sent = field(ex.getRequestURI().getRawQuery(), "data");
+            if (sent == null) {
+                sent = field(form, "data");
+            }
+            JSONObject request = sent == null || sent.isEmpty() ? new JSONObject() : JSON.parseObject(sent);
+            Handler handler = handlers.get(api.toLowerCase(Locale.ROOT));
             File file = findDataFile(api);
             String ret;
             String data;
-            if (file == null) {
+            if (handler != null) {
+                try {
+                    Object reply = handler.reply(new Call(api, request, ex.getRequestHeaders().getFirst("x-sid")));
+                    ret = "SUCCESS::call succeeded";
+                    data = reply == null ? "{}" : JSON.toJSONString(reply);
+                } catch (Fail fail) {
+                    ret = fail.code + "::" + fail.getMessage();
+                    data = "{}";
+                }
+            } else if (file == null) {
                 ret = "FAIL_SYS_API_NOT_FOUNDED::API not found";
                 data = "{}";
             } else {
@@ -96,6 +337,20 @@ public final class StandInBackend {
         } finally {
             ex.close();
         }
+    }
+
+    /** A field of a query string or url-encoded form, decoded, or null. */
+    private static String field(String encoded, String name) {
+        if (encoded == null) {
+            return null;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     private File findDataFile(String api) {
