@@ -240,6 +240,32 @@ public final class StandInBackend {
         return kept.computeIfAbsent(user.getString("userId") + "/" + name, k -> first.get());
     }
 
+    /** The user's wish list: catalogue entries (itemId, productInfo, ratings), first those of the sample reply. */
+    JSONArray wishlist(JSONObject user) {
+        return kept(user, "wishlist", () -> ((JSONObject) read("mtop.com.reseller.wish.select.listItem"))
+                .getJSONObject("model").getJSONArray("pdpBaseDtoList"));
+    }
+
+    /** The products in the user's shop: catalogue entries with viewType, first those of the sample reply. */
+    JSONArray shopProducts(JSONObject user) {
+        return kept(user, "shop", () -> ((JSONObject) read("mtop.oblaren.reseller.app.shop.product.list"))
+                .getJSONObject("model").getJSONArray("dataList"));
+    }
+
+    /** The user's addresses, as the address list answers them (id, name, phone, location tree, defaults). */
+    JSONArray addresses(JSONObject user) {
+        return kept(user, "addresses", () -> ((JSONObject) read("mtop.lazada.member.address.getUserAddressList"))
+                .getJSONArray("result"));
+    }
+
+    /**
+     * The orders that the user placed: tradeOrderId, checkoutOrderId, itemId, skuId, title, image, quantity,
+     * unitPrice, commission, total, addressId, status ("UNPAID", "PAID", ...), createdTime (ms); none at first.
+     */
+    JSONArray orders(JSONObject user) {
+        return kept(user, "orders", JSONArray::new);
+    }
+
     /** The catalogue item (catalog.json) with this id, a new copy, or null. */
     JSONObject product(String itemId) {
         for (Object o : (JSONArray) read("catalog")) {
