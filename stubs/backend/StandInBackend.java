@@ -178,8 +178,373 @@ public final class StandInBackend {
     private void registerCheckout() {
     }
 
-    /** Addresses and hyperlocal location. */
+    /**
+     * Addresses and hyperlocal location. The list, create, update, delete and defaults work on addresses(user);
+     * the location tree, the post-code lookup and the coordinate conversions answer from address-locations.json
+     * (region -> city -> area, each with its coordinates; areas with their post code).
+     */
     private void registerAddress() {
+        java.util.concurrent.atomic.AtomicLong addressIds = new java.util.concurrent.atomic.AtomicLong(6000);
+        on("mtop.lazada.member.address.getUserAddressList", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("isJumpDropPin", false);
+            reply.put("tipBar", "");
+            reply.put("result", addresses(c.user()));
+            return reply;
+        });
+        on("mtop.lazada.member.address.createAddress", c -> {
+            JSONArray list = addresses(c.user());
+            JSONObject address = new JSONObject();
+            address.put("id", addressIds.incrementAndGet());
+            address.put("userId", c.user().getLongValue("userId"));
+            address.put("countryCode", "BD");
+            writeAddress(c, address, list);
+            list.add(address);
+            return result(address.getLongValue("id"));
+        });
+        on("mtop.lazada.member.address.updateAddress", c -> {
+            JSONArray list = addresses(c.user());
+            writeAddress(c, keptAddress(list, c), list);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.deleteAddress", c -> {
+            JSONArray list = addresses(c.user());
+            JSONObject address = keptAddress(list, c);
+            if (address.getBooleanValue("isDefaultShipping") || address.getBooleanValue("isDefaultBilling")) {
+                throw new Fail("ADDRESS_DEFAULT_CANNOT_DELETE", "A default address can't be deleted");
+            }
+            list.remove(address);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.setDefaultShippingAddress", c -> {
+            JSONArray list = addresses(c.user());
+            makeOnly(list, keptAddress(list, c), "isDefaultShipping");
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getDefaultShippingAddress",
+                c -> result(firstWith(addresses(c.user()), "isDefaultShipping")));
+        on("mtop.lazada.member.address.getDefaultBillingAddress",
+                c -> result(firstWith(addresses(c.user()), "isDefaultBilling")));
+        on("mtop.lazada.member.address.updatDeliveryTimeTag", c -> {
+            String tag = c.string("tag");
+            if (!"HOME".equals(tag) && !"WORK".equals(tag)) {
+                throw new Fail("ADDRESS_TAG_INVALID", "The label must be HOME or WORK");
+            }
+            keptAddress(addresses(c.user()), c).put("deliveryTimeTag", tag);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.updateWithSuggestAddress", c -> {
+            JSONObject address = keptAddress(addresses(c.user()), c);
+            JSONObject suggested = address.getJSONObject("relatedAddress");
+            if (suggested == null) {
+                throw new Fail("ADDRESS_NO_SUGGESTION", "This address has no suggested address");
+            }
+            for (String k : new String[]{"detailAddress", "locationTreeAddressId", "locationTreeAddressName",
+                    "locationTreeAddressArray", "postCode", "fullAddress"}) {
+                if (suggested.containsKey(k)) {
+                    address.put(k, suggested.get(k));
+                }
+            }
+            address.remove("relatedAddress");
+            address.put("status", "VALID");
+            address.remove("statusText");
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getCollectionPointList", c -> {
+            keptAddress(addresses(c.user()), c, "userAddressId");
+            // No collection points are served in this stand-in's area data.
+            return result(new JSONArray());
+        });
+        on("mtop.lazada.member.user.biz.validatePhone", c -> {
+            localPhone(c.string("phone"));
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getSubAddressList", c -> {
+            String parent = c.string("addressId");
+            if (parent != null && !parent.isEmpty() && location(parent) == null) {
+                throw new Fail("ADDRESS_LOCATION_NOT_FOUND", "This location doesn't exist");
+            }
+            JSONArray children = new JSONArray();
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                if (java.util.Objects.equals(parent == null || parent.isEmpty() ? null : parent, node.getString("parentId"))) {
+                    JSONObject item = new JSONObject();
+                    item.put("id", node.getString("id"));
+                    item.put("name", node.getString("name"));
+                    children.add(item);
+                }
+            }
+            return result(children);
+        });
+        on("mtop.lazada.member.address.getLocationTreeAddressByPostCode", c -> {
+            JSONObject reply = null;
+            JSONArray names = new JSONArray();
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                if (node.getString("postCode") != null && node.getString("postCode").equals(c.string("postCode"))) {
+                    JSONArray path = locationPath(java.util.Arrays.asList(treeId(node).split("-")));
+                    names.add(join(path, "name", ", "));
+                    if (reply == null) {
+                        reply = locationTree(path);
+                    }
+                }
+            }
+            if (reply == null) {
+                throw new Fail("ADDRESS_POSTCODE_NOT_FOUND", "No area has this post code");
+            }
+            reply.put("locationTreeAddressNameList", names);
+            reply.put("hasFloor", true);
+            reply.put("serviceNumber", false);
+            return reply;
+        });
+        on("mtop.lazada.member.address.updateLastEnteredLocation", c -> {
+            JSONArray path = locationPath(java.util.Arrays.asList(String.valueOf(c.string("locationTreeAddressId")).split("-")));
+            JSONArray last = kept(c.user(), "lastEnteredLocation", JSONArray::new);
+            last.clear();
+            last.add(locationTree(path));
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getLastEnteredLocation", c -> {
+            JSONArray last = kept(c.user(), "lastEnteredLocation", JSONArray::new);
+            return last.isEmpty() ? new JSONObject() : last.getJSONObject(0);
+        });
+        on("mtop.oblaren.member.address.getDeliveryLocation", c -> {
+            JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
+            JSONObject reply = kept.isEmpty() ? new JSONObject() : (JSONObject) kept.getJSONObject(0).clone();
+            reply.put("guest", locationOwner(c).getString("userId").startsWith("guest-"));
+            return reply;
+        });
+        on("mtop.oblaren.member.address.updateDeliveryLocation", c -> {
+            JSONObject location = new JSONObject();
+            String treeId = c.string("locationTreeAddressId");
+            if (treeId != null && !treeId.isEmpty()) {
+                JSONArray path = locationPath(java.util.Arrays.asList(treeId.split("-")));
+                location.put("locationTreeAddressId", join(path, "id", "-"));
+                location.put("locationTreeAddressName", c.string("locationTreeAddressName"));
+            }
+            location.put("type", c.string("type"));
+            location.put("longitude", c.data.getDoubleValue("longitude"));
+            location.put("latitude", c.data.getDoubleValue("latitude"));
+            location.put("outcomeStatus", c.string("outcomeStatus"));
+            JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
+            kept.clear();
+            kept.add(location);
+            return result(true);
+        });
+        // The stand-in never resets a kept delivery location.
+        on("mtop.oblaren.member.address.resetHyperlocal", c -> result(false));
+        on("mtop.oblaren.member.address.getCoordinatesByLocationTreeId", c -> {
+            JSONArray path = locationPath(java.util.Arrays.asList(String.valueOf(c.string("locationTreeAddressId")).split("-")));
+            JSONObject node = path.getJSONObject(path.size() - 1);
+            JSONObject reply = new JSONObject();
+            reply.put("latitude", node.getDoubleValue("latitude"));
+            reply.put("longitude", node.getDoubleValue("longitude"));
+            return reply;
+        });
+        on("mtop.oblaren.member.address.getLocationByLongitudeAndLatitude", c -> {
+            double lat = c.data.getDoubleValue("latitude");
+            double lng = c.data.getDoubleValue("longitude");
+            JSONObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                double dLat = Math.toRadians(node.getDoubleValue("latitude") - lat);
+                double dLng = Math.toRadians(node.getDoubleValue("longitude") - lng) * Math.cos(Math.toRadians(lat));
+                double km = 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
+                if (node.getString("postCode") != null && km < best) {
+                    best = km;
+                    nearest = node;
+                }
+            }
+            JSONObject reply = new JSONObject();
+            JSONArray regions = new JSONArray();
+            reply.put("regionInfoList", regions);
+            if (nearest == null || best > 25) {
+                reply.put("outcomeStatus", "FAIL");
+                reply.put("msgAlert", "We don't deliver to this place yet. Please choose your area.");
+                return reply;
+            }
+            JSONObject country = new JSONObject();
+            country.put("level", 1);
+            country.put("regionId", "BD");
+            country.put("localName", "Bangladesh");
+            regions.add(country);
+            JSONArray path = locationPath(java.util.Arrays.asList(treeId(nearest).split("-")));
+            for (int i = 0; i < path.size(); i++) {
+                JSONObject region = new JSONObject();
+                region.put("level", i + 2);
+                region.put("regionId", path.getJSONObject(i).getString("id"));
+                region.put("localName", path.getJSONObject(i).getString("name"));
+                regions.add(region);
+            }
+            reply.put("outcomeStatus", "SUCCESS");
+            reply.put("doesIntact", true);
+            return reply;
+        });
+    }
+
+    /** A reply whose data is {"result": value}. */
+    static JSONObject result(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put("result", value);
+        return reply;
+    }
+
+    /** The kept address whose id the call sends (addressId, or the named field). */
+    static JSONObject keptAddress(JSONArray list, Call c) {
+        return keptAddress(list, c, "addressId");
+    }
+
+    static JSONObject keptAddress(JSONArray list, Call c, String field) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString("id").equals(c.string(field))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("ADDRESS_NOT_FOUND", "This address doesn't exist");
+    }
+
+    static JSONObject firstWith(JSONArray list, String flag) {
+        for (Object o : list) {
+            if (((JSONObject) o).getBooleanValue(flag)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the flag on this address and clears it on the others. */
+    static void makeOnly(JSONArray list, JSONObject address, String flag) {
+        for (Object o : list) {
+            ((JSONObject) o).put(flag, o == address);
+        }
+    }
+
+    /**
+     * Checks the address form's fields (name, phone, location tree, detail) and writes them into the kept address;
+     * a default or shop flag that is sent on moves to this address.
+     */
+    void writeAddress(Call c, JSONObject address, JSONArray list) {
+        String name = c.string("name") == null ? "" : c.string("name").trim();
+        if (name.isEmpty()) {
+            throw new Fail("ADDRESS_NAME_EMPTY", "Please enter the recipient's name");
+        }
+        String phone = localPhone(c.string("phone"));
+        List<String> ids = new ArrayList<>();
+        String array = c.string("locationTreeAddressArray");
+        if (array != null && !array.isEmpty()) {
+            for (Object o : JSON.parseArray(array)) {
+                ids.add(((JSONObject) o).getString("id"));
+            }
+        } else if (c.string("locationTreeAddressId") != null) {
+            ids.addAll(java.util.Arrays.asList(c.string("locationTreeAddressId").split("-")));
+        }
+        JSONArray path = locationPath(ids);
+        if (path.size() != 3) {
+            throw new Fail("ADDRESS_LOCATION_INCOMPLETE", "Please choose the region, city and area");
+        }
+        String detail = c.string("detailAddress") == null ? "" : c.string("detailAddress").trim();
+        if (detail.isEmpty()) {
+            throw new Fail("ADDRESS_DETAIL_EMPTY", "Please enter the house, road and building");
+        }
+        address.put("name", name);
+        address.put("phone", "0" + phone);
+        address.put("phoneFormatted", "+880 " + phone.substring(0, 4) + "-" + phone.substring(4));
+        address.put("detailAddress", detail);
+        address.put("extendAddress", c.string("extendAddress"));
+        address.putAll(locationTree(path));
+        JSONArray items = new JSONArray();
+        for (Object o : path) {
+            JSONObject item = new JSONObject();
+            item.put("id", ((JSONObject) o).getString("id"));
+            item.put("name", ((JSONObject) o).getString("name"));
+            items.add(item);
+        }
+        address.put("locationTreeAddressArray", items);
+        address.put("hasLocationTree", true);
+        address.put("fullAddress", detail + ", " + path.getJSONObject(2).getString("name") + ", "
+                + path.getJSONObject(0).getString("name"));
+        address.put("deliveryTimeTag", c.string("deliveryTimeTag"));
+        address.put("isCustomerAddress", c.data.getBooleanValue("isCustomerAddress"));
+        address.put("status", "VALID");
+        for (String flag : new String[]{"isDefaultShipping", "isDefaultBilling", "isShopAddress"}) {
+            if (c.data.getBooleanValue(flag)) {
+                makeOnly(list, address, flag);
+            } else if (!address.containsKey(flag)) {
+                address.put(flag, false);
+            } else if (flag.equals("isShopAddress")) {
+                address.put(flag, false);
+            }
+        }
+    }
+
+    /** A Bangladeshi mobile number (with or without +880 / 0) as its ten digits, or an error reply. */
+    static String localPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("[\\s-]", "");
+        if (digits.isEmpty()) {
+            throw new Fail("PHONE_EMPTY", "Please enter the phone number");
+        }
+        digits = digits.replaceFirst("^\\+?880", "").replaceFirst("^0", "");
+        if (!digits.matches("1[3-9]\\d{8}")) {
+            throw new Fail("PHONE_INVALID", "Please enter a valid mobile number, e.g. 01712345678");
+        }
+        return digits;
+    }
+
+    /** The node of address-locations.json with this id, or null. */
+    JSONObject location(String id) {
+        for (Object o : (JSONArray) read("address-locations")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The nodes for these ids, each the child of the one before (region first), or an error reply. */
+    JSONArray locationPath(List<String> ids) {
+        JSONArray path = new JSONArray();
+        String parent = null;
+        for (String id : ids) {
+            JSONObject node = location(id.trim());
+            if (node == null || !java.util.Objects.equals(parent, node.getString("parentId"))) {
+                throw new Fail("ADDRESS_LOCATION_INVALID", "Please choose a valid location");
+            }
+            path.add(node);
+            parent = node.getString("id");
+        }
+        return path;
+    }
+
+    /** The ids from the region down to this node, joined with "-". */
+    String treeId(JSONObject node) {
+        String parent = node.getString("parentId");
+        return parent == null ? node.getString("id") : treeId(location(parent)) + "-" + node.getString("id");
+    }
+
+    /** A location tree answer (LocationTreeResponseData): ids and names of the path, the area's post code. */
+    static JSONObject locationTree(JSONArray path) {
+        JSONObject tree = new JSONObject();
+        tree.put("locationTreeAddressId", join(path, "id", "-"));
+        tree.put("locationTreeAddressName", join(path, "name", ", "));
+        tree.put("postCode", path.isEmpty() ? null : path.getJSONObject(path.size() - 1).getString("postCode"));
+        return tree;
+    }
+
+    static String join(JSONArray nodes, String field, String separator) {
+        List<String> parts = new ArrayList<>();
+        for (Object o : nodes) {
+            parts.add(((JSONObject) o).getString(field));
+        }
+        return String.join(separator, parts);
+    }
+
+    /** Whose delivery location a hyperlocal call keeps: the signed-in user, or the device (utdid) of a guest. */
+    JSONObject locationOwner(Call c) {
+        String id = c.sid == null ? null : sessions.get(c.sid);
+        JSONObject owner = new JSONObject();
+        owner.put("userId", id != null ? id : "guest-" + c.string("utdid"));
+        return owner;
     }
 
     /** Earnings, statements, account, profile. */

@@ -30,7 +30,7 @@ public class DrzHyLocalDataSource {
         // refresh arrives.
         this.localUserMapBean = new LocalUserMapBean(drzLocationStorage.getLocationName(),
                 drzLocationStorage.getLastLocationOfLong(),
-                drzLocationStorage.getLastLocationOfLong(),
+                drzLocationStorage.getLastLocationOfLat(),
                 drzLocationStorage.getLocationType());
     }
 

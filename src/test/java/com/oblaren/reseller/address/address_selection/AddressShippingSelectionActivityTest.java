@@ -1,38 +1,32 @@
 package com.oblaren.reseller.address.address_selection;
 
+import static com.oblaren.reseller.AppTestSupport.open;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
-import com.taobao.android.nav.Nav;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * The address list: opened from settings by its route, it loads the user's addresses from the backend stand-in.
+ * The address list: Settings opens it view-only, My shop opens it to choose an address, which goes back to the
+ * caller as the selected id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -42,8 +36,7 @@ public class AddressShippingSelectionActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -54,46 +47,35 @@ public class AddressShippingSelectionActivityTest {
     }
 
     @Test
-    public void settingsRouteOpensTheListFilledFromTheBackend() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Nav.from(app).toUri("http://native.m.marketplace.example/address_shipping_selection?source=settings"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AddressShippingSelectionActivity.class.getName(), intent.getComponent() != null
-                ? intent.getComponent().getClassName()
-                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    public void settingsShowsTheKeptAddressesAndShopChoosesOne() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
 
-        AddressShippingSelectionActivity activity =
-                Robolectric.buildActivity(AddressShippingSelectionActivity.class, intent).setup().visible().get();
-
-        View list = activity.findViewById(R.id.rlv_address_list);
-        assertNotNull(list);
+        // As the settings entry builds it: the kept addresses, view-only (no row shows its check box).
+        Activity settings = open("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        RecyclerView list = settings.findViewById(R.id.rlv_address_list);
         assertTrue(waitForText(list, "Rahim Uddin"));
         assertTrue(texts(list).contains("Karim Store"));
-        // Opened from settings the list is view-only: no row shows its check box.
-        assertEquals(View.GONE, list.findViewById(R.id.ckb_select).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ckb_select).getVisibility());
+
+        // As My shop builds it: a tap on a row chooses it and returns its id.
+        Activity shop = open("http://native.m.store.example/address_shipping_selection?source=shop");
+        RecyclerView shopList = shop.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(shopList, "Karim Store"));
+        View karim = rowWithText(shopList, "Karim Store");
+        assertEquals(View.VISIBLE, karim.findViewById(R.id.ckb_select).getVisibility());
+        karim.performClick();
+
+        assertTrue(shop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
+        assertEquals(5002L, shadowOf(shop).getResultIntent().getLongExtra("item_id_selected", 0));
     }
 
-    private static boolean waitForText(View root, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(root).contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
         }
-        return out;
+        throw new AssertionError("no row shows " + text);
     }
 }

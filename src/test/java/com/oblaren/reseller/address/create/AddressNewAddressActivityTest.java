@@ -1,74 +1,151 @@
 package com.oblaren.reseller.address.create;
 
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.HyperLocalEntity;
 import com.oblaren.reseller.R;
-import com.oblaren.reseller.address.data.AddressTabs;
+import com.oblaren.reseller.address.address_provider.AddressProviderActivity;
+import com.oblaren.reseller.location.DrzHyLocalMapActivity;
+import com.oblaren.reseller.location.HyperLocalEntrance;
+import com.oblaren.reseller.view.AddressCleanableEditText;
+import com.taobao.android.nav.Nav;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import backend.StandInBackend;
 
 /**
- * New address: the add action opens the address form with its fields; an empty form is not saved.
+ * New address: the list's add button opens /create_address; an empty name and a wrong phone show their errors;
+ * the area comes from the location tree (region -> city -> area, reached through the map page as the form opens
+ * it); saved, the new address shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
 public class AddressNewAddressActivityTest {
 
-    @Test
-    public void addActionOpensTheFormWithItsFields() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AddressNewAddressActivity.start(app, "", AddressTabs.SHIPPING);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AddressNewAddressActivity.class.getName(),
-                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    private static StandInBackend backend;
 
-        Activity activity = Robolectric.buildActivity(AddressNewAddressActivity.class, intent).setup().visible().get();
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        List<String> shown = texts(activity.findViewById(R.id.recyclerview));
-        assertTrue(shown.contains(activity.getString(R.string.address_full_name)));
-        assertTrue(shown.contains(activity.getString(R.string.address_phone_number)));
-        assertTrue(shown.contains(activity.getString(R.string.address_area)));
-
-        // Saving the empty form keeps it open and marks the name as missing.
-        activity.findViewById(R.id.btn_action).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(activity.isFinishing());
-        assertTrue(texts(activity.findViewById(R.id.recyclerview))
-                .contains(activity.getString(R.string.address_field_varification_full_name_min_and_max)));
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+    }
+
+    @Test
+    public void addFromTheListChecksTheFormPicksTheAreaAndSaves() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        // As the main tab and Home start the hyperlocal SDK.
+        HyperLocalEntity.getInstance().init();
+        HyperLocalEntrance.onStart();
+
+        ActivityController<?> book = openList("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        Activity list = (Activity) book.get();
+        assertTrue(waitForText(list.findViewById(R.id.rlv_address_list), "Rahim Uddin"));
+        // The title bar's add text.
+        ((ViewGroup) list.findViewById(R.id.title_bar)).getChildAt(2).performClick();
+        Activity create = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        assertEquals(AddressNewAddressActivity.class, create.getClass());
+        RecyclerView form = create.findViewById(R.id.recyclerview);
+        String nameTitle = create.getString(R.string.address_full_name);
+        String phoneTitle = create.getString(R.string.address_phone_number);
+        assertTrue(waitForText(form, nameTitle));
+        assertTrue(texts(form).contains(create.getString(R.string.address_area)));
+
+        // An empty name and a wrong phone: the form stays, each field shows its error.
+        type(form, phoneTitle, "12345");
+        create.findViewById(R.id.btn_action).performClick();
+        assertTrue(waitFor(() -> warning(form, phoneTitle).isShown()));
+        assertFalse(create.isFinishing());
+        assertTrue(texts(row(form, nameTitle)).contains(create.getString(R.string.address_field_varification_full_name_min_and_max)));
+        assertEquals("Please enter a valid mobile number, e.g. 01712345678", warning(form, phoneTitle).getText().toString());
+
+        // The area: the form opens the map page, whose address choice opens the location tree.
+        row(form, create.getString(R.string.address_area)).performClick();
+        ShadowActivity.IntentForResult toMap = shadowOf(create).getNextStartedActivityForResult();
+        Activity map = AppTestSupport.start(new Intent(toMap.intent));
+        assertEquals(DrzHyLocalMapActivity.class, map.getClass());
+        map.findViewById(R.id.llGetLocation).performClick();
+        ShadowActivity.IntentForResult toTree = shadowOf(map).getNextStartedActivityForResult();
+        Activity tree = AppTestSupport.start(new Intent(toTree.intent));
+        assertEquals(AddressProviderActivity.class, tree.getClass());
+        RecyclerView levels = tree.findViewById(R.id.recycler_view);
+        for (String name : new String[]{"Dhaka", "Dhaka City", "Dhanmondi"}) {
+            assertTrue(name, waitForText(levels, name));
+            row(levels, name).performClick();
+        }
+        assertTrue(waitForText(tree.findViewById(R.id.llHeadView), "Dhanmondi"));
+        tree.findViewById(R.id.btnAction).performClick();
+        assertTrue(tree.isFinishing());
+        shadowOf(map).receiveResult(toTree.intent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        map.findViewById(R.id.llConfirm).performClick();
+        assertTrue(map.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        shadowOf(create).receiveResult(toMap.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(waitForText(form, "Dhaka, Dhaka City, Dhanmondi"));
+
+        type(form, nameTitle, "Sadia Rahman");
+        type(form, phoneTitle, "01712000004");
+        type(form, create.getString(R.string.address_address), "House 7, Road 2");
+        create.findViewById(R.id.btn_action).performClick();
+        assertTrue(waitFor(create::isFinishing));
+
+        // Back on the list (it reloads on resume): the new address.
+        book.pause().resume();
+        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(rows, "Sadia Rahman"));
+        assertTrue(texts(row(rows, "Sadia Rahman")).contains("House 7, Road 2, Dhaka, Dhaka City, Dhanmondi"));
+    }
+
+    private static ActivityController<?> openList(String url) throws Exception {
+        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(AppTestSupport.resolve(intent)).asSubclass(Activity.class), intent)
+                .setup();
+    }
+
+    private static void type(RecyclerView form, String title, String text) {
+        ((AddressCleanableEditText) row(form, title).findViewById(R.id.text_input_edit_text)).getFontEditText().setText(text);
+    }
+
+    private static android.widget.TextView warning(RecyclerView form, String title) {
+        return row(form, title).findViewById(R.id.tfvWarning);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
         }
-        return out;
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 }

@@ -1,0 +1,152 @@
+package com.oblaren.reseller.address.update;
+
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.R;
+import com.oblaren.reseller.address.data.AddressItem;
+import com.oblaren.reseller.address.data.LocationTreeLevel;
+import com.oblaren.reseller.address.data.UserAddress;
+import com.oblaren.reseller.address.datasource.AddressDataSourceImpl;
+import com.oblaren.reseller.address.network.AddressService;
+import com.oblaren.reseller.view.AddressCleanableEditText;
+import com.taobao.android.nav.Nav;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.StandInBackend;
+
+/**
+ * Edit, default and delete: a row's edit button opens /edit_address; a changed name and the default switch, saved,
+ * show in the list; a non-default address deleted from its edit page is gone from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h800dp")
+public class AddressUpdateActivityTest {
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void editMakeDefaultAndDeleteShowInTheList() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        addAddress("Nasima Akter");
+        ActivityController<?> book = openList("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        Activity list = (Activity) book.get();
+        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(rows, "Karim Store"));
+        String defaultTitle = list.getString(R.string.address_default_shipping_address);
+        assertFalse(texts(row(rows, "Karim Store")).contains(defaultTitle));
+
+        // Edit Karim Store: a new name and the default switch on, then save.
+        row(rows, "Karim Store").findViewById(R.id.btn_edit).performClick();
+        Activity edit = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        assertEquals(AddressUpdateActivity.class, edit.getClass());
+        RecyclerView form = edit.findViewById(R.id.recyclerview);
+        assertTrue(waitForText(form, edit.getString(R.string.address_full_name)));
+        ((AddressCleanableEditText) row(form, edit.getString(R.string.address_full_name))
+                .findViewById(R.id.text_input_edit_text)).getFontEditText().setText("Karim Traders");
+        ((Switch) row(form, defaultTitle).findViewById(R.id.checkbox_makedef)).setChecked(true);
+        edit.findViewById(R.id.btn_action).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+
+        // Back on the list (it reloads on resume): the new name, marked default and first.
+        book.pause().resume();
+        assertTrue(waitForText(rows, "Karim Traders"));
+        assertTrue(texts(row(rows, "Karim Traders")).contains(defaultTitle));
+        assertTrue(texts(rows.getChildAt(0)).contains("Karim Traders"));
+        assertFalse(texts(rows).contains("Karim Store"));
+
+        // An address that is no default is deleted from its edit page.
+        row(rows, "Nasima Akter").findViewById(R.id.btn_edit).performClick();
+        Activity other = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitForText(other.findViewById(R.id.recyclerview), other.getString(R.string.address_full_name)));
+        other.findViewById(R.id.tbFtvRight).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(other::isFinishing));
+
+        book.pause().resume();
+        assertTrue(waitFor(() -> !texts(rows).contains("Nasima Akter") && texts(rows).contains("Karim Traders")));
+    }
+
+    /** A third address, no default, saved as the address form saves it. */
+    private static void addAddress(String name) throws Exception {
+        UserAddress address = new UserAddress();
+        address.setName(name);
+        address.setPhone("01912000003");
+        address.setDetailAddress("Flat 3B, Road 11");
+        address.setLocationTreeAddressArray(Arrays.asList(new AddressItem("R2", "Chattogram", LocationTreeLevel.FIRST),
+                new AddressItem("R21", "Chattogram City", LocationTreeLevel.SECOND),
+                new AddressItem("R212", "Panchlaish", LocationTreeLevel.THIRST)));
+        AtomicReference<Object> saved = new AtomicReference<>();
+        new AddressDataSourceImpl().createAddress(address, new AddressService.Listener<UserAddress>() {
+            @Override
+            public void onSuccess(UserAddress result) {
+                saved.set(result);
+            }
+
+            @Override
+            public void error(AddressService.ServiceError error) {
+                saved.set(error.getMessage());
+            }
+        });
+        assertTrue(waitFor(() -> saved.get() != null));
+        assertEquals(address, saved.get());
+    }
+
+    /** Opens a route as Nav does and keeps the controller, to resume the page as the app does on return. */
+    private static ActivityController<?> openList(String url) throws Exception {
+        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(AppTestSupport.resolve(intent)).asSubclass(Activity.class), intent)
+                .setup();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+}
