@@ -1,50 +1,159 @@
 package com.oblaren.reseller.location;
 
+import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.HyperLocalEntity;
 import com.oblaren.reseller.R;
-import com.oblaren.reseller.address.address_provider.AddressProviderActivity;
+import com.oblaren.reseller.location.bean.LocalUserMapBean;
+import com.oblaren.reseller.location.service.HyLocalDataSourceImpl;
+import com.oblaren.reseller.location.service.HyLocalService;
+import com.oblaren.reseller.location.service.response.GetDeliveryLocationResponse;
+import com.oblaren.reseller.location.store.DrzLocationStorage;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.StandInBackend;
 
 /**
- * Hyperlocal map: its route opens the map page, where choosing an address opens the location tree for a result.
+ * Hyperlocal: the first start from Home opens the tutorial, which (location allowed) opens the map; the device's
+ * location becomes an area, and confirm stores it and sends the location broadcast. Later, the product page's
+ * delivery row opens the map at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
 public class DrzHyLocalMapActivityTest {
 
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
     @Test
-    public void mapRouteOpensThePageAndChooseAddressOpensTheLocationTree() throws Exception {
+    public void firstStartShowsTheTutorialThenTheMapStoresTheDeviceLocation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HyperLocalEntrance.initSDK(app);
+        AppTestSupport.signIn("1712345678", "secret123");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.7470);
+        here.setLongitude(90.3765);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+
+        // As the main tab starts the SDK and Home's header starts it, over the main tab's page.
+        Robolectric.buildActivity(Activity.class).setup();
+        HyperLocalEntity.getInstance().init();
+        List<Intent> updates = new ArrayList<>();
+        HyperLocalEntrance.register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updates.add(intent);
+            }
+        });
         HyperLocalEntrance.onStart();
-        // As the product page's delivery row does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        Activity tutorial = AppTestSupport.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(DrzHyTutorialActivity.class, tutorial.getClass());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_trade_confirm_dialog_positive).performClick();
+        assertTrue(waitFor(tutorial::isFinishing));
+
+        Activity map = AppTestSupport.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(DrzHyLocalMapActivity.class, map.getClass());
+        assertTrue(map.findViewById(R.id.llCurrentLocation).isShown());
+        map.findViewById(R.id.llCurrentLocation).performClick();
+        String place = "Dhanmondi,Dhaka City,Dhaka";
+        assertTrue(waitFor(() -> allTexts(map.findViewById(R.id.cropBackground)).contains(place)));
+
+        map.findViewById(R.id.llConfirm).performClick();
+        assertTrue(map.isFinishing());
+        assertTrue(waitFor(() -> !updates.isEmpty()
+                && place.equals(((LocalUserMapBean) updates.get(updates.size() - 1).getSerializableExtra("LOCATION_DATA")).getLocationName())));
+        LocalUserMapBean sent = (LocalUserMapBean) updates.get(updates.size() - 1).getSerializableExtra("LOCATION_DATA");
+        assertEquals("R1-R11-R111", sent.getLocationTreeAddressId());
+        assertEquals(place, DrzLocationStorage.getStorage(app).getLocationName());
+        // The backend keeps it for the user: the delivery location answers the area.
+        assertTrue(waitFor(() -> "R1-R11-R111".equals(deliveryLocationId())));
+
+        // After the tutorial, the product page's delivery row opens the map itself.
         HyperLocalEntrance.onPDPPopPicker(false, "page_pdp", "1001");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(DrzHyLocalMapActivity.class.getName(),
-                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertNotNull(again);
+        assertEquals(DrzHyLocalMapActivity.class.getName(), AppTestSupport.resolve(again));
+    }
 
-        DrzHyLocalMapActivity activity = Robolectric.buildActivity(DrzHyLocalMapActivity.class, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.findViewById(R.id.llGetLocation).isShown());
+    /** The delivery location's tree id as the backend answers it to the app's call. */
+    private static String deliveryLocationId() {
+        AtomicReference<String> id = new AtomicReference<>();
+        new HyLocalDataSourceImpl().getDeliveryLocation(new HyLocalService.Listener<GetDeliveryLocationResponse>() {
+            @Override
+            public void onSuccess(GetDeliveryLocationResponse result) {
+                id.set(String.valueOf(result.getLocationTreeAddressId()));
+            }
 
-        activity.findViewById(R.id.llGetLocation).performClick();
-        Intent tree = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(AddressProviderActivity.class.getName(),
-                activity.getPackageManager().resolveActivity(tree, 0).activityInfo.name);
+            @Override
+            public void error(HyLocalService.ServiceError error) {
+                id.set(error.getMessage());
+            }
+        });
+        try {
+            waitFor(() -> id.get() != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return id.get();
+    }
+
+    /** The texts below the view, shown or not (the map page keeps the place's field hidden without a rect). */
+    private static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

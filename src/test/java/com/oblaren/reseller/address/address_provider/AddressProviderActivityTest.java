@@ -1,18 +1,20 @@
 package com.oblaren.reseller.address.address_provider;
 
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
 
 import org.junit.AfterClass;
@@ -22,18 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Location tree: the address form opens it for a result; it lists the regions that the backend serves and a
- * picked region moves into the chosen path at the top.
+ * Location tree rules: confirm stays off until region, city and area are chosen; a level with one choice is chosen
+ * at once; a chosen level's head row goes back to that level's choices; closing gives the caller no result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
@@ -43,8 +39,7 @@ public class AddressProviderActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -55,43 +50,43 @@ public class AddressProviderActivityTest {
     }
 
     @Test
-    public void regionsLoadAndAPickedRegionJoinsThePath() throws Exception {
+    public void confirmNeedsEveryLevelAndAHeadRowGoesBack() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AddressProviderActivity.start(caller, new Bundle(), "");
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        assertEquals(AddressProviderActivity.class.getName(),
-                caller.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity tree = AppTestSupport.start(shadowOf(caller).getNextStartedActivityForResult().intent);
+        RecyclerView list = tree.findViewById(R.id.recycler_view);
+        ViewGroup head = tree.findViewById(R.id.llHeadView);
+        View confirm = tree.findViewById(R.id.btnAction);
 
-        AddressProviderActivity activity =
-                Robolectric.buildActivity(AddressProviderActivity.class, intent).setup().visible().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(waitForText(list, "Chattogram"));
+        row(list, "Dhaka").performClick();
+        assertTrue(waitForText(list, "Gazipur"));
+        assertFalse(texts(list).contains("Chattogram"));
+        assertFalse(confirm.isEnabled());
 
-        list.getChildAt(0).performClick();
-        assertTrue(waitForText(activity.findViewById(R.id.llHeadView), "Dhaka"));
+        // The region's head row: back to the regions, the city level cleared.
+        row(head, "Dhaka").performClick();
+        assertTrue(waitForText(list, "Chattogram"));
+        row(list, "Sylhet").performClick();
+        assertTrue(waitForText(list, "Sylhet City"));
+        // Sylhet City has one area: it is chosen at once, and confirm turns on.
+        row(list, "Sylhet City").performClick();
+        assertTrue(waitForText(head, "Zindabazar"));
+        assertTrue(confirm.isEnabled());
+        assertFalse(texts(head).contains("Dhaka"));
+
+        tree.findViewById(R.id.ftvClose).performClick();
+        assertTrue(tree.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(tree).getResultCode());
     }
 
-    private static boolean waitForText(View root, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(root).contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
         }
-        return out;
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 }
