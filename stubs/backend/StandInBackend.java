@@ -129,19 +129,198 @@ public final class StandInBackend {
 
     /** Users and sessions: phone lookup, password and OTP login, sign-up, password reset, logout, auto login. */
     private void registerLogin() {
+        // A known number answers whether it has a password; an unknown one answers nothing: a new user.
         on("mtop.oblaren.member.user.getUserByPhone", c -> {
             JSONObject user = findUser("phone", c.string("phone"));
             JSONObject reply = new JSONObject();
-            reply.put("hasPassword", String.valueOf(user != null && user.getString("password") != null));
+            if (user != null) {
+                reply.put("hasPassword", String.valueOf(user.getString("password") != null));
+            }
             return reply;
         });
         on("mtop.lazada.member.user.login", c -> {
             JSONObject user = findUser("phone", c.string("loginName"));
-            if (user == null || !user.getString("password").equals(c.string("password"))) {
+            if (user == null || user.getString("password") == null
+                    || !user.getString("password").equals(c.string("password"))) {
                 throw new Fail("LOGIN_PASSWORD_ERROR", "The phone number or password is incorrect");
             }
             return loginReply(user, "password");
         });
+        on("mtop.oblaren.member.user.getOTPOptions", c -> {
+            JSONArray options = new JSONArray();
+            for (String channel : new String[]{"SMS", "WhatsApp"}) {
+                JSONObject option = new JSONObject();
+                option.put("available", "true");
+                option.put("deliveryType", channel);
+                option.put("methodName", channel);
+                options.add(option);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("otpOptionList", options);
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.sendVerificationSms", c -> {
+            sendCode(c.string("phone"), c.string("deliveryType"));
+            JSONObject reply = new JSONObject();
+            reply.put("codeLength", 6);
+            return reply;
+        });
+        // The reset path: a code for the phone that the reset token was given for.
+        on("mtop.global.seller.verificationCode.sendSms", c -> {
+            String phone = resetTokens.get(String.valueOf(c.string("token")));
+            if (phone == null || !phone.equals(c.string("phone"))) {
+                throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+            }
+            sendCode(phone, c.string("deliveryType"));
+            JSONObject reply = new JSONObject();
+            reply.put("success", true);
+            return reply;
+        });
+        // Sign-up (the code of a new number: the user is added, signed in, and must complete the profile) or,
+        // with a reset token, the reset path's check (answers a token that allows the new password).
+        on("mtop.oblaren.member.user.biz.verifyPhoneCode", c -> {
+            String phone = c.string("phone");
+            if (c.string("token") != null) {
+                if (!phone.equals(resetTokens.get(c.string("token")))) {
+                    throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+                }
+                checkCode(phone, c.string("code"));
+                resetTokens.remove(c.string("token"));
+                JSONObject reply = new JSONObject();
+                reply.put("token", newToken(verifiedTokens, phone));
+                return reply;
+            }
+            checkCode(phone, c.string("code"));
+            JSONObject user = findUser("phone", phone);
+            if (user == null) {
+                user = new JSONObject();
+                user.put("userId", String.valueOf(300001 + users.size()));
+                user.put("phone", phone);
+                user.put("avatar", getBaseUrl() + "/static/avatar-grey.png");
+                users.add(user);
+            }
+            return profileStep(user, "register");
+        });
+        on("mtop.lazada.member.user.loginByOTP", c -> {
+            JSONObject user = findUser("phone", c.string("phone"));
+            if (user == null) {
+                throw new Fail("USER_NOT_EXIST", "No account uses this phone number");
+            }
+            checkCode(user.getString("phone"), c.string("code"));
+            return user.getString("password") == null ? profileStep(user, "otp") : loginReply(user, "otp");
+        });
+        // createResellerUser: makes the signed-in buyer a reseller.
+        on("mtop.reseller.app.member.service", c -> {
+            JSONObject user = c.user();
+            if (!user.getString("userId").equals(c.string("buyerID"))) {
+                throw new Fail("PARAM_ERROR", "The buyer is not the signed-in user");
+            }
+            user.put("reseller", true);
+            JSONObject reply = new JSONObject();
+            reply.put("result", "0");
+            return reply;
+        });
+        on("mtop.global.user.biz.completeProfileByRegisterToken", c -> {
+            JSONObject user = findUser("phone", registerTokens.remove(String.valueOf(c.string("token"))));
+            if (user == null) {
+                throw new Fail("TOKEN_INVALID", "The sign-up has expired, please start again");
+            }
+            user.put("name", c.string("name"));
+            user.put("email", c.string("email"));
+            user.put("password", c.string("password"));
+            JSONObject reply = new JSONObject();
+            reply.put("userId", user.getString("userId"));
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.applyResetPasswordWithSecurity", c -> {
+            JSONObject user = findUser("phone", c.string("loginName"));
+            if (user == null) {
+                throw new Fail("USER_NOT_EXIST", "No account uses this phone number");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("token", newToken(resetTokens, user.getString("phone")));
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.resetPassword", c -> {
+            JSONObject user = findUser("phone", verifiedTokens.get(String.valueOf(c.string("token"))));
+            if (user == null) {
+                throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+            }
+            if (c.string("password") == null || c.string("password").isEmpty()) {
+                throw new Fail("PASSWORD_EMPTY", "Please enter a new password");
+            }
+            verifiedTokens.remove(c.string("token"));
+            user.put("password", c.string("password"));
+            JSONObject reply = loginReply(user, "password");
+            reply.put("loginSuccess", "true");
+            return reply;
+        });
+        on("mtop.lazada.member.user.logout", c -> {
+            String sid = refreshTokens.remove(String.valueOf(c.string("refreshToken")));
+            endSession(sid);
+            endSession(c.sid);
+            return new JSONObject();
+        });
+        // A new session for the refresh token's user; the token stays the same.
+        on("mtop.lazada.member.user.autoLogin", c -> {
+            String rt = String.valueOf(c.string("refreshToken"));
+            String sid = refreshTokens.get(rt);
+            JSONObject user = sid == null ? null : findUser("userId", sessionUsers.get(sid));
+            if (user == null) {
+                throw new Fail("REFRESH_TOKEN_INVALID", "Please log in again");
+            }
+            endSession(sid);
+            JSONObject reply = loginReply(user, "auto");
+            refreshTokens.remove(reply.getString("refreshToken"));
+            refreshTokens.put(rt, reply.getString("sessionId"));
+            reply.put("refreshToken", rt);
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.getUser", c -> userInfo(c.user()));
+    }
+
+    /** OTP codes: phone -> the last code sent to it. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Sign-up tokens (register token -> phone), reset tokens (-> phone), verified reset tokens (-> phone). */
+    private final Map<String, String> registerTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> verifiedTokens = new ConcurrentHashMap<>();
+    /** refresh token -> the sid of its current session; sid -> the user id, kept after the session ends. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> sessionUsers = new ConcurrentHashMap<>();
+
+    /** Makes a six-digit code for the phone and delivers it as an SMS gateway would: to the log. */
+    void sendCode(String phone, String channel) {
+        if (phone == null || phone.isEmpty()) {
+            throw new Fail("PARAM_ERROR", "Please enter your phone number");
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[backend] " + channel + " to " + phone + ": your verification code is " + code);
+    }
+
+    /** Checks (and uses up) the code sent to the phone. */
+    void checkCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) {
+            throw new Fail("VERIFY_CODE_ERROR", "The verification code is incorrect");
+        }
+        codes.remove(phone);
+    }
+
+    String newToken(Map<String, String> tokens, String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phone);
+        return token;
+    }
+
+    /** A session for a user whose profile is still to complete, with the register token that completes it. */
+    JSONObject profileStep(JSONObject user, String loginType) {
+        JSONObject reply = loginReply(user, loginType);
+        reply.put("loginNextStepAction", "COMPLETE_PROFILE");
+        JSONObject next = new JSONObject();
+        next.put("token", newToken(registerTokens, user.getString("phone")));
+        reply.put("loginNextStepActionData", next);
+        return reply;
     }
 
     /** A login's reply (LoginAuthResponse): a new session, its refresh token and expiry, and the user. */
@@ -152,14 +331,21 @@ public final class StandInBackend {
         reply.put("refreshToken", "rt-" + reply.getString("sessionId"));
         reply.put("sessionExpiredTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
         reply.put("userId", user.getString("userId"));
+        reply.put("user", userInfo(user));
+        refreshTokens.put(reply.getString("refreshToken"), reply.getString("sessionId"));
+        sessionUsers.put(reply.getString("sessionId"), user.getString("userId"));
+        return reply;
+    }
+
+    /** The user as the app's UserInfo reads it. */
+    static JSONObject userInfo(JSONObject user) {
         JSONObject info = new JSONObject();
         info.put("id", user.getString("userId"));
         info.put("name", user.getString("name"));
         info.put("email", user.getString("email"));
         info.put("phone", user.getString("phone"));
         info.put("avatar", user.getString("avatar"));
-        reply.put("user", info);
-        return reply;
+        return info;
     }
 
     /** Home feed, categories, picks, search. */

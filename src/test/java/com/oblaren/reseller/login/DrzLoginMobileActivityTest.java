@@ -1,35 +1,39 @@
 package com.oblaren.reseller.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
+
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.login.provider.LazLoginService;
+import com.oblaren.reseller.shop.StorePageFragment;
 import com.oblaren.reseller.view.DrzMobileView;
-import com.taobao.android.nav.Nav;
+import com.oblaren.reseller.view.DrzPasswordView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Login by phone: the route opens the mobile screen; a number the backend stand-in knows (it has a
- * password) leads to the password screen, which shows that number.
+ * Login by phone and password, as a user runs it from the login route: a number the backend knows leads to the
+ * password screen; the right password brings the main tabs back, logged in, and My shop opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -39,57 +43,65 @@ public class DrzLoginMobileActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, "http://127.0.0.1:" + backend.getPort());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
     }
 
     @Test
-    public void anExistingNumberGoesOnToThePasswordScreen() throws Exception {
-        Activity login = open("http://native.m.oblaren.com/login/login_mobile");
+    public void anExistingUserLogsInWithThePassword() throws Exception {
+        Activity login = AppTestSupport.open("http://native.m.oblaren.com/login/login_mobile");
         DrzMobileView mobile = login.findViewById(R.id.drz_login_mobile_view);
+
+        // An empty number is refused on the screen, and nothing is asked of the backend.
+        login.findViewById(R.id.drz_login_btn).performClick();
+        assertTrue(AppTestSupport.texts(mobile).contains("mobile number is required"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         mobile.getEditText().setText("1712345678");
         login.findViewById(R.id.drz_login_btn).performClick();
-
-        Intent next = waitForNextActivity(login);
+        Intent next = nextActivity();
         assertEquals("/login/signup_mobile", next.getData().getPath());
-        Activity password = build(next);
+        Activity password = AppTestSupport.start(next);
         assertEquals(DrzLoginPasswordActivity.class, password.getClass());
         DrzMobileView shown = password.findViewById(R.id.drz_mobile_view);
         assertEquals("1712345678", shown.getMobileNumber());
+
+        // A wrong password: the backend's message under the password, and no way on.
+        DrzPasswordView passwordView = password.findViewById(R.id.drz_password_view);
+        passwordView.getEditText().setText("secret124");
+        password.findViewById(R.id.drz_login_btn).performClick();
+        assertTrue(AppTestSupport.waitForText(passwordView, "The phone number or password is incorrect"));
+        assertFalse(LazLoginService.getInstance(password).isLoggedIn());
+
+        passwordView.getEditText().setText("secret123");
+        password.findViewById(R.id.drz_login_btn).performClick();
+        Intent tabs = nextActivity();
+        assertEquals(MainTabActivity.class.getName(), AppTestSupport.resolve(tabs));
+        assertTrue(password.isFinishing());
+        assertTrue(LazLoginService.getInstance(password).isLoggedIn());
+
+        // Logged in, My shop opens instead of the login screen.
+        MainTabActivity main = (MainTabActivity) AppTestSupport.start(tabs);
+        Thread.sleep(550);
+        main.findViewById(R.id.tab_store_container).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment store = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName());
+        assertTrue(store != null && store.isAdded() && !store.isHidden());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Opens a route the way Nav does and builds the activity that the manifest resolves. */
-    private static Activity open(String url) {
-        assertEquals(true, Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
-        return build(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static Activity build(Intent intent) {
-        try {
-            String name = RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
-            return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent waitForNextActivity(Activity from) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no activity started");
+    /** The next activity that the app starts (the backend answers on other threads). */
+    private static Intent nextActivity() throws Exception {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        AppTestSupport.waitFor(() -> {
+            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return next.get() != null;
+        });
+        assertTrue("no activity started", next.get() != null);
+        return next.get();
     }
 }
