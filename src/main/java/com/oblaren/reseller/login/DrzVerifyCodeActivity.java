@@ -55,7 +55,7 @@ public class DrzVerifyCodeActivity extends DrzBaseLoginActivity<VerifyCodePresen
     private String from;
     private TextView mNextBtn;
     /**
-     * This default is overwritten in parseIntent by the deliveryType extra.
+     * parseIntent sets it from the deliveryType extra; without that extra it stays SMS.
      */
     private String deliveryMethod= "SMS";
     private int codeLength;
@@ -303,7 +303,7 @@ public class DrzVerifyCodeActivity extends DrzBaseLoginActivity<VerifyCodePresen
             isNewUser = intent.getBooleanExtra("newUser", true);
             token = intent.getStringExtra("token");
             from = intent.getStringExtra("loginFrom");
-            deliveryMethod = intent.getStringExtra("deliveryType");
+            deliveryMethod = intent.getStringExtra("deliveryType") == null ? deliveryMethod : intent.getStringExtra("deliveryType");
         }
     }
 
