@@ -733,8 +733,374 @@ public final class StandInBackend {
         return owner;
     }
 
-    /** Earnings, statements, account, profile. */
+    /**
+     * Earnings, statements, account, profile. The earnings rest on the user's orders: the sample history of
+     * earnings-orders.json (orders in the shape of orders(user), some with a bulkBuyReward and a tax) followed by
+     * orders(user). An order earns its commission plus its bulk buy reward less its tax; a PAID order's earnings
+     * are paid, an UNPAID order's are pending. The statement periods are the calendar months (Dhaka time) that
+     * hold orders, each paid out on the 15th of the next month. A signed-out user has no earnings. The payout
+     * account that saveResellerAccount checks is kept ("payoutAccount") and answered by the profile;
+     * updateUserProfile changes the signed-in user, whom the account info (and getUser) answers.
+     */
     private void registerEarnings() {
+        on("mtop.oblaren.reseller.commission.earnings.getResellerProfile", c -> {
+            JSONObject user = signedIn(c);
+            JSONObject profile = ((JSONObject) read("mtop.oblaren.reseller.commission.earnings.getResellerProfile"))
+                    .getJSONObject("data");
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal due = java.math.BigDecimal.ZERO;
+            for (JSONObject order : earningOrders(user)) {
+                total = total.add(earned(order));
+                due = paidOrder(order) ? due : due.add(earned(order));
+            }
+            profile.put("totalEarnings", earningsAmount(total));
+            profile.put("totalEarningDue", earningsAmount(due));
+            // Pending earnings go out on the next 15th.
+            java.time.LocalDate today = java.time.LocalDate.now(EARNINGS_ZONE);
+            java.time.LocalDate payDay = today.withDayOfMonth(15).plusMonths(today.getDayOfMonth() > 15 ? 1 : 0);
+            profile.put("nextPayoutDay", due.signum() > 0 ? earningsDay(payDay) : null);
+            JSONArray account = user == null ? new JSONArray() : kept(user, "payoutAccount", JSONArray::new);
+            profile.put("account", account.isEmpty() ? null : account.getJSONObject(0));
+            return earningsData(profile);
+        });
+        on("mtop.oblaren.reseller.commission.earnings.getmyearnings", c -> {
+            List<JSONObject> entries = new ArrayList<>();
+            for (JSONObject order : earningOrders(signedIn(c))) {
+                entries.add(earningsEntry(order));
+            }
+            int page = c.integer("pageNum", 1);
+            int size = c.integer("pageSize", 10);
+            JSONObject reply = new JSONObject();
+            reply.put("orderList", page(entries, page, size));
+            reply.put("hasMore", page * size < entries.size());
+            return earningsData(reply);
+        });
+        on("mtop.oblaren.reseller.commission.earnings.getPeriodList", c -> {
+            java.util.TreeSet<java.time.YearMonth> months = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+            for (JSONObject order : earningOrders(c.user())) {
+                months.add(earningsMonth(order.getLongValue("createdTime")));
+            }
+            JSONArray periods = new JSONArray();
+            for (java.time.YearMonth month : months) {
+                periods.add(periodItem(month));
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("current", periods.isEmpty() ? null : periods.get(0));
+            reply.put("periodList", periods);
+            return earningsData(reply);
+        });
+        on("mtop.oblaren.reseller.commission.earnings.getPaidAccountStatement", c -> earningsStatement(c, true));
+        on("mtop.oblaren.reseller.commission.earnings.getPending", c -> earningsStatement(c, false));
+        on("mtop.oblaren.reseller.commission.earnings.getaccountdetail", c -> {
+            long[] range = earningsRange(c);
+            java.math.BigDecimal[] sums = new java.math.BigDecimal[7];
+            java.util.Arrays.fill(sums, java.math.BigDecimal.ZERO);
+            boolean allPaid = true;
+            for (JSONObject order : earningOrders(c.user())) {
+                long time = order.getLongValue("createdTime");
+                if (time < range[0] || time > range[1]) {
+                    continue;
+                }
+                java.math.BigDecimal commission = amountOf(order, "commission");
+                java.math.BigDecimal[] add = {earned(order), commission.add(amountOf(order, "bulkBuyReward")),
+                        amountOf(order, "tax"), amountOf(order, "total"), amountOf(order, "total").subtract(commission),
+                        amountOf(order, "bulkBuyReward"), commission};
+                for (int i = 0; i < sums.length; i++) {
+                    sums[i] = sums[i].add(add[i]);
+                }
+                allPaid &= paidOrder(order);
+            }
+            String[] names = {"totalEarningOwed", "totalEarnings", "totalWithholdingTax", "orderTotalAmount",
+                    "orderAmount", "bulkBuyReward", "myCommission"};
+            JSONObject reply = new JSONObject();
+            for (int i = 0; i < names.length; i++) {
+                reply.put(names[i], earningsAmount(sums[i]));
+            }
+            reply.put("status", allPaid ? "Paid" : "Not paid");
+            return earningsData(reply);
+        });
+        on("mtop.oblaren.reseller.commission.earnings.invoice.download", c -> {
+            JSONObject user = c.user();
+            java.time.YearMonth month;
+            try {
+                month = java.time.YearMonth.parse(String.valueOf(c.string("period")));
+            } catch (java.time.format.DateTimeParseException e) {
+                throw new Fail("INVOICE_PERIOD_INVALID", "Please choose a period");
+            }
+            StringBuilder invoice = new StringBuilder("Invoice " + month + "\n" + user.getString("name") + "\n\n");
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (JSONObject order : earningOrders(user)) {
+                if (paidOrder(order) && earningsMonth(order.getLongValue("createdTime")).equals(month)) {
+                    invoice.append(order.getString("tradeOrderId")).append("  ").append(order.getString("title"))
+                            .append("  ").append(earningsAmount(earned(order)).getString("displayStr")).append('\n');
+                    total = total.add(earned(order));
+                }
+            }
+            if (total.signum() == 0) {
+                throw new Fail("INVOICE_NOT_FOUND", "This period has no paid earnings");
+            }
+            invoice.append("\nTotal paid  ").append(earningsAmount(total).getString("displayStr")).append('\n');
+            String name = "invoice-" + user.getString("userId") + "-" + month + ".txt";
+            try {
+                Files.write(new File(uploadDir, name).toPath(), invoice.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("downLoadUrl", getBaseUrl() + "/uploads/" + name);
+            return earningsData(reply);
+        });
+        on("mtop.oblaren.reseller.commission.account.saveResellerAccount", c -> {
+            JSONObject user = c.user();
+            String id = c.string("accountId") == null ? "" : c.string("accountId").trim();
+            if (!id.matches("01[3-9]\\d{8}")) {
+                throw new Fail("ACCOUNT_ID_INVALID", "Please enter a valid bKash account number, e.g. 01712345678");
+            }
+            String name = c.string("accountName") == null ? "" : c.string("accountName").trim();
+            if (name.isEmpty() || name.length() > 100 || name.matches(".*[<>!].*")) {
+                throw new Fail("ACCOUNT_NAME_INVALID", "Please enter the account name (at most 100 characters, no <, > or !)");
+            }
+            String tax = c.string("taxRegistrationNumber") == null ? "" : c.string("taxRegistrationNumber").trim();
+            if (!tax.isEmpty() && !tax.matches("\\d{12}")) {
+                throw new Fail("TAX_NUMBER_INVALID", "The tax registration number must be 12 digits");
+            }
+            JSONObject account = new JSONObject();
+            account.put("accountId", id);
+            account.put("accountName", name);
+            account.put("accountType", c.string("accountType") == null ? "BKASH" : c.string("accountType"));
+            account.put("taxRegistrationNumber", tax);
+            // No one verifies the account in this stand-in: it stays waiting.
+            account.put("status", "TO_VERIFY");
+            JSONArray kept = kept(user, "payoutAccount", JSONArray::new);
+            kept.clear();
+            kept.add(account);
+            return result(true);
+        });
+        on("mtop.reseller.member.user.biz.getmyaccountinfo", c -> {
+            JSONObject user = signedIn(c);
+            JSONObject reply = (JSONObject) read("mtop.reseller.member.user.biz.getmyaccountinfo");
+            for (Object o : reply.getJSONArray("moduleList")) {
+                JSONObject fields = ((JSONObject) o).getJSONObject("fields");
+                JSONObject info = fields.getJSONObject("resellerUserInfo");
+                if (info != null && user != null) {
+                    info.put("name", user.getString("name"));
+                    info.put("phone", "0" + user.getString("phone"));
+                    info.put("avatarUrl", user.getString("avatar"));
+                    info.put("title", "");
+                }
+                // The order entries count the user's orders of their status; the wish list entry its items.
+                for (Object e : fields.getJSONArray("orderModuleItemList") == null ? new JSONArray()
+                        : fields.getJSONArray("orderModuleItemList")) {
+                    int count = 0;
+                    for (Object order : user == null ? new JSONArray() : orders(user)) {
+                        count += ((JSONObject) e).getString("key").equals(
+                                "PAID".equals(((JSONObject) order).getString("status")) ? "toShip" : "toPay") ? 1 : 0;
+                    }
+                    ((JSONObject) e).put("value", String.valueOf(count));
+                }
+                for (Object e : fields.getJSONArray("serviceModuleItemList") == null ? new JSONArray()
+                        : fields.getJSONArray("serviceModuleItemList")) {
+                    if ("wishlist".equals(((JSONObject) e).getString("key"))) {
+                        ((JSONObject) e).put("value", String.valueOf(user == null ? 0 : wishlist(user).size()));
+                    }
+                }
+            }
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.updateUserProfile", c -> {
+            JSONObject user = c.user();
+            String name = c.string("name");
+            if (name != null && (name.trim().isEmpty() || name.trim().length() > 100)) {
+                throw new Fail("PROFILE_NAME_INVALID", "Please enter your name (at most 100 characters)");
+            }
+            String email = c.string("email");
+            if (email != null && !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Fail("PROFILE_EMAIL_INVALID", "Please enter a valid email address");
+            }
+            // The avatar is an image that the file broker uploaded here.
+            String avatar = c.string("avatar");
+            String uploads = getBaseUrl() + "/uploads/";
+            if (avatar != null && (!avatar.startsWith(uploads)
+                    || !new File(uploadDir, new File(avatar.substring(uploads.length())).getName()).isFile())) {
+                throw new Fail("PROFILE_AVATAR_INVALID", "The avatar must be an uploaded image");
+            }
+            if (name == null && email == null && avatar == null) {
+                throw new Fail("PROFILE_NOTHING_TO_UPDATE", "Nothing to update");
+            }
+            if (name != null) {
+                user.put("name", name.trim());
+            }
+            if (email != null) {
+                user.put("email", email.trim());
+            }
+            if (avatar != null) {
+                user.put("avatar", avatar);
+            }
+            return userInfo(user);
+        });
+    }
+
+    static final java.time.ZoneId EARNINGS_ZONE = java.time.ZoneId.of("Asia/Dhaka");
+
+    /** The signed-in user, or null for a call without a known session. */
+    JSONObject signedIn(Call c) {
+        try {
+            return c.user();
+        } catch (Fail signedOut) {
+            return null;
+        }
+    }
+
+    /** The sample history and the user's orders (UNPAID or PAID), newest first; none for a signed-out user. */
+    List<JSONObject> earningOrders(JSONObject user) {
+        List<JSONObject> list = new ArrayList<>();
+        if (user != null) {
+            JSONArray all = (JSONArray) read("earnings-orders");
+            all.addAll(orders(user));
+            for (Object o : all) {
+                String status = ((JSONObject) o).getString("status");
+                if ("PAID".equals(status) || "UNPAID".equals(status)) {
+                    list.add((JSONObject) o);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getLongValue("createdTime"), a.getLongValue("createdTime")));
+        return list;
+    }
+
+    static boolean paidOrder(JSONObject order) {
+        return "PAID".equals(order.getString("status"));
+    }
+
+    static java.math.BigDecimal amountOf(JSONObject order, String field) {
+        java.math.BigDecimal v = order.getBigDecimal(field);
+        return v == null ? java.math.BigDecimal.ZERO : v;
+    }
+
+    /** What an order earns: its commission plus its bulk buy reward less its tax. */
+    static java.math.BigDecimal earned(JSONObject order) {
+        return amountOf(order, "commission").add(amountOf(order, "bulkBuyReward")).subtract(amountOf(order, "tax"));
+    }
+
+    /** An amount as the earnings replies give it (EarningsItem). */
+    static JSONObject earningsAmount(java.math.BigDecimal value) {
+        JSONObject amount = new JSONObject();
+        amount.put("amount", value.stripTrailingZeros().toPlainString());
+        amount.put("currencyCode", "BDT");
+        amount.put("displayStr", "৳ " + new java.text.DecimalFormat("#,##0.##").format(value));
+        return amount;
+    }
+
+    static java.time.YearMonth earningsMonth(long millis) {
+        return java.time.YearMonth.from(java.time.Instant.ofEpochMilli(millis).atZone(EARNINGS_ZONE));
+    }
+
+    static String earningsDay(java.time.LocalDate date) {
+        return date.format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH));
+    }
+
+    /** A statement period (EarningsPeriodItem): a calendar month, its first and last moment in ms. */
+    static JSONObject periodItem(java.time.YearMonth month) {
+        String name = month.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH);
+        JSONObject period = new JSONObject();
+        period.put("dayStart", "1");
+        period.put("dayEnd", String.valueOf(month.lengthOfMonth()));
+        period.put("monthStart", name);
+        period.put("monthEnd", name);
+        period.put("yearStart", String.valueOf(month.getYear()));
+        period.put("yearEnd", String.valueOf(month.getYear()));
+        period.put("startTimestamp", String.valueOf(month.atDay(1).atStartOfDay(EARNINGS_ZONE).toInstant().toEpochMilli()));
+        period.put("endTimeStamp", String.valueOf(month.plusMonths(1).atDay(1).atStartOfDay(EARNINGS_ZONE).toInstant().toEpochMilli() - 1));
+        period.put("startDate", month.atDay(1).toString());
+        period.put("endDate", month.atEndOfMonth().toString());
+        period.put("period", month.toString());
+        return period;
+    }
+
+    /** An order as an earnings row (EarningsOrderEntity), with the amounts that its statement panel shows. */
+    static JSONObject earningsEntry(JSONObject order) {
+        boolean paid = paidOrder(order);
+        String payDay = earningsDay(earningsMonth(order.getLongValue("createdTime")).plusMonths(1).atDay(15));
+        JSONObject item = new JSONObject();
+        item.put("id", order.getString("tradeOrderId"));
+        item.put("title", order.getString("title"));
+        item.put("createTime", earningsDay(java.time.Instant.ofEpochMilli(order.getLongValue("createdTime")).atZone(EARNINGS_ZONE).toLocalDate()));
+        item.put("paidTime", paid ? payDay : null);
+        item.put("orderPictureUrl", order.getString("image"));
+        JSONObject entry = new JSONObject();
+        entry.put("itemType", "statement");
+        entry.put("order", item);
+        entry.put("isPaid", paid);
+        entry.put("status", paid ? "Paid" : "Not paid");
+        entry.put("statusTip", (paid ? "Paid out on " : "To be paid out on ") + payDay);
+        entry.put("style", "{\"textColor\":\"" + (paid ? "#1E968C" : "#F27300") + "\"}");
+        entry.put("totalEarning", earningsAmount(earned(order)));
+        entry.put("extraCommission", earningsAmount(amountOf(order, "commission")));
+        entry.put("bulkBuyReward", earningsAmount(amountOf(order, "bulkBuyReward")));
+        entry.put("tax", earningsAmount(amountOf(order, "tax")));
+        return entry;
+    }
+
+    /** The time range (ms) that a call sends as startDate and endDate. */
+    static long[] earningsRange(Call c) {
+        try {
+            return new long[]{Long.parseLong(c.string("startDate")), Long.parseLong(c.string("endDate"))};
+        } catch (NumberFormatException e) {
+            throw new Fail("EARNINGS_PERIOD_INVALID", "Please choose a period");
+        }
+    }
+
+    /**
+     * A paid or pending statement: the orders of that kind in the period sent (or, without one, in the newest
+     * period that holds such orders), paged as asked, with the period's total and pay day.
+     */
+    JSONObject earningsStatement(Call c, boolean paid) {
+        List<JSONObject> orders = earningOrders(c.user());
+        java.time.YearMonth month = null;
+        long[] range = null;
+        if (c.string("startDate") != null) {
+            range = earningsRange(c);
+            month = earningsMonth(range[0]);
+        } else {
+            for (JSONObject order : orders) {
+                if (paidOrder(order) == paid) {
+                    month = earningsMonth(order.getLongValue("createdTime"));
+                    break;
+                }
+            }
+            if (month == null && !orders.isEmpty()) {
+                month = earningsMonth(orders.get(0).getLongValue("createdTime"));
+            }
+        }
+        List<JSONObject> entries = new ArrayList<>();
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (JSONObject order : orders) {
+            long time = order.getLongValue("createdTime");
+            if (paidOrder(order) == paid && (range == null ? earningsMonth(time).equals(month) : time >= range[0] && time <= range[1])) {
+                entries.add(earningsEntry(order));
+                total = total.add(earned(order));
+            }
+        }
+        JSONObject reply = new JSONObject();
+        if (month != null) {
+            reply.put("period", periodItem(month));
+            reply.put("totalEarnings", earningsAmount(total));
+            reply.put("expectedPayDate", earningsDay(month.plusMonths(1).atDay(15)));
+            reply.put("isShowDownload", String.valueOf(paid && !entries.isEmpty()));
+        }
+        int page = c.integer("pageNum", 1);
+        int size = c.integer("pageSize", 10);
+        reply.put("orderCount", String.valueOf(entries.size()));
+        reply.put("orderList", page(entries, page, size));
+        reply.put("hasMore", String.valueOf(page * size < entries.size()));
+        return earningsData(reply);
+    }
+
+    /** A reply whose data is {"data": value}, as the earnings models read it. */
+    static JSONObject earningsData(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put("data", value);
+        return reply;
     }
 
     /** IM: sessions, messages, replies, translation, switches. */
