@@ -785,7 +785,7 @@ public final class StandInBackend {
                 periods.add(periodItem(month));
             }
             JSONObject reply = new JSONObject();
-            reply.put("current", periods.isEmpty() ? null : periods.get(0));
+            reply.put("current", months.isEmpty() ? null : periodItem(months.first()));
             reply.put("periodList", periods);
             return earningsData(reply);
         });

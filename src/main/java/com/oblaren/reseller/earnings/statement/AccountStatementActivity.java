@@ -111,7 +111,7 @@ public class AccountStatementActivity extends ResellerBaseActivity {
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.getPosition();
+                updateTabSelectedState(tab.getPosition());
             }
 
             @Override
