@@ -1,0 +1,110 @@
+package com.oblaren.reseller.account;
+
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.MainTabActivity;
+import com.oblaren.reseller.R;
+import com.zalnotra.android.uikit.view.image.TUrlImageView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.StandInBackend;
+
+/**
+ * The Account tab of a signed-in reseller: the user's name, phone and avatar, the orders summary, and the
+ * service links, each opening its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AccountPageFragmentTest {
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void headerOrdersAndServiceLinks() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        Thread.sleep(550);
+        main.findViewById(R.id.tab_account_container).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(AccountPageFragment.class.getName())
+                .getView().findViewById(R.id.recycler_view);
+
+        assertTrue(waitForText(list, "Rahim Uddin"));
+        assertTrue(texts(list).contains("01712345678"));
+        assertEquals(backend.getBaseUrl() + "/static/avatar-grey.png",
+                ((TUrlImageView) list.findViewById(R.id.drz_account_img)).getImageUrl());
+        assertTrue(texts(list).contains("My Orders"));
+
+        // The wish list entry counts the user's wish list (at first the sample one).
+        int wishes = JSON.parseObject(new String(Files.readAllBytes(new File(
+                "stubs/backend-data/mtop.com.reseller.wish.select.listItem.json").toPath())))
+                .getJSONObject("model").getJSONArray("pdpBaseDtoList").size();
+        assertTrue(scrollTo(list, "My wishlist"));
+        View wishlist = service(list, "My wishlist");
+        assertTrue(texts(wishlist).contains(String.valueOf(wishes)));
+
+        assertOpens(main, wishlist, "com.oblaren.reseller.wishlist.WishListActivity");
+        assertOpens(main, service(list, "Messages"), "com.zalnotra.msg.category.MsgCategoryCenterActivity");
+        assertOpens(main, service(list, "Notifications"), "com.oblaren.reseller.messages.MessagesActivityNew");
+        assertOpens(main, service(list, "Settings"), "com.oblaren.reseller.account.setting.SettingsActivity");
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        assertOpens(main, list.findViewById(R.id.view_all), "com.oblaren.reseller.shop.orders.StoreOrdersActivity");
+    }
+
+    private static void assertOpens(MainTabActivity main, View link, String activity) {
+        link.performClick();
+        assertEquals(activity, resolve(shadowOf(main).getNextStartedActivity()));
+    }
+
+    private static boolean scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < 50 && !texts(list).contains(text); i++) {
+            list.scrollBy(0, 100);
+            ShadowLooper.idleMainLooper();
+        }
+        return texts(list).contains(text);
+    }
+
+    /** The entry of the services list that shows the title. */
+    private static View service(RecyclerView list, String title) {
+        RecyclerView services = list.findViewById(R.id.service_recycler_view);
+        for (int i = 0; i < services.getChildCount(); i++) {
+            if (texts(services.getChildAt(i)).contains(title)) {
+                return services.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no service " + title);
+    }
+}
