@@ -1,12 +1,13 @@
 package com.oblaren.reseller.account;
 
-import static com.oblaren.reseller.AppTestSupport.resolve;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -75,18 +78,18 @@ public class AccountPageFragmentTest {
         View wishlist = service(list, "My wishlist");
         assertTrue(texts(wishlist).contains(String.valueOf(wishes)));
 
-        assertOpens(main, wishlist, "com.oblaren.reseller.wishlist.WishListActivity");
-        assertOpens(main, service(list, "Messages"), "com.zalnotra.msg.category.MsgCategoryCenterActivity");
-        assertOpens(main, service(list, "Notifications"), "com.oblaren.reseller.messages.MessagesActivityNew");
-        assertOpens(main, service(list, "Settings"), "com.oblaren.reseller.account.setting.SettingsActivity");
+        assertOpens(wishlist, "com.oblaren.reseller.wishlist.WishListActivity");
+        assertOpens(service(list, "Messages"), "com.zalnotra.msg.category.MsgCategoryCenterActivity");
+        assertOpens(service(list, "Notifications"), "com.oblaren.reseller.messages.MessagesActivityNew");
+        assertOpens(service(list, "Settings"), "com.oblaren.reseller.account.setting.SettingsActivity");
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        assertOpens(main, list.findViewById(R.id.view_all), "com.oblaren.reseller.shop.orders.StoreOrdersActivity");
+        assertOpens(list.findViewById(R.id.view_all), "com.oblaren.reseller.shop.orders.StoreOrdersActivity");
     }
 
-    private static void assertOpens(MainTabActivity main, View link, String activity) {
+    private static void assertOpens(View link, String activity) throws Exception {
         link.performClick();
-        assertEquals(activity, resolve(shadowOf(main).getNextStartedActivity()));
+        started(activity);
     }
 
     private static boolean scrollTo(RecyclerView list, String text) {
@@ -106,5 +109,24 @@ public class AccountPageFragmentTest {
             }
         }
         throw new AssertionError("no service " + title);
+    }
+
+    /**
+     * The next started activity that resolves to this screen. Another screen may come first (the location
+     * tutorial that the app's first start opens in its own time): it is passed over.
+     */
+    private static Intent started(String screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && screen.equals(info.activityInfo.name)) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
     }
 }

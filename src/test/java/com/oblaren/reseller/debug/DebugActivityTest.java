@@ -1,11 +1,11 @@
 package com.oblaren.reseller.debug;
 
-import static com.oblaren.reseller.AppTestSupport.resolve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import anet.channel.entity.ENV;
 import backend.StandInBackend;
@@ -55,21 +57,19 @@ public class DebugActivityTest {
         AppContext.setIsDebug(true);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
         main.findViewById(R.id.tab_account_container).performLongClick();
-        Intent debugIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DebugActivity.class.getName(), resolve(debugIntent));
+        Intent debugIntent = started(DebugActivity.class.getName());
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, debugIntent).setup().get();
         assertEquals("Currently online environment", ((TextView) debug.findViewById(R.id.debug_current_env)).getText().toString());
 
         // The router test opens what the URL names.
         ((EditText) debug.findViewById(R.id.input_router_text)).setText("http://native.m.oblaren.com/account_statement");
         debug.findViewById(R.id.router_test_btn).performClick();
-        assertEquals("com.oblaren.reseller.earnings.statement.AccountStatementActivity",
-                resolve(shadowOf(debug).getNextStartedActivity()));
+        started("com.oblaren.reseller.earnings.statement.AccountStatementActivity");
 
         // Skip login off: the next start goes to login first.
         ((Switch) debug.findViewById(R.id.debug_skip_login)).setChecked(false);
-        MainTabActivity restarted = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        assertEquals("/login/login_mobile", shadowOf(restarted).getNextStartedActivity().getData().getPath());
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        assertEquals("/login/login_mobile", started("com.oblaren.reseller.login.DrzLoginMobileActivity").getData().getPath());
 
         // Clearing the caches empties the store: skip login is on again, as by default.
         debug.findViewById(R.id.clean_app_cache).performClick();
@@ -82,5 +82,24 @@ public class DebugActivityTest {
         assertTrue(debug.isFinishing());
         DebugActivity reopened = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertEquals("Currently prepare environment", ((TextView) reopened.findViewById(R.id.debug_current_env)).getText().toString());
+    }
+
+    /**
+     * The next started activity that resolves to this screen. Another screen may come first (the location
+     * tutorial that the app's first start opens in its own time): it is passed over.
+     */
+    private static Intent started(String screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && screen.equals(info.activityInfo.name)) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
     }
 }

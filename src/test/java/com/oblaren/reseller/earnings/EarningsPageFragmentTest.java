@@ -71,7 +71,8 @@ public class EarningsPageFragmentTest {
         // The sample history: each order earns its commission and bulk buy reward less its tax; UNPAID ones are owed.
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal owed = BigDecimal.ZERO;
-        for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File("stubs/backend-data/earnings-orders.json").toPath())))) {
+        JSONArray history = JSON.parseArray(new String(Files.readAllBytes(new File("stubs/backend-data/earnings-orders.json").toPath())));
+        for (Object o : history) {
             JSONObject order = (JSONObject) o;
             BigDecimal earned = amount(order, "commission").add(amount(order, "bulkBuyReward")).subtract(amount(order, "tax"));
             total = total.add(earned);
@@ -81,6 +82,19 @@ public class EarningsPageFragmentTest {
         assertTrue(texts(list).contains(taka(owed)));
         assertTrue(scrollTo(list, main.getString(R.string.earnings_transactions)));
         assertTrue(scrollTo(list, "Running Shoes"));
+
+        // The list comes ten orders a page: the end of the list brings the rest (header, account and title rows first).
+        int orders = history.size();
+        assertEquals(3 + 10, list.getAdapter().getItemCount());
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 500);
+            ShadowLooper.idleMainLooper();
+        }
+        list.smoothScrollBy(0, 50);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 + orders));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(list).contains(history.getJSONObject(0).getString("title")));
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
 

@@ -28,6 +28,10 @@ public class DrzEarningsModel extends DrzBaseModel {
 
     private DrzMtopClient userMtopClient = new DrzMtopClient();
 
+    /**
+     * The page that the list asked for last; a load-more asks for the next one.
+     */
+    private int currentPageNum = 1;
 
     public void requestEarningsTotal(boolean isLogin, IRefreshEarningsHeader callback) {
         MtopRequest mtopRequest = new MtopRequest();
@@ -95,10 +99,11 @@ public class DrzEarningsModel extends DrzBaseModel {
             request.setNEED_ECODE(true);
         }
         if (isLoadMore) {
-            request.pageNum++;
+            currentPageNum++;
         } else {
-            request.pageNum = 1;
+            currentPageNum = 1;
         }
+        request.pageNum = currentPageNum;
         userMtopClient.startRequest(request, false, new DrzAbsRemoteListener() {
             @Override
             public void onResultSuccess(JSONObject data) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,8 +83,7 @@ public class AvatarUpdateTest {
 
         // The avatar opens the album; a photo is picked and cropped square.
         avatar.performClick();
-        Intent albumIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
+        Intent albumIntent = started(AlbumActivity.class.getName());
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
         File photo = File.createTempFile("photo", ".png");
         photo.deleteOnExit();
@@ -125,5 +126,24 @@ public class AvatarUpdateTest {
         avatar.setImageUrl(before);
         ((SwipeRefreshLayout.OnRefreshListener) account).onRefresh();
         assertTrue(waitFor(() -> uploaded.equals(((TUrlImageView) list.findViewById(R.id.drz_account_img)).getImageUrl())));
+    }
+
+    /**
+     * The next started activity that resolves to this screen. Another screen may come first (the location
+     * tutorial that the app's first start opens in its own time): it is passed over.
+     */
+    private static Intent started(String screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && screen.equals(info.activityInfo.name)) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
     }
 }

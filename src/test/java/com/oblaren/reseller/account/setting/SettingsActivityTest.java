@@ -1,15 +1,14 @@
 package com.oblaren.reseller.account.setting;
 
-import static com.oblaren.reseller.AppTestSupport.resolve;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -63,8 +65,7 @@ public class SettingsActivityTest {
         assertTrue(waitFor(() -> account.findViewById(R.id.drz_account_settings_has_login) != null
                 && account.findViewById(R.id.drz_account_settings_has_login).isShown()));
         account.findViewById(R.id.drz_account_settings_has_login).performClick();
-        Activity settings = AppTestSupport.start(shadowOf(main).getNextStartedActivity());
-        assertEquals(SettingsActivity.class, settings.getClass());
+        Activity settings = AppTestSupport.start(started(SettingsActivity.class.getName()));
 
         String versionName = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
         assertTrue(((TextView) settings.findViewById(R.id.app_version_info)).getText().toString().startsWith(versionName));
@@ -79,7 +80,7 @@ public class SettingsActivityTest {
         assertOpens(settings, list, R.string.hide_instructions_share, "com.oblaren.reseller.share.ShareSettingActivity");
     }
 
-    private static void assertOpens(Activity settings, RecyclerView list, int title, String activity) {
+    private static void assertOpens(Activity settings, RecyclerView list, int title, String activity) throws Exception {
         String text = settings.getString(title);
         for (int i = 0; i < 50 && !texts(list).contains(text); i++) {
             list.scrollBy(0, 100);
@@ -88,11 +89,29 @@ public class SettingsActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
-                Intent next = shadowOf(settings).getNextStartedActivity();
-                assertEquals(text, activity, resolve(next));
+                started(activity);
                 return;
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * The next started activity that resolves to this screen. Another screen may come first (the location
+     * tutorial that the app's first start opens in its own time): it is passed over.
+     */
+    private static Intent started(String screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && screen.equals(info.activityInfo.name)) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -73,8 +76,7 @@ public class AccountStatementActivityTest {
         View earnings = main.getSupportFragmentManager().findFragmentByTag(EarningsPageFragment.class.getName()).getView();
         assertTrue(waitFor(() -> earnings.findViewById(R.id.account_statement_btn) != null));
         earnings.findViewById(R.id.account_statement_btn).performClick();
-        Activity statement = AppTestSupport.start(shadowOf(main).getNextStartedActivity());
-        assertEquals(AccountStatementActivity.class, statement.getClass());
+        Activity statement = AppTestSupport.start(started(AccountStatementActivity.class.getName()));
 
         // The paid tab opens on the newest period with paid orders (November: the wallet).
         RecyclerView paid = page(statement, 0);
@@ -97,7 +99,7 @@ public class AccountStatementActivityTest {
 
         // The period's details: its dates go to /account_details.
         paid.findViewById(R.id.earnings_header_layout).performClick();
-        Intent details = shadowOf(statement).getNextStartedActivity();
+        Intent details = started(AccountDetailsActivity.class.getName());
         assertEquals("/account_details", details.getData().getPath());
         Activity detailsScreen = AppTestSupport.start(details);
         RecyclerView detailsList = detailsScreen.findViewById(R.id.recycler_view);
@@ -109,9 +111,14 @@ public class AccountStatementActivityTest {
         View download = paid.findViewById(R.id.download_invoice_btn);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
-        assertTrue(waitFor(() -> shadowOf(statement).peekNextStartedActivity() != null));
-        Intent invoice = shadowOf(statement).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, invoice.getAction());
+        AtomicReference<Intent> viewed = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            for (Intent next; viewed.get() == null && (next = shadowOf(statement).getNextStartedActivity()) != null; ) {
+                viewed.set(Intent.ACTION_VIEW.equals(next.getAction()) ? next : null);
+            }
+            return viewed.get() != null;
+        }));
+        Intent invoice = viewed.get();
         String document;
         try (InputStream in = new URL(invoice.getDataString()).openStream()) {
             document = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -183,5 +190,24 @@ public class AccountStatementActivityTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * The next started activity that resolves to this screen. Another screen may come first (the location
+     * tutorial that the app's first start opens in its own time): it is passed over.
+     */
+    private static Intent started(String screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && screen.equals(info.activityInfo.name)) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
     }
 }
