@@ -192,6 +192,156 @@ public final class StandInBackend {
 
     /** Reseller messages, push switches, video. */
     private void registerMessages() {
+        // The user's messages of the asked tab, newer than startTime (-1: from the newest), paged from pageIndex 0;
+        // each tab's unread count from the kept read states.
+        on("mtop.reseller.app.pn.message.query.forbuyer", c -> {
+            JSONArray all = messages(c.user());
+            String type = c.string("messageTaskType");
+            long since = c.string("startTime") == null ? -1 : Long.parseLong(c.string("startTime"));
+            List<Object> chosen = new ArrayList<>();
+            for (Object o : all) {
+                JSONObject m = (JSONObject) o;
+                if ((type == null || type.equals(m.getString("messageTaskType")))
+                        && (since < 0 || Long.parseLong(m.getString("sendTime")) > since)) {
+                    chosen.add(m);
+                }
+            }
+            JSONObject reply = (JSONObject) read("mtop.reseller.app.pn.message.query.forbuyer");
+            for (Object e : reply.getJSONArray("entrance")) {
+                int unread = 0;
+                for (Object o : all) {
+                    JSONObject m = (JSONObject) o;
+                    if (m.getString("messageTaskType").equals(((JSONObject) e).getString("messageTaskType"))
+                            && "0".equals(m.getString("status"))) {
+                        unread++;
+                    }
+                }
+                ((JSONObject) e).put("nonReadNumber", unread);
+            }
+            reply.put("messageList", page(chosen, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 10)));
+            return reply;
+        });
+        // messageIdList: a JSON array (text) of the ids to mark read; answers the ids that it marked.
+        on("mtop.reseller.app.pn.mark.message.read.forbuyer", c -> {
+            JSONArray ids = JSON.parseArray(c.string("messageIdList"));
+            if (ids == null || ids.isEmpty()) {
+                throw new Fail("PARAM_ERROR", "messageIdList is empty");
+            }
+            JSONArray marked = new JSONArray();
+            for (Object o : messages(c.user())) {
+                JSONObject m = (JSONObject) o;
+                if (ids.contains(m.getString("messageId"))) {
+                    m.put("status", "1");
+                    marked.add(m.getString("messageId"));
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("messageIds", marked);
+            return reply;
+        });
+        on("mtop.reseller.app.pn.message.switch.query.forbuyer", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", messageSwitches(c.user()));
+            return reply;
+        });
+        // switchType (one of the user's switches), pushStatus "1" (on) or "0" (off).
+        on("mtop.reseller.app.pn.update.message.switch.forbuyer", c -> {
+            String status = c.string("pushStatus");
+            if (!"1".equals(status) && !"0".equals(status)) {
+                throw new Fail("PARAM_ERROR", "pushStatus must be 1 or 0");
+            }
+            for (Object o : messageSwitches(c.user())) {
+                if (((JSONObject) o).getString("switchType").equals(c.string("switchType"))) {
+                    ((JSONObject) o).put("pushStatus", status);
+                    JSONObject reply = new JSONObject();
+                    reply.put("result", "true");
+                    return reply;
+                }
+            }
+            throw new Fail("PARAM_ERROR", "unknown switchType " + c.string("switchType"));
+        });
+
+        // Video SDK: the video asked for by id, from videos.json; shares counted for the run.
+        Map<String, Integer> shares = new ConcurrentHashMap<>();
+        on("mtop.lazada.cloudvideo.video.query", c -> {
+            JSONObject video = video(c.string("videoId"));
+            JSONObject reply = new JSONObject();
+            reply.put("id", video.getJSONObject("videoDto").getString("id"));
+            reply.put("coverUrl", video.getJSONObject("videoDto").getString("cover_url"));
+            reply.put("duration", video.getString("duration"));
+            reply.put("userId", video.getJSONObject("videoDto").getString("owner_id"));
+            reply.put("resources", video.getJSONArray("resources"));
+            return reply;
+        });
+        on("mtop.lazada.peacock.video.query", c -> videoInfo(c.data, c.string("videoId"), shares));
+        on("mtop.lazada.peacock.video.querylist", c -> {
+            JSONArray result = new JSONArray();
+            for (String id : String.valueOf(c.string("videoIds")).split(",")) {
+                result.add(videoInfo(c.data, id.trim(), shares));
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        on("mtop.lazada.video.interactive.total.query", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("data", interaction(c.string("videoId"), shares));
+            return reply;
+        });
+        on("mtop.lazada.video.share.total.increase", c -> {
+            video(c.string("videoId"));
+            shares.merge(c.string("videoId"), 1, Integer::sum);
+            JSONObject reply = new JSONObject();
+            reply.put("shareTotalNum", interaction(c.string("videoId"), shares).getString("shareTotalNum"));
+            return reply;
+        });
+    }
+
+    /** The user's reseller messages (messageId, sendTime, messageTaskType, status "0" unread / "1" read, template). */
+    JSONArray messages(JSONObject user) {
+        return kept(user, "messages", () -> ((JSONObject) read("mtop.reseller.app.pn.message.query.forbuyer"))
+                .getJSONArray("messageList"));
+    }
+
+    /** The user's push switches (switchType, pushStatus, title, desc), first those of the sample reply. */
+    JSONArray messageSwitches(JSONObject user) {
+        return kept(user, "messageSwitches", () -> ((JSONObject) read("mtop.reseller.app.pn.message.switch.query.forbuyer"))
+                .getJSONArray("result"));
+    }
+
+    /** The video of videos.json with this id (videoDto.id), or a VIDEO_NOT_FOUND reply. */
+    JSONObject video(String videoId) {
+        for (Object o : (JSONArray) read("videos")) {
+            if (((JSONObject) o).getJSONObject("videoDto").getString("id").equals(videoId)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("VIDEO_NOT_FOUND", "No video " + videoId);
+    }
+
+    /** The video's counts, with the shares counted in this run. */
+    JSONObject interaction(String videoId, Map<String, Integer> shares) {
+        JSONObject counts = video(videoId).getJSONObject("interactiveTotalNumDTO");
+        counts.put("shareTotalNum", String.valueOf(counts.getIntValue("shareTotalNum") + shares.getOrDefault(videoId, 0)));
+        return counts;
+    }
+
+    /** The VideoInfo reply: avatar, products and counts only where the request includes them. */
+    JSONObject videoInfo(JSONObject request, String videoId, Map<String, Integer> shares) {
+        JSONObject video = video(videoId);
+        JSONObject reply = new JSONObject();
+        reply.put("videoDto", video.getJSONObject("videoDto"));
+        reply.put("resources", video.getJSONArray("resources"));
+        if (request.getBooleanValue("includeUserAvatar")) {
+            reply.put("avatarUrl", video.getString("avatarUrl"));
+        }
+        if (request.getBooleanValue("includeProducts")) {
+            reply.put("products", video.getJSONArray("products"));
+        }
+        if (request.getBooleanValue("includeInteractive")) {
+            reply.put("interactiveTotalNumDTO", interaction(videoId, shares));
+        }
+        return reply;
     }
 
     private void on(String api, Handler handler) {
