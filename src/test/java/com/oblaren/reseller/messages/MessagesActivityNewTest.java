@@ -1,96 +1,97 @@
 package com.oblaren.reseller.messages;
 
+import static com.oblaren.reseller.AppTestSupport.open;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
-import com.taobao.android.nav.Nav;
+import com.oblaren.reseller.messages.data.MessageItem;
+import com.oblaren.reseller.pdp.PDPPageActivity;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
-/** The message list opens from its link and shows the backend stand-in's type tabs and messages. */
+/** The message list: the signed-in user's messages, marking them read (one by opening it, then all), its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessagesActivityNewTest {
 
+    private static final String MESSAGES = "http://native.m.oblaren.com/messages";
     private static StandInBackend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, "http://127.0.0.1:" + backend.getPort());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
     }
 
     @Test
-    public void showsTheServedTabsAndMessages() throws Exception {
-        Activity messages = open("http://native.m.oblaren.com/messages");
+    public void opensMarksReadAndFollowsAMessagesLink() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        Activity messages = open(MESSAGES);
         RecyclerView list = messages.findViewById(R.id.message_list);
-        for (int i = 0; i < 100 && !texts(list).contains("Weekend sale"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        assertTrue(texts(list).toString(), waitForText(list, "Weekend sale"));
+        assertTrue(texts(list).toString(), texts(list).contains("Free delivery week"));
+        assertTrue(texts(messages.getWindow().getDecorView()).contains(messages.getString(R.string.messages)));
+        assertTrue(texts(messages.findViewById(R.id.message_entrance_container)).contains("Promos"));
+        assertEquals(View.VISIBLE, unreadMark(list, "Weekend sale").getVisibility());
+        assertEquals(View.VISIBLE, unreadMark(list, "Free delivery week").getVisibility());
 
-        List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.contains("Weekend sale"));
-        assertTrue(shown.toString(), shown.contains("Up to 20% off on bottles"));
-        assertTrue(shown.toString(), shown.contains("New arrivals"));
-        List<String> tabs = texts(messages.findViewById(R.id.message_entrance_container));
-        assertTrue(tabs.toString(), tabs.contains("Promos"));
-        assertTrue(tabs.toString(), tabs.contains("Orders"));
-        assertEquals(View.VISIBLE, messages.findViewById(R.id.mark_all_read).getVisibility());
+        // Opening a message marks it read and goes to its link.
+        row(list, "Weekend sale").performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals("1002", next.getData().getQueryParameter("itemId"));
+        assertTrue(AppTestSupport.start(next) instanceof PDPPageActivity);
+        assertTrue(waitFor(() -> unreadMark(list, "Weekend sale").getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, unreadMark(list, "Free delivery week").getVisibility());
+
+        messages.findViewById(R.id.mark_all_read).performClick();
+        assertTrue(waitFor(() -> unreadMark(list, "Free delivery week").getVisibility() == View.GONE));
+
+        // The backend kept both: pulled to refresh, the list shows them read as the backend answers them.
+        MessageEntranceItem promos = ((MessagesActivityNew) messages).entranceItemList.get(0);
+        List<MessageItem> shown = promos.getMessageDatas();
+        ((MessagesActivityNew) messages).onRefresh();
+        assertTrue(waitFor(() -> promos.getMessageDatas() != shown && texts(list).contains("Free delivery week")));
+        assertEquals(View.GONE, unreadMark(list, "Free delivery week").getVisibility());
+        assertEquals(View.GONE, unreadMark(list, "Weekend sale").getVisibility());
     }
 
-    /** Opens a route the way Nav does and builds the activity that the manifest resolves. */
-    private static Activity open(String url) throws Exception {
-        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        String name = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+    /** The list's row whose title is the text. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child).contains(title)) {
+                return child;
             }
         }
-        return out;
+        throw new AssertionError("no row " + title + " in " + texts(list));
+    }
+
+    private static View unreadMark(RecyclerView list, String title) {
+        return row(list, title).findViewById(R.id.message_unread_icon);
     }
 }
