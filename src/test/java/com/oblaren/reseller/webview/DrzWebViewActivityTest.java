@@ -1,31 +1,42 @@
 package com.oblaren.reseller.webview;
 
+import static com.oblaren.reseller.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
+import android.taobao.windvane.webview.WVWebView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
-import com.taobao.android.nav.Nav;
+import com.oblaren.reseller.pdp.PDPPageActivity;
+import com.zalnotra.android.base.LazToolbar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
-/** A web link marked hybrid=1 opens the in-app browser, which loads that page from the backend stand-in. */
+/**
+ * The in-app browser: a web link marked hybrid=1 opens it on that page; the page's bridge calls (made here as its
+ * script makes them, through window.__windvane__) set the title and read the signed-in user; its product link opens
+ * the product page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DrzWebViewActivityTest {
@@ -34,28 +45,60 @@ public class DrzWebViewActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
     }
 
     @Test
-    public void aHybridLinkOpensTheBrowserOnThatPage() {
-        String url = backend.getBaseUrl() + "/static/banner-orange.png?hybrid=1";
-        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DrzWebViewActivity.class.getName(), intent.getComponent().getClassName());
-
-        DrzWebViewActivity browser = Robolectric.buildActivity(DrzWebViewActivity.class, intent).setup().get();
-
-        assertNotNull(browser.getSupportFragmentManager().findFragmentByTag(DrzWebViewActivity.FRAGMENT_TAG));
-        WebView page = browser.findViewById(R.id.lazada_windvane_webview);
+    public void thePageSetsTheTitleReadsTheUserAndItsProductLinkOpensTheProductPage() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        String url = backend.getBaseUrl() + "/static/reseller-help.html?hybrid=1";
+        Activity browser = open(url);
+        assertTrue(browser instanceof DrzWebViewActivity);
+        WVWebView page = browser.findViewById(R.id.lazada_windvane_webview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        String html = fetch(url);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+
+        WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(page).getJavascriptInterface("__windvane__");
+        Matcher call = Pattern.compile("WindVane\\.call\\('(\\w+)', '(\\w+)', (\\{[^}]*\\})").matcher(html);
+        String title = null;
+        for (int token = 1; call.find(); token++) {
+            bridge.call(call.group(1), call.group(2), call.group(3), String.valueOf(token));
+            ShadowLooper.idleMainLooper();
+            if ("setTitle".equals(call.group(2))) {
+                title = JSON.parseObject(call.group(3)).getString("title");
+            }
+        }
+        assertEquals(title, String.valueOf(((LazToolbar) browser.findViewById(R.id.tool_bar)).getTitle()));
+        JSONObject user = answer(shadowOf(page).getLastEvaluatedJavascript(), "2");
+        assertEquals("true", user.getString("isLogin"));
+        assertEquals("300001", user.getString("userId"));
+        assertEquals("Rahim Uddin", user.getString("nick"));
+
+        Matcher link = Pattern.compile("href=\"(https://www\\.shop\\.example/products/[^\"]+)\"").matcher(html);
+        assertTrue(link.find());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1)));
+        Intent next = shadowOf(browser).getNextStartedActivity();
+        assertEquals("1002", next.getData().getQueryParameter("itemId"));
+        assertTrue(AppTestSupport.start(next) instanceof PDPPageActivity);
+    }
+
+    /** The page as the web view fetches it. */
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The result that the script hands to the page's success function of the call with this token. */
+    private static JSONObject answer(String script, String token) {
+        Matcher m = Pattern.compile("WindVane\\.onSuccess\\(\"" + token + "\",(\".*\")\\);").matcher(script);
+        assertTrue(script, m.find());
+        return JSON.parseObject(JSON.parseObject("[" + m.group(1) + "]", String[].class)[0]);
     }
 }

@@ -19,7 +19,7 @@ public class UrlUtil {
     private static final String TAG = "UrlUtil";
     //公共第一层后缀
     private static final String COMMON_DOMAIN_SUFFIX_SET = "com|org|net|gov|edu|co|tv|mobi|info|asia|xxx|onion|cn|com.cn|edu.cn|gov.cn|net.cn|org.cn|jp|kr|tw|com.hk|hk|com.hk|org.hk|se|com.se|org.se";
-    public static final String APP_DOMAIN_SUFFIX_SET = "com.bd|com.np|lk|pk";
+    public static final String APP_DOMAIN_SUFFIX_SET = "com.bd|com.np|lk|pk|example";
 
     public static final String STATIC_PAGE = "pages.oblaren";
     public static final String STATIC_PAGE_DOT = "pages.oblaren.";

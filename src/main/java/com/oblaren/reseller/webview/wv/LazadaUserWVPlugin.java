@@ -64,11 +64,11 @@ public class LazadaUserWVPlugin extends WVApiPlugin {
   private static final String LOGIN_CALLBACK_TYPE_ERROR = "AUTH_ERROR";
   private static final String LOGIN_CALLBACK_TYPE_CANCEL = "AUTH_CANCEL";
 
-  private static final String ACTION_AUTH_STARTED = "com.zalnotra.android.auth.AUTH_STARTED";
-  private static final String ACTION_AUTH_ERROR = "com.zalnotra.android.auth.AUTH_ERROR";
-  private static final String ACTION_AUTH_SUCCESS = "com.zalnotra.android.auth.AUTH_SUCCESS";
-  private static final String ACTION_AUTH_SIGN_OUT = "com.zalnotra.android.auth.AUTH_SIGN_OUT";
-  private static final String ACTION_AUTH_CANCEL = "com.zalnotra.android.auth.AUTH_CANCEL";
+  private static final String ACTION_AUTH_STARTED = "com.oblaren.android.auth.AUTH_STARTED";
+  private static final String ACTION_AUTH_ERROR = "com.oblaren.android.auth.AUTH_ERROR";
+  private static final String ACTION_AUTH_SUCCESS = "com.oblaren.android.auth.AUTH_SUCCESS";
+  private static final String ACTION_AUTH_SIGN_OUT = "com.oblaren.android.auth.AUTH_SIGN_OUT";
+  private static final String ACTION_AUTH_CANCEL = "com.oblaren.android.auth.AUTH_CANCEL";
 
   private static final String ORANGE_MODULE_ERROR_CALLBACK ="useNewErrorCallback";
 

@@ -1,0 +1,101 @@
+package com.oblaren.reseller.webview;
+
+import static com.oblaren.reseller.AppTestSupport.open;
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.taobao.windvane.webview.WVWebView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.R;
+import com.oblaren.reseller.login.DrzLoginMobileActivity;
+import com.oblaren.reseller.login.broadcast.DrzUserAuthBroadcast;
+import com.oblaren.reseller.pdp.PDPPageActivity;
+import com.zalnotra.android.base.LazToolbar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.StandInBackend;
+
+/** The in-app browser's bridges answer the page: navigation, the bar, login, and an unknown call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WebViewBridgesTest {
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theBridgesAnswerThePage() throws Exception {
+        Activity browser = open(backend.getBaseUrl() + "/static/reseller-help.html?hybrid=1");
+        WVWebView page = browser.findViewById(R.id.lazada_windvane_webview);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(page).getJavascriptInterface("__windvane__");
+        LazToolbar toolbar = browser.findViewById(R.id.tool_bar);
+
+        // A web product link that the page pushes opens the product page (NavPDPUrlProcessor).
+        call(bridge, "LANavigator", "push", "{\"url\":\"https://www.shop.example/products/i1003-cotton-t-shirt.html\"}", 1);
+        Intent product = shadowOf(browser).getNextStartedActivity();
+        assertEquals(PDPPageActivity.class.getName(), resolve(product));
+        assertEquals("1003", product.getData().getQueryParameter("itemId"));
+
+        call(bridge, "LANavigationBar", "setRightItem", "{\"items\":[{\"title\":\"Help\",\"link\":\"https://my-m.shop.example/help\"}]}", 2);
+        assertEquals("Help", String.valueOf(toolbar.getMenu().getItem(toolbar.getMenu().size() - 1).getTitle()));
+        call(bridge, "LANavigationBar", "setNaviBarHidden", "{\"hidden\":\"1\"}", 3);
+        assertEquals(View.GONE, toolbar.getVisibility());
+
+        // Login opens the login screen; once the user has signed in, the page's call gets the user.
+        call(bridge, "LAWVUserInfo", "login", "{}", 4);
+        assertEquals(DrzLoginMobileActivity.class.getName(), resolve(shadowOf(browser).getNextStartedActivity()));
+        AppTestSupport.signIn("1811122233", "shop2024");
+        DrzUserAuthBroadcast.broadcastAuthSuccess();
+        ShadowLooper.idleMainLooper();
+        JSONObject user = answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 4);
+        assertEquals("true", user.getString("isLogin"));
+        assertEquals("300002", user.getString("userId"));
+
+        call(bridge, "LAWVUserInfo", "fly", "{}", 5);
+        assertEquals("HY_NO_HANDLER", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 5).getString("ret"));
+
+        call(bridge, "LANavigator", "pop", "{}", 6);
+        assertTrue(browser.isFinishing());
+    }
+
+    /** A call as the page's script makes it: window.__windvane__.call(plugin, action, params, token). */
+    private static void call(WVWebView.Bridge bridge, String plugin, String action, String params, int token) {
+        bridge.call(plugin, action, params, String.valueOf(token));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The result that the script hands to the page's success or failure function of the call with this token. */
+    private static JSONObject answer(String script, String function, int token) {
+        Matcher m = Pattern.compile("WindVane\\." + function + "\\(\"" + token + "\",(\".*\")\\);").matcher(script);
+        assertTrue(script, m.find());
+        return JSON.parseObject(JSON.parseObject("[" + m.group(1) + "]", String[].class)[0]);
+    }
+}
