@@ -4,37 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.media.MediaMetadataRetriever;
+
+import com.oblaren.reseller.AppTestSupport;
 
 import com.zalnotra.android.videosdk.params.LazVideoViewParams;
 import com.zalnotra.android.videosdk.runtime.IVideoSDKRuntimeProvider;
 import com.zalnotra.android.videosdk.runtime.LazVideoSDKRuntime;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import backend.StandInBackend;
 import mtopsdk.mtop.intf.Mtop;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class LazVideoViewTest {
 
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Test
     public void runtimeInitThenViewTakesTheVideoAddress() {
-        Application app = RuntimeEnvironment.getApplication();
-        LazVideoSDKRuntime.getInstance().init(app, new IVideoSDKRuntimeProvider() {
-            @Override public String getLanguageCode() { return "en"; }
-            @Override public String getCountryCode() { return "bd"; }
-            @Override public String getUserId() { return "1"; }
-            @Override public String getUserName() { return "user"; }
-            @Override public Mtop getMtopInstance() { return null; }
-            @Override public String getAppBizCode() { return LazVideoSDKRuntime.APP_BIZ_TYPE_BUYER; }
-            @Override public String getSpmA() { return "a2a0e"; }
-            @Override public long getShopId() { return 0; }
-        });
+        Application app = initRuntime();
         assertSame(app, LazVideoSDKRuntime.getInstance().getContext());
         assertTrue(LazVideoSDKRuntime.getInstance().isInLazadaBuyer());
 
@@ -47,5 +63,47 @@ public class LazVideoViewTest {
         // An address is played as given (no lookup by id); the player's cache key is its MD5.
         assertEquals(url, view.getToken());
         assertTrue(view.getVideoView().getConfig().mCacheKey.matches("[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void aVideoGivenByIdPlaysTheAddressThatTheBackendAnswers() throws Exception {
+        // What the device's decoder reads from the video's two sources (videos.json): 30 seconds.
+        for (String source : new String[]{"clip-7001-ld.mp4", "clip-7001-hd.mp4"}) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(backend.getBaseUrl() + "/static/" + source,
+                    new HashMap<>()), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        }
+        initRuntime();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LazVideoView view = new LazVideoView(screen);
+        screen.setContentView(view);
+        LazVideoViewParams params = new LazVideoViewParams();
+        params.mVideoId = "7001";
+        view.setVideoParams(params);
+        view.start();
+
+        // The view retries its start every few milliseconds until the address is known: time runs on.
+        boolean playing = false;
+        for (int i = 0; i < 100 && !playing; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            playing = view.isPlaying() && view.getVideoDuration() == 30000;
+            Thread.sleep(50);
+        }
+        assertTrue(playing);
+        assertEquals("7001", view.getToken());
+    }
+
+    private static Application initRuntime() {
+        Application app = RuntimeEnvironment.getApplication();
+        LazVideoSDKRuntime.getInstance().init(app, new IVideoSDKRuntimeProvider() {
+            @Override public String getLanguageCode() { return "en"; }
+            @Override public String getCountryCode() { return "bd"; }
+            @Override public String getUserId() { return "1"; }
+            @Override public String getUserName() { return "user"; }
+            @Override public Mtop getMtopInstance() { return null; }
+            @Override public String getAppBizCode() { return LazVideoSDKRuntime.APP_BIZ_TYPE_BUYER; }
+            @Override public String getSpmA() { return "a2a0e"; }
+            @Override public long getShopId() { return 0; }
+        });
+        return app;
     }
 }
