@@ -164,6 +164,328 @@ public final class StandInBackend {
 
     /** Home feed, categories, picks, search. */
     private void registerSearch() {
+        // "Just for you" (appId 36821: params.pageNum from 0, pageSize) and the search door's suggestions (params.q).
+        on("mtop.relationrecommend.LazadaRecommend.recommend", c -> {
+            JSONObject params = c.object("params");
+            JSONArray result = new JSONArray();
+            if ("36821".equals(c.string("appId"))) {
+                for (Object o : page((JSONArray) read("catalog"), params.getIntValue("pageNum") + 1, params.getIntValue("pageSize"))) {
+                    result.add(jfyCard((JSONObject) o));
+                }
+            } else {
+                for (Object o : searchMatches(params.getString("q"))) {
+                    JSONObject model = new JSONObject();
+                    model.put("query", ((JSONObject) o).getJSONObject("productInfo").getString("name"));
+                    result.add(new JSONObject(Map.of("type", "query", "model", model)));
+                }
+            }
+            return new JSONObject(Map.of("result", result));
+        });
+        // Level 1 of the category tree (categories.json), each with its level 2; only branches that hold products.
+        on("mtop.reseller.app.level1.category.service", c -> {
+            JSONArray result = new JSONArray();
+            for (Object o : categoryTree()) {
+                JSONObject l1 = (JSONObject) o;
+                JSONArray children = new JSONArray();
+                for (Object o2 : l1.getJSONArray("children")) {
+                    JSONObject l2 = (JSONObject) o2;
+                    JSONObject child = new JSONObject();
+                    child.put("categoryId", l2.getString("id"));
+                    child.put("categoryName", l2.getString("name"));
+                    child.put("childCategoryCount", l2.getJSONArray("children").size());
+                    child.put("categoryUrl", searchLink(l2.getJSONArray("children")));
+                    children.add(child);
+                }
+                JSONObject item = new JSONObject();
+                item.put("id", l1.getString("id"));
+                item.put("level1CategoryId", l1.getString("id"));
+                item.put("categoryNameFirstLine", l1.getString("name"));
+                item.put("categoryImg", l1.getString("icon"));
+                item.put("childList", children);
+                result.add(item);
+            }
+            return new JSONObject(Map.of("result", result));
+        });
+        // Level 3 under the level 2 that the request names, answered under the appId that it sends.
+        on("mtop.lazada.homepage.service", c -> {
+            JSONArray data = new JSONArray();
+            for (Object o : categoryTree()) {
+                for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
+                    JSONObject l2 = (JSONObject) o2;
+                    if (((JSONObject) o).getString("id").equals(c.string("level1CategoryId"))
+                            && l2.getString("id").equals(c.string("level2CategoryId"))) {
+                        for (Object o3 : l2.getJSONArray("children")) {
+                            JSONObject l3 = (JSONObject) o3;
+                            JSONObject item = new JSONObject();
+                            item.put("id", l3.getString("id"));
+                            item.put("categoryId", l3.getString("id"));
+                            item.put("childCategoryName", l3.getString("name"));
+                            item.put("childCategoryImg", l3.getString("icon"));
+                            item.put("childCategoryUrl", searchLink(new JSONArray(List.of(l3))));
+                            data.add(item);
+                        }
+                    }
+                }
+            }
+            JSONObject values = new JSONObject(Map.of(c.string("appId"), new JSONObject(Map.of("data", data))));
+            return new JSONObject(Map.of("resultValue", values));
+        });
+        // My Picks: tabs "All" (industryId -1) and each level 1; the selected tab's products, page pageIndex (from 0).
+        on("mtop.reseller.app.picks.activity.service", c -> {
+            String industry = c.string("industryId") == null ? "-1" : c.string("industryId");
+            JSONArray tabs = new JSONArray();
+            tabs.add(new JSONObject(Map.of("industryId", "-1", "industryTabName", "All",
+                    "imageUrl", getBaseUrl() + "/static/category-green.png", "categoryIdList", new JSONArray())));
+            String tabName = "All";
+            for (Object o : categoryTree()) {
+                JSONObject l1 = (JSONObject) o;
+                List<String> leaves = leafIds(l1);
+                tabs.add(new JSONObject(Map.of("industryId", l1.getString("id"), "industryTabName", l1.getString("name"),
+                        "imageUrl", l1.getString("icon"), "categoryIdList", leaves)));
+                tabName = l1.getString("id").equals(industry) ? l1.getString("name") : tabName;
+            }
+            JSONArray picks = new JSONArray();
+            for (Object o : (JSONArray) read("catalog")) {
+                for (Object tab : tabs) {
+                    JSONObject t = (JSONObject) tab;
+                    if (t.getString("industryId").equals(industry) && ("-1".equals(industry) || t.getJSONArray("categoryIdList")
+                            .contains(((JSONObject) o).getJSONObject("productInfo").getString("categoryId")))) {
+                        picks.add(withBulkBuy((JSONObject) o));
+                    }
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("title", "My Picks");
+            model.put("listTitleFirst", "Picks in");
+            model.put("listTitleSecond", tabName);
+            model.put("selectedIndustryId", industry);
+            model.put("myBizPicksTabList", tabs);
+            model.put("pdpBaseDtoList", page(picks, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
+            return new JSONObject(Map.of("model", model));
+        });
+        // The home page's picks module: its texts from the data file, the first picks from the catalogue.
+        on("mtop.reseller.app.homepage.picks.service", c -> {
+            JSONObject reply = (JSONObject) read("mtop.reseller.app.homepage.picks.service");
+            JSONArray first = new JSONArray();
+            for (Object o : page((JSONArray) read("catalog"), 1, 3)) {
+                first.add(withBulkBuy((JSONObject) o));
+            }
+            reply.getJSONObject("model").put("pdpBaseDtoList", first);
+            return reply;
+        });
+        // Search: the items whose title holds q, in the categories asked for, within the price range ("min-max") and at
+        // or above the rating; sorted by price (priceasc / pricedesc) or as listed; page `page` of `n`. With its sort bar
+        // and filters (price, rating, category), each showing what the request chose.
+        on("mtop.lazada.gsearch.appsearch", c -> {
+            String q = c.string("q");
+            List<String> categories = c.string("category") == null || c.string("category").isEmpty()
+                    ? List.of() : List.of(c.string("category").split(","));
+            String[] range = (c.string("price") == null ? "" : c.string("price")).split("-", -1);
+            double min = range[0].isEmpty() ? 0 : Double.parseDouble(range[0]);
+            double max = range.length < 2 || range[1].isEmpty() ? Double.MAX_VALUE : Double.parseDouble(range[1]);
+            int rating = c.string("rating") == null ? 0 : Integer.parseInt(c.string("rating"));
+            String sort = c.string("sort") == null ? "popularity" : c.string("sort");
+            List<JSONObject> matches = searchMatches(q);
+            List<JSONObject> found = new ArrayList<>();
+            JSONArray categoryOptions = new JSONArray();
+            for (JSONObject p : matches) {
+                String cat = p.getJSONObject("productInfo").getString("categoryId");
+                if (categoryOptions.stream().noneMatch(op -> cat.equals(((JSONObject) op).getString("value")))) {
+                    categoryOptions.add(new JSONObject(Map.of("title", categoryName(cat), "value", cat)));
+                }
+                if ((categories.isEmpty() || categories.contains(cat)) && salePrice(p) >= min && salePrice(p) <= max
+                        && p.getJSONObject("ratings").getDoubleValue("average") >= rating) {
+                    found.add(p);
+                }
+            }
+            if (sort.startsWith("price")) {
+                found.sort((a, b) -> Double.compare(salePrice(a), salePrice(b)) * ("priceasc".equals(sort) ? 1 : -1));
+            }
+            JSONArray items = new JSONArray();
+            for (JSONObject p : page(found, c.integer("page", 1), c.integer("n", 10))) {
+                items.add(searchItem(p));
+            }
+            JSONObject widgets = new JSONObject();
+            widgets.put("bestmatch", sortWidget(1, "text", "Best Match", !sort.startsWith("price"), false,
+                    "sort", Map.of("sort", "popularity")));
+            widgets.put("price", sortWidget(2, "text", "Price", sort.startsWith("price"), "priceasc".equals(sort),
+                    "sortPrice", Map.of("sort_up", "priceasc", "sort_down", "pricedesc")));
+            JSONArray filters = new JSONArray();
+            JSONObject price = filterGroup("price", "Price", "price");
+            price.put("showMin", "Min");
+            price.put("showMax", "Max");
+            price.put("currency", "৳");
+            price.put("value", c.string("price") == null ? null : List.of(range[0], range.length < 2 ? "" : range[1]));
+            filters.add(price);
+            JSONObject rate = filterGroup("rating", "Rating", "rating");
+            rate.put("value", c.string("rating") == null ? null : rating);
+            filters.add(rate);
+            JSONObject category = filterGroup("multiple", "Category", "category");
+            category.put("unfoldRow", 2);
+            category.put("options", categoryOptions);
+            category.put("value", categories);
+            filters.add(category);
+            JSONObject mods = new JSONObject();
+            mods.put("listItems", items);
+            mods.put("sortBar", new JSONObject(Map.of("module", new JSONObject(Map.of("widgets", widgets)))));
+            mods.put("filter", new JSONObject(Map.of("filterItems", filters)));
+            JSONObject mainInfo = new JSONObject();
+            mainInfo.put("currency", "BDT");
+            mainInfo.put("currencyOnRight", false);
+            mainInfo.put("showAdTile", false);
+            if ((q == null || q.isEmpty()) && !categories.isEmpty()) {
+                mainInfo.put("title", String.join(", ", categories.stream().map(this::categoryName).toArray(String[]::new)));
+            }
+            return new JSONObject(Map.of("mainInfo", mainInfo, "mods", mods));
+        });
+    }
+
+    /** Catalogue entries whose name holds the words (any case); all for an empty or absent one. */
+    List<JSONObject> searchMatches(String words) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : (JSONArray) read("catalog")) {
+            String name = ((JSONObject) o).getJSONObject("productInfo").getString("name").toLowerCase(Locale.ROOT);
+            if (words == null || name.contains(words.trim().toLowerCase(Locale.ROOT))) {
+                out.add((JSONObject) o);
+            }
+        }
+        return out;
+    }
+
+    /** The category tree (categories.json), level 3 kept only where the catalogue has its products, then empty levels dropped. */
+    JSONArray categoryTree() {
+        List<String> used = new ArrayList<>();
+        for (Object o : (JSONArray) read("catalog")) {
+            used.add(((JSONObject) o).getJSONObject("productInfo").getString("categoryId"));
+        }
+        JSONArray tree = (JSONArray) read("categories");
+        for (Object o : tree) {
+            for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
+                ((JSONObject) o2).getJSONArray("children").removeIf(l3 -> !used.contains(((JSONObject) l3).getString("id")));
+            }
+            ((JSONObject) o).getJSONArray("children").removeIf(l2 -> ((JSONObject) l2).getJSONArray("children").isEmpty());
+        }
+        tree.removeIf(l1 -> ((JSONObject) l1).getJSONArray("children").isEmpty());
+        return tree;
+    }
+
+    List<String> leafIds(JSONObject level1) {
+        List<String> ids = new ArrayList<>();
+        for (Object o2 : level1.getJSONArray("children")) {
+            for (Object o3 : ((JSONObject) o2).getJSONArray("children")) {
+                ids.add(((JSONObject) o3).getString("id"));
+            }
+        }
+        return ids;
+    }
+
+    /** The name of the catalogue category (a level 3 of categories.json). */
+    String categoryName(String categoryId) {
+        for (Object o : (JSONArray) read("categories")) {
+            for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
+                for (Object o3 : ((JSONObject) o2).getJSONArray("children")) {
+                    if (((JSONObject) o3).getString("id").equals(categoryId)) {
+                        return ((JSONObject) o3).getString("name");
+                    }
+                }
+            }
+        }
+        return categoryId;
+    }
+
+    /** The search link of these level-3 categories (the search's category filter). */
+    static String searchLink(JSONArray leaves) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : leaves) {
+            ids.add(((JSONObject) o).getString("id"));
+        }
+        return "http://native.m.oblaren.com/search/search_result?category=" + String.join(",", ids);
+    }
+
+    /** The price that a product sells at: its special price, else its price. */
+    static double salePrice(JSONObject product) {
+        JSONObject price = product.getJSONObject("productInfo").getJSONObject("priceInfo");
+        String special = price.getString("specialPrice");
+        return Double.parseDouble(special == null || special.isEmpty() ? price.getString("price") : special);
+    }
+
+    /** The catalogue product with its bulk-buy offer (from one piece up to its stock, at its sale price). */
+    static JSONObject withBulkBuy(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        String text = price.getString("specialPriceText") == null || price.getString("specialPriceText").isEmpty()
+                ? price.getString("priceText") : price.getString("specialPriceText");
+        info.put("bulkBuyInfo", new JSONObject(Map.of("batchNumber", "1", "maxBatchNumber", info.getString("stockQuantity"),
+                "bulkBuyButtonText", "Buy at " + text)));
+        return product;
+    }
+
+    /** A catalogue product as a "Just for you" card. */
+    static JSONObject jfyCard(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        JSONObject card = new JSONObject();
+        card.put("type", "sku");
+        card.put("dataType", "sku");
+        card.put("itemId", product.getString("itemId"));
+        card.put("skuId", info.getString("skuId"));
+        card.put("itemTitle", info.getString("name"));
+        card.put("sellerId", info.getString("sellerId"));
+        card.put("catId", info.getString("categoryId"));
+        card.put("itemUrl", "http://native.m.oblaren.com/pdp?itemId=" + product.getString("itemId"));
+        card.put("itemImg", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        card.put("itemPrice", price.getString("price"));
+        card.put("itemDiscountPrice", price.getString("specialPrice"));
+        card.put("specialPrice", price.getString("specialPrice"));
+        card.put("currency", info.getString("currencySymbol"));
+        card.put("itemReviews", product.getJSONObject("ratings").getString("rateCount"));
+        card.put("itemRatingScore", product.getJSONObject("ratings").getDouble("average"));
+        card.put("itemSoldCnt", info.getString("salesDesc").split(" ")[0]);
+        card.put("itemSoldShow", info.getString("salesDesc"));
+        card.put("icons", new JSONArray());
+        return card;
+    }
+
+    /** A catalogue product as a search result item. */
+    static JSONObject searchItem(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        boolean special = price.getString("specialPrice") != null && !price.getString("specialPrice").isEmpty();
+        JSONObject item = new JSONObject();
+        item.put("isAD", 0);
+        item.put("itemId", product.getString("itemId"));
+        item.put("skuId", info.getString("skuId"));
+        item.put("sellerId", info.getString("sellerId"));
+        item.put("name", info.getString("name"));
+        item.put("price", special ? price.getString("specialPrice") : price.getString("price"));
+        item.put("priceShow", special ? price.getString("specialPriceText") : price.getString("priceText"));
+        item.put("image", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        item.put("productUrl", "http://native.m.oblaren.com/pdp?itemId=" + product.getString("itemId"));
+        item.put("review", product.getJSONObject("ratings").getString("rateCount"));
+        item.put("ratingScore", product.getJSONObject("ratings").getString("average"));
+        item.put("soldInfo", new JSONObject(Map.of("soldNum", info.getString("salesDesc").split(" ")[0])));
+        return item;
+    }
+
+    /** A sort bar widget: its place, look and state, and the params that a tap on it sends. */
+    static JSONObject sortWidget(int position, String type, String text, boolean active, boolean priceUp,
+                                 String event, Map<String, String> params) {
+        JSONObject data = new JSONObject();
+        data.put("type", type);
+        data.put("text", text);
+        data.put("isActive", active);
+        data.put("isPriceUp", priceUp);
+        return new JSONObject(Map.of("position", position, "data", data,
+                "event", new JSONObject(Map.of("type", event, "parameters", new JSONObject(new HashMap<>(params))))));
+    }
+
+    static JSONObject filterGroup(String type, String title, String urlKey) {
+        JSONObject group = new JSONObject();
+        group.put("type", type);
+        group.put("name", urlKey);
+        group.put("title", title);
+        group.put("urlKey", urlKey);
+        return group;
     }
 
     /** Product page: price, reviews, wishlist, recommendations, delivery, share. */

@@ -74,6 +74,8 @@ public class TabManager implements IScrollListener {
                 }
             });
         }
+        // The go-to-top image answers taps from the start, not only after a first tab click.
+        modifyClickForToTop();
     }
 
     private void modifyClickForToTop() {

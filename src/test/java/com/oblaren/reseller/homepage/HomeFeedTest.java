@@ -1,0 +1,148 @@
+package com.oblaren.reseller.homepage;
+
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.oblaren.reseller.MainTabActivity;
+import com.oblaren.reseller.R;
+import com.oblaren.reseller.homepage.page.HomePageFragment;
+import com.oblaren.reseller.search.LargerCatalogue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import backend.StandInBackend;
+
+/**
+ * The Home tab's "Just for you" feed, pages of ten over a catalogue of twenty: loading more at its end, going back
+ * to the top from the tab bar, pulling to refresh, and a card opening its product page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HomeFeedTest {
+
+    /** Two headers and the footer around the cards. */
+    private static final int FRAME = 3;
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LargerCatalogue.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void feedLoadsMoreGoesToTopRefreshesAndOpensACard() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        HomePageFragment home = (HomePageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(HomePageFragment.class.getName());
+        RecyclerView feed = home.getView().findViewById(R.id.homepage_list);
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
+
+        assertTrue("the second page at the end", scrollUntilText(feed, "Gift Box 12"));
+        assertEquals(20 + FRAME, feed.getAdapter().getItemCount());
+
+        View toTop = activity.findViewById(R.id.tab_home_top_img);
+        assertEquals(View.VISIBLE, toTop.getVisibility());
+        toTop.performClick();
+        assertTrue(waitFor(() -> firstShown(feed) == 0));
+        assertEquals(View.GONE, toTop.getVisibility());
+
+        pullDown(home.getView().findViewById(R.id.homepage_list_refresh));
+        assertTrue("the first page again", waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
+
+        assertTrue(scrollUntilText(feed, "Denim Shirt"));
+        View card = cardWithText(feed, "Denim Shirt");
+        card.performClick();
+        Intent pdp = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.oblaren.reseller.pdp.PDPPageActivity", resolve(pdp));
+        assertEquals("1004", pdp.getData().getQueryParameter("itemId"));
+
+        card.findViewById(R.id.jfy_item_share_button).performClick();
+        assertTrue("the share panel", waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && "/share_pdp".equals(next.getData().getPath())
+                    && "com.oblaren.reseller.share.SharePDPActivity".equals(resolve(next));
+        }));
+    }
+
+    private static int firstShown(RecyclerView feed) {
+        int[] first = ((StaggeredGridLayoutManager) feed.getLayoutManager()).findFirstVisibleItemPositions(null);
+        return Math.min(first[0], first[1]);
+    }
+
+    private static View cardWithText(RecyclerView feed, String text) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            if (texts(feed.getChildAt(i)).contains(text)) {
+                return feed.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + text);
+    }
+
+    /** Lets the replies in and scrolls down bit by bit until the text is on screen. */
+    private static boolean scrollUntilText(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (texts(list).contains(text)) {
+                return true;
+            }
+            list.scrollBy(0, 150);
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * A finger dragged down from the top of the list, far enough to start a refresh. The spinner then settles with a
+     * view animation whose end starts the refresh; Robolectric runs the animation but doesn't tell the view that it
+     * ended (a device does, as it draws), so that call is made here.
+     */
+    private static void pullDown(SwipeRefreshLayout refresh) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 40; y <= 420; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, x, 420, 0));
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ImageView) {
+                Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+                ended.setAccessible(true);
+                ended.invoke(refresh.getChildAt(i));
+            }
+        }
+    }
+}
