@@ -1,0 +1,96 @@
+package com.oblaren.reseller.homepage;
+
+import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.MainTabActivity;
+import com.oblaren.reseller.R;
+import com.oblaren.reseller.homepage.page.HomePageFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.StandInBackend;
+
+/**
+ * My Picks from the Home picks module: all picks in pages of five, loaded as the list's end shows; a tab of the
+ * header shows only its products.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MyPicksTest {
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void picksLoadMoreAndATabShowsItsProducts() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).getView();
+        assertTrue(waitFor(() -> home.findViewById(R.id.homepage_picks) != null));
+        home.findViewById(R.id.homepage_picks).performClick();
+        Activity picks = start(shadowOf(main).getNextStartedActivity());
+
+        RecyclerView list = picks.findViewById(R.id.pick_lists);
+        assertTrue(waitForText(list, "Cotton T-Shirt"));
+        assertTrue("the next pages at the end", scrollUntilText(list, "Wireless Earbuds"));
+        assertEquals(1 + 8 + 1, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        assertTrue(waitForText(list, "Electronics"));
+        rowWithText((RecyclerView) picks.findViewById(R.id.category_select_list), "Electronics").performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 + 1 + 1));
+        assertTrue(waitForText(list, "Wireless Earbuds"));
+        assertFalse(texts(list).contains("Cotton T-Shirt"));
+        assertEquals("Electronics", ((TextView) picks.findViewById(R.id.title_suf)).getText().toString());
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean scrollUntilText(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper();
+            if (texts(list).contains(text)) {
+                return true;
+            }
+            list.scrollBy(0, 150);
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
