@@ -237,21 +237,22 @@ public final class StandInBackend {
             tabs.add(new JSONObject(Map.of("industryId", "-1", "industryTabName", "All",
                     "imageUrl", getBaseUrl() + "/static/category-green.png", "categoryIdList", new JSONArray())));
             String tabName = "All";
+            List<String> wanted = null;
             for (Object o : categoryTree()) {
                 JSONObject l1 = (JSONObject) o;
                 List<String> leaves = leafIds(l1);
                 tabs.add(new JSONObject(Map.of("industryId", l1.getString("id"), "industryTabName", l1.getString("name"),
                         "imageUrl", l1.getString("icon"), "categoryIdList", leaves)));
-                tabName = l1.getString("id").equals(industry) ? l1.getString("name") : tabName;
+                if (l1.getString("id").equals(industry)) {
+                    tabName = l1.getString("name");
+                    wanted = leaves;
+                }
             }
             JSONArray picks = new JSONArray();
             for (Object o : (JSONArray) read("catalog")) {
-                for (Object tab : tabs) {
-                    JSONObject t = (JSONObject) tab;
-                    if (t.getString("industryId").equals(industry) && ("-1".equals(industry) || t.getJSONArray("categoryIdList")
-                            .contains(((JSONObject) o).getJSONObject("productInfo").getString("categoryId")))) {
-                        picks.add(withBulkBuy((JSONObject) o));
-                    }
+                String category = ((JSONObject) o).getJSONObject("productInfo").getString("categoryId");
+                if ("-1".equals(industry) || wanted != null && wanted.contains(category)) {
+                    picks.add(withBulkBuy((JSONObject) o));
                 }
             }
             JSONObject model = new JSONObject();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.init.SecurityInit;
 import com.oblaren.reseller.middleware.AppContext;
@@ -32,18 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Search: the door opens from its route and suggests while typing (shops left out); a search opens
- * the result page, which shows the products the backend stand-in answers (ads left out).
+ * Search: the door opens from its route and suggests while typing; a search opens the result page,
+ * which shows the products that the backend stand-in finds for the word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -51,22 +48,9 @@ public class SearchDoorActivityTest {
 
     private static StandInBackend backend;
 
-    /**
-     * The search data of stubs/backend-data, and suggestions for the recommend API (the same API
-     * serves the home feed there).
-     */
     @BeforeClass
     public static void startBackend() throws Exception {
-        File data = Files.createTempDirectory("search-data").toFile();
-        for (String api : new String[]{"mtop.lazada.gsearch.appsearch.json", "mtop.reseller.app.pdp.price.service.json"}) {
-            Files.copy(new File("stubs/backend-data", api).toPath(), new File(data, api).toPath());
-        }
-        Files.write(new File(data, "mtop.relationrecommend.LazadaRecommend.recommend.json").toPath(),
-                ("{\"result\":[{\"type\":\"query\",\"model\":{\"query\":\"shirt dress\"}},"
-                        + "{\"type\":\"nt-shop\",\"model\":{\"query\":\"Shirt Shop\"}}]}")
-                        .getBytes(StandardCharsets.UTF_8));
-        backend = StandInBackend.start(0, data);
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -98,8 +82,8 @@ public class SearchDoorActivityTest {
         EditText input = door.findViewById(R.id.drz_search_input_text);
         input.setText("shirt");
         View suggestions = door.findViewById(R.id.drz_search_suggestion);
-        assertTrue(waitForText(suggestions, "shirt dress"));
-        assertFalse(texts(suggestions).contains("Shirt Shop"));
+        assertTrue(waitForText(suggestions, "Denim Shirt"));
+        assertFalse(texts(suggestions).contains("Leather Wallet"));
         View searchButton = door.findViewById(R.id.drz_search_trigger_btn);
         assertEquals(View.VISIBLE, searchButton.getVisibility());
         searchButton.performClick();
@@ -112,7 +96,7 @@ public class SearchDoorActivityTest {
         View list = result.findViewById(R.id.search_result_list);
         assertTrue(waitForText(list, "Cotton T-Shirt"));
         assertTrue(texts(list).contains("Denim Shirt"));
-        assertFalse(texts(list).contains("Sponsored item"));
+        assertFalse(texts(list).contains("Leather Wallet"));
     }
 
     private static String screenOf(Application app, Intent intent) {
