@@ -168,6 +168,328 @@ public final class StandInBackend {
 
     /** Product page: price, reviews, wishlist, recommendations, delivery, share. */
     private void registerProductPage() {
+        on("mtop.oblaren.reseller.pdp.main", c -> model(productPage(c.string("itemId"), signedIn(c))));
+        on("mtop.oblaren.reseller.pdp.share", c -> {
+            JSONObject page = productPage(c.string("itemId"), signedIn(c));
+            JSONObject share = new JSONObject();
+            share.put("productInfo", page.get("productInfo"));
+            share.put("highlights", page.get("highlights"));
+            share.put("description", page.get("description"));
+            share.put("images", page.getJSONObject("productInfo").getJSONObject("mediaInfo").get("images"));
+            return model(share);
+        });
+        on("mtop.oblaren.reseller.pdp.price.calculate", c -> {
+            JSONObject page = productPage(c.string("itemId"), null);
+            String symbol = page.getJSONObject("productInfo").getString("currencySymbol");
+            JSONArray priced = new JSONArray();
+            long total = 0;
+            for (Object o : JSON.parseArray(c.string("skuInfoArray"))) {
+                JSONObject sent = (JSONObject) o;
+                JSONObject sku = find(page.getJSONObject("skuPanel").getJSONArray("skuInfo"), "skuId", sent.getString("skuId"));
+                int count = sent.getIntValue("count");
+                if (sku == null || count < 1 || count > Integer.parseInt(sku.getString("stockQuantity"))) {
+                    throw new Fail("SKU_STOCK_NOT_ENOUGH", "This variation does not have enough stock");
+                }
+                JSONObject price = sku.getJSONObject("priceInfo");
+                long unit = Long.parseLong(price.getString(price.containsKey("specialPrice") ? "specialPrice" : "price"));
+                total += unit * count;
+                JSONObject line = new JSONObject();
+                line.put("skuId", sku.getString("skuId"));
+                line.put("count", String.valueOf(count));
+                line.put("price", String.valueOf(unit * count));
+                line.put("priceText", symbol + " " + unit * count);
+                priced.add(line);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("itemId", c.string("itemId"));
+            reply.put("totalPrice", total);
+            reply.put("totalPriceText", symbol + " " + total);
+            reply.put("currency", page.getJSONObject("productInfo").getString("currency"));
+            reply.put("currencySymbol", symbol);
+            reply.put("skuInfo", priced);
+            reply.put("isBulkBuy", "false");
+            return model(reply);
+        });
+        on("mtop.oblaren.reseller.pdp.location.flush", c -> {
+            JSONObject page = productPage(c.string("itemId"), null);
+            String place = c.string("locationTreeAddressId");
+            JSONObject delivery = delivery(place == null ? "" : place.split("-")[0]);
+            JSONArray skus = new JSONArray();
+            for (Object o : page.getJSONObject("skuPanel").getJSONArray("skuInfo")) {
+                JSONObject sku = new JSONObject();
+                sku.put("skuId", ((JSONObject) o).getString("skuId"));
+                sku.put("delivery", delivery);
+                skus.add(sku);
+            }
+            JSONObject flushed = new JSONObject();
+            flushed.put("delivery", delivery);
+            flushed.put("skuPanel", new JSONObject(Map.of("skuInfo", skus)));
+            return model(flushed);
+        });
+        on("mtop.lazada.detail.getrecommend", c -> {
+            JSONArray products = new JSONArray();
+            for (Object o : (JSONArray) read("catalog")) {
+                JSONObject info = ((JSONObject) o).getJSONObject("productInfo");
+                if (info.getString("categoryId").equals(c.string("category_id"))
+                        && !info.getString("itemId").equals(c.string("item_id"))) {
+                    JSONObject product = new JSONObject();
+                    product.put("itemId", info.getString("itemId"));
+                    product.put("title", info.getString("name"));
+                    product.put("image", info.getJSONObject("mediaInfo").getJSONArray("images").get(0));
+                    product.put("priceText", info.getJSONObject("priceInfo").getString("specialPriceText"));
+                    products.add(product);
+                }
+            }
+            JSONObject module = new JSONObject();
+            module.put("recommendType", "v2v");
+            module.put("products", products);
+            JSONArray modules = new JSONArray();
+            modules.add(module);
+            return new JSONObject(Map.of("modules", modules));
+        });
+        on("mtop.lazada.review.item.getreviewlist", this::reviewPage);
+        on("mtop.oblaren.review.item.getreviewlist", this::reviewPage);
+        on("mtop.lazada.review.item.vote", c -> {
+            JSONObject user = c.user();
+            String id = c.string("reviewRateId");
+            JSONObject review = find(((JSONObject) read("mtop.lazada.review.item.getreviewlist")).getJSONArray("items"),
+                    "reviewRateId", id);
+            if (review == null) {
+                throw new Fail("REVIEW_NOT_FOUND", "This review no longer exists");
+            }
+            JSONArray votes = kept(user, "reviewVotes", JSONArray::new);
+            votes.remove(find(votes, "reviewRateId", id));
+            int type = c.integer("voteType", 0);
+            if (type != 0) {
+                votes.add(new JSONObject(Map.of("reviewRateId", id, "voteType", type)));
+            }
+            withVotes(review, user);
+            JSONObject reply = new JSONObject();
+            reply.put("reviewRateId", id);
+            reply.put("likeCount", review.getIntValue("upVotes"));
+            reply.put("dislikeCount", review.getIntValue("downVotes"));
+            reply.put("isMeLike", review.getBooleanValue("isMeLike"));
+            reply.put("helpful", review.getBooleanValue("helpful"));
+            return reply;
+        });
+        on("mtop.com.lazada.wishlist.addwishlistitem", c -> {
+            JSONArray list = wishlist(c.user());
+            JSONObject item = product(c.string("itemId"));
+            if (item == null) {
+                throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
+            }
+            if (find(list, "itemId", item.getString("itemId")) == null) {
+                list.add(0, item);
+            }
+            return wishReply("Added to your wish list");
+        });
+        on("mtop.com.lazada.wishlist.deletewishlistitem", c -> {
+            JSONArray list = wishlist(c.user());
+            list.remove(find(list, "itemId", c.string("itemId")));
+            return wishReply("Removed from your wish list");
+        });
+        on("mtop.com.reseller.wish.select.listItem", c -> {
+            JSONArray list = wishlist(c.user());
+            int index = c.integer("pageIndex", 0);
+            int size = c.integer("pageSize", 5);
+            JSONObject reply = new JSONObject();
+            reply.put("pageIndex", index);
+            reply.put("pageSize", size);
+            reply.put("totalItems", list.size());
+            reply.put("totalPages", (list.size() + size - 1) / Math.max(size, 1));
+            reply.put("pdpBaseDtoList", page(list, index + 1, size));
+            return model(reply);
+        });
+    }
+
+    /**
+     * The product page of a catalogue item: the page data file's "model" filled from the item, its SKUs, specs
+     * and delivery from the file's "items" and "delivery", and for a signed-in user whether it is in the wish
+     * list and in the shop.
+     */
+    JSONObject productPage(String itemId, JSONObject user) {
+        JSONObject item = product(itemId);
+        if (item == null) {
+            throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
+        }
+        JSONObject file = (JSONObject) read("mtop.oblaren.reseller.pdp.main");
+        JSONObject page = file.getJSONObject("model");
+        JSONObject extra = file.getJSONObject("items").getJSONObject(itemId);
+        extra = extra == null ? new JSONObject() : extra;
+        JSONObject info = item.getJSONObject("productInfo");
+        page.getJSONObject("productInfo").forEach(info::putIfAbsent);
+        if (user != null) {
+            info.put("isWishItem", String.valueOf(find(wishlist(user), "itemId", itemId) != null));
+            JSONObject inShop = null;
+            for (Object o : shopProducts(user)) {
+                if (itemId.equals(((JSONObject) o).getJSONObject("productInfo").getString("itemId"))) {
+                    inShop = (JSONObject) o;
+                }
+            }
+            info.put("isResellerShopProduct", String.valueOf(inShop != null));
+            if (inShop != null) {
+                JSONObject shopInfo = inShop.getJSONObject("productInfo").getJSONObject("shopProductInfo");
+                info.put("shopProductInfo", shopInfo != null ? shopInfo
+                        : new JSONObject(Map.of("commission", String.valueOf(inShop.getOrDefault("commission", "0")))));
+            }
+        }
+        String symbol = info.getString("currencySymbol");
+        JSONArray skus = new JSONArray();
+        if (extra.containsKey("skuInfo")) {
+            for (Object o : extra.getJSONArray("skuInfo")) {
+                JSONObject v = (JSONObject) o;
+                JSONObject sku = new JSONObject();
+                sku.put("itemId", itemId);
+                sku.put("skuId", v.getString("skuId"));
+                sku.put("propPath", v.getString("propPath"));
+                sku.put("stockQuantity", v.getString("stockQuantity"));
+                sku.put("salable", "true");
+                sku.put("maxBuyQuantity", info.getString("maxBuyQuantity"));
+                JSONObject price = new JSONObject();
+                price.put("price", v.getString("price"));
+                price.put("priceText", symbol + " " + v.getString("price"));
+                price.put("specialPrice", v.getString("specialPrice"));
+                price.put("specialPriceText", symbol + " " + v.getString("specialPrice"));
+                sku.put("priceInfo", price);
+                sku.put("mediaInfo", new JSONObject(Map.of("images", List.of(v.getString("image")))));
+                skus.add(sku);
+            }
+            page.getJSONObject("skuPanel").put("skuProp", extra.getJSONArray("skuProp"));
+        } else {
+            JSONObject sku = new JSONObject();
+            sku.put("itemId", itemId);
+            sku.put("skuId", info.getString("skuId"));
+            sku.put("propPath", "");
+            sku.put("stockQuantity", info.getString("stockQuantity"));
+            sku.put("salable", "true");
+            sku.put("maxBuyQuantity", info.getString("maxBuyQuantity"));
+            sku.put("priceInfo", info.getJSONObject("priceInfo"));
+            skus.add(sku);
+        }
+        page.getJSONObject("skuPanel").put("skuInfo", skus);
+        if (extra.containsKey("videos")) {
+            info.getJSONObject("mediaInfo").put("videos", extra.getJSONArray("videos"));
+        }
+        if (extra.containsKey("specifications")) {
+            page.getJSONObject("specifications").getJSONArray("list").addAll(extra.getJSONArray("specifications"));
+        }
+        page.put("productInfo", info);
+        page.put("ratings", item.getJSONObject("ratings"));
+        page.put("delivery", delivery(page.getJSONObject("location").getString("areaIdLevel1")));
+        page.put("itemReviews", page(reviews(itemId, user), 1, 2));
+        return page;
+    }
+
+    /** The delivery to a place (the first level of its location tree id), from the page data file. */
+    JSONObject delivery(String region) {
+        JSONObject all = ((JSONObject) read("mtop.oblaren.reseller.pdp.main")).getJSONObject("delivery");
+        return all.containsKey(region) ? all.getJSONObject(region) : all.getJSONObject("other");
+    }
+
+    /**
+     * A page of an item's reviews (review list data file), filtered by stars ("filter" / "filterStars") and
+     * images ("hasImages" / "hasMedia"), with the counts of all of them.
+     */
+    JSONObject reviewPage(Call c) {
+        JSONObject item = product(c.string("itemId"));
+        if (item == null) {
+            throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
+        }
+        JSONArray all = reviews(item.getString("itemId"), signedIn(c));
+        int stars = c.integer("filter", c.integer("filterStars", 0));
+        boolean withImages = c.integer("hasImages", c.integer("hasMedia", 0)) == 1;
+        int[] scores = new int[5];
+        int withImage = 0;
+        JSONArray shown = new JSONArray();
+        for (Object o : all) {
+            JSONObject review = (JSONObject) o;
+            int rating = review.getIntValue("rating");
+            boolean hasImage = !review.getJSONArray("images").isEmpty();
+            scores[5 - rating]++;
+            withImage += hasImage ? 1 : 0;
+            if ((stars <= 0 || rating == stars) && (!withImages || hasImage)) {
+                shown.add(review);
+            }
+        }
+        int size = c.integer("pageSize", 10);
+        int pageNo = c.integer("pageNo", 1);
+        JSONObject ratings = new JSONObject();
+        ratings.put("average", item.getJSONObject("ratings").getFloatValue("average"));
+        ratings.put("rateCount", all.size());
+        ratings.put("reviewCount", String.valueOf(all.size()));
+        ratings.put("withImageCount", withImage);
+        ratings.put("scores", scores);
+        JSONObject paging = new JSONObject();
+        paging.put("currentPage", pageNo);
+        paging.put("totalItems", shown.size());
+        paging.put("totalPages", (shown.size() + size - 1) / Math.max(size, 1));
+        JSONObject product = new JSONObject();
+        product.put("itemId", item.getString("itemId"));
+        product.put("itemTitle", item.getJSONObject("productInfo").getString("name"));
+        JSONObject reply = new JSONObject();
+        reply.put("ratings", ratings);
+        reply.put("paging", paging);
+        reply.put("item", product);
+        reply.put("items", page(shown, pageNo, size));
+        return reply;
+    }
+
+    /** An item's reviews, each with its votes counted and, for a signed-in user, that user's own vote. */
+    JSONArray reviews(String itemId, JSONObject user) {
+        JSONArray out = new JSONArray();
+        for (Object o : ((JSONObject) read("mtop.lazada.review.item.getreviewlist")).getJSONArray("items")) {
+            if (itemId.equals(((JSONObject) o).getString("itemId"))) {
+                out.add(withVotes((JSONObject) o, user));
+            }
+        }
+        return out;
+    }
+
+    /** Adds the kept votes of all users to the review's counts, and the user's own vote as isMeLike / helpful. */
+    JSONObject withVotes(JSONObject review, JSONObject user) {
+        String id = review.getString("reviewRateId");
+        int mine = 0;
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject vote = find(kept(users.getJSONObject(i), "reviewVotes", JSONArray::new), "reviewRateId", id);
+            int type = vote == null ? 0 : vote.getIntValue("voteType");
+            review.put(type > 0 ? "upVotes" : "downVotes", review.getIntValue(type > 0 ? "upVotes" : "downVotes") + Math.abs(type));
+            if (user != null && users.getJSONObject(i).getString("userId").equals(user.getString("userId"))) {
+                mine = type;
+            }
+        }
+        review.put("isMeLike", mine > 0);
+        review.put("helpful", mine >= 0);
+        return review;
+    }
+
+    JSONObject wishReply(String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("success", "true");
+        reply.put("msg", message);
+        return reply;
+    }
+
+    /** The signed-in user, or null for a call without a session. */
+    JSONObject signedIn(Call c) {
+        try {
+            return c.user();
+        } catch (Fail notSignedIn) {
+            return null;
+        }
+    }
+
+    /** The first entry of the list whose field has this value, or null. */
+    static JSONObject find(JSONArray list, String field, String value) {
+        for (Object o : list) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject model(Object data) {
+        return new JSONObject(Map.of("model", data));
     }
 
     /** My shop, store orders, share links and history. */
