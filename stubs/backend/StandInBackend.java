@@ -175,7 +175,7 @@ public final class StandInBackend {
             share.put("productInfo", page.get("productInfo"));
             share.put("highlights", page.get("highlights"));
             share.put("description", page.get("description"));
-            share.put("images", page.getJSONObject("productInfo").getJSONObject("mediaInfo").get("images"));
+            share.put("images", page.getJSONObject("productInfo").getJSONObject("mediaInfo").getJSONArray("images").clone());
             return model(share);
         });
         on("mtop.oblaren.reseller.pdp.price.calculate", c -> {
@@ -218,7 +218,7 @@ public final class StandInBackend {
             for (Object o : page.getJSONObject("skuPanel").getJSONArray("skuInfo")) {
                 JSONObject sku = new JSONObject();
                 sku.put("skuId", ((JSONObject) o).getString("skuId"));
-                sku.put("delivery", delivery);
+                sku.put("delivery", delivery.clone());
                 skus.add(sku);
             }
             JSONObject flushed = new JSONObject();
@@ -363,7 +363,7 @@ public final class StandInBackend {
             sku.put("stockQuantity", info.getString("stockQuantity"));
             sku.put("salable", "true");
             sku.put("maxBuyQuantity", info.getString("maxBuyQuantity"));
-            sku.put("priceInfo", info.getJSONObject("priceInfo"));
+            sku.put("priceInfo", info.getJSONObject("priceInfo").clone());
             skus.add(sku);
         }
         page.getJSONObject("skuPanel").put("skuInfo", skus);

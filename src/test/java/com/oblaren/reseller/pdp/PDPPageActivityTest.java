@@ -1,36 +1,42 @@
 package com.oblaren.reseller.pdp;
 
+import static com.oblaren.reseller.AppTestSupport.open;
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
-import com.taobao.android.nav.Nav;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
-/** A /pdp link opens the product page, which shows the product that the backend stand-in serves. */
+/** The product page of a /pdp link: what it shows, the SKU sheets and what their confirm starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PDPPageActivityTest {
@@ -39,8 +45,7 @@ public class PDPPageActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, "http://127.0.0.1:" + backend.getPort());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -50,37 +55,140 @@ public class PDPPageActivityTest {
         }
     }
 
-    @Test
-    public void showsTheServedProduct() throws Exception {
-        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri("https://native.m.shop.example/pdp?itemId=1002&pageFrom=test"));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PDPPageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-        PDPPageActivity pdp = Robolectric.buildActivity(PDPPageActivity.class, intent).setup().visible().get();
-
-        View content = pdp.findViewById(R.id.pdp_content);
-        for (int i = 0; i < 100 && !texts(content).contains("Steel Water Bottle"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        List<String> shown = texts(content);
-        assertTrue(shown.toString(), shown.contains("Steel Water Bottle"));
-        assertTrue(shown.toString(), shown.contains("৳ 520"));
-        assertTrue(shown.toString(), shown.contains("85 sold"));
-        assertEquals(View.VISIBLE, pdp.findViewById(R.id.pdp_single_buy).getVisibility());
-        assertEquals(View.GONE, pdp.findViewById(R.id.pdp_out_of_stock).getVisibility());
+    /** Opens the product page of the item and waits until it shows the item's name. */
+    private static PDPPageActivity openPdp(String itemId, String name) throws Exception {
+        PDPPageActivity pdp = (PDPPageActivity) open("http://native.m.oblaren.com/pdp?itemId=" + itemId);
+        assertTrue(texts(pdp.pdpContent).toString(), waitForText(pdp.pdpContent, name));
+        return pdp;
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
+    /** The sheet (dialog fragment) with this tag, once it is shown. */
+    private static DialogFragment sheet(PDPPageActivity pdp, String tag) throws InterruptedException {
+        assertTrue(tag, waitFor(() -> pdp.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && pdp.getSupportFragmentManager().findFragmentByTag(tag).getView() != null));
+        return (DialogFragment) pdp.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the list cell below root that shows this text. */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " in " + texts(root), view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        view.performClick();
+    }
+
+    /** Taps the value at this index of the SKU property row with this title. */
+    private static void tapValue(View panel, String property, int index) {
+        View row = find(panel, property);
+        assertNotNull(property + " in " + texts(panel), row);
+        while (!(row instanceof com.oblaren.reseller.pdp.view.SkuPropertyView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView values = row.findViewById(R.id.property_group_info);
+        values.getChildAt(index).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return out;
+        return null;
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText());
+    }
+
+    @Test
+    public void showsTheAskedItemWithItsPriceRatingDeliveryAndSpecifications() throws Exception {
+        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
+        List<String> shown = texts(pdp.pdpContent);
+        assertTrue(shown.toString(), shown.contains("৳ 520"));
+        assertTrue(shown.toString(), shown.contains("85 sold"));
+        assertTrue(shown.toString(), shown.contains("Standard Delivery"));
+        assertTrue(shown.toString(), shown.contains("7 Days Returns"));
+        assertEquals(View.VISIBLE, pdp.findViewById(R.id.pdp_single_buy).getVisibility());
+        assertEquals(View.GONE, pdp.findViewById(R.id.pdp_out_of_stock).getVisibility());
+
+        pdp.pdpContent.scrollToPosition(4);
+        assertTrue(texts(pdp.pdpContent).toString(), waitForText(pdp.pdpContent, "4.5"));
+        pdp.findViewById(R.id.pdp_spec_module).performClick();
+        DialogFragment spec = sheet(pdp, "SPEC");
+        assertTrue(texts(spec.getView()).toString(), texts(spec.getView()).contains("Capacity"));
+        assertTrue(texts(spec.getView()).toString(), texts(spec.getView()).contains("  ·  750 ml"));
+    }
+
+    @Test
+    public void anItemWithoutStockOffersNoBuying() throws Exception {
+        PDPPageActivity pdp = openPdp("1006", "Running Shoes");
+        assertEquals(View.GONE, pdp.findViewById(R.id.pdp_single_buy).getVisibility());
+        assertEquals(View.GONE, pdp.findViewById(R.id.pdp_bulk_buy).getVisibility());
+        assertEquals(View.VISIBLE, pdp.findViewById(R.id.pdp_out_of_stock).getVisibility());
+    }
+
+    @Test
+    public void theSkuSheetUpdatesPriceAndStockRefusesAnOutOfStockChoiceAndBuysWhatItShows() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        PDPPageActivity pdp = openPdp("1001", "Cotton T-Shirt");
+        pdp.findViewById(R.id.pdp_single_buy).performClick();
+        DialogFragment sku = sheet(pdp, "SKU");
+        View panel = sku.getView();
+        assertTrue(texts(panel).toString(), waitForText(panel, "৳ 399"));
+
+        tapText(panel, "L");
+        assertTrue(texts(panel).toString(), waitForText(panel, "৳ 429"));
+        assertTrue(texts(panel).toString(), texts(panel).contains(
+                pdp.getString(R.string.only_count_left).replace("#count", "8")));
+
+        tapValue(panel, "Color Family", 1);
+        waitFor(() -> false);
+        assertEquals(pdp.getString(R.string.sku_out_of_stock), lastToast());
+        assertTrue(texts(panel).toString(), texts(panel).contains("৳ 429"));
+
+        panel.findViewById(R.id.quantity_up).performClick();
+        assertTrue(texts(panel).toString(), waitForText(panel, "৳ 858"));
+
+        panel.findViewById(R.id.pdp_sku_pay_now).performClick();
+        Intent order = shadowOf(pdp).getNextStartedActivity();
+        assertNotNull(order);
+        assertEquals("/checkout/place_order", order.getData().getPath());
+        assertEquals("com.oblaren.reseller.checkout.PlaceOrderActivity", resolve(order));
+        assertEquals("1001", order.getStringExtra("itemId"));
+        JSONObject buy = JSON.parseObject(order.getStringExtra("buyParams"));
+        assertEquals("BUY_NOW", buy.getString("orderFrom"));
+        JSONObject line = buy.getJSONArray("items").getJSONObject(0);
+        assertEquals("2011", line.getString("skuId"));
+        assertEquals("2", line.getString("quantity"));
+    }
+
+    @Test
+    public void bulkBuyOfAnItemWithoutVariationsOrdersItsBatch() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
+        pdp.findViewById(R.id.pdp_bulk_buy).performClick();
+        View panel = sheet(pdp, "NOSKU").getView();
+        assertEquals("3", ((TextView) panel.findViewById(R.id.quantity_count)).getText().toString());
+        assertTrue(texts(panel).toString(), waitForText(panel, "৳ 1560"));
+
+        panel.findViewById(R.id.pdp_no_sku_pay_now).performClick();
+        Intent order = shadowOf(pdp).getNextStartedActivity();
+        assertEquals("com.oblaren.reseller.checkout.PlaceOrderActivity", resolve(order));
+        JSONObject line = JSON.parseObject(order.getStringExtra("buyParams")).getJSONArray("items").getJSONObject(0);
+        assertEquals("2002", line.getString("skuId"));
+        assertEquals(3, line.getIntValue("quantity"));
     }
 }
