@@ -191,4 +191,62 @@ public class PDPPageActivityTest {
         assertEquals("2002", line.getString("skuId"));
         assertEquals(3, line.getIntValue("quantity"));
     }
+
+    @Test
+    public void addToShopStartsTheShopScreenForTheItemAndThePageThenShowsItInTheShop() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        PDPPageActivity inShop = openPdp("1001", "Cotton T-Shirt");
+        assertEquals(inShop.getString(R.string.modify_product), ((TextView) inShop.findViewById(R.id.add_to_shop_text)).getText().toString());
+
+        PDPPageActivity pdp = openPdp("1003", "Leather Wallet");
+        TextView addToShop = pdp.findViewById(R.id.add_to_shop_text);
+        assertEquals(pdp.getString(R.string.add_to_shop), addToShop.getText().toString());
+        pdp.findViewById(R.id.pdp_add_shop_icon).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult add = shadowOf(pdp).getNextStartedActivityForResult();
+        assertEquals("com.oblaren.reseller.shop.AddToStoreActivity", resolve(add.intent));
+        assertEquals("1003", add.intent.getData().getQueryParameter("itemId"));
+        assertEquals("false", add.intent.getData().getQueryParameter("inStore"));
+
+        shadowOf(pdp).receiveResult(add.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("commissionText", "50"));
+        assertEquals(pdp.getString(R.string.modify_product), addToShop.getText().toString());
+    }
+
+    @Test
+    public void theHeartAddsTheItemToTheWishListAndRemovesItAgain() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        PDPPageActivity pdp = openPdp("1004", "Denim Shirt");
+        pdp.findViewById(R.id.wish_lish_layout).performClick();
+        assertTrue(waitFor(() -> "Added to your wish list".equals(lastToast())));
+        assertTrue(wishList().contains("Denim Shirt"));
+
+        pdp.findViewById(R.id.wish_lish_layout).performClick();
+        assertTrue(waitFor(() -> "Removed from your wish list".equals(lastToast())));
+        assertFalse(wishList().contains("Denim Shirt"));
+    }
+
+    /** The texts of the wish list screen, once it has loaded. */
+    private static List<String> wishList() throws Exception {
+        android.app.Activity list = open("http://native.m.oblaren.com/wishlist");
+        RecyclerView items = list.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> items.getChildCount() > 0));
+        return texts(items);
+    }
+
+    @Test
+    public void chatOpensTheSellersChatAboutTheItemAndShareOpensTheSharePanel() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
+        pdp.findViewById(R.id.pdp_chat_entry).performClick();
+        Intent chat = shadowOf(pdp).getNextStartedActivity();
+        assertEquals("com.zalnotra.msg.activity.MessageListActivity", resolve(chat));
+        assertEquals("/chat_page", chat.getData().getPath());
+        assertEquals("1002", chat.getData().getQueryParameter("itemId"));
+        assertEquals("501", chat.getData().getQueryParameter("targetId"));
+
+        pdp.findViewById(R.id.pdp_share_icon).performClick();
+        Intent share = shadowOf(pdp).getNextStartedActivity();
+        assertEquals("com.oblaren.reseller.share.SharePDPActivity", resolve(share));
+        String key = share.getData().getQueryParameter("uniqueKey");
+        assertEquals("1002", com.oblaren.reseller.share.ShareDataHelper.getShareData(key).productInfo.itemId);
+    }
 }
