@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
 import com.taobao.android.nav.Nav;
 
@@ -33,7 +34,7 @@ import java.util.List;
 import backend.StandInBackend;
 import mtopsdk.mtop.intf.Mtop;
 
-/** The wishlist opens from its link, lists the backend stand-in's items, and an item opens its product page. */
+/** The wishlist opens from its link, lists the signed-in user's items, and an item opens its product page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WishListActivityTest {
@@ -55,6 +56,7 @@ public class WishListActivityTest {
 
     @Test
     public void listsTheServedItemsAndAnItemOpensItsProductPage() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
         Activity wishlist = open("http://native.m.oblaren.com/wishlist");
         RecyclerView list = wishlist.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
