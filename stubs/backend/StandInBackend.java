@@ -213,16 +213,16 @@ public final class StandInBackend {
         on("mtop.oblaren.reseller.pdp.location.flush", c -> {
             JSONObject page = productPage(c.string("itemId"), null);
             String place = c.string("locationTreeAddressId");
-            JSONObject delivery = delivery(place == null ? "" : place.split("-")[0]);
+            String region = place == null ? "" : place.split("-")[0];
             JSONArray skus = new JSONArray();
             for (Object o : page.getJSONObject("skuPanel").getJSONArray("skuInfo")) {
                 JSONObject sku = new JSONObject();
                 sku.put("skuId", ((JSONObject) o).getString("skuId"));
-                sku.put("delivery", delivery.clone());
+                sku.put("delivery", delivery(region));
                 skus.add(sku);
             }
             JSONObject flushed = new JSONObject();
-            flushed.put("delivery", delivery);
+            flushed.put("delivery", delivery(region));
             flushed.put("skuPanel", new JSONObject(Map.of("skuInfo", skus)));
             return model(flushed);
         });

@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,5 +249,28 @@ public class PDPPageActivityTest {
         assertEquals("com.oblaren.reseller.share.SharePDPActivity", resolve(share));
         String key = share.getData().getQueryParameter("uniqueKey");
         assertEquals("1002", com.oblaren.reseller.share.ShareDataHelper.getShareData(key).productInfo.itemId);
+    }
+
+    @Test
+    public void theAddressRowOpensTheMapForThePageAndTheDeliveryFollowsThePlaceChosenThere() throws Exception {
+        // As the main tab does when the app starts.
+        com.oblaren.reseller.location.HyperLocalEntrance.initSDK(RuntimeEnvironment.getApplication());
+        com.oblaren.reseller.location.HyperLocalEntrance.onStart();
+        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
+        assertTrue(texts(pdp.pdpContent).contains("Inside Dhaka"));
+        pdp.findViewById(R.id.pdp_deliver_to_module).performClick();
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.oblaren.reseller.location.DrzHyLocalMapActivity", resolve(map));
+        String page = map.getStringExtra("UNIQUE_ID");
+        assertEquals("R1-R101-R10101", map.getStringExtra("LOCATION_ID"));
+
+        // As the map's confirm hands the chosen place back to the page that opened it.
+        com.oblaren.reseller.pdp.util.PDPMapAddressConfirmListenerHelper.getInstance().getShareListener(page)
+                .onConfirmAddressFromMap("Zindabazar, Sylhet", "R3-R302-R30207");
+        assertTrue(texts(pdp.pdpContent).toString(), waitForText(pdp.pdpContent, "Outside Dhaka"));
+        List<String> shown = texts(pdp.pdpContent);
+        assertTrue(shown.toString(), shown.contains("4 - 6 days"));
+        assertTrue(shown.toString(), shown.contains("৳ 120"));
+        assertTrue(shown.toString(), shown.contains("Zindabazar, Sylhet"));
     }
 }
