@@ -273,4 +273,22 @@ public class PDPPageActivityTest {
         assertTrue(shown.toString(), shown.contains("৳ 120"));
         assertTrue(shown.toString(), shown.contains("Zindabazar, Sylhet"));
     }
+
+    @Test
+    public void theItemsVideoPlaysInTheHeaderThroughTheVideoPlayer() throws Exception {
+        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
+        androidx.viewpager.widget.ViewPager header = pdp.pdpContent.findViewById(R.id.pdp_header_image);
+        assertTrue(waitFor(() -> header.getChildCount() > 0
+                && ((android.view.ViewGroup) header.getChildAt(0).findViewById(R.id.video_container)).getChildCount() > 0));
+        assertEquals("1/2", ((TextView) pdp.pdpContent.findViewById(R.id.pdp_header_index)).getText().toString());
+        com.oblaren.reseller.pdp.view.PDPVideoView video = (com.oblaren.reseller.pdp.view.PDPVideoView)
+                ((android.view.ViewGroup) header.getChildAt(0).findViewById(R.id.video_container)).getChildAt(0);
+        assertFalse(video.isPlaying());
+        assertTrue(video.isMute());
+
+        video.performClick();
+        assertTrue(waitFor(video::isPlaying));
+        video.findViewById(R.id.iv_icon_left_bottom).performClick();
+        assertFalse(video.isMute());
+    }
 }
