@@ -262,16 +262,16 @@ public class PDPPageActivityTest {
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.oblaren.reseller.location.DrzHyLocalMapActivity", resolve(map));
         String page = map.getStringExtra("UNIQUE_ID");
-        assertEquals("R1-R101-R10101", map.getStringExtra("LOCATION_ID"));
+        assertEquals("R1-R11-R112", map.getStringExtra("LOCATION_ID"));
 
         // As the map's confirm hands the chosen place back to the page that opened it.
         com.oblaren.reseller.pdp.util.PDPMapAddressConfirmListenerHelper.getInstance().getShareListener(page)
-                .onConfirmAddressFromMap("Zindabazar, Sylhet", "R3-R302-R30207");
+                .onConfirmAddressFromMap("Zindabazar, Sylhet City, Sylhet", "R3-R31-R311");
         assertTrue(texts(pdp.pdpContent).toString(), waitForText(pdp.pdpContent, "Outside Dhaka"));
         List<String> shown = texts(pdp.pdpContent);
         assertTrue(shown.toString(), shown.contains("4 - 6 days"));
         assertTrue(shown.toString(), shown.contains("৳ 120"));
-        assertTrue(shown.toString(), shown.contains("Zindabazar, Sylhet"));
+        assertTrue(shown.toString(), shown.contains("Zindabazar, Sylhet City, Sylhet"));
     }
 
     @Test
