@@ -354,15 +354,15 @@ public final class StandInBackend {
 
     /** Product page: price, reviews, wishlist, recommendations, delivery, share. */
     private void registerProductPage() {
-        on("mtop.oblaren.reseller.pdp.main", c -> model(productPage(c.string("itemId"), signedIn(c))));
+        on("mtop.oblaren.reseller.pdp.main", c -> modelReply(productPage(c.string("itemId"), pageUser(c))));
         on("mtop.oblaren.reseller.pdp.share", c -> {
-            JSONObject page = productPage(c.string("itemId"), signedIn(c));
+            JSONObject page = productPage(c.string("itemId"), pageUser(c));
             JSONObject share = new JSONObject();
             share.put("productInfo", page.get("productInfo"));
             share.put("highlights", page.get("highlights"));
             share.put("description", page.get("description"));
             share.put("images", page.getJSONObject("productInfo").getJSONObject("mediaInfo").getJSONArray("images").clone());
-            return model(share);
+            return modelReply(share);
         });
         on("mtop.oblaren.reseller.pdp.price.calculate", c -> {
             JSONObject page = productPage(c.string("itemId"), null);
@@ -371,7 +371,7 @@ public final class StandInBackend {
             long total = 0;
             for (Object o : JSON.parseArray(c.string("skuInfoArray"))) {
                 JSONObject sent = (JSONObject) o;
-                JSONObject sku = find(page.getJSONObject("skuPanel").getJSONArray("skuInfo"), "skuId", sent.getString("skuId"));
+                JSONObject sku = entryWith(page.getJSONObject("skuPanel").getJSONArray("skuInfo"), "skuId", sent.getString("skuId"));
                 int count = sent.getIntValue("count");
                 if (sku == null || count < 1 || count > Integer.parseInt(sku.getString("stockQuantity"))) {
                     throw new Fail("SKU_STOCK_NOT_ENOUGH", "This variation does not have enough stock");
@@ -394,7 +394,7 @@ public final class StandInBackend {
             reply.put("currencySymbol", symbol);
             reply.put("skuInfo", priced);
             reply.put("isBulkBuy", "false");
-            return model(reply);
+            return modelReply(reply);
         });
         on("mtop.oblaren.reseller.pdp.location.flush", c -> {
             JSONObject page = productPage(c.string("itemId"), null);
@@ -410,7 +410,7 @@ public final class StandInBackend {
             JSONObject flushed = new JSONObject();
             flushed.put("delivery", delivery(region));
             flushed.put("skuPanel", new JSONObject(Map.of("skuInfo", skus)));
-            return model(flushed);
+            return modelReply(flushed);
         });
         on("mtop.lazada.detail.getrecommend", c -> {
             JSONArray products = new JSONArray();
@@ -438,13 +438,13 @@ public final class StandInBackend {
         on("mtop.lazada.review.item.vote", c -> {
             JSONObject user = c.user();
             String id = c.string("reviewRateId");
-            JSONObject review = find(((JSONObject) read("mtop.lazada.review.item.getreviewlist")).getJSONArray("items"),
+            JSONObject review = entryWith(((JSONObject) read("mtop.lazada.review.item.getreviewlist")).getJSONArray("items"),
                     "reviewRateId", id);
             if (review == null) {
                 throw new Fail("REVIEW_NOT_FOUND", "This review no longer exists");
             }
             JSONArray votes = kept(user, "reviewVotes", JSONArray::new);
-            votes.remove(find(votes, "reviewRateId", id));
+            votes.remove(entryWith(votes, "reviewRateId", id));
             int type = c.integer("voteType", 0);
             if (type != 0) {
                 votes.add(new JSONObject(Map.of("reviewRateId", id, "voteType", type)));
@@ -464,14 +464,14 @@ public final class StandInBackend {
             if (item == null) {
                 throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
             }
-            if (find(list, "itemId", item.getString("itemId")) == null) {
+            if (entryWith(list, "itemId", item.getString("itemId")) == null) {
                 list.add(0, item);
             }
             return wishReply("Added to your wish list");
         });
         on("mtop.com.lazada.wishlist.deletewishlistitem", c -> {
             JSONArray list = wishlist(c.user());
-            list.remove(find(list, "itemId", c.string("itemId")));
+            list.remove(entryWith(list, "itemId", c.string("itemId")));
             return wishReply("Removed from your wish list");
         });
         on("mtop.com.reseller.wish.select.listItem", c -> {
@@ -484,7 +484,7 @@ public final class StandInBackend {
             reply.put("totalItems", list.size());
             reply.put("totalPages", (list.size() + size - 1) / Math.max(size, 1));
             reply.put("pdpBaseDtoList", page(list, index + 1, size));
-            return model(reply);
+            return modelReply(reply);
         });
     }
 
@@ -505,7 +505,7 @@ public final class StandInBackend {
         JSONObject info = item.getJSONObject("productInfo");
         page.getJSONObject("productInfo").forEach(info::putIfAbsent);
         if (user != null) {
-            info.put("isWishItem", String.valueOf(find(wishlist(user), "itemId", itemId) != null));
+            info.put("isWishItem", String.valueOf(entryWith(wishlist(user), "itemId", itemId) != null));
             JSONObject inShop = null;
             for (Object o : shopProducts(user)) {
                 if (itemId.equals(((JSONObject) o).getJSONObject("productInfo").getString("itemId"))) {
@@ -581,7 +581,7 @@ public final class StandInBackend {
         if (item == null) {
             throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
         }
-        JSONArray all = reviews(item.getString("itemId"), signedIn(c));
+        JSONArray all = reviews(item.getString("itemId"), pageUser(c));
         int stars = c.integer("filter", c.integer("filterStars", 0));
         boolean withImages = c.integer("hasImages", c.integer("hasMedia", 0)) == 1;
         int[] scores = new int[5];
@@ -636,7 +636,7 @@ public final class StandInBackend {
         String id = review.getString("reviewRateId");
         int mine = 0;
         for (int i = 0; i < users.size(); i++) {
-            JSONObject vote = find(kept(users.getJSONObject(i), "reviewVotes", JSONArray::new), "reviewRateId", id);
+            JSONObject vote = entryWith(kept(users.getJSONObject(i), "reviewVotes", JSONArray::new), "reviewRateId", id);
             int type = vote == null ? 0 : vote.getIntValue("voteType");
             review.put(type > 0 ? "upVotes" : "downVotes", review.getIntValue(type > 0 ? "upVotes" : "downVotes") + Math.abs(type));
             if (user != null && users.getJSONObject(i).getString("userId").equals(user.getString("userId"))) {
@@ -656,7 +656,7 @@ public final class StandInBackend {
     }
 
     /** The signed-in user, or null for a call without a session. */
-    JSONObject signedIn(Call c) {
+    JSONObject pageUser(Call c) {
         try {
             return c.user();
         } catch (Fail notSignedIn) {
@@ -665,7 +665,7 @@ public final class StandInBackend {
     }
 
     /** The first entry of the list whose field has this value, or null. */
-    static JSONObject find(JSONArray list, String field, String value) {
+    static JSONObject entryWith(JSONArray list, String field, String value) {
         for (Object o : list) {
             if (value != null && value.equals(((JSONObject) o).getString(field))) {
                 return (JSONObject) o;
@@ -674,7 +674,7 @@ public final class StandInBackend {
         return null;
     }
 
-    static JSONObject model(Object data) {
+    static JSONObject modelReply(Object data) {
         return new JSONObject(Map.of("model", data));
     }
 
