@@ -174,8 +174,545 @@ public final class StandInBackend {
     private void registerShop() {
     }
 
-    /** Checkout and payment. */
+    /**
+     * Checkout and payment. Checkout render/refresh compute the order from the buy state (item, sku, quantity,
+     * commission, address: the render takes it from the SKU sheet's buyParams and the user's default address, a
+     * refresh from the page's kept state and the components it sends); place order appends it to orders(user) as
+     * UNPAID. The payment calls find that order by its id, answer its amount, link the bKash wallet (apply,
+     * inquiry) and mark it PAID; the cashier result answers its status.
+     */
     private void registerCheckout() {
+        on("mtop.reseller.buy.checkout.render", c -> {
+            JSONObject user = c.user();
+            JSONArray items = c.object("params").getJSONArray("items");
+            if (items == null || items.size() != 1) {
+                throw new Fail("CHECKOUT_ITEMS_INVALID", "Buy one item at a time");
+            }
+            JSONObject item = items.getJSONObject(0);
+            JSONObject state = new JSONObject();
+            state.put("itemId", item.getString("itemId"));
+            state.put("skuId", item.getString("skuId"));
+            state.put("quantity", item.getIntValue("quantity"));
+            state.put("commission", "0");
+            JSONObject address = checkoutAddress(user, null);
+            state.put("addressId", address == null ? null : address.getString("id"));
+            return checkoutPage(checkoutOrder(user, state));
+        });
+        on("mtop.reseller.buy.checkout.refresh", c -> checkoutPage(checkoutOrder(c.user(), checkoutState(c.object("params")))));
+        on("mtop.reseller.buy.checkout.placeorder", c -> {
+            JSONObject user = c.user();
+            JSONObject priced = checkoutOrder(user, checkoutState(c.object("params")));
+            if (priced.getString("refusal") != null) {
+                throw new Fail("CHECKOUT_ORDER_INVALID", priced.getString("refusal"));
+            }
+            JSONArray orders = orders(user);
+            JSONObject product = priced.getJSONObject("product").getJSONObject("productInfo");
+            JSONObject order = new JSONObject();
+            // One id for the order: the trade order that the cashier pays is the checkout's order.
+            String id = String.format("%s%04d", user.getString("userId"), orders.size() + 1);
+            order.put("tradeOrderId", id);
+            order.put("checkoutOrderId", id);
+            order.put("itemId", product.getString("itemId"));
+            order.put("skuId", product.getString("skuId"));
+            order.put("title", product.getString("name"));
+            order.put("image", product.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+            order.put("quantity", priced.getIntValue("quantity"));
+            order.put("unitPrice", priced.getBigDecimal("unitPrice"));
+            order.put("commission", priced.getBigDecimal("commission"));
+            order.put("total", priced.getBigDecimal("total"));
+            order.put("addressId", priced.getJSONObject("address").getString("id"));
+            order.put("status", "UNPAID");
+            order.put("createdTime", System.currentTimeMillis());
+            orders.add(order);
+            JSONObject ext = new JSONObject();
+            ext.put("NEXT_NATIVE_URL", "http://native.m.oblaren.com/payment_method?checkoutOrderId=" + id);
+            JSONObject reply = new JSONObject();
+            reply.put("actionType", 0);
+            reply.put("ext", ext);
+            return reply;
+        });
+        on("mtop.oblaren.payment.render", c -> {
+            JSONObject user = c.user();
+            return paymentPage(user, unpaidOrder(user, c.string("checkoutOrderId")), null);
+        });
+        on("mtop.oblaren.payment.async", c -> {
+            JSONObject user = c.user();
+            JSONObject params = c.object("params");
+            JSONObject kept = JSON.parseObject(params.getJSONObject("linkage").getJSONObject("common").getString("queryParams"));
+            JSONObject order = unpaidOrder(user, kept.getString("checkoutOrderId"));
+            String method = kept.getString("method");
+            boolean pay = false;
+            for (Object o : params.getJSONObject("data").values()) {
+                JSONObject component = (JSONObject) o;
+                JSONObject fields = component.getJSONObject("fields");
+                if ("portalContainer".equals(component.getString("tag")) && fields.getString("selectedItemId") != null) {
+                    method = fields.getString("selectedItemId");
+                } else if ("placeOrder".equals(component.getString("tag"))) {
+                    pay = "true".equals(fields.getString("isSubmit"));
+                }
+            }
+            if (method != null && !"cod".equals(method) && !"bkash".equals(method)) {
+                throw new Fail("PAYMENT_METHOD_INVALID", "This payment method is not available");
+            }
+            if (!pay) {
+                return paymentPage(user, order, method);
+            }
+            if (method == null) {
+                throw new Fail("PAYMENT_METHOD_REQUIRED", "Select a payment method");
+            }
+            if ("bkash".equals(method) && linkedWallet(user, "BKASH") == null) {
+                throw new Fail("PAYMENT_WALLET_NOT_LINKED", "Link your bKash account first");
+            }
+            order.put("status", "PAID");
+            JSONObject result = new JSONObject();
+            result.put("tradeOrderId", order.getString("tradeOrderId"));
+            JSONObject fields = new JSONObject();
+            fields.put("data", result);
+            return ultronPage("root", List.of(ultronComponent("placeOrderResultAction", fields, false)), null);
+        });
+        on("mtop.oblaren.payment.rendercashierresult", c -> {
+            JSONObject user = c.user();
+            JSONObject order = findOrder(user, c.string("tradeOrderId"));
+            JSONObject fields = new JSONObject();
+            fields.put("tradeOrderId", order.getString("tradeOrderId"));
+            if ("1".equals(c.string("from_cashier"))) {
+                // From the payment page: on to the result page of the order.
+                fields.put("actionCode", "REDIRECT");
+                fields.put("needRedirect", "true");
+                fields.put("redirectUrl", "http://native.m.oblaren.com/payment_result?tradeOrderId=" + order.getString("tradeOrderId"));
+            } else {
+                fields.put("actionCode", "QUERY_PAY_RESULT");
+            }
+            return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false)), null);
+        });
+        on("mtop.oblaren.payment.asyncCashierResult", c -> {
+            JSONObject user = c.user();
+            JSONObject action = null;
+            for (Object o : c.object("params").getJSONObject("data").values()) {
+                if ("paymentResultAction".equals(((JSONObject) o).getString("tag"))) {
+                    action = ((JSONObject) o).getJSONObject("fields");
+                }
+            }
+            JSONObject order = findOrder(user, action == null ? null : action.getString("tradeOrderId"));
+            String id = order.getString("tradeOrderId");
+            String detail = "http://my-m.shop.example/order-reseller/order-detail?wh_weex=true&tradeOrderId=" + id;
+            JSONObject fields = new JSONObject();
+            fields.put("tradeOrderId", id);
+            if ("PAID".equals(order.getString("status"))) {
+                fields.put("actionCode", "REDIRECT");
+                fields.put("needRedirect", "true");
+                fields.put("redirectUrl", detail);
+                return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false)), null);
+            }
+            fields.put("actionCode", "DONE_FAILED");
+            JSONObject feedback = new JSONObject();
+            feedback.put("msg", "payment not completed");
+            feedback.put("title", "Payment not completed");
+            feedback.put("description", "Order " + id + " (" + money(order.getBigDecimal("total")) + ") is not paid yet.");
+            feedback.put("ctaButtonText", "View order");
+            feedback.put("ctaButtonLink", "http://native.m.oblaren.com/payment_result?tradeOrderId=" + id);
+            feedback.put("contactText", "You can pay for it from the order page.");
+            return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false),
+                    ultronComponent("feedback", feedback, false)), null);
+        });
+        on("mtop.oblaren.member.card.third.apply", c -> {
+            JSONObject user = c.user();
+            String channel = c.string("channelCode");
+            if (!"BKASH".equals(channel)) {
+                throw new Fail("CARD_CHANNEL_INVALID", "This wallet can't be linked");
+            }
+            if (c.string("merchantTransId") == null || c.string("merchantTransId").isEmpty()) {
+                throw new Fail("CARD_PARAMS_INVALID", "merchantTransId is required");
+            }
+            JSONObject request = new JSONObject();
+            request.put("channelCode", channel);
+            request.put("ipayRequestId", UUID.randomUUID().toString().replace("-", ""));
+            request.put("merchantTransId", c.string("merchantTransId"));
+            request.put("redirectUrl", c.object("extendInfo").getString("redirectUrl"));
+            request.put("cardStatus", "INIT");
+            kept(user, "walletLinks", JSONArray::new).add(request);
+            JSONObject module = new JSONObject();
+            module.put("ipayRequestId", request.getString("ipayRequestId"));
+            module.put("merchantTransId", request.getString("merchantTransId"));
+            JSONObject reply = new JSONObject();
+            reply.put("module", module);
+            return reply;
+        });
+        on("mtop.oblaren.member.card.third.inquiry", c -> {
+            JSONObject user = c.user();
+            JSONObject module = new JSONObject();
+            module.put("resultCode", "REQUEST_NOT_FOUND");
+            for (Object o : kept(user, "walletLinks", JSONArray::new)) {
+                JSONObject request = (JSONObject) o;
+                if (request.getString("ipayRequestId").equals(c.string("requestId"))
+                        && request.getString("merchantTransId").equals(c.string("merchantTransId"))) {
+                    // The wallet's page has linked the account once the app asks after it.
+                    request.put("cardStatus", "SUCCESS");
+                    module.put("resultCode", "SUCCESS");
+                    module.put("cardStatus", "SUCCESS");
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("module", module);
+            return reply;
+        });
+    }
+
+    /** The buy state that a checkout page keeps (its linkage params), with what the sent components change. */
+    static JSONObject checkoutState(JSONObject params) {
+        JSONObject linkage = params.getJSONObject("linkage");
+        JSONObject common = linkage == null ? null : linkage.getJSONObject("common");
+        String kept = common == null ? null : common.getString(common.containsKey("queryParams") ? "queryParams" : "submitParams");
+        if (kept == null) {
+            throw new Fail("CHECKOUT_PARAMS_INVALID", "The checkout has expired, please buy again");
+        }
+        JSONObject state = JSON.parseObject(kept);
+        JSONObject data = params.getJSONObject("data");
+        for (Object o : data == null ? new JSONObject().values() : data.values()) {
+            JSONObject component = (JSONObject) o;
+            JSONObject fields = component.getJSONObject("fields");
+            switch (component.getString("tag")) {
+                case "itemV587":
+                    state.put("quantity", fields.getJSONObject("quantity").getIntValue("quantity"));
+                    break;
+                case "resellerEarningsV587":
+                    state.put("commission", fields.getJSONObject("commissionEarningsLine").getString("value"));
+                    break;
+                case "addressV587":
+                    state.put("addressId", fields.getString("addressId"));
+                    break;
+                default:
+                    break;
+            }
+        }
+        return state;
+    }
+
+    /** The user's address with this id, or (no id) the default shipping address, else the first; null if none. */
+    JSONObject checkoutAddress(JSONObject user, String id) {
+        JSONArray all = addresses(user);
+        for (Object o : all) {
+            JSONObject a = (JSONObject) o;
+            if (id == null ? a.getBooleanValue("isDefaultShipping") : id.equals(a.getString("id"))) {
+                return a;
+            }
+        }
+        if (id != null && !id.isEmpty()) {
+            throw new Fail("ADDRESS_NOT_FOUND", "This address is no longer in your address book");
+        }
+        return all.isEmpty() ? null : all.getJSONObject(0);
+    }
+
+    /**
+     * The order priced from the state: product, address, quantity, unitPrice, subtotal, delivery, commission (its
+     * text and, when valid, its amount), total, and the refusal that keeps it from being placed (or none).
+     */
+    JSONObject checkoutOrder(JSONObject user, JSONObject state) {
+        JSONObject product = product(state.getString("itemId"));
+        if (product == null || !"active".equals(product.getJSONObject("productInfo").getString("status"))) {
+            throw new Fail("ITEM_NOT_FOUND", "This product is not available");
+        }
+        JSONObject info = product.getJSONObject("productInfo");
+        if (!info.getString("skuId").equals(state.getString("skuId"))) {
+            throw new Fail("SKU_NOT_FOUND", "This variant is not available");
+        }
+        int quantity = state.getIntValue("quantity");
+        int stock = info.getIntValue("stockQuantity");
+        if (quantity < 1 || quantity > stock) {
+            throw new Fail("QUANTITY_INVALID", "You can buy 1 to " + stock + " of this product");
+        }
+        JSONObject address = checkoutAddress(user, state.getString("addressId"));
+        JSONObject price = info.getJSONObject("priceInfo");
+        java.math.BigDecimal unitPrice = new java.math.BigDecimal(price.getString(price.containsKey("specialPrice") ? "specialPrice" : "price"));
+        java.math.BigDecimal subtotal = unitPrice.multiply(java.math.BigDecimal.valueOf(quantity));
+        // Delivery inside Dhaka (the location tree's first level R1) costs less than outside.
+        boolean dhaka = address != null && address.getString("locationTreeAddressId").startsWith("R1-");
+        java.math.BigDecimal delivery = java.math.BigDecimal.valueOf(dhaka ? 60 : 120);
+        String text = state.getString("commission") == null ? "" : state.getString("commission").trim();
+        java.math.BigDecimal commission = null;
+        String commissionError = null;
+        try {
+            commission = new java.math.BigDecimal(text.isEmpty() ? "0" : text);
+        } catch (NumberFormatException e) {
+            commissionError = "Enter the commission as an amount, like 50";
+        }
+        if (commission != null && (commission.signum() < 0 || commission.compareTo(subtotal) > 0)) {
+            commissionError = "The commission must be between " + money(java.math.BigDecimal.ZERO) + " and " + money(subtotal);
+            commission = null;
+        }
+        JSONObject order = new JSONObject();
+        order.put("state", state);
+        order.put("product", product);
+        order.put("address", address);
+        order.put("quantity", quantity);
+        order.put("stock", stock);
+        order.put("unitPrice", unitPrice);
+        order.put("subtotal", subtotal);
+        order.put("delivery", address == null ? null : delivery);
+        order.put("commissionText", text);
+        order.put("commission", commission);
+        order.put("commissionError", commissionError);
+        order.put("total", subtotal.add(address == null ? java.math.BigDecimal.ZERO : delivery).add(commission == null ? java.math.BigDecimal.ZERO : commission));
+        order.put("refusal", commissionError != null ? commissionError : address == null ? "Add a delivery address" : null);
+        return order;
+    }
+
+    /** The checkout page (ultron protocol) of a priced order; the buy state rides along in the linkage params. */
+    JSONObject checkoutPage(JSONObject order) {
+        JSONObject info = order.getJSONObject("product").getJSONObject("productInfo");
+        JSONObject address = order.getJSONObject("address");
+        List<JSONObject> components = new ArrayList<>();
+        JSONObject fields = new JSONObject();
+        fields.put("addressType", 0);
+        if (address != null) {
+            fields.put("addressId", address.getString("id"));
+            fields.put("consignee", address.getString("name"));
+            fields.put("mobile", address.getString("phoneFormatted"));
+            fields.put("address", address.getString("fullAddress"));
+        }
+        components.add(ultronComponent("addressV587", fields, true));
+        if (address != null) {
+            JSONObject option = new JSONObject();
+            option.put("deliveryId", "standard");
+            option.put("name", "Standard Delivery");
+            option.put("leadTime", order.getBigDecimal("delivery").intValue() == 60 ? "Get by 2-3 days" : "Get by 4-6 days");
+            option.put("price", money(order.getBigDecimal("delivery")));
+            option.put("selected", true);
+            fields = new JSONObject();
+            fields.put("options", List.of(option));
+            components.add(ultronComponent("packDelivery", fields, false));
+        }
+        JSONObject quantity = new JSONObject();
+        quantity.put("quantity", order.getIntValue("quantity"));
+        quantity.put("min", 1);
+        quantity.put("max", order.getIntValue("stock"));
+        quantity.put("step", 1);
+        quantity.put("editable", true);
+        fields = new JSONObject();
+        fields.put("itemId", info.getString("itemId"));
+        fields.put("skuId", info.getString("skuId"));
+        fields.put("sellerId", info.getString("sellerId"));
+        fields.put("title", info.getString("name"));
+        fields.put("img", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        fields.put("price", money(order.getBigDecimal("unitPrice")));
+        fields.put("quantity", quantity);
+        components.add(ultronComponent("itemV587", fields, true));
+        JSONObject line = new JSONObject();
+        line.put("content", "Your commission");
+        line.put("contentTip", "What you earn on this order; the customer pays it with the price");
+        line.put("currencySymbol", "\u09f3");
+        line.put("value", order.getString("commissionText"));
+        if (order.getString("commissionError") != null) {
+            line.put("errorTip", order.getString("commissionError"));
+            line.put("errorTipColor", "#FF0B00");
+            line.put("errorTipBackgroundColor", "#FFF3F3");
+        }
+        JSONObject total = new JSONObject();
+        total.put("content", "Total earnings");
+        total.put("currencySymbol", "\u09f3");
+        total.put("value", plain(order.getBigDecimal("commission") == null ? java.math.BigDecimal.ZERO : order.getBigDecimal("commission")));
+        fields = new JSONObject();
+        fields.put("earningsTitle", "Reseller earnings");
+        fields.put("earningsContent", "Tap the amount to change your commission");
+        fields.put("commissionEarningsLine", line);
+        fields.put("totalEarningsLine", total);
+        components.add(ultronComponent("resellerEarningsV587", fields, true));
+        List<JSONObject> sum = new ArrayList<>();
+        sum.add(sumLine("Subtotal (" + order.getIntValue("quantity") + " items)", money(order.getBigDecimal("subtotal"))));
+        if (address != null) {
+            sum.add(sumLine("Delivery fee", money(order.getBigDecimal("delivery"))));
+        }
+        if (order.getBigDecimal("commission") != null) {
+            sum.add(sumLine("Commission", money(order.getBigDecimal("commission"))));
+        }
+        JSONObject payment = new JSONObject();
+        payment.put("title", "Total");
+        payment.put("pay", money(order.getBigDecimal("total")));
+        payment.put("details", "Details");
+        JSONObject button = new JSONObject();
+        button.put("text", "Place Order");
+        String refusal = order.getString("refusal");
+        // Type 2 proceeds; type 0 is a disabled button whose tap shows the tip.
+        button.put("type", refusal == null ? 2 : 0);
+        button.put("enable", refusal == null);
+        if (refusal != null) {
+            JSONObject ext = new JSONObject();
+            ext.put("tip", refusal);
+            button.put("ext", ext);
+        }
+        fields = new JSONObject();
+        fields.put("payment", payment);
+        fields.put("sum", sum);
+        fields.put("button", button);
+        components.add(ultronComponent("orderTotalV587", fields, true));
+        JSONObject root = new JSONObject();
+        root.put("title", "Checkout");
+        root.put("count", order.getIntValue("quantity"));
+        JSONObject page = ultronPage("rootV2", components, order.getJSONObject("state").toJSONString());
+        page.getJSONObject("data").getJSONObject("rootV2_1").put("fields", root);
+        // Each refresh sends the address, the item and the earnings, whichever of them changed.
+        page.getJSONObject("linkage").put("input", List.of("addressV587_1", "itemV587_1", "resellerEarningsV587_1"));
+        return page;
+    }
+
+    /** The user's order with this id, or an ORDER_NOT_FOUND error. */
+    JSONObject findOrder(JSONObject user, String id) {
+        for (Object o : orders(user)) {
+            if (((JSONObject) o).getString("tradeOrderId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("ORDER_NOT_FOUND", "This order was not found");
+    }
+
+    JSONObject unpaidOrder(JSONObject user, String id) {
+        JSONObject order = findOrder(user, id);
+        if (!"UNPAID".equals(order.getString("status"))) {
+            throw new Fail("ORDER_PAID", "This order is already paid");
+        }
+        return order;
+    }
+
+    /** The user's linked wallet account of this channel (an apply that the wallet confirmed), or null. */
+    JSONObject linkedWallet(JSONObject user, String channel) {
+        for (Object o : kept(user, "walletLinks", JSONArray::new)) {
+            JSONObject link = (JSONObject) o;
+            if (channel.equals(link.getString("channelCode")) && "SUCCESS".equals(link.getString("cardStatus"))) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** The payment page of an unpaid order: the methods (the chosen one marked), the bKash link step, the amount. */
+    JSONObject paymentPage(JSONObject user, JSONObject order, String method) {
+        boolean linked = linkedWallet(user, "BKASH") != null;
+        JSONObject bkash = new JSONObject();
+        bkash.put("id", "bkash");
+        bkash.put("icon", getBaseUrl() + "/static/category-green.png");
+        bkash.put("title", "bKash");
+        bkash.put("tip", linked ? "Linked account" : "Link your bKash account to pay");
+        bkash.put("disable", "false");
+        JSONObject cod = new JSONObject();
+        cod.put("id", "cod");
+        cod.put("icon", getBaseUrl() + "/static/category-blue.png");
+        cod.put("title", "Cash on Delivery");
+        cod.put("tip", "Pay when you receive the parcel");
+        cod.put("disable", "false");
+        JSONObject wallets = new JSONObject();
+        wallets.put("cashierPortalItemType", "WALLET");
+        wallets.put("title", "Mobile wallet");
+        wallets.put("portalItems", List.of(bkash));
+        JSONObject cash = new JSONObject();
+        cash.put("cashierPortalItemType", "COD");
+        cash.put("title", "Cash on delivery");
+        cash.put("portalItems", List.of(cod));
+        List<JSONObject> components = new ArrayList<>();
+        JSONObject fields = new JSONObject();
+        fields.put("portalVOList", List.of(wallets, cash));
+        fields.put("selectedItemId", method);
+        components.add(ultronComponent("portalContainer", fields, false));
+        if (method != null) {
+            JSONObject chosen = "bkash".equals(method) ? bkash : cod;
+            fields = new JSONObject();
+            fields.put("icon", chosen.getString("icon"));
+            fields.put("title", chosen.getString("title"));
+            fields.put("tip", chosen.getString("tip"));
+            components.add(ultronComponent("imageTitle", fields, false));
+        }
+        if ("bkash".equals(method) && !linked) {
+            fields = new JSONObject();
+            fields.put("channelCode", "BKASH");
+            fields.put("orderAmount", plain(order.getBigDecimal("total")));
+            fields.put("redirectUrl", "http://native.m.oblaren.com/payment_middle_page?isBack=true");
+            components.add(ultronComponent("invokeBindCardLayer", fields, false));
+        }
+        java.math.BigDecimal goods = order.getBigDecimal("unitPrice").multiply(order.getBigDecimal("quantity"));
+        List<JSONObject> summary = new ArrayList<>();
+        summary.add(summaryLine("Order", order.getString("tradeOrderId")));
+        summary.add(summaryLine("Subtotal", money(goods)));
+        summary.add(summaryLine("Delivery fee and commission", money(order.getBigDecimal("total").subtract(goods))));
+        summary.add(summaryLine("Total Amount", money(order.getBigDecimal("total"))));
+        fields = new JSONObject();
+        fields.put("summarys", summary);
+        components.add(ultronComponent("orderSummary", fields, false));
+        fields = new JSONObject();
+        fields.put("title", "Pay Now");
+        components.add(ultronComponent("placeOrder", fields, true));
+        JSONObject kept = new JSONObject();
+        kept.put("checkoutOrderId", order.getString("checkoutOrderId"));
+        kept.put("method", method);
+        JSONObject page = ultronPage("root", components, kept.toJSONString());
+        page.getJSONObject("data").getJSONObject("root_1").getJSONObject("fields").put("title", "Select Payment Method");
+        // Paying sends the chosen method along.
+        page.getJSONObject("linkage").put("input", List.of("portalContainer_1"));
+        return page;
+    }
+
+    /** A page of the ultron protocol: the root component over the components, and the kept params (or none). */
+    static JSONObject ultronPage(String rootTag, List<JSONObject> components, String keptParams) {
+        JSONObject data = new JSONObject(true);
+        JSONObject root = ultronComponent(rootTag, new JSONObject(), false);
+        data.put(rootTag + "_1", root);
+        List<String> children = new ArrayList<>();
+        for (JSONObject component : components) {
+            data.put(component.getString("tag") + "_1", component);
+            children.add(component.getString("tag") + "_1");
+        }
+        JSONObject structure = new JSONObject();
+        structure.put(rootTag + "_1", children);
+        JSONObject hierarchy = new JSONObject();
+        hierarchy.put("root", rootTag + "_1");
+        hierarchy.put("structure", structure);
+        JSONObject common = new JSONObject();
+        common.put("compress", false);
+        if (keptParams != null) {
+            common.put("queryParams", keptParams);
+            common.put("submitParams", keptParams);
+        }
+        JSONObject linkage = new JSONObject();
+        linkage.put("common", common);
+        linkage.put("signature", Integer.toHexString(data.toJSONString().hashCode()));
+        JSONObject page = new JSONObject();
+        page.put("reload", true);
+        page.put("data", data);
+        page.put("hierarchy", hierarchy);
+        page.put("linkage", linkage);
+        return page;
+    }
+
+    static JSONObject ultronComponent(String tag, JSONObject fields, boolean submit) {
+        JSONObject component = new JSONObject();
+        component.put("tag", tag);
+        component.put("id", "1");
+        component.put("type", "native");
+        component.put("submit", submit);
+        component.put("fields", fields);
+        return component;
+    }
+
+    static JSONObject sumLine(String title, String amount) {
+        JSONObject line = new JSONObject();
+        line.put("title", title);
+        line.put("amount", amount);
+        return line;
+    }
+
+    static JSONObject summaryLine(String title, String value) {
+        JSONObject line = new JSONObject();
+        line.put("title", title);
+        line.put("value", value);
+        return line;
+    }
+
+    /** An amount as the catalogue writes prices: "৳ 450", "৳ 12.50". */
+    static String money(java.math.BigDecimal amount) {
+        return "\u09f3 " + plain(amount);
+    }
+
+    static String plain(java.math.BigDecimal amount) {
+        return amount.stripTrailingZeros().scale() <= 0 ? amount.setScale(0).toPlainString()
+                : amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Addresses and hyperlocal location. */

@@ -1,128 +1,102 @@
 package com.oblaren.reseller.checkout;
 
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
-import com.taobao.android.nav.Nav;
+import com.oblaren.reseller.payment.SelectPaymentMethodActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Place order: the buy route opens the checkout, which renders the components of the checkout render answer.
+ * Place order, reached from the product page's buy as the SKU sheet starts it: the page renders the item, the
+ * delivery, the commission and the address; quantity and commission refresh the totals; placing the order keeps it
+ * and opens its payment page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
 public class PlaceOrderActivityTest {
 
-    private StandInBackend backend;
+    private static StandInBackend backend;
 
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
     }
 
     @Test
-    public void buyRouteRendersTheCheckoutFromTheRenderAnswer() throws Exception {
-        PlaceOrderActivity activity = open(new File("stubs/backend-data"));
-
+    public void buyPlacesTheOrderWithTheChosenQuantityAndCommission() throws Exception {
+        // Cotton T-Shirt at 399, two of them, to the default address in Dhaka (delivery 60).
+        PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2001", 2);
         View body = activity.findViewById(R.id.layout_checkout_body);
-        assertTrue(waitForText(body, "Cotton T-Shirt"));
-        List<String> shown = texts(body);
-        assertTrue(shown.contains("Rahim Uddin"));
-        assertTrue(shown.contains("Tk 510"));
-        assertEquals(View.GONE, activity.findViewById(R.id.view_laz_trade_shipping_error).getVisibility());
-    }
+        assertTrue(waitFor(() -> texts(body).containsAll(
+                List.of("Cotton T-Shirt", "\u09f3 399", "Rahim Uddin", "\u09f3 60", "\u09f3 858"))));
 
-    @Test
-    public void placeOrderOpensThePaymentPageThatTheServerNames() throws Exception {
-        PlaceOrderActivity activity = open(new File("stubs/backend-data"));
-        assertTrue(waitForText(activity.findViewById(R.id.layout_checkout_body), "Place Order"));
+        activity.findViewById(R.id.iv_laz_trade_item_action_increment).performClick();
+        assertTrue(waitForText(body, "\u09f3 1257"));
+
+        CheckoutSteps.enterCommission(activity, "100");
+        assertTrue(waitForText(body, "\u09f3 1357"));
 
         activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(100);
-        }
-        assertEquals("com.oblaren.reseller.payment.SelectPaymentMethodActivity",
-                activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        assertEquals("900001", next.getData().getQueryParameter("checkoutOrderId"));
+        Intent next = CheckoutSteps.nextStarted(activity);
+        assertEquals(SelectPaymentMethodActivity.class.getName(), resolve(next));
         assertTrue(activity.isFinishing());
+        // The payment page finds the kept order and answers its amount.
+        View payment = AppTestSupport.start(next).findViewById(R.id.layout_checkout_body);
+        assertTrue(waitForText(payment, "\u09f3 1357"));
     }
 
     @Test
-    public void aFailedRenderShowsTheErrorViewInsteadOfTheBody() throws Exception {
-        File empty = Files.createTempDirectory("no-apis").toFile();
-        PlaceOrderActivity activity = open(empty);
+    public void aCommissionOutsideZeroToTheSubtotalKeepsTheOrderFromBeingPlaced() throws Exception {
+        PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2001", 1);
+        View body = activity.findViewById(R.id.layout_checkout_body);
+        assertTrue(waitFor(() -> texts(body).containsAll(List.of("\u09f3 0", "\u09f3 459"))));
 
-        View error = activity.findViewById(R.id.view_laz_trade_shipping_error);
-        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.layout_checkout_body).getVisibility());
-    }
+        CheckoutSteps.enterCommission(activity, "400");
+        assertTrue(waitFor(() -> activity.findViewById(R.id.commission_error_message).isShown()));
+        assertTrue(texts(body).contains("\u09f3 459"));
+        View placeOrder = activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next);
+        assertFalse(placeOrder.isEnabled());
+        placeOrder.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
-    private PlaceOrderActivity open(File dataDir) throws Exception {
-        backend = StandInBackend.start(0, dataDir);
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        // As the SKU panel's buy button does.
-        assertTrue(Nav.from(app).toUri("http://native.m.oblaren.com/checkout/place_order?itemId=1001&buyParams=1001_2001_1"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(PlaceOrderActivity.class.getName(),
-                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(PlaceOrderActivity.class, intent).setup().visible().get();
-    }
-
-    private static boolean waitForText(View root, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(root).contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        // An empty commission counts as none.
+        CheckoutSteps.enterCommission(activity, "");
+        assertTrue(waitFor(() -> !activity.findViewById(R.id.commission_error_message).isShown()));
+        assertTrue(activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next).isEnabled());
+        CheckoutSteps.enterCommission(activity, "399");
+        assertTrue(waitForText(body, "\u09f3 858"));
     }
 }
