@@ -10,11 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.address.address_selection.AddressShippingSelectionActivity;
 import com.oblaren.reseller.payment.SelectPaymentMethodActivity;
 
 import org.junit.AfterClass;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -98,5 +101,24 @@ public class PlaceOrderActivityTest {
         assertTrue(activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next).isEnabled());
         CheckoutSteps.enterCommission(activity, "399");
         assertTrue(waitForText(body, "\u09f3 858"));
+    }
+
+    @Test
+    public void theAddressRowPicksTheAddressThatTheOrderGoesTo() throws Exception {
+        PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2001", 1);
+        View body = activity.findViewById(R.id.layout_checkout_body);
+        assertTrue(waitFor(() -> texts(body).containsAll(List.of("Rahim Uddin", "\u09f3 459"))));
+
+        activity.findViewById(R.id.clAddress).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AddressShippingSelectionActivity.class.getName(), resolve(pick.intent));
+        // The selection hands back the chosen address as UserAddressFragment does: its id, RESULT_OK.
+        Intent chosen = new Intent();
+        chosen.putExtra("item_id_selected", 5002L);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+
+        // Karim Store is in Chattogram, where delivery costs 120: 399 + 120.
+        assertTrue(waitFor(() -> texts(body).containsAll(
+                List.of("Karim Store", "Shop 4, Station Road, Agrabad, Chattogram", "\u09f3 120", "\u09f3 519"))));
     }
 }
