@@ -315,6 +315,14 @@ public final class StandInBackend {
             return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false),
                     ultronComponent("feedback", feedback, false)), null);
         });
+        on("mtop.reseller.app.api.action.record", c -> {
+            // The payment page's record of a method tap (ActionRecordUtil), kept with the user's actions.
+            if (c.string("action") == null || c.string("action").isEmpty()) {
+                throw new Fail("ACTION_INVALID", "action is required");
+            }
+            kept(c.user(), "actions", JSONArray::new).add(c.data);
+            return null;
+        });
         on("mtop.oblaren.member.card.third.apply", c -> {
             JSONObject user = c.user();
             String channel = c.string("channelCode");
@@ -518,7 +526,7 @@ public final class StandInBackend {
         fields.put("totalEarningsLine", total);
         components.add(ultronComponent("resellerEarningsV587", fields, true));
         List<JSONObject> sum = new ArrayList<>();
-        sum.add(sumLine("Subtotal (" + order.getIntValue("quantity") + " items)", money(order.getBigDecimal("subtotal"))));
+        sum.add(sumLine("Subtotal (" + order.getIntValue("quantity") + (order.getIntValue("quantity") == 1 ? " item)" : " items)"), money(order.getBigDecimal("subtotal"))));
         if (address != null) {
             sum.add(sumLine("Delivery fee", money(order.getBigDecimal("delivery"))));
         }

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,8 +68,7 @@ public final class CheckoutSteps {
 
     /** Scrolls to the commission field, taps it, types the amount into its dialog and saves it. */
     public static void enterCommission(Activity activity, String amount) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recycler_laz_shipping_tool);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        scrollToEnd(activity.findViewById(R.id.recycler_laz_shipping_tool));
         assertTrue(waitFor(() -> activity.findViewById(R.id.commission_input_text) != null
                 && activity.findViewById(R.id.commission_input_text).isShown()));
         activity.findViewById(R.id.commission_input_text).performClick();
@@ -76,11 +77,50 @@ public final class CheckoutSteps {
         dialog.findViewById(R.id.save_commission_btn).performClick();
     }
 
+    /** Taps the payment method with this title in the payment page's list and waits until the page shows it chosen. */
+    public static void choosePayment(Activity page, String title) throws InterruptedException {
+        AtomicReference<View> row = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            RecyclerView methods = page.findViewById(R.id.payment_method_list);
+            for (int i = 0; methods != null && i < methods.getChildCount(); i++) {
+                if (AppTestSupport.texts(methods.getChildAt(i)).contains(title)) {
+                    row.set(methods.getChildAt(i));
+                }
+            }
+            return row.get() != null;
+        }));
+        row.get().performClick();
+        RecyclerView body = page.findViewById(R.id.payment_recyclerview);
+        assertTrue(waitFor(() -> body.getAdapter().getItemCount() > 0 && scrollToEnd(body)
+                && page.findViewById(R.id.payment_method_title) != null
+                && title.equals(((TextView) page.findViewById(R.id.payment_method_title)).getText().toString())));
+    }
+
+    /** Taps the payment page's pay button. */
+    public static void payNow(Activity page) throws InterruptedException {
+        assertTrue(waitFor(() -> page.findViewById(R.id.drz_confirm_order) != null));
+        page.findViewById(R.id.drz_confirm_order).performClick();
+    }
+
+    /** Opens the payment page, pays by cash on delivery; the result page's intent that the payment page starts. */
+    public static Intent payByCashOnDelivery(Intent paymentPage) throws Exception {
+        Activity page = AppTestSupport.start(paymentPage);
+        choosePayment(page, "Cash on Delivery");
+        payNow(page);
+        return nextStarted(page);
+    }
+
     /** The next activity that the activity starts (waiting for it about ten seconds). */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull("no activity was started", next.get());
         return next.get();
+    }
+
+    /** Scrolls the list to its last row, as a user does to reach it. */
+    private static boolean scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return true;
     }
 }

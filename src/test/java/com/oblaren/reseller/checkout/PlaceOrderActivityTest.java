@@ -121,4 +121,14 @@ public class PlaceOrderActivityTest {
         assertTrue(waitFor(() -> texts(body).containsAll(
                 List.of("Karim Store", "Shop 4, Station Road, Agrabad, Chattogram", "\u09f3 120", "\u09f3 519"))));
     }
+
+    @Test
+    public void aVariantThatIsNotSoldShowsTheErrorInsteadOfTheBody() throws Exception {
+        PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2999", 1);
+
+        View error = activity.findViewById(R.id.view_laz_trade_shipping_error);
+        assertTrue(waitFor(error::isShown));
+        assertTrue(texts(error).contains("This variant is not available"));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.layout_checkout_body).getVisibility());
+    }
 }

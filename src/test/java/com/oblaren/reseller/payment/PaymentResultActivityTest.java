@@ -1,31 +1,33 @@
 package com.oblaren.reseller.payment;
 
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.checkout.CheckoutSteps;
+import com.oblaren.reseller.webview.DrzWebViewActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Payment result: a failed payment that the cashier result answer reports is shown with its feedback.
+ * Payment result: the result page asks after the order's payment; a paid order goes on to its order detail, an
+ * unpaid one shows the result with the button to the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
@@ -35,31 +37,45 @@ public class PaymentResultActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
     }
 
     @Test
-    public void aFailedPaymentShowsTheFeedback() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://native.m.oblaren.com/payment_result?tradeOrderId=800001"));
-        PaymentResultActivity activity =
-                Robolectric.buildActivity(PaymentResultActivity.class, intent).setup().visible().get();
+    public void aPaidOrdersResultGoesOnToTheOrderDetail() throws Exception {
+        Intent result = CheckoutSteps.payByCashOnDelivery(CheckoutSteps.placeOrder());
+        String orderId = result.getData().getQueryParameter("tradeOrderId");
+        Activity page = AppTestSupport.start(result);
 
-        View error = activity.findViewById(R.id.view_laz_trade_shipping_error);
-        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("Payment failed", ((TextView) activity.findViewById(R.id.tv_laz_trade_error_title)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.btn_laz_trade_error_navigation)).getText().toString().contains("View order"));
+        Intent detail = CheckoutSteps.nextStarted(page);
+        assertEquals(DrzWebViewActivity.class.getName(), resolve(detail));
+        assertEquals(orderId, detail.getData().getQueryParameter("tradeOrderId"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidOrdersResultShowsItWithTheButtonToTheOrder() throws Exception {
+        String orderId = CheckoutSteps.placeOrder().getData().getQueryParameter("checkoutOrderId");
+        Activity page = AppTestSupport.open("http://native.m.oblaren.com/payment_result?tradeOrderId=" + orderId);
+
+        View result = page.findViewById(R.id.view_laz_trade_shipping_error);
+        assertTrue(waitFor(result::isShown));
+        // The order (399 and 60 for delivery) is named with its amount.
+        String message = String.join(" ", texts(result));
+        assertTrue(message, message.contains(orderId) && message.contains("\u09f3 459"));
+
+        page.findViewById(R.id.btn_laz_trade_error_navigation).performClick();
+        Intent detail = CheckoutSteps.nextStarted(page);
+        assertEquals(DrzWebViewActivity.class.getName(), resolve(detail));
+        assertEquals(orderId, detail.getData().getQueryParameter("tradeOrderId"));
     }
 }

@@ -1,34 +1,34 @@
 package com.oblaren.reseller.payment;
 
+import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.checkout.CheckoutSteps;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Select payment: the page that place order opens renders the methods and the order summary of the payment
- * render answer.
+ * Select payment: the page that place order opens shows the methods and the order's amount; choosing one and
+ * paying goes on to the payment result of the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
@@ -38,52 +38,50 @@ public class SelectPaymentMethodActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
     }
 
     @Test
-    public void paymentPageShowsTheServedMethodsAndTotal() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://native.m.oblaren.com/payment_method?checkoutOrderId=900001"));
-        SelectPaymentMethodActivity activity =
-                Robolectric.buildActivity(SelectPaymentMethodActivity.class, intent).setup().visible().get();
+    public void choosingAMethodAndPayingGoesOnToTheOrdersResult() throws Exception {
+        Intent next = CheckoutSteps.placeOrder();
+        String orderId = next.getData().getQueryParameter("checkoutOrderId");
+        Activity page = AppTestSupport.start(next);
+        View body = page.findViewById(R.id.layout_checkout_body);
+        // One Cotton T-Shirt (399) delivered in Dhaka (60).
+        assertTrue(waitFor(() -> texts(body).containsAll(List.of("bKash", "Cash on Delivery", orderId, "\u09f3 459"))));
 
-        View body = activity.findViewById(R.id.layout_checkout_body);
-        assertTrue(waitForText(body, "Cash on Delivery"));
-        List<String> shown = texts(body);
-        assertTrue(shown.contains("Wallet"));
-        assertTrue(shown.contains("Tk 510"));
+        CheckoutSteps.choosePayment(page, "Cash on Delivery");
+        CheckoutSteps.payNow(page);
+
+        Intent result = CheckoutSteps.nextStarted(page);
+        assertEquals(PaymentResultActivity.class.getName(), resolve(result));
+        assertEquals(orderId, result.getData().getQueryParameter("tradeOrderId"));
+        assertTrue(page.isFinishing());
     }
 
-    private static boolean waitForText(View root, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(root).contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
+    @Test
+    public void payingNeedsAChosenMethodAndAPaidOrderIsNotPaidAgain() throws Exception {
+        Intent next = CheckoutSteps.placeOrder();
+        Activity page = AppTestSupport.start(next);
+        CheckoutSteps.payNow(page);
+        View error = page.findViewById(R.id.view_laz_trade_shipping_error);
+        assertTrue(waitFor(error::isShown));
+        assertTrue(texts(error).contains("Select a payment method"));
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        CheckoutSteps.payByCashOnDelivery(next);
+        Activity again = AppTestSupport.start(next);
+        View refused = again.findViewById(R.id.view_laz_trade_shipping_error);
+        assertTrue(waitFor(refused::isShown));
+        assertTrue(texts(refused).contains("This order is already paid"));
     }
 }
