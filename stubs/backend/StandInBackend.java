@@ -1324,6 +1324,7 @@ public final class StandInBackend {
                     JSONObject item = new JSONObject();
                     item.put("id", node.getString("id"));
                     item.put("name", node.getString("name"));
+                    item.put("displayName", node.getString("name")); // the product page's address sheet reads this
                     children.add(item);
                 }
             }
