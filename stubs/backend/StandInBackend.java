@@ -438,7 +438,7 @@ public final class StandInBackend {
             for (Object o : (JSONArray) read("catalog")) {
                 String category = ((JSONObject) o).getJSONObject("productInfo").getString("categoryId");
                 if ("-1".equals(industry) || wanted != null && wanted.contains(category)) {
-                    picks.add(withBulkBuy((JSONObject) o));
+                    picks.add(pick((JSONObject) o));
                 }
             }
             JSONObject model = new JSONObject();
@@ -455,10 +455,21 @@ public final class StandInBackend {
             JSONObject reply = (JSONObject) read("mtop.reseller.app.homepage.picks.service");
             JSONArray first = new JSONArray();
             for (Object o : page((JSONArray) read("catalog"), 1, 3)) {
-                first.add(withBulkBuy((JSONObject) o));
+                first.add(pick((JSONObject) o));
             }
             reply.getJSONObject("model").put("pdpBaseDtoList", first);
             return reply;
+        });
+        // The current prices of the items listed (itemIdList, a JSON array text), which the feed and the results refresh.
+        on("mtop.reseller.app.pdp.price.service", c -> {
+            JSONArray model = new JSONArray();
+            for (Object id : JSON.parseArray(c.string("itemIdList"))) {
+                JSONObject item = product(String.valueOf(id));
+                if (item != null) {
+                    model.add(item.getJSONObject("productInfo"));
+                }
+            }
+            return new JSONObject(Map.of("model", model));
         });
         // Search: the items whose title holds q, in the categories asked for, within the price range ("min-max") and at
         // or above the rating; sorted by price (priceasc / pricedesc) or as listed; page `page` of `n`. With its sort bar
@@ -596,14 +607,9 @@ public final class StandInBackend {
         return Double.parseDouble(special == null || special.isEmpty() ? price.getString("price") : special);
     }
 
-    /** The catalogue product with its bulk-buy offer (from one piece up to its stock, at its sale price). */
-    static JSONObject withBulkBuy(JSONObject product) {
-        JSONObject info = product.getJSONObject("productInfo");
-        JSONObject price = info.getJSONObject("priceInfo");
-        String text = price.getString("specialPriceText") == null || price.getString("specialPriceText").isEmpty()
-                ? price.getString("priceText") : price.getString("specialPriceText");
-        info.put("bulkBuyInfo", new JSONObject(Map.of("batchNumber", "1", "maxBatchNumber", info.getString("stockQuantity"),
-                "bulkBuyButtonText", "Buy at " + text)));
+    /** The catalogue product with the productInfo that its product page gives (with its bulk-buy offer). */
+    JSONObject pick(JSONObject product) {
+        product.put("productInfo", productPage(product.getString("itemId"), null).getJSONObject("productInfo"));
         return product;
     }
 
