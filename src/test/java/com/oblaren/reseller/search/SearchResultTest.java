@@ -39,7 +39,7 @@ import backend.StandInBackend;
 /**
  * Search results from the Home search bar, over a catalogue of twenty: only the products whose title holds the
  * word; the sort bar's price order both ways; the filter popup's price range, rating and category narrowing them,
- * and Reset clearing it; the next page loading at the list's end.
+ * and Reset clearing it; the next page loading at the list's end. A word that no title holds shows the error view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -95,6 +95,16 @@ public class SearchResultTest {
         assertTrue("the next page", scrollUntilText(page, "Gift Box 12"));
         assertEquals(12, page.getAdapter().getItemCount());
         assertFalse(texts(page).contains("Cotton T-Shirt"));
+    }
+
+    @Test
+    public void aWordWithoutProductsShowsTheErrorView() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        Activity results = resultsFor(main, "umbrella");
+        View error = results.findViewById(R.id.view_laz_search_error);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, results.findViewById(R.id.search_result_list).getVisibility());
+        assertTrue(texts(error).contains(results.getString(R.string.laz_trade_search_error_title)));
     }
 
     private static Activity resultsFor(MainTabActivity main, String word) throws Exception {
