@@ -426,7 +426,7 @@ public final class StandInBackend {
             List<String> wanted = null;
             for (Object o : categoryTree()) {
                 JSONObject l1 = (JSONObject) o;
-                List<String> leaves = leafIds(l1);
+                List<String> leaves = categoryLeafIds(l1);
                 tabs.add(new JSONObject(Map.of("industryId", l1.getString("id"), "industryTabName", l1.getString("name"),
                         "imageUrl", l1.getString("icon"), "categoryIdList", leaves)));
                 if (l1.getString("id").equals(industry)) {
@@ -438,7 +438,7 @@ public final class StandInBackend {
             for (Object o : (JSONArray) read("catalog")) {
                 String category = ((JSONObject) o).getJSONObject("productInfo").getString("categoryId");
                 if ("-1".equals(industry) || wanted != null && wanted.contains(category)) {
-                    picks.add(pick((JSONObject) o));
+                    picks.add(picksEntry((JSONObject) o));
                 }
             }
             JSONObject model = new JSONObject();
@@ -455,7 +455,7 @@ public final class StandInBackend {
             JSONObject reply = (JSONObject) read("mtop.reseller.app.homepage.picks.service");
             JSONArray first = new JSONArray();
             for (Object o : page((JSONArray) read("catalog"), 1, 3)) {
-                first.add(pick((JSONObject) o));
+                first.add(picksEntry((JSONObject) o));
             }
             reply.getJSONObject("model").put("pdpBaseDtoList", first);
             return reply;
@@ -489,15 +489,15 @@ public final class StandInBackend {
             for (JSONObject p : matches) {
                 String cat = p.getJSONObject("productInfo").getString("categoryId");
                 if (categoryOptions.stream().noneMatch(op -> cat.equals(((JSONObject) op).getString("value")))) {
-                    categoryOptions.add(new JSONObject(Map.of("title", categoryName(cat), "value", cat)));
+                    categoryOptions.add(new JSONObject(Map.of("title", leafCategoryName(cat), "value", cat)));
                 }
-                if ((categories.isEmpty() || categories.contains(cat)) && salePrice(p) >= min && salePrice(p) <= max
+                if ((categories.isEmpty() || categories.contains(cat)) && searchPrice(p) >= min && searchPrice(p) <= max
                         && p.getJSONObject("ratings").getDoubleValue("average") >= rating) {
                     found.add(p);
                 }
             }
             if (sort.startsWith("price")) {
-                found.sort((a, b) -> Double.compare(salePrice(a), salePrice(b)) * ("priceasc".equals(sort) ? 1 : -1));
+                found.sort((a, b) -> Double.compare(searchPrice(a), searchPrice(b)) * ("priceasc".equals(sort) ? 1 : -1));
             }
             JSONArray items = new JSONArray();
             for (JSONObject p : page(found, c.integer("page", 1), c.integer("n", 10))) {
@@ -509,16 +509,16 @@ public final class StandInBackend {
             widgets.put("price", sortWidget(2, "text", "Price", sort.startsWith("price"), "priceasc".equals(sort),
                     "sortPrice", Map.of("sort_up", "priceasc", "sort_down", "pricedesc")));
             JSONArray filters = new JSONArray();
-            JSONObject price = filterGroup("price", "Price", "price");
+            JSONObject price = searchFilterGroup("price", "Price", "price");
             price.put("showMin", "Min");
             price.put("showMax", "Max");
             price.put("currency", "৳");
             price.put("value", c.string("price") == null ? null : List.of(range[0], range.length < 2 ? "" : range[1]));
             filters.add(price);
-            JSONObject rate = filterGroup("rating", "Rating", "rating");
+            JSONObject rate = searchFilterGroup("rating", "Rating", "rating");
             rate.put("value", c.string("rating") == null ? null : rating);
             filters.add(rate);
-            JSONObject category = filterGroup("multiple", "Category", "category");
+            JSONObject category = searchFilterGroup("multiple", "Category", "category");
             category.put("unfoldRow", 2);
             category.put("options", categoryOptions);
             category.put("value", categories);
@@ -532,7 +532,7 @@ public final class StandInBackend {
             mainInfo.put("currencyOnRight", false);
             mainInfo.put("showAdTile", false);
             if ((q == null || q.isEmpty()) && !categories.isEmpty()) {
-                mainInfo.put("title", String.join(", ", categories.stream().map(this::categoryName).toArray(String[]::new)));
+                mainInfo.put("title", String.join(", ", categories.stream().map(this::leafCategoryName).toArray(String[]::new)));
             }
             return new JSONObject(Map.of("mainInfo", mainInfo, "mods", mods));
         });
@@ -567,7 +567,7 @@ public final class StandInBackend {
         return tree;
     }
 
-    List<String> leafIds(JSONObject level1) {
+    List<String> categoryLeafIds(JSONObject level1) {
         List<String> ids = new ArrayList<>();
         for (Object o2 : level1.getJSONArray("children")) {
             for (Object o3 : ((JSONObject) o2).getJSONArray("children")) {
@@ -578,7 +578,7 @@ public final class StandInBackend {
     }
 
     /** The name of the catalogue category (a level 3 of categories.json). */
-    String categoryName(String categoryId) {
+    String leafCategoryName(String categoryId) {
         for (Object o : (JSONArray) read("categories")) {
             for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
                 for (Object o3 : ((JSONObject) o2).getJSONArray("children")) {
@@ -601,14 +601,14 @@ public final class StandInBackend {
     }
 
     /** The price that a product sells at: its special price, else its price. */
-    static double salePrice(JSONObject product) {
+    static double searchPrice(JSONObject product) {
         JSONObject price = product.getJSONObject("productInfo").getJSONObject("priceInfo");
         String special = price.getString("specialPrice");
         return Double.parseDouble(special == null || special.isEmpty() ? price.getString("price") : special);
     }
 
     /** The catalogue product with the productInfo that its product page gives (with its bulk-buy offer). */
-    JSONObject pick(JSONObject product) {
+    JSONObject picksEntry(JSONObject product) {
         product.put("productInfo", productPage(product.getString("itemId"), null).getJSONObject("productInfo"));
         return product;
     }
@@ -672,7 +672,7 @@ public final class StandInBackend {
                 "event", new JSONObject(Map.of("type", event, "parameters", new JSONObject(new HashMap<>(params))))));
     }
 
-    static JSONObject filterGroup(String type, String title, String urlKey) {
+    static JSONObject searchFilterGroup(String type, String title, String urlKey) {
         JSONObject group = new JSONObject();
         group.put("type", type);
         group.put("name", urlKey);
