@@ -129,19 +129,198 @@ public final class StandInBackend {
 
     /** Users and sessions: phone lookup, password and OTP login, sign-up, password reset, logout, auto login. */
     private void registerLogin() {
+        // A known number answers whether it has a password; an unknown one answers nothing: a new user.
         on("mtop.oblaren.member.user.getUserByPhone", c -> {
             JSONObject user = findUser("phone", c.string("phone"));
             JSONObject reply = new JSONObject();
-            reply.put("hasPassword", String.valueOf(user != null && user.getString("password") != null));
+            if (user != null) {
+                reply.put("hasPassword", String.valueOf(user.getString("password") != null));
+            }
             return reply;
         });
         on("mtop.lazada.member.user.login", c -> {
             JSONObject user = findUser("phone", c.string("loginName"));
-            if (user == null || !user.getString("password").equals(c.string("password"))) {
+            if (user == null || user.getString("password") == null
+                    || !user.getString("password").equals(c.string("password"))) {
                 throw new Fail("LOGIN_PASSWORD_ERROR", "The phone number or password is incorrect");
             }
             return loginReply(user, "password");
         });
+        on("mtop.oblaren.member.user.getOTPOptions", c -> {
+            JSONArray options = new JSONArray();
+            for (String channel : new String[]{"SMS", "WhatsApp"}) {
+                JSONObject option = new JSONObject();
+                option.put("available", "true");
+                option.put("deliveryType", channel);
+                option.put("methodName", channel);
+                options.add(option);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("otpOptionList", options);
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.sendVerificationSms", c -> {
+            sendCode(c.string("phone"), c.string("deliveryType"));
+            JSONObject reply = new JSONObject();
+            reply.put("codeLength", 6);
+            return reply;
+        });
+        // The reset path: a code for the phone that the reset token was given for.
+        on("mtop.global.seller.verificationCode.sendSms", c -> {
+            String phone = resetTokens.get(String.valueOf(c.string("token")));
+            if (phone == null || !phone.equals(c.string("phone"))) {
+                throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+            }
+            sendCode(phone, c.string("deliveryType"));
+            JSONObject reply = new JSONObject();
+            reply.put("success", true);
+            return reply;
+        });
+        // Sign-up (the code of a new number: the user is added, signed in, and must complete the profile) or,
+        // with a reset token, the reset path's check (answers a token that allows the new password).
+        on("mtop.oblaren.member.user.biz.verifyPhoneCode", c -> {
+            String phone = c.string("phone");
+            if (c.string("token") != null) {
+                if (!phone.equals(resetTokens.get(c.string("token")))) {
+                    throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+                }
+                checkCode(phone, c.string("code"));
+                resetTokens.remove(c.string("token"));
+                JSONObject reply = new JSONObject();
+                reply.put("token", newToken(verifiedTokens, phone));
+                return reply;
+            }
+            checkCode(phone, c.string("code"));
+            JSONObject user = findUser("phone", phone);
+            if (user == null) {
+                user = new JSONObject();
+                user.put("userId", String.valueOf(300001 + users.size()));
+                user.put("phone", phone);
+                user.put("avatar", getBaseUrl() + "/static/avatar-grey.png");
+                users.add(user);
+            }
+            return profileStep(user, "register");
+        });
+        on("mtop.lazada.member.user.loginByOTP", c -> {
+            JSONObject user = findUser("phone", c.string("phone"));
+            if (user == null) {
+                throw new Fail("USER_NOT_EXIST", "No account uses this phone number");
+            }
+            checkCode(user.getString("phone"), c.string("code"));
+            return user.getString("password") == null ? profileStep(user, "otp") : loginReply(user, "otp");
+        });
+        // createResellerUser: makes the signed-in buyer a reseller.
+        on("mtop.reseller.app.member.service", c -> {
+            JSONObject user = c.user();
+            if (!user.getString("userId").equals(c.string("buyerID"))) {
+                throw new Fail("PARAM_ERROR", "The buyer is not the signed-in user");
+            }
+            user.put("reseller", true);
+            JSONObject reply = new JSONObject();
+            reply.put("result", "0");
+            return reply;
+        });
+        on("mtop.global.user.biz.completeProfileByRegisterToken", c -> {
+            JSONObject user = findUser("phone", registerTokens.remove(String.valueOf(c.string("token"))));
+            if (user == null) {
+                throw new Fail("TOKEN_INVALID", "The sign-up has expired, please start again");
+            }
+            user.put("name", c.string("name"));
+            user.put("email", c.string("email"));
+            user.put("password", c.string("password"));
+            JSONObject reply = new JSONObject();
+            reply.put("userId", user.getString("userId"));
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.applyResetPasswordWithSecurity", c -> {
+            JSONObject user = findUser("phone", c.string("loginName"));
+            if (user == null) {
+                throw new Fail("USER_NOT_EXIST", "No account uses this phone number");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("token", newToken(resetTokens, user.getString("phone")));
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.resetPassword", c -> {
+            JSONObject user = findUser("phone", verifiedTokens.get(String.valueOf(c.string("token"))));
+            if (user == null) {
+                throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+            }
+            if (c.string("password") == null || c.string("password").isEmpty()) {
+                throw new Fail("PASSWORD_EMPTY", "Please enter a new password");
+            }
+            verifiedTokens.remove(c.string("token"));
+            user.put("password", c.string("password"));
+            JSONObject reply = loginReply(user, "password");
+            reply.put("loginSuccess", "true");
+            return reply;
+        });
+        on("mtop.lazada.member.user.logout", c -> {
+            String sid = refreshTokens.remove(String.valueOf(c.string("refreshToken")));
+            endSession(sid);
+            endSession(c.sid);
+            return new JSONObject();
+        });
+        // A new session for the refresh token's user; the token stays the same.
+        on("mtop.lazada.member.user.autoLogin", c -> {
+            String rt = String.valueOf(c.string("refreshToken"));
+            String sid = refreshTokens.get(rt);
+            JSONObject user = sid == null ? null : findUser("userId", sessionUsers.get(sid));
+            if (user == null) {
+                throw new Fail("REFRESH_TOKEN_INVALID", "Please log in again");
+            }
+            endSession(sid);
+            JSONObject reply = loginReply(user, "auto");
+            refreshTokens.remove(reply.getString("refreshToken"));
+            refreshTokens.put(rt, reply.getString("sessionId"));
+            reply.put("refreshToken", rt);
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.getUser", c -> userInfo(c.user()));
+    }
+
+    /** OTP codes: phone -> the last code sent to it. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Sign-up tokens (register token -> phone), reset tokens (-> phone), verified reset tokens (-> phone). */
+    private final Map<String, String> registerTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> verifiedTokens = new ConcurrentHashMap<>();
+    /** refresh token -> the sid of its current session; sid -> the user id, kept after the session ends. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> sessionUsers = new ConcurrentHashMap<>();
+
+    /** Makes a six-digit code for the phone and delivers it as an SMS gateway would: to the log. */
+    void sendCode(String phone, String channel) {
+        if (phone == null || phone.isEmpty()) {
+            throw new Fail("PARAM_ERROR", "Please enter your phone number");
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[backend] " + channel + " to " + phone + ": your verification code is " + code);
+    }
+
+    /** Checks (and uses up) the code sent to the phone. */
+    void checkCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) {
+            throw new Fail("VERIFY_CODE_ERROR", "The verification code is incorrect");
+        }
+        codes.remove(phone);
+    }
+
+    String newToken(Map<String, String> tokens, String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phone);
+        return token;
+    }
+
+    /** A session for a user whose profile is still to complete, with the register token that completes it. */
+    JSONObject profileStep(JSONObject user, String loginType) {
+        JSONObject reply = loginReply(user, loginType);
+        reply.put("loginNextStepAction", "COMPLETE_PROFILE");
+        JSONObject next = new JSONObject();
+        next.put("token", newToken(registerTokens, user.getString("phone")));
+        reply.put("loginNextStepActionData", next);
+        return reply;
     }
 
     /** A login's reply (LoginAuthResponse): a new session, its refresh token and expiry, and the user. */
@@ -152,34 +331,1603 @@ public final class StandInBackend {
         reply.put("refreshToken", "rt-" + reply.getString("sessionId"));
         reply.put("sessionExpiredTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
         reply.put("userId", user.getString("userId"));
+        reply.put("user", userInfo(user));
+        refreshTokens.put(reply.getString("refreshToken"), reply.getString("sessionId"));
+        sessionUsers.put(reply.getString("sessionId"), user.getString("userId"));
+        return reply;
+    }
+
+    /** The user as the app's UserInfo reads it. */
+    static JSONObject userInfo(JSONObject user) {
         JSONObject info = new JSONObject();
         info.put("id", user.getString("userId"));
         info.put("name", user.getString("name"));
         info.put("email", user.getString("email"));
         info.put("phone", user.getString("phone"));
         info.put("avatar", user.getString("avatar"));
-        reply.put("user", info);
-        return reply;
+        return info;
     }
 
     /** Home feed, categories, picks, search. */
     private void registerSearch() {
+        // "Just for you" (appId 36821: params.pageNum from 0, pageSize) and the search door's suggestions (params.q).
+        on("mtop.relationrecommend.LazadaRecommend.recommend", c -> {
+            JSONObject params = c.object("params");
+            JSONArray result = new JSONArray();
+            if ("36821".equals(c.string("appId"))) {
+                for (Object o : page((JSONArray) read("catalog"), params.getIntValue("pageNum") + 1, params.getIntValue("pageSize"))) {
+                    result.add(jfyCard((JSONObject) o));
+                }
+            } else {
+                for (Object o : searchMatches(params.getString("q"))) {
+                    JSONObject model = new JSONObject();
+                    model.put("query", ((JSONObject) o).getJSONObject("productInfo").getString("name"));
+                    result.add(new JSONObject(Map.of("type", "query", "model", model)));
+                }
+            }
+            return new JSONObject(Map.of("result", result));
+        });
+        // Level 1 of the category tree (categories.json), each with its level 2; only branches that hold products.
+        on("mtop.reseller.app.level1.category.service", c -> {
+            JSONArray result = new JSONArray();
+            for (Object o : categoryTree()) {
+                JSONObject l1 = (JSONObject) o;
+                JSONArray children = new JSONArray();
+                for (Object o2 : l1.getJSONArray("children")) {
+                    JSONObject l2 = (JSONObject) o2;
+                    JSONObject child = new JSONObject();
+                    child.put("categoryId", l2.getString("id"));
+                    child.put("categoryName", l2.getString("name"));
+                    child.put("childCategoryCount", l2.getJSONArray("children").size());
+                    child.put("categoryUrl", searchLink(l2.getJSONArray("children")));
+                    children.add(child);
+                }
+                JSONObject item = new JSONObject();
+                item.put("id", l1.getString("id"));
+                item.put("level1CategoryId", l1.getString("id"));
+                item.put("categoryNameFirstLine", l1.getString("name"));
+                item.put("categoryImg", l1.getString("icon"));
+                item.put("childList", children);
+                result.add(item);
+            }
+            return new JSONObject(Map.of("result", result));
+        });
+        // Level 3 under the level 2 that the request names, answered under the appId that it sends.
+        on("mtop.lazada.homepage.service", c -> {
+            JSONArray data = new JSONArray();
+            for (Object o : categoryTree()) {
+                for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
+                    JSONObject l2 = (JSONObject) o2;
+                    if (((JSONObject) o).getString("id").equals(c.string("level1CategoryId"))
+                            && l2.getString("id").equals(c.string("level2CategoryId"))) {
+                        for (Object o3 : l2.getJSONArray("children")) {
+                            JSONObject l3 = (JSONObject) o3;
+                            JSONObject item = new JSONObject();
+                            item.put("id", l3.getString("id"));
+                            item.put("categoryId", l3.getString("id"));
+                            item.put("childCategoryName", l3.getString("name"));
+                            item.put("childCategoryImg", l3.getString("icon"));
+                            item.put("childCategoryUrl", searchLink(new JSONArray(List.of(l3))));
+                            data.add(item);
+                        }
+                    }
+                }
+            }
+            JSONObject values = new JSONObject(Map.of(c.string("appId"), new JSONObject(Map.of("data", data))));
+            return new JSONObject(Map.of("resultValue", values));
+        });
+        // My Picks: tabs "All" (industryId -1) and each level 1; the selected tab's products, page pageIndex (from 0).
+        on("mtop.reseller.app.picks.activity.service", c -> {
+            String industry = c.string("industryId") == null ? "-1" : c.string("industryId");
+            JSONArray tabs = new JSONArray();
+            tabs.add(new JSONObject(Map.of("industryId", "-1", "industryTabName", "All",
+                    "imageUrl", getBaseUrl() + "/static/category-green.png", "categoryIdList", new JSONArray())));
+            String tabName = "All";
+            List<String> wanted = null;
+            for (Object o : categoryTree()) {
+                JSONObject l1 = (JSONObject) o;
+                List<String> leaves = categoryLeafIds(l1);
+                tabs.add(new JSONObject(Map.of("industryId", l1.getString("id"), "industryTabName", l1.getString("name"),
+                        "imageUrl", l1.getString("icon"), "categoryIdList", leaves)));
+                if (l1.getString("id").equals(industry)) {
+                    tabName = l1.getString("name");
+                    wanted = leaves;
+                }
+            }
+            JSONArray picks = new JSONArray();
+            for (Object o : (JSONArray) read("catalog")) {
+                String category = ((JSONObject) o).getJSONObject("productInfo").getString("categoryId");
+                if ("-1".equals(industry) || wanted != null && wanted.contains(category)) {
+                    picks.add(picksEntry((JSONObject) o));
+                }
+            }
+            JSONObject model = new JSONObject();
+            model.put("title", "My Picks");
+            model.put("listTitleFirst", "Picks in");
+            model.put("listTitleSecond", tabName);
+            model.put("selectedIndustryId", industry);
+            model.put("myBizPicksTabList", tabs);
+            model.put("pdpBaseDtoList", page(picks, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
+            return new JSONObject(Map.of("model", model));
+        });
+        // The home page's picks module: its texts from the data file, the first picks from the catalogue.
+        on("mtop.reseller.app.homepage.picks.service", c -> {
+            JSONObject reply = (JSONObject) read("mtop.reseller.app.homepage.picks.service");
+            JSONArray first = new JSONArray();
+            for (Object o : page((JSONArray) read("catalog"), 1, 3)) {
+                first.add(picksEntry((JSONObject) o));
+            }
+            reply.getJSONObject("model").put("pdpBaseDtoList", first);
+            return reply;
+        });
+        // The current prices of the items listed (itemIdList, a JSON array text), which the feed and the results refresh.
+        on("mtop.reseller.app.pdp.price.service", c -> {
+            JSONArray model = new JSONArray();
+            for (Object id : JSON.parseArray(c.string("itemIdList"))) {
+                JSONObject item = product(String.valueOf(id));
+                if (item != null) {
+                    model.add(item.getJSONObject("productInfo"));
+                }
+            }
+            return new JSONObject(Map.of("model", model));
+        });
+        // Search: the items whose title holds q, in the categories asked for, within the price range ("min-max") and at
+        // or above the rating; sorted by price (priceasc / pricedesc) or as listed; page `page` of `n`. With its sort bar
+        // and filters (price, rating, category), each showing what the request chose.
+        on("mtop.lazada.gsearch.appsearch", c -> {
+            String q = c.string("q");
+            List<String> categories = c.string("category") == null || c.string("category").isEmpty()
+                    ? List.of() : List.of(c.string("category").split(","));
+            String[] range = (c.string("price") == null ? "" : c.string("price")).split("-", -1);
+            double min = range[0].isEmpty() ? 0 : Double.parseDouble(range[0]);
+            double max = range.length < 2 || range[1].isEmpty() ? Double.MAX_VALUE : Double.parseDouble(range[1]);
+            int rating = c.string("rating") == null ? 0 : Integer.parseInt(c.string("rating"));
+            String sort = c.string("sort") == null ? "popularity" : c.string("sort");
+            List<JSONObject> matches = searchMatches(q);
+            List<JSONObject> found = new ArrayList<>();
+            JSONArray categoryOptions = new JSONArray();
+            for (JSONObject p : matches) {
+                String cat = p.getJSONObject("productInfo").getString("categoryId");
+                if (categoryOptions.stream().noneMatch(op -> cat.equals(((JSONObject) op).getString("value")))) {
+                    categoryOptions.add(new JSONObject(Map.of("title", leafCategoryName(cat), "value", cat)));
+                }
+                if ((categories.isEmpty() || categories.contains(cat)) && searchPrice(p) >= min && searchPrice(p) <= max
+                        && p.getJSONObject("ratings").getDoubleValue("average") >= rating) {
+                    found.add(p);
+                }
+            }
+            if (sort.startsWith("price")) {
+                found.sort((a, b) -> Double.compare(searchPrice(a), searchPrice(b)) * ("priceasc".equals(sort) ? 1 : -1));
+            }
+            JSONArray items = new JSONArray();
+            for (JSONObject p : page(found, c.integer("page", 1), c.integer("n", 10))) {
+                items.add(searchItem(p));
+            }
+            JSONObject widgets = new JSONObject();
+            widgets.put("bestmatch", sortWidget(1, "text", "Best Match", !sort.startsWith("price"), false,
+                    "sort", Map.of("sort", "popularity")));
+            widgets.put("price", sortWidget(2, "text", "Price", sort.startsWith("price"), "priceasc".equals(sort),
+                    "sortPrice", Map.of("sort_up", "priceasc", "sort_down", "pricedesc")));
+            JSONArray filters = new JSONArray();
+            JSONObject price = searchFilterGroup("price", "Price", "price");
+            price.put("showMin", "Min");
+            price.put("showMax", "Max");
+            price.put("currency", "৳");
+            price.put("value", c.string("price") == null ? null : List.of(range[0], range.length < 2 ? "" : range[1]));
+            filters.add(price);
+            JSONObject rate = searchFilterGroup("rating", "Rating", "rating");
+            rate.put("value", c.string("rating") == null ? null : rating);
+            filters.add(rate);
+            JSONObject category = searchFilterGroup("multiple", "Category", "category");
+            category.put("unfoldRow", 2);
+            category.put("options", categoryOptions);
+            category.put("value", categories);
+            filters.add(category);
+            JSONObject mods = new JSONObject();
+            mods.put("listItems", items);
+            mods.put("sortBar", new JSONObject(Map.of("module", new JSONObject(Map.of("widgets", widgets)))));
+            mods.put("filter", new JSONObject(Map.of("filterItems", filters)));
+            JSONObject mainInfo = new JSONObject();
+            mainInfo.put("currency", "BDT");
+            mainInfo.put("currencyOnRight", false);
+            mainInfo.put("showAdTile", false);
+            if ((q == null || q.isEmpty()) && !categories.isEmpty()) {
+                mainInfo.put("title", String.join(", ", categories.stream().map(this::leafCategoryName).toArray(String[]::new)));
+            }
+            return new JSONObject(Map.of("mainInfo", mainInfo, "mods", mods));
+        });
+    }
+
+    /** Catalogue entries whose name holds the words (any case); all for an empty or absent one. */
+    List<JSONObject> searchMatches(String words) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : (JSONArray) read("catalog")) {
+            String name = ((JSONObject) o).getJSONObject("productInfo").getString("name").toLowerCase(Locale.ROOT);
+            if (words == null || name.contains(words.trim().toLowerCase(Locale.ROOT))) {
+                out.add((JSONObject) o);
+            }
+        }
+        return out;
+    }
+
+    /** The category tree (categories.json), level 3 kept only where the catalogue has its products, then empty levels dropped. */
+    JSONArray categoryTree() {
+        List<String> used = new ArrayList<>();
+        for (Object o : (JSONArray) read("catalog")) {
+            used.add(((JSONObject) o).getJSONObject("productInfo").getString("categoryId"));
+        }
+        JSONArray tree = (JSONArray) read("categories");
+        for (Object o : tree) {
+            for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
+                ((JSONObject) o2).getJSONArray("children").removeIf(l3 -> !used.contains(((JSONObject) l3).getString("id")));
+            }
+            ((JSONObject) o).getJSONArray("children").removeIf(l2 -> ((JSONObject) l2).getJSONArray("children").isEmpty());
+        }
+        tree.removeIf(l1 -> ((JSONObject) l1).getJSONArray("children").isEmpty());
+        return tree;
+    }
+
+    List<String> categoryLeafIds(JSONObject level1) {
+        List<String> ids = new ArrayList<>();
+        for (Object o2 : level1.getJSONArray("children")) {
+            for (Object o3 : ((JSONObject) o2).getJSONArray("children")) {
+                ids.add(((JSONObject) o3).getString("id"));
+            }
+        }
+        return ids;
+    }
+
+    /** The name of the catalogue category (a level 3 of categories.json). */
+    String leafCategoryName(String categoryId) {
+        for (Object o : (JSONArray) read("categories")) {
+            for (Object o2 : ((JSONObject) o).getJSONArray("children")) {
+                for (Object o3 : ((JSONObject) o2).getJSONArray("children")) {
+                    if (((JSONObject) o3).getString("id").equals(categoryId)) {
+                        return ((JSONObject) o3).getString("name");
+                    }
+                }
+            }
+        }
+        return categoryId;
+    }
+
+    /** The search link of these level-3 categories (the search's category filter). */
+    static String searchLink(JSONArray leaves) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : leaves) {
+            ids.add(((JSONObject) o).getString("id"));
+        }
+        return "http://native.m.oblaren.com/search/search_result?category=" + String.join(",", ids);
+    }
+
+    /** The price that a product sells at: its special price, else its price. */
+    static double searchPrice(JSONObject product) {
+        JSONObject price = product.getJSONObject("productInfo").getJSONObject("priceInfo");
+        String special = price.getString("specialPrice");
+        return Double.parseDouble(special == null || special.isEmpty() ? price.getString("price") : special);
+    }
+
+    /** The catalogue product with the productInfo that its product page gives (with its bulk-buy offer). */
+    JSONObject picksEntry(JSONObject product) {
+        product.put("productInfo", productPage(product.getString("itemId"), null).getJSONObject("productInfo"));
+        return product;
+    }
+
+    /** A catalogue product as a "Just for you" card. */
+    static JSONObject jfyCard(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        JSONObject card = new JSONObject();
+        card.put("type", "sku");
+        card.put("dataType", "sku");
+        card.put("itemId", product.getString("itemId"));
+        card.put("skuId", info.getString("skuId"));
+        card.put("itemTitle", info.getString("name"));
+        card.put("sellerId", info.getString("sellerId"));
+        card.put("catId", info.getString("categoryId"));
+        card.put("itemUrl", "http://native.m.oblaren.com/pdp?itemId=" + product.getString("itemId"));
+        card.put("itemImg", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        card.put("itemPrice", price.getString("price"));
+        card.put("itemDiscountPrice", price.getString("specialPrice"));
+        card.put("specialPrice", price.getString("specialPrice"));
+        card.put("currency", info.getString("currencySymbol"));
+        card.put("itemReviews", product.getJSONObject("ratings").getString("rateCount"));
+        card.put("itemRatingScore", product.getJSONObject("ratings").getDouble("average"));
+        card.put("itemSoldCnt", info.getString("salesDesc").split(" ")[0]);
+        card.put("itemSoldShow", info.getString("salesDesc"));
+        card.put("icons", new JSONArray());
+        return card;
+    }
+
+    /** A catalogue product as a search result item. */
+    static JSONObject searchItem(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        boolean special = price.getString("specialPrice") != null && !price.getString("specialPrice").isEmpty();
+        JSONObject item = new JSONObject();
+        item.put("isAD", 0);
+        item.put("itemId", product.getString("itemId"));
+        item.put("skuId", info.getString("skuId"));
+        item.put("sellerId", info.getString("sellerId"));
+        item.put("name", info.getString("name"));
+        item.put("price", special ? price.getString("specialPrice") : price.getString("price"));
+        item.put("priceShow", special ? price.getString("specialPriceText") : price.getString("priceText"));
+        item.put("image", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        item.put("productUrl", "http://native.m.oblaren.com/pdp?itemId=" + product.getString("itemId"));
+        item.put("review", product.getJSONObject("ratings").getString("rateCount"));
+        item.put("ratingScore", product.getJSONObject("ratings").getString("average"));
+        item.put("soldInfo", new JSONObject(Map.of("soldNum", info.getString("salesDesc").split(" ")[0])));
+        return item;
+    }
+
+    /** A sort bar widget: its place, look and state, and the params that a tap on it sends. */
+    static JSONObject sortWidget(int position, String type, String text, boolean active, boolean priceUp,
+                                 String event, Map<String, String> params) {
+        JSONObject data = new JSONObject();
+        data.put("type", type);
+        data.put("text", text);
+        data.put("isActive", active);
+        data.put("isPriceUp", priceUp);
+        return new JSONObject(Map.of("position", position, "data", data,
+                "event", new JSONObject(Map.of("type", event, "parameters", new JSONObject(new HashMap<>(params))))));
+    }
+
+    static JSONObject searchFilterGroup(String type, String title, String urlKey) {
+        JSONObject group = new JSONObject();
+        group.put("type", type);
+        group.put("name", urlKey);
+        group.put("title", title);
+        group.put("urlKey", urlKey);
+        return group;
     }
 
     /** Product page: price, reviews, wishlist, recommendations, delivery, share. */
     private void registerProductPage() {
+        on("mtop.oblaren.reseller.pdp.main", c -> modelReply(productPage(c.string("itemId"), pageUser(c))));
+        on("mtop.oblaren.reseller.pdp.share", c -> {
+            JSONObject page = productPage(c.string("itemId"), pageUser(c));
+            JSONObject share = new JSONObject();
+            share.put("productInfo", page.get("productInfo"));
+            share.put("highlights", page.get("highlights"));
+            share.put("description", page.get("description"));
+            share.put("images", page.getJSONObject("productInfo").getJSONObject("mediaInfo").getJSONArray("images").clone());
+            return modelReply(share);
+        });
+        on("mtop.oblaren.reseller.pdp.price.calculate", c -> {
+            JSONObject page = productPage(c.string("itemId"), null);
+            String symbol = page.getJSONObject("productInfo").getString("currencySymbol");
+            JSONArray priced = new JSONArray();
+            long total = 0;
+            for (Object o : JSON.parseArray(c.string("skuInfoArray"))) {
+                JSONObject sent = (JSONObject) o;
+                JSONObject sku = entryWith(page.getJSONObject("skuPanel").getJSONArray("skuInfo"), "skuId", sent.getString("skuId"));
+                int count = sent.getIntValue("count");
+                if (sku == null || count < 1 || count > Integer.parseInt(sku.getString("stockQuantity"))) {
+                    throw new Fail("SKU_STOCK_NOT_ENOUGH", "This variation does not have enough stock");
+                }
+                JSONObject price = sku.getJSONObject("priceInfo");
+                long unit = Long.parseLong(price.getString(price.containsKey("specialPrice") ? "specialPrice" : "price"));
+                total += unit * count;
+                JSONObject line = new JSONObject();
+                line.put("skuId", sku.getString("skuId"));
+                line.put("count", String.valueOf(count));
+                line.put("price", String.valueOf(unit * count));
+                line.put("priceText", symbol + " " + unit * count);
+                priced.add(line);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("itemId", c.string("itemId"));
+            reply.put("totalPrice", total);
+            reply.put("totalPriceText", symbol + " " + total);
+            reply.put("currency", page.getJSONObject("productInfo").getString("currency"));
+            reply.put("currencySymbol", symbol);
+            reply.put("skuInfo", priced);
+            reply.put("isBulkBuy", "false");
+            return modelReply(reply);
+        });
+        on("mtop.oblaren.reseller.pdp.location.flush", c -> {
+            JSONObject page = productPage(c.string("itemId"), null);
+            String place = c.string("locationTreeAddressId");
+            String region = place == null ? "" : place.split("-")[0];
+            JSONArray skus = new JSONArray();
+            for (Object o : page.getJSONObject("skuPanel").getJSONArray("skuInfo")) {
+                JSONObject sku = new JSONObject();
+                sku.put("skuId", ((JSONObject) o).getString("skuId"));
+                sku.put("delivery", delivery(region));
+                skus.add(sku);
+            }
+            JSONObject flushed = new JSONObject();
+            flushed.put("delivery", delivery(region));
+            flushed.put("skuPanel", new JSONObject(Map.of("skuInfo", skus)));
+            return modelReply(flushed);
+        });
+        on("mtop.lazada.detail.getrecommend", c -> {
+            JSONArray products = new JSONArray();
+            for (Object o : (JSONArray) read("catalog")) {
+                JSONObject info = ((JSONObject) o).getJSONObject("productInfo");
+                if (info.getString("categoryId").equals(c.string("category_id"))
+                        && !info.getString("itemId").equals(c.string("item_id"))) {
+                    JSONObject product = new JSONObject();
+                    product.put("itemId", info.getString("itemId"));
+                    product.put("title", info.getString("name"));
+                    product.put("image", info.getJSONObject("mediaInfo").getJSONArray("images").get(0));
+                    product.put("priceText", info.getJSONObject("priceInfo").getString("specialPriceText"));
+                    products.add(product);
+                }
+            }
+            JSONObject module = new JSONObject();
+            module.put("recommendType", "v2v");
+            module.put("products", products);
+            JSONArray modules = new JSONArray();
+            modules.add(module);
+            return new JSONObject(Map.of("modules", modules));
+        });
+        on("mtop.lazada.review.item.getreviewlist", this::reviewPage);
+        on("mtop.oblaren.review.item.getreviewlist", this::reviewPage);
+        on("mtop.lazada.review.item.vote", c -> {
+            JSONObject user = c.user();
+            String id = c.string("reviewRateId");
+            JSONObject review = entryWith(((JSONObject) read("mtop.lazada.review.item.getreviewlist")).getJSONArray("items"),
+                    "reviewRateId", id);
+            if (review == null) {
+                throw new Fail("REVIEW_NOT_FOUND", "This review no longer exists");
+            }
+            JSONArray votes = kept(user, "reviewVotes", JSONArray::new);
+            votes.remove(entryWith(votes, "reviewRateId", id));
+            int type = c.integer("voteType", 0);
+            if (type != 0) {
+                votes.add(new JSONObject(Map.of("reviewRateId", id, "voteType", type)));
+            }
+            withVotes(review, user);
+            JSONObject reply = new JSONObject();
+            reply.put("reviewRateId", id);
+            reply.put("likeCount", review.getIntValue("upVotes"));
+            reply.put("dislikeCount", review.getIntValue("downVotes"));
+            reply.put("isMeLike", review.getBooleanValue("isMeLike"));
+            reply.put("helpful", review.getBooleanValue("helpful"));
+            return reply;
+        });
+        on("mtop.com.lazada.wishlist.addwishlistitem", c -> {
+            JSONArray list = wishlist(c.user());
+            JSONObject item = product(c.string("itemId"));
+            if (item == null) {
+                throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
+            }
+            if (entryWith(list, "itemId", item.getString("itemId")) == null) {
+                list.add(0, item);
+            }
+            return wishReply("Added to your wish list");
+        });
+        on("mtop.com.lazada.wishlist.deletewishlistitem", c -> {
+            JSONArray list = wishlist(c.user());
+            list.remove(entryWith(list, "itemId", c.string("itemId")));
+            return wishReply("Removed from your wish list");
+        });
+        on("mtop.com.reseller.wish.select.listItem", c -> {
+            JSONArray list = wishlist(c.user());
+            int index = c.integer("pageIndex", 0);
+            int size = c.integer("pageSize", 5);
+            JSONObject reply = new JSONObject();
+            reply.put("pageIndex", index);
+            reply.put("pageSize", size);
+            reply.put("totalItems", list.size());
+            reply.put("totalPages", (list.size() + size - 1) / Math.max(size, 1));
+            reply.put("pdpBaseDtoList", page(list, index + 1, size));
+            return modelReply(reply);
+        });
+    }
+
+    /**
+     * The product page of a catalogue item: the page data file's "model" filled from the item, its SKUs, specs
+     * and delivery from the file's "items" and "delivery", and for a signed-in user whether it is in the wish
+     * list and in the shop.
+     */
+    JSONObject productPage(String itemId, JSONObject user) {
+        JSONObject item = product(itemId);
+        if (item == null) {
+            throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
+        }
+        JSONObject file = (JSONObject) read("mtop.oblaren.reseller.pdp.main");
+        JSONObject page = file.getJSONObject("model");
+        JSONObject extra = file.getJSONObject("items").getJSONObject(itemId);
+        extra = extra == null ? new JSONObject() : extra;
+        JSONObject info = item.getJSONObject("productInfo");
+        page.getJSONObject("productInfo").forEach(info::putIfAbsent);
+        if (user != null) {
+            info.put("isWishItem", String.valueOf(entryWith(wishlist(user), "itemId", itemId) != null));
+            JSONObject inShop = null;
+            for (Object o : shopProducts(user)) {
+                if (itemId.equals(((JSONObject) o).getJSONObject("productInfo").getString("itemId"))) {
+                    inShop = (JSONObject) o;
+                }
+            }
+            info.put("isResellerShopProduct", String.valueOf(inShop != null));
+            if (inShop != null) {
+                JSONObject shopInfo = inShop.getJSONObject("productInfo").getJSONObject("shopProductInfo");
+                info.put("shopProductInfo", shopInfo != null ? shopInfo
+                        : new JSONObject(Map.of("commission", String.valueOf(inShop.getOrDefault("commission", "0")))));
+            }
+        }
+        String symbol = info.getString("currencySymbol");
+        JSONArray skus = new JSONArray();
+        if (extra.containsKey("skuInfo")) {
+            for (Object o : extra.getJSONArray("skuInfo")) {
+                JSONObject v = (JSONObject) o;
+                JSONObject sku = new JSONObject();
+                sku.put("itemId", itemId);
+                sku.put("skuId", v.getString("skuId"));
+                sku.put("propPath", v.getString("propPath"));
+                sku.put("stockQuantity", v.getString("stockQuantity"));
+                sku.put("salable", "true");
+                sku.put("maxBuyQuantity", info.getString("maxBuyQuantity"));
+                JSONObject price = new JSONObject();
+                price.put("price", v.getString("price"));
+                price.put("priceText", symbol + " " + v.getString("price"));
+                price.put("specialPrice", v.getString("specialPrice"));
+                price.put("specialPriceText", symbol + " " + v.getString("specialPrice"));
+                sku.put("priceInfo", price);
+                sku.put("mediaInfo", new JSONObject(Map.of("images", List.of(v.getString("image")))));
+                skus.add(sku);
+            }
+            page.getJSONObject("skuPanel").put("skuProp", extra.getJSONArray("skuProp"));
+        } else {
+            JSONObject sku = new JSONObject();
+            sku.put("itemId", itemId);
+            sku.put("skuId", info.getString("skuId"));
+            sku.put("propPath", "");
+            sku.put("stockQuantity", info.getString("stockQuantity"));
+            sku.put("salable", "true");
+            sku.put("maxBuyQuantity", info.getString("maxBuyQuantity"));
+            sku.put("priceInfo", info.getJSONObject("priceInfo").clone());
+            skus.add(sku);
+        }
+        page.getJSONObject("skuPanel").put("skuInfo", skus);
+        if (extra.containsKey("videos")) {
+            info.getJSONObject("mediaInfo").put("videos", extra.getJSONArray("videos"));
+        }
+        if (extra.containsKey("specifications")) {
+            page.getJSONObject("specifications").getJSONArray("list").addAll(extra.getJSONArray("specifications"));
+        }
+        page.put("productInfo", info);
+        page.put("ratings", item.getJSONObject("ratings"));
+        page.put("delivery", delivery(page.getJSONObject("location").getString("areaIdLevel1")));
+        page.put("itemReviews", page(reviews(itemId, user), 1, 2));
+        return page;
+    }
+
+    /** The delivery to a place (the first level of its location tree id), from the page data file. */
+    JSONObject delivery(String region) {
+        JSONObject all = ((JSONObject) read("mtop.oblaren.reseller.pdp.main")).getJSONObject("delivery");
+        return all.containsKey(region) ? all.getJSONObject(region) : all.getJSONObject("other");
+    }
+
+    /**
+     * A page of an item's reviews (review list data file), filtered by stars ("filter" / "filterStars") and
+     * images ("hasImages" / "hasMedia"), with the counts of all of them.
+     */
+    JSONObject reviewPage(Call c) {
+        JSONObject item = product(c.string("itemId"));
+        if (item == null) {
+            throw new Fail("ITEM_NOT_FOUND", "This product is no longer available");
+        }
+        JSONArray all = reviews(item.getString("itemId"), pageUser(c));
+        int stars = c.integer("filter", c.integer("filterStars", 0));
+        boolean withImages = c.integer("hasImages", c.integer("hasMedia", 0)) == 1;
+        int[] scores = new int[5];
+        int withImage = 0;
+        JSONArray shown = new JSONArray();
+        for (Object o : all) {
+            JSONObject review = (JSONObject) o;
+            int rating = review.getIntValue("rating");
+            boolean hasImage = !review.getJSONArray("images").isEmpty();
+            scores[5 - rating]++;
+            withImage += hasImage ? 1 : 0;
+            if ((stars <= 0 || rating == stars) && (!withImages || hasImage)) {
+                shown.add(review);
+            }
+        }
+        int size = c.integer("pageSize", 10);
+        int pageNo = c.integer("pageNo", 1);
+        JSONObject ratings = new JSONObject();
+        ratings.put("average", item.getJSONObject("ratings").getFloatValue("average"));
+        ratings.put("rateCount", all.size());
+        ratings.put("reviewCount", String.valueOf(all.size()));
+        ratings.put("withImageCount", withImage);
+        ratings.put("scores", scores);
+        JSONObject paging = new JSONObject();
+        paging.put("currentPage", pageNo);
+        paging.put("totalItems", shown.size());
+        paging.put("totalPages", (shown.size() + size - 1) / Math.max(size, 1));
+        JSONObject product = new JSONObject();
+        product.put("itemId", item.getString("itemId"));
+        product.put("itemTitle", item.getJSONObject("productInfo").getString("name"));
+        JSONObject reply = new JSONObject();
+        reply.put("ratings", ratings);
+        reply.put("paging", paging);
+        reply.put("item", product);
+        reply.put("items", page(shown, pageNo, size));
+        return reply;
+    }
+
+    /** An item's reviews, each with its votes counted and, for a signed-in user, that user's own vote. */
+    JSONArray reviews(String itemId, JSONObject user) {
+        JSONArray out = new JSONArray();
+        for (Object o : ((JSONObject) read("mtop.lazada.review.item.getreviewlist")).getJSONArray("items")) {
+            if (itemId.equals(((JSONObject) o).getString("itemId"))) {
+                out.add(withVotes((JSONObject) o, user));
+            }
+        }
+        return out;
+    }
+
+    /** Adds the kept votes of all users to the review's counts, and the user's own vote as isMeLike / helpful. */
+    JSONObject withVotes(JSONObject review, JSONObject user) {
+        String id = review.getString("reviewRateId");
+        int mine = 0;
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject vote = entryWith(kept(users.getJSONObject(i), "reviewVotes", JSONArray::new), "reviewRateId", id);
+            int type = vote == null ? 0 : vote.getIntValue("voteType");
+            review.put(type > 0 ? "upVotes" : "downVotes", review.getIntValue(type > 0 ? "upVotes" : "downVotes") + Math.abs(type));
+            if (user != null && users.getJSONObject(i).getString("userId").equals(user.getString("userId"))) {
+                mine = type;
+            }
+        }
+        review.put("isMeLike", mine > 0);
+        review.put("helpful", mine >= 0);
+        return review;
+    }
+
+    JSONObject wishReply(String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("success", "true");
+        reply.put("msg", message);
+        return reply;
+    }
+
+    /** The signed-in user, or null for a call without a session. */
+    JSONObject pageUser(Call c) {
+        try {
+            return c.user();
+        } catch (Fail notSignedIn) {
+            return null;
+        }
+    }
+
+    /** The first entry of the list whose field has this value, or null. */
+    static JSONObject entryWith(JSONArray list, String field, String value) {
+        for (Object o : list) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject modelReply(Object data) {
+        return new JSONObject(Map.of("model", data));
     }
 
     /** My shop, store orders, share links and history. */
     private void registerShop() {
     }
 
-    /** Checkout and payment. */
+    /**
+     * Checkout and payment. Checkout render/refresh compute the order from the buy state (item, sku, quantity,
+     * commission, address: the render takes it from the SKU sheet's buyParams and the user's default address, a
+     * refresh from the page's kept state and the components it sends); place order appends it to orders(user) as
+     * UNPAID. The payment calls find that order by its id, answer its amount, link the bKash wallet (apply,
+     * inquiry) and mark it PAID; the cashier result answers its status.
+     */
     private void registerCheckout() {
+        on("mtop.reseller.buy.checkout.render", c -> {
+            JSONObject user = c.user();
+            JSONArray items = c.object("params").getJSONArray("items");
+            if (items == null || items.size() != 1) {
+                throw new Fail("CHECKOUT_ITEMS_INVALID", "Buy one item at a time");
+            }
+            JSONObject item = items.getJSONObject(0);
+            JSONObject state = new JSONObject();
+            state.put("itemId", item.getString("itemId"));
+            state.put("skuId", item.getString("skuId"));
+            state.put("quantity", item.getIntValue("quantity"));
+            state.put("commission", "0");
+            JSONObject address = checkoutAddress(user, null);
+            state.put("addressId", address == null ? null : address.getString("id"));
+            return checkoutPage(checkoutOrder(user, state));
+        });
+        on("mtop.reseller.buy.checkout.refresh", c -> checkoutPage(checkoutOrder(c.user(), checkoutState(c.object("params")))));
+        on("mtop.reseller.buy.checkout.placeorder", c -> {
+            JSONObject user = c.user();
+            JSONObject priced = checkoutOrder(user, checkoutState(c.object("params")));
+            if (priced.getString("refusal") != null) {
+                throw new Fail("CHECKOUT_ORDER_INVALID", priced.getString("refusal"));
+            }
+            JSONArray orders = orders(user);
+            JSONObject product = priced.getJSONObject("product").getJSONObject("productInfo");
+            JSONObject order = new JSONObject();
+            // One id for the order: the trade order that the cashier pays is the checkout's order.
+            String id = String.format("%s%04d", user.getString("userId"), orders.size() + 1);
+            order.put("tradeOrderId", id);
+            order.put("checkoutOrderId", id);
+            order.put("itemId", product.getString("itemId"));
+            order.put("skuId", product.getString("skuId"));
+            order.put("title", product.getString("name"));
+            order.put("image", product.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+            order.put("quantity", priced.getIntValue("quantity"));
+            order.put("unitPrice", priced.getBigDecimal("unitPrice"));
+            order.put("commission", priced.getBigDecimal("commission"));
+            order.put("total", priced.getBigDecimal("total"));
+            order.put("addressId", priced.getJSONObject("address").getString("id"));
+            order.put("status", "UNPAID");
+            order.put("createdTime", System.currentTimeMillis());
+            orders.add(order);
+            JSONObject ext = new JSONObject();
+            ext.put("NEXT_NATIVE_URL", "http://native.m.oblaren.com/payment_method?checkoutOrderId=" + id);
+            JSONObject reply = new JSONObject();
+            reply.put("actionType", 0);
+            reply.put("ext", ext);
+            return reply;
+        });
+        on("mtop.oblaren.payment.render", c -> {
+            JSONObject user = c.user();
+            return paymentPage(user, unpaidOrder(user, c.string("checkoutOrderId")), null);
+        });
+        on("mtop.oblaren.payment.async", c -> {
+            JSONObject user = c.user();
+            JSONObject params = c.object("params");
+            JSONObject kept = JSON.parseObject(params.getJSONObject("linkage").getJSONObject("common").getString("queryParams"));
+            JSONObject order = unpaidOrder(user, kept.getString("checkoutOrderId"));
+            String method = kept.getString("method");
+            boolean pay = false;
+            for (Object o : params.getJSONObject("data").values()) {
+                JSONObject component = (JSONObject) o;
+                JSONObject fields = component.getJSONObject("fields");
+                if ("portalContainer".equals(component.getString("tag")) && fields.getString("selectedItemId") != null) {
+                    method = fields.getString("selectedItemId");
+                } else if ("placeOrder".equals(component.getString("tag"))) {
+                    pay = "true".equals(fields.getString("isSubmit"));
+                }
+            }
+            if (method != null && !"cod".equals(method) && !"bkash".equals(method)) {
+                throw new Fail("PAYMENT_METHOD_INVALID", "This payment method is not available");
+            }
+            if (!pay) {
+                return paymentPage(user, order, method);
+            }
+            if (method == null) {
+                throw new Fail("PAYMENT_METHOD_REQUIRED", "Select a payment method");
+            }
+            if ("bkash".equals(method) && linkedWallet(user, "BKASH") == null) {
+                throw new Fail("PAYMENT_WALLET_NOT_LINKED", "Link your bKash account first");
+            }
+            order.put("status", "PAID");
+            JSONObject result = new JSONObject();
+            result.put("tradeOrderId", order.getString("tradeOrderId"));
+            JSONObject fields = new JSONObject();
+            fields.put("data", result);
+            return ultronPage("root", List.of(ultronComponent("placeOrderResultAction", fields, false)), null);
+        });
+        on("mtop.oblaren.payment.rendercashierresult", c -> {
+            JSONObject user = c.user();
+            JSONObject order = findOrder(user, c.string("tradeOrderId"));
+            JSONObject fields = new JSONObject();
+            fields.put("tradeOrderId", order.getString("tradeOrderId"));
+            if ("1".equals(c.string("from_cashier"))) {
+                // From the payment page: on to the result page of the order.
+                fields.put("actionCode", "REDIRECT");
+                fields.put("needRedirect", "true");
+                fields.put("redirectUrl", "http://native.m.oblaren.com/payment_result?tradeOrderId=" + order.getString("tradeOrderId"));
+            } else {
+                fields.put("actionCode", "QUERY_PAY_RESULT");
+            }
+            return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false)), null);
+        });
+        on("mtop.oblaren.payment.asyncCashierResult", c -> {
+            JSONObject user = c.user();
+            JSONObject action = null;
+            for (Object o : c.object("params").getJSONObject("data").values()) {
+                if ("paymentResultAction".equals(((JSONObject) o).getString("tag"))) {
+                    action = ((JSONObject) o).getJSONObject("fields");
+                }
+            }
+            JSONObject order = findOrder(user, action == null ? null : action.getString("tradeOrderId"));
+            String id = order.getString("tradeOrderId");
+            String detail = "http://my-m.shop.example/order-reseller/order-detail?wh_weex=true&tradeOrderId=" + id;
+            JSONObject fields = new JSONObject();
+            fields.put("tradeOrderId", id);
+            if ("PAID".equals(order.getString("status"))) {
+                fields.put("actionCode", "REDIRECT");
+                fields.put("needRedirect", "true");
+                fields.put("redirectUrl", detail);
+                return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false)), null);
+            }
+            fields.put("actionCode", "DONE_FAILED");
+            JSONObject feedback = new JSONObject();
+            feedback.put("msg", "payment not completed");
+            feedback.put("title", "Payment not completed");
+            feedback.put("description", "Order " + id + " (" + money(order.getBigDecimal("total")) + ") is not paid yet.");
+            feedback.put("ctaButtonText", "View order");
+            feedback.put("ctaButtonLink", "http://native.m.oblaren.com/payment_result?tradeOrderId=" + id);
+            feedback.put("contactText", "You can pay for it from the order page.");
+            return ultronPage("root", List.of(ultronComponent("paymentResultAction", fields, false),
+                    ultronComponent("feedback", feedback, false)), null);
+        });
+        on("mtop.reseller.app.api.action.record", c -> {
+            // The payment page's record of a method tap (ActionRecordUtil), kept with the user's actions.
+            if (c.string("action") == null || c.string("action").isEmpty()) {
+                throw new Fail("ACTION_INVALID", "action is required");
+            }
+            kept(c.user(), "actions", JSONArray::new).add(c.data);
+            return null;
+        });
+        on("mtop.oblaren.member.card.third.apply", c -> {
+            JSONObject user = c.user();
+            String channel = c.string("channelCode");
+            if (!"BKASH".equals(channel)) {
+                throw new Fail("CARD_CHANNEL_INVALID", "This wallet can't be linked");
+            }
+            if (c.string("merchantTransId") == null || c.string("merchantTransId").isEmpty()) {
+                throw new Fail("CARD_PARAMS_INVALID", "merchantTransId is required");
+            }
+            JSONObject request = new JSONObject();
+            request.put("channelCode", channel);
+            request.put("ipayRequestId", UUID.randomUUID().toString().replace("-", ""));
+            request.put("merchantTransId", c.string("merchantTransId"));
+            request.put("redirectUrl", c.object("extendInfo").getString("redirectUrl"));
+            request.put("cardStatus", "INIT");
+            kept(user, "walletLinks", JSONArray::new).add(request);
+            JSONObject module = new JSONObject();
+            module.put("ipayRequestId", request.getString("ipayRequestId"));
+            module.put("merchantTransId", request.getString("merchantTransId"));
+            JSONObject reply = new JSONObject();
+            reply.put("module", module);
+            return reply;
+        });
+        on("mtop.oblaren.member.card.third.inquiry", c -> {
+            JSONObject user = c.user();
+            JSONObject module = new JSONObject();
+            module.put("resultCode", "REQUEST_NOT_FOUND");
+            for (Object o : kept(user, "walletLinks", JSONArray::new)) {
+                JSONObject request = (JSONObject) o;
+                if (request.getString("ipayRequestId").equals(c.string("requestId"))
+                        && request.getString("merchantTransId").equals(c.string("merchantTransId"))) {
+                    // The wallet's page has linked the account once the app asks after it.
+                    request.put("cardStatus", "SUCCESS");
+                    module.put("resultCode", "SUCCESS");
+                    module.put("cardStatus", "SUCCESS");
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("module", module);
+            return reply;
+        });
     }
 
-    /** Addresses and hyperlocal location. */
+    /** The buy state that a checkout page keeps (its linkage params), with what the sent components change. */
+    static JSONObject checkoutState(JSONObject params) {
+        JSONObject linkage = params.getJSONObject("linkage");
+        JSONObject common = linkage == null ? null : linkage.getJSONObject("common");
+        String kept = common == null ? null : common.getString(common.containsKey("queryParams") ? "queryParams" : "submitParams");
+        if (kept == null) {
+            throw new Fail("CHECKOUT_PARAMS_INVALID", "The checkout has expired, please buy again");
+        }
+        JSONObject state = JSON.parseObject(kept);
+        JSONObject data = params.getJSONObject("data");
+        for (Object o : data == null ? new JSONObject().values() : data.values()) {
+            JSONObject component = (JSONObject) o;
+            JSONObject fields = component.getJSONObject("fields");
+            switch (component.getString("tag")) {
+                case "itemV587":
+                    state.put("quantity", fields.getJSONObject("quantity").getIntValue("quantity"));
+                    break;
+                case "resellerEarningsV587":
+                    state.put("commission", fields.getJSONObject("commissionEarningsLine").getString("value"));
+                    break;
+                case "addressV587":
+                    state.put("addressId", fields.getString("addressId"));
+                    break;
+                default:
+                    break;
+            }
+        }
+        return state;
+    }
+
+    /** The user's address with this id, or (no id) the default shipping address, else the first; null if none. */
+    JSONObject checkoutAddress(JSONObject user, String id) {
+        JSONArray all = addresses(user);
+        for (Object o : all) {
+            JSONObject a = (JSONObject) o;
+            if (id == null ? a.getBooleanValue("isDefaultShipping") : id.equals(a.getString("id"))) {
+                return a;
+            }
+        }
+        if (id != null && !id.isEmpty()) {
+            throw new Fail("ADDRESS_NOT_FOUND", "This address is no longer in your address book");
+        }
+        return all.isEmpty() ? null : all.getJSONObject(0);
+    }
+
+    /**
+     * The order priced from the state: product, address, quantity, unitPrice, subtotal, delivery, commission (its
+     * text and, when valid, its amount), total, and the refusal that keeps it from being placed (or none).
+     */
+    JSONObject checkoutOrder(JSONObject user, JSONObject state) {
+        JSONObject product = product(state.getString("itemId"));
+        if (product == null || !"active".equals(product.getJSONObject("productInfo").getString("status"))) {
+            throw new Fail("ITEM_NOT_FOUND", "This product is not available");
+        }
+        JSONObject info = product.getJSONObject("productInfo");
+        if (!info.getString("skuId").equals(state.getString("skuId"))) {
+            throw new Fail("SKU_NOT_FOUND", "This variant is not available");
+        }
+        int quantity = state.getIntValue("quantity");
+        int stock = info.getIntValue("stockQuantity");
+        if (quantity < 1 || quantity > stock) {
+            throw new Fail("QUANTITY_INVALID", "You can buy 1 to " + stock + " of this product");
+        }
+        JSONObject address = checkoutAddress(user, state.getString("addressId"));
+        JSONObject price = info.getJSONObject("priceInfo");
+        java.math.BigDecimal unitPrice = new java.math.BigDecimal(price.getString(price.containsKey("specialPrice") ? "specialPrice" : "price"));
+        java.math.BigDecimal subtotal = unitPrice.multiply(java.math.BigDecimal.valueOf(quantity));
+        // Delivery inside Dhaka (the location tree's first level R1) costs less than outside.
+        boolean dhaka = address != null && address.getString("locationTreeAddressId").startsWith("R1-");
+        java.math.BigDecimal delivery = java.math.BigDecimal.valueOf(dhaka ? 60 : 120);
+        String text = state.getString("commission") == null ? "" : state.getString("commission").trim();
+        java.math.BigDecimal commission = null;
+        String commissionError = null;
+        try {
+            commission = new java.math.BigDecimal(text.isEmpty() ? "0" : text);
+        } catch (NumberFormatException e) {
+            commissionError = "Enter the commission as an amount, like 50";
+        }
+        if (commission != null && (commission.signum() < 0 || commission.compareTo(subtotal) > 0)) {
+            commissionError = "The commission must be between " + money(java.math.BigDecimal.ZERO) + " and " + money(subtotal);
+            commission = null;
+        }
+        JSONObject order = new JSONObject();
+        order.put("state", state);
+        order.put("product", product);
+        order.put("address", address);
+        order.put("quantity", quantity);
+        order.put("stock", stock);
+        order.put("unitPrice", unitPrice);
+        order.put("subtotal", subtotal);
+        order.put("delivery", address == null ? null : delivery);
+        order.put("commissionText", text);
+        order.put("commission", commission);
+        order.put("commissionError", commissionError);
+        order.put("total", subtotal.add(address == null ? java.math.BigDecimal.ZERO : delivery).add(commission == null ? java.math.BigDecimal.ZERO : commission));
+        order.put("refusal", commissionError != null ? commissionError : address == null ? "Add a delivery address" : null);
+        return order;
+    }
+
+    /** The checkout page (ultron protocol) of a priced order; the buy state rides along in the linkage params. */
+    JSONObject checkoutPage(JSONObject order) {
+        JSONObject info = order.getJSONObject("product").getJSONObject("productInfo");
+        JSONObject address = order.getJSONObject("address");
+        List<JSONObject> components = new ArrayList<>();
+        JSONObject fields = new JSONObject();
+        fields.put("addressType", 0);
+        if (address != null) {
+            fields.put("addressId", address.getString("id"));
+            fields.put("consignee", address.getString("name"));
+            fields.put("mobile", address.getString("phoneFormatted"));
+            fields.put("address", address.getString("fullAddress"));
+        }
+        components.add(ultronComponent("addressV587", fields, true));
+        if (address != null) {
+            JSONObject option = new JSONObject();
+            option.put("deliveryId", "standard");
+            option.put("name", "Standard Delivery");
+            option.put("leadTime", order.getBigDecimal("delivery").intValue() == 60 ? "Get by 2-3 days" : "Get by 4-6 days");
+            option.put("price", money(order.getBigDecimal("delivery")));
+            option.put("selected", true);
+            fields = new JSONObject();
+            fields.put("options", List.of(option));
+            components.add(ultronComponent("packDelivery", fields, false));
+        }
+        JSONObject quantity = new JSONObject();
+        quantity.put("quantity", order.getIntValue("quantity"));
+        quantity.put("min", 1);
+        quantity.put("max", order.getIntValue("stock"));
+        quantity.put("step", 1);
+        quantity.put("editable", true);
+        fields = new JSONObject();
+        fields.put("itemId", info.getString("itemId"));
+        fields.put("skuId", info.getString("skuId"));
+        fields.put("sellerId", info.getString("sellerId"));
+        fields.put("title", info.getString("name"));
+        fields.put("img", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        fields.put("price", money(order.getBigDecimal("unitPrice")));
+        fields.put("quantity", quantity);
+        components.add(ultronComponent("itemV587", fields, true));
+        JSONObject line = new JSONObject();
+        line.put("content", "Your commission");
+        line.put("contentTip", "What you earn on this order; the customer pays it with the price");
+        line.put("currencySymbol", "\u09f3");
+        line.put("value", order.getString("commissionText"));
+        if (order.getString("commissionError") != null) {
+            line.put("errorTip", order.getString("commissionError"));
+            line.put("errorTipColor", "#FF0B00");
+            line.put("errorTipBackgroundColor", "#FFF3F3");
+        }
+        JSONObject total = new JSONObject();
+        total.put("content", "Total earnings");
+        total.put("currencySymbol", "\u09f3");
+        total.put("value", plain(order.getBigDecimal("commission") == null ? java.math.BigDecimal.ZERO : order.getBigDecimal("commission")));
+        fields = new JSONObject();
+        fields.put("earningsTitle", "Reseller earnings");
+        fields.put("earningsContent", "Tap the amount to change your commission");
+        fields.put("commissionEarningsLine", line);
+        fields.put("totalEarningsLine", total);
+        components.add(ultronComponent("resellerEarningsV587", fields, true));
+        List<JSONObject> sum = new ArrayList<>();
+        sum.add(sumLine("Subtotal (" + order.getIntValue("quantity") + (order.getIntValue("quantity") == 1 ? " item)" : " items)"), money(order.getBigDecimal("subtotal"))));
+        if (address != null) {
+            sum.add(sumLine("Delivery fee", money(order.getBigDecimal("delivery"))));
+        }
+        if (order.getBigDecimal("commission") != null) {
+            sum.add(sumLine("Commission", money(order.getBigDecimal("commission"))));
+        }
+        JSONObject payment = new JSONObject();
+        payment.put("title", "Total");
+        payment.put("pay", money(order.getBigDecimal("total")));
+        payment.put("details", "Details");
+        JSONObject button = new JSONObject();
+        button.put("text", "Place Order");
+        String refusal = order.getString("refusal");
+        // Type 2 proceeds; type 0 is a disabled button whose tap shows the tip.
+        button.put("type", refusal == null ? 2 : 0);
+        button.put("enable", refusal == null);
+        if (refusal != null) {
+            JSONObject ext = new JSONObject();
+            ext.put("tip", refusal);
+            button.put("ext", ext);
+        }
+        fields = new JSONObject();
+        fields.put("payment", payment);
+        fields.put("sum", sum);
+        fields.put("button", button);
+        components.add(ultronComponent("orderTotalV587", fields, true));
+        JSONObject root = new JSONObject();
+        root.put("title", "Checkout");
+        root.put("count", order.getIntValue("quantity"));
+        JSONObject page = ultronPage("rootV2", components, order.getJSONObject("state").toJSONString());
+        page.getJSONObject("data").getJSONObject("rootV2_1").put("fields", root);
+        // Each refresh sends the address, the item and the earnings, whichever of them changed.
+        page.getJSONObject("linkage").put("input", List.of("addressV587_1", "itemV587_1", "resellerEarningsV587_1"));
+        return page;
+    }
+
+    /** The user's order with this id, or an ORDER_NOT_FOUND error. */
+    JSONObject findOrder(JSONObject user, String id) {
+        for (Object o : orders(user)) {
+            if (((JSONObject) o).getString("tradeOrderId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("ORDER_NOT_FOUND", "This order was not found");
+    }
+
+    JSONObject unpaidOrder(JSONObject user, String id) {
+        JSONObject order = findOrder(user, id);
+        if (!"UNPAID".equals(order.getString("status"))) {
+            throw new Fail("ORDER_PAID", "This order is already paid");
+        }
+        return order;
+    }
+
+    /** The user's linked wallet account of this channel (an apply that the wallet confirmed), or null. */
+    JSONObject linkedWallet(JSONObject user, String channel) {
+        for (Object o : kept(user, "walletLinks", JSONArray::new)) {
+            JSONObject link = (JSONObject) o;
+            if (channel.equals(link.getString("channelCode")) && "SUCCESS".equals(link.getString("cardStatus"))) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** The payment page of an unpaid order: the methods (the chosen one marked), the bKash link step, the amount. */
+    JSONObject paymentPage(JSONObject user, JSONObject order, String method) {
+        boolean linked = linkedWallet(user, "BKASH") != null;
+        JSONObject bkash = new JSONObject();
+        bkash.put("id", "bkash");
+        bkash.put("icon", getBaseUrl() + "/static/category-green.png");
+        bkash.put("title", "bKash");
+        bkash.put("tip", linked ? "Linked account" : "Link your bKash account to pay");
+        bkash.put("disable", "false");
+        JSONObject cod = new JSONObject();
+        cod.put("id", "cod");
+        cod.put("icon", getBaseUrl() + "/static/category-blue.png");
+        cod.put("title", "Cash on Delivery");
+        cod.put("tip", "Pay when you receive the parcel");
+        cod.put("disable", "false");
+        JSONObject wallets = new JSONObject();
+        wallets.put("cashierPortalItemType", "WALLET");
+        wallets.put("title", "Mobile wallet");
+        wallets.put("portalItems", List.of(bkash));
+        JSONObject cash = new JSONObject();
+        cash.put("cashierPortalItemType", "COD");
+        cash.put("title", "Cash on delivery");
+        cash.put("portalItems", List.of(cod));
+        List<JSONObject> components = new ArrayList<>();
+        JSONObject fields = new JSONObject();
+        fields.put("portalVOList", List.of(wallets, cash));
+        fields.put("selectedItemId", method);
+        components.add(ultronComponent("portalContainer", fields, false));
+        if (method != null) {
+            JSONObject chosen = "bkash".equals(method) ? bkash : cod;
+            fields = new JSONObject();
+            fields.put("icon", chosen.getString("icon"));
+            fields.put("title", chosen.getString("title"));
+            fields.put("tip", chosen.getString("tip"));
+            components.add(ultronComponent("imageTitle", fields, false));
+        }
+        if ("bkash".equals(method) && !linked) {
+            fields = new JSONObject();
+            fields.put("channelCode", "BKASH");
+            fields.put("orderAmount", plain(order.getBigDecimal("total")));
+            fields.put("redirectUrl", "http://native.m.oblaren.com/payment_middle_page?isBack=true");
+            components.add(ultronComponent("invokeBindCardLayer", fields, false));
+        }
+        java.math.BigDecimal goods = order.getBigDecimal("unitPrice").multiply(order.getBigDecimal("quantity"));
+        List<JSONObject> summary = new ArrayList<>();
+        summary.add(summaryLine("Order", order.getString("tradeOrderId")));
+        summary.add(summaryLine("Subtotal", money(goods)));
+        summary.add(summaryLine("Delivery fee and commission", money(order.getBigDecimal("total").subtract(goods))));
+        summary.add(summaryLine("Total Amount", money(order.getBigDecimal("total"))));
+        fields = new JSONObject();
+        fields.put("summarys", summary);
+        components.add(ultronComponent("orderSummary", fields, false));
+        fields = new JSONObject();
+        fields.put("title", "Pay Now");
+        components.add(ultronComponent("placeOrder", fields, true));
+        JSONObject kept = new JSONObject();
+        kept.put("checkoutOrderId", order.getString("checkoutOrderId"));
+        kept.put("method", method);
+        JSONObject page = ultronPage("root", components, kept.toJSONString());
+        page.getJSONObject("data").getJSONObject("root_1").getJSONObject("fields").put("title", "Select Payment Method");
+        // Paying sends the chosen method along.
+        page.getJSONObject("linkage").put("input", List.of("portalContainer_1"));
+        return page;
+    }
+
+    /** A page of the ultron protocol: the root component over the components, and the kept params (or none). */
+    static JSONObject ultronPage(String rootTag, List<JSONObject> components, String keptParams) {
+        JSONObject data = new JSONObject(true);
+        JSONObject root = ultronComponent(rootTag, new JSONObject(), false);
+        data.put(rootTag + "_1", root);
+        List<String> children = new ArrayList<>();
+        for (JSONObject component : components) {
+            data.put(component.getString("tag") + "_1", component);
+            children.add(component.getString("tag") + "_1");
+        }
+        JSONObject structure = new JSONObject();
+        structure.put(rootTag + "_1", children);
+        JSONObject hierarchy = new JSONObject();
+        hierarchy.put("root", rootTag + "_1");
+        hierarchy.put("structure", structure);
+        JSONObject common = new JSONObject();
+        common.put("compress", false);
+        if (keptParams != null) {
+            common.put("queryParams", keptParams);
+            common.put("submitParams", keptParams);
+        }
+        JSONObject linkage = new JSONObject();
+        linkage.put("common", common);
+        linkage.put("signature", Integer.toHexString(data.toJSONString().hashCode()));
+        JSONObject page = new JSONObject();
+        page.put("reload", true);
+        page.put("data", data);
+        page.put("hierarchy", hierarchy);
+        page.put("linkage", linkage);
+        return page;
+    }
+
+    static JSONObject ultronComponent(String tag, JSONObject fields, boolean submit) {
+        JSONObject component = new JSONObject();
+        component.put("tag", tag);
+        component.put("id", "1");
+        component.put("type", "native");
+        component.put("submit", submit);
+        component.put("fields", fields);
+        return component;
+    }
+
+    static JSONObject sumLine(String title, String amount) {
+        JSONObject line = new JSONObject();
+        line.put("title", title);
+        line.put("amount", amount);
+        return line;
+    }
+
+    static JSONObject summaryLine(String title, String value) {
+        JSONObject line = new JSONObject();
+        line.put("title", title);
+        line.put("value", value);
+        return line;
+    }
+
+    /** An amount as the catalogue writes prices: "৳ 450", "৳ 12.50". */
+    static String money(java.math.BigDecimal amount) {
+        return "\u09f3 " + plain(amount);
+    }
+
+    static String plain(java.math.BigDecimal amount) {
+        return amount.stripTrailingZeros().scale() <= 0 ? amount.setScale(0).toPlainString()
+                : amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * Addresses and hyperlocal location. The list, create, update, delete and defaults work on addresses(user);
+     * the location tree, the post-code lookup and the coordinate conversions answer from address-locations.json
+     * (region -> city -> area, each with its coordinates; areas with their post code).
+     */
     private void registerAddress() {
+        java.util.concurrent.atomic.AtomicLong addressIds = new java.util.concurrent.atomic.AtomicLong(6000);
+        on("mtop.lazada.member.address.getUserAddressList", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("isJumpDropPin", false);
+            reply.put("tipBar", "");
+            reply.put("result", addresses(c.user()));
+            return reply;
+        });
+        on("mtop.lazada.member.address.createAddress", c -> {
+            JSONArray list = addresses(c.user());
+            JSONObject address = new JSONObject();
+            address.put("id", addressIds.incrementAndGet());
+            address.put("userId", c.user().getLongValue("userId"));
+            address.put("countryCode", "BD");
+            writeAddress(c, address, list);
+            list.add(address);
+            return result(address.getLongValue("id"));
+        });
+        on("mtop.lazada.member.address.updateAddress", c -> {
+            JSONArray list = addresses(c.user());
+            writeAddress(c, keptAddress(list, c), list);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.deleteAddress", c -> {
+            JSONArray list = addresses(c.user());
+            JSONObject address = keptAddress(list, c);
+            if (address.getBooleanValue("isDefaultShipping") || address.getBooleanValue("isDefaultBilling")) {
+                throw new Fail("ADDRESS_DEFAULT_CANNOT_DELETE", "A default address can't be deleted");
+            }
+            list.remove(address);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.setDefaultShippingAddress", c -> {
+            JSONArray list = addresses(c.user());
+            makeOnly(list, keptAddress(list, c), "isDefaultShipping");
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getDefaultShippingAddress",
+                c -> result(firstWith(addresses(c.user()), "isDefaultShipping")));
+        on("mtop.lazada.member.address.getDefaultBillingAddress",
+                c -> result(firstWith(addresses(c.user()), "isDefaultBilling")));
+        on("mtop.lazada.member.address.updatDeliveryTimeTag", c -> {
+            String tag = c.string("tag");
+            if (!"HOME".equals(tag) && !"WORK".equals(tag)) {
+                throw new Fail("ADDRESS_TAG_INVALID", "The label must be HOME or WORK");
+            }
+            keptAddress(addresses(c.user()), c).put("deliveryTimeTag", tag);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.updateWithSuggestAddress", c -> {
+            JSONObject address = keptAddress(addresses(c.user()), c);
+            JSONObject suggested = address.getJSONObject("relatedAddress");
+            if (suggested == null) {
+                throw new Fail("ADDRESS_NO_SUGGESTION", "This address has no suggested address");
+            }
+            for (String k : new String[]{"detailAddress", "locationTreeAddressId", "locationTreeAddressName",
+                    "locationTreeAddressArray", "postCode", "fullAddress"}) {
+                if (suggested.containsKey(k)) {
+                    address.put(k, suggested.get(k));
+                }
+            }
+            address.remove("relatedAddress");
+            address.put("status", "VALID");
+            address.remove("statusText");
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getCollectionPointList", c -> {
+            keptAddress(addresses(c.user()), c, "userAddressId");
+            // No collection points are served in this stand-in's area data.
+            return result(new JSONArray());
+        });
+        on("mtop.lazada.member.user.biz.validatePhone", c -> {
+            localPhone(c.string("phone"));
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getSubAddressList", c -> {
+            String parent = c.string("addressId");
+            if (parent != null && !parent.isEmpty() && location(parent) == null) {
+                throw new Fail("ADDRESS_LOCATION_NOT_FOUND", "This location doesn't exist");
+            }
+            JSONArray children = new JSONArray();
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                if (java.util.Objects.equals(parent == null || parent.isEmpty() ? null : parent, node.getString("parentId"))) {
+                    JSONObject item = new JSONObject();
+                    item.put("id", node.getString("id"));
+                    item.put("name", node.getString("name"));
+                    item.put("displayName", node.getString("name")); // the product page's address sheet reads this
+                    children.add(item);
+                }
+            }
+            return result(children);
+        });
+        on("mtop.lazada.member.address.getLocationTreeAddressByPostCode", c -> {
+            JSONObject reply = null;
+            JSONArray names = new JSONArray();
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                if (node.getString("postCode") != null && node.getString("postCode").equals(c.string("postCode"))) {
+                    JSONArray path = locationPath(java.util.Arrays.asList(treeId(node).split("-")));
+                    names.add(join(path, "name", ", "));
+                    if (reply == null) {
+                        reply = locationTree(path);
+                    }
+                }
+            }
+            if (reply == null) {
+                throw new Fail("ADDRESS_POSTCODE_NOT_FOUND", "No area has this post code");
+            }
+            reply.put("locationTreeAddressNameList", names);
+            reply.put("hasFloor", true);
+            reply.put("serviceNumber", false);
+            return reply;
+        });
+        on("mtop.lazada.member.address.updateLastEnteredLocation", c -> {
+            JSONArray path = locationPath(java.util.Arrays.asList(String.valueOf(c.string("locationTreeAddressId")).split("-")));
+            JSONArray last = kept(c.user(), "lastEnteredLocation", JSONArray::new);
+            last.clear();
+            last.add(locationTree(path));
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getLastEnteredLocation", c -> {
+            JSONArray last = kept(c.user(), "lastEnteredLocation", JSONArray::new);
+            return last.isEmpty() ? new JSONObject() : last.getJSONObject(0);
+        });
+        on("mtop.oblaren.member.address.getDeliveryLocation", c -> {
+            JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
+            JSONObject reply = kept.isEmpty() ? new JSONObject() : (JSONObject) kept.getJSONObject(0).clone();
+            reply.put("guest", locationOwner(c).getString("userId").startsWith("guest-"));
+            return reply;
+        });
+        on("mtop.oblaren.member.address.updateDeliveryLocation", c -> {
+            JSONObject location = new JSONObject();
+            String treeId = c.string("locationTreeAddressId");
+            if (treeId != null && !treeId.isEmpty()) {
+                JSONArray path = locationPath(java.util.Arrays.asList(treeId.split("-")));
+                location.put("locationTreeAddressId", join(path, "id", "-"));
+                location.put("locationTreeAddressName", c.string("locationTreeAddressName"));
+            }
+            location.put("type", c.string("type"));
+            location.put("longitude", c.data.getDoubleValue("longitude"));
+            location.put("latitude", c.data.getDoubleValue("latitude"));
+            location.put("outcomeStatus", c.string("outcomeStatus"));
+            JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
+            kept.clear();
+            kept.add(location);
+            return result(true);
+        });
+        // The stand-in never resets a kept delivery location.
+        on("mtop.oblaren.member.address.resetHyperlocal", c -> result(false));
+        on("mtop.oblaren.member.address.getCoordinatesByLocationTreeId", c -> {
+            JSONArray path = locationPath(java.util.Arrays.asList(String.valueOf(c.string("locationTreeAddressId")).split("-")));
+            JSONObject node = path.getJSONObject(path.size() - 1);
+            JSONObject reply = new JSONObject();
+            reply.put("latitude", node.getDoubleValue("latitude"));
+            reply.put("longitude", node.getDoubleValue("longitude"));
+            return reply;
+        });
+        on("mtop.oblaren.member.address.getLocationByLongitudeAndLatitude", c -> {
+            double lat = c.data.getDoubleValue("latitude");
+            double lng = c.data.getDoubleValue("longitude");
+            JSONObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                double dLat = Math.toRadians(node.getDoubleValue("latitude") - lat);
+                double dLng = Math.toRadians(node.getDoubleValue("longitude") - lng) * Math.cos(Math.toRadians(lat));
+                double km = 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
+                if (node.getString("postCode") != null && km < best) {
+                    best = km;
+                    nearest = node;
+                }
+            }
+            JSONObject reply = new JSONObject();
+            JSONArray regions = new JSONArray();
+            reply.put("regionInfoList", regions);
+            if (nearest == null || best > 25) {
+                reply.put("outcomeStatus", "FAIL");
+                reply.put("msgAlert", "We don't deliver to this place yet. Please choose your area.");
+                return reply;
+            }
+            JSONObject country = new JSONObject();
+            country.put("level", 1);
+            country.put("regionId", "BD");
+            country.put("localName", "Bangladesh");
+            regions.add(country);
+            JSONArray path = locationPath(java.util.Arrays.asList(treeId(nearest).split("-")));
+            for (int i = 0; i < path.size(); i++) {
+                JSONObject region = new JSONObject();
+                region.put("level", i + 2);
+                region.put("regionId", path.getJSONObject(i).getString("id"));
+                region.put("localName", path.getJSONObject(i).getString("name"));
+                regions.add(region);
+            }
+            reply.put("outcomeStatus", "SUCCESS");
+            reply.put("doesIntact", true);
+            return reply;
+        });
+    }
+
+    /** A reply whose data is {"result": value}. */
+    static JSONObject result(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put("result", value);
+        return reply;
+    }
+
+    /** The kept address whose id the call sends (addressId, or the named field). */
+    static JSONObject keptAddress(JSONArray list, Call c) {
+        return keptAddress(list, c, "addressId");
+    }
+
+    static JSONObject keptAddress(JSONArray list, Call c, String field) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString("id").equals(c.string(field))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("ADDRESS_NOT_FOUND", "This address doesn't exist");
+    }
+
+    static JSONObject firstWith(JSONArray list, String flag) {
+        for (Object o : list) {
+            if (((JSONObject) o).getBooleanValue(flag)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the flag on this address and clears it on the others. */
+    static void makeOnly(JSONArray list, JSONObject address, String flag) {
+        for (Object o : list) {
+            ((JSONObject) o).put(flag, o == address);
+        }
+    }
+
+    /**
+     * Checks the address form's fields (name, phone, location tree, detail) and writes them into the kept address;
+     * a default or shop flag that is sent on moves to this address.
+     */
+    void writeAddress(Call c, JSONObject address, JSONArray list) {
+        String name = c.string("name") == null ? "" : c.string("name").trim();
+        if (name.isEmpty()) {
+            throw new Fail("ADDRESS_NAME_EMPTY", "Please enter the recipient's name");
+        }
+        String phone = localPhone(c.string("phone"));
+        List<String> ids = new ArrayList<>();
+        String array = c.string("locationTreeAddressArray");
+        if (array != null && !array.isEmpty()) {
+            for (Object o : JSON.parseArray(array)) {
+                ids.add(((JSONObject) o).getString("id"));
+            }
+        } else if (c.string("locationTreeAddressId") != null) {
+            ids.addAll(java.util.Arrays.asList(c.string("locationTreeAddressId").split("-")));
+        }
+        JSONArray path = locationPath(ids);
+        if (path.size() != 3) {
+            throw new Fail("ADDRESS_LOCATION_INCOMPLETE", "Please choose the region, city and area");
+        }
+        String detail = c.string("detailAddress") == null ? "" : c.string("detailAddress").trim();
+        if (detail.isEmpty()) {
+            throw new Fail("ADDRESS_DETAIL_EMPTY", "Please enter the house, road and building");
+        }
+        address.put("name", name);
+        address.put("phone", "0" + phone);
+        address.put("phoneFormatted", "+880 " + phone.substring(0, 4) + "-" + phone.substring(4));
+        address.put("detailAddress", detail);
+        address.put("extendAddress", c.string("extendAddress"));
+        address.putAll(locationTree(path));
+        JSONArray items = new JSONArray();
+        for (Object o : path) {
+            JSONObject item = new JSONObject();
+            item.put("id", ((JSONObject) o).getString("id"));
+            item.put("name", ((JSONObject) o).getString("name"));
+            items.add(item);
+        }
+        address.put("locationTreeAddressArray", items);
+        address.put("hasLocationTree", true);
+        address.put("fullAddress", detail + ", " + path.getJSONObject(2).getString("name") + ", "
+                + path.getJSONObject(0).getString("name"));
+        address.put("deliveryTimeTag", c.string("deliveryTimeTag"));
+        address.put("isCustomerAddress", c.data.getBooleanValue("isCustomerAddress"));
+        address.put("status", "VALID");
+        for (String flag : new String[]{"isDefaultShipping", "isDefaultBilling", "isShopAddress"}) {
+            if (c.data.getBooleanValue(flag)) {
+                makeOnly(list, address, flag);
+            } else if (!address.containsKey(flag)) {
+                address.put(flag, false);
+            } else if (flag.equals("isShopAddress")) {
+                address.put(flag, false);
+            }
+        }
+    }
+
+    /** A Bangladeshi mobile number (with or without +880 / 0) as its ten digits, or an error reply. */
+    static String localPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("[\\s-]", "");
+        if (digits.isEmpty()) {
+            throw new Fail("PHONE_EMPTY", "Please enter the phone number");
+        }
+        digits = digits.replaceFirst("^\\+?880", "").replaceFirst("^0", "");
+        if (!digits.matches("1[3-9]\\d{8}")) {
+            throw new Fail("PHONE_INVALID", "Please enter a valid mobile number, e.g. 01712345678");
+        }
+        return digits;
+    }
+
+    /** The node of address-locations.json with this id, or null. */
+    JSONObject location(String id) {
+        for (Object o : (JSONArray) read("address-locations")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The nodes for these ids, each the child of the one before (region first), or an error reply. */
+    JSONArray locationPath(List<String> ids) {
+        JSONArray path = new JSONArray();
+        String parent = null;
+        for (String id : ids) {
+            JSONObject node = location(id.trim());
+            if (node == null || !java.util.Objects.equals(parent, node.getString("parentId"))) {
+                throw new Fail("ADDRESS_LOCATION_INVALID", "Please choose a valid location");
+            }
+            path.add(node);
+            parent = node.getString("id");
+        }
+        return path;
+    }
+
+    /** The ids from the region down to this node, joined with "-". */
+    String treeId(JSONObject node) {
+        String parent = node.getString("parentId");
+        return parent == null ? node.getString("id") : treeId(location(parent)) + "-" + node.getString("id");
+    }
+
+    /** A location tree answer (LocationTreeResponseData): ids and names of the path, the area's post code. */
+    static JSONObject locationTree(JSONArray path) {
+        JSONObject tree = new JSONObject();
+        tree.put("locationTreeAddressId", join(path, "id", "-"));
+        tree.put("locationTreeAddressName", join(path, "name", ", "));
+        tree.put("postCode", path.isEmpty() ? null : path.getJSONObject(path.size() - 1).getString("postCode"));
+        return tree;
+    }
+
+    static String join(JSONArray nodes, String field, String separator) {
+        List<String> parts = new ArrayList<>();
+        for (Object o : nodes) {
+            parts.add(((JSONObject) o).getString(field));
+        }
+        return String.join(separator, parts);
+    }
+
+    /** Whose delivery location a hyperlocal call keeps: the signed-in user, or the device (utdid) of a guest. */
+    JSONObject locationOwner(Call c) {
+        String id = c.sid == null ? null : sessions.get(c.sid);
+        JSONObject owner = new JSONObject();
+        owner.put("userId", id != null ? id : "guest-" + c.string("utdid"));
+        return owner;
     }
 
     /** Earnings, statements, account, profile. */
