@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 import backend.StandInBackend;
 
-/** The in-app browser's bridges answer the page: navigation, the bar, login, and an unknown call. */
+/** The in-app browser's bridges answer the page: navigation, the bar, login and logout, and an unknown call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebViewBridgesTest {
@@ -79,10 +79,16 @@ public class WebViewBridgesTest {
         assertEquals("true", user.getString("isLogin"));
         assertEquals("300002", user.getString("userId"));
 
-        call(bridge, "LAWVUserInfo", "fly", "{}", 5);
-        assertEquals("HY_NO_HANDLER", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 5).getString("ret"));
+        // Logout answers once the user is signed out; the user is then signed out for the page too.
+        call(bridge, "LAWVUserInfo", "logout", "{}", 5);
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().contains("onSuccess(\"5\"")));
+        call(bridge, "LAWVUserInfo", "getUserInfo", "{}", 6);
+        assertEquals("false", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 6).getString("isLogin"));
 
-        call(bridge, "LANavigator", "pop", "{}", 6);
+        call(bridge, "LAWVUserInfo", "fly", "{}", 7);
+        assertEquals("HY_NO_HANDLER", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 7).getString("ret"));
+
+        call(bridge, "LANavigator", "pop", "{}", 8);
         assertTrue(browser.isFinishing());
     }
 
