@@ -1943,7 +1943,7 @@ public final class StandInBackend {
         // The user's messages of the asked tab, newer than startTime (-1: from the newest), paged from pageIndex 0;
         // each tab's unread count from the kept read states.
         on("mtop.reseller.app.pn.message.query.forbuyer", c -> {
-            JSONArray all = messages(c.user());
+            JSONArray all = resellerMessages(c.user());
             String type = c.string("messageTaskType");
             long since = c.string("startTime") == null ? -1 : Long.parseLong(c.string("startTime"));
             List<Object> chosen = new ArrayList<>();
@@ -1976,7 +1976,7 @@ public final class StandInBackend {
                 throw new Fail("PARAM_ERROR", "messageIdList is empty");
             }
             JSONArray marked = new JSONArray();
-            for (Object o : messages(c.user())) {
+            for (Object o : resellerMessages(c.user())) {
                 JSONObject m = (JSONObject) o;
                 if (ids.contains(m.getString("messageId"))) {
                     m.put("status", "1");
@@ -1989,7 +1989,7 @@ public final class StandInBackend {
         });
         on("mtop.reseller.app.pn.message.switch.query.forbuyer", c -> {
             JSONObject reply = new JSONObject();
-            reply.put("result", messageSwitches(c.user()));
+            reply.put("result", pushSwitches(c.user()));
             return reply;
         });
         // switchType (one of the user's switches), pushStatus "1" (on) or "0" (off).
@@ -1998,7 +1998,7 @@ public final class StandInBackend {
             if (!"1".equals(status) && !"0".equals(status)) {
                 throw new Fail("PARAM_ERROR", "pushStatus must be 1 or 0");
             }
-            for (Object o : messageSwitches(c.user())) {
+            for (Object o : pushSwitches(c.user())) {
                 if (((JSONObject) o).getString("switchType").equals(c.string("switchType"))) {
                     ((JSONObject) o).put("pushStatus", status);
                     JSONObject reply = new JSONObject();
@@ -2012,7 +2012,7 @@ public final class StandInBackend {
         // Video SDK: the video asked for by id, from videos.json; shares counted for the run.
         Map<String, Integer> shares = new ConcurrentHashMap<>();
         on("mtop.lazada.cloudvideo.video.query", c -> {
-            JSONObject video = video(c.string("videoId"));
+            JSONObject video = sdkVideo(c.string("videoId"));
             JSONObject reply = new JSONObject();
             reply.put("id", video.getJSONObject("videoDto").getString("id"));
             reply.put("coverUrl", video.getJSONObject("videoDto").getString("cover_url"));
@@ -2021,11 +2021,11 @@ public final class StandInBackend {
             reply.put("resources", video.getJSONArray("resources"));
             return reply;
         });
-        on("mtop.lazada.peacock.video.query", c -> videoInfo(c.data, c.string("videoId"), shares));
+        on("mtop.lazada.peacock.video.query", c -> sdkVideoInfo(c.data, c.string("videoId"), shares));
         on("mtop.lazada.peacock.video.querylist", c -> {
             JSONArray result = new JSONArray();
             for (String id : String.valueOf(c.string("videoIds")).split(",")) {
-                result.add(videoInfo(c.data, id.trim(), shares));
+                result.add(sdkVideoInfo(c.data, id.trim(), shares));
             }
             JSONObject reply = new JSONObject();
             reply.put("result", result);
@@ -2033,32 +2033,32 @@ public final class StandInBackend {
         });
         on("mtop.lazada.video.interactive.total.query", c -> {
             JSONObject reply = new JSONObject();
-            reply.put("data", interaction(c.string("videoId"), shares));
+            reply.put("data", sdkVideoCounts(c.string("videoId"), shares));
             return reply;
         });
         on("mtop.lazada.video.share.total.increase", c -> {
-            video(c.string("videoId"));
+            sdkVideo(c.string("videoId"));
             shares.merge(c.string("videoId"), 1, Integer::sum);
             JSONObject reply = new JSONObject();
-            reply.put("shareTotalNum", interaction(c.string("videoId"), shares).getString("shareTotalNum"));
+            reply.put("shareTotalNum", sdkVideoCounts(c.string("videoId"), shares).getString("shareTotalNum"));
             return reply;
         });
     }
 
     /** The user's reseller messages (messageId, sendTime, messageTaskType, status "0" unread / "1" read, template). */
-    JSONArray messages(JSONObject user) {
+    JSONArray resellerMessages(JSONObject user) {
         return kept(user, "messages", () -> ((JSONObject) read("mtop.reseller.app.pn.message.query.forbuyer"))
                 .getJSONArray("messageList"));
     }
 
     /** The user's push switches (switchType, pushStatus, title, desc), first those of the sample reply. */
-    JSONArray messageSwitches(JSONObject user) {
+    JSONArray pushSwitches(JSONObject user) {
         return kept(user, "messageSwitches", () -> ((JSONObject) read("mtop.reseller.app.pn.message.switch.query.forbuyer"))
                 .getJSONArray("result"));
     }
 
     /** The video of videos.json with this id (videoDto.id), or a VIDEO_NOT_FOUND reply. */
-    JSONObject video(String videoId) {
+    JSONObject sdkVideo(String videoId) {
         for (Object o : (JSONArray) read("videos")) {
             if (((JSONObject) o).getJSONObject("videoDto").getString("id").equals(videoId)) {
                 return (JSONObject) o;
@@ -2068,15 +2068,15 @@ public final class StandInBackend {
     }
 
     /** The video's counts, with the shares counted in this run. */
-    JSONObject interaction(String videoId, Map<String, Integer> shares) {
-        JSONObject counts = video(videoId).getJSONObject("interactiveTotalNumDTO");
+    JSONObject sdkVideoCounts(String videoId, Map<String, Integer> shares) {
+        JSONObject counts = sdkVideo(videoId).getJSONObject("interactiveTotalNumDTO");
         counts.put("shareTotalNum", String.valueOf(counts.getIntValue("shareTotalNum") + shares.getOrDefault(videoId, 0)));
         return counts;
     }
 
     /** The VideoInfo reply: avatar, products and counts only where the request includes them. */
-    JSONObject videoInfo(JSONObject request, String videoId, Map<String, Integer> shares) {
-        JSONObject video = video(videoId);
+    JSONObject sdkVideoInfo(JSONObject request, String videoId, Map<String, Integer> shares) {
+        JSONObject video = sdkVideo(videoId);
         JSONObject reply = new JSONObject();
         reply.put("videoDto", video.getJSONObject("videoDto"));
         reply.put("resources", video.getJSONArray("resources"));
@@ -2087,7 +2087,7 @@ public final class StandInBackend {
             reply.put("products", video.getJSONArray("products"));
         }
         if (request.getBooleanValue("includeInteractive")) {
-            reply.put("interactiveTotalNumDTO", interaction(videoId, shares));
+            reply.put("interactiveTotalNumDTO", sdkVideoCounts(videoId, shares));
         }
         return reply;
     }
