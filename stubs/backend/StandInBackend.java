@@ -172,6 +172,241 @@ public final class StandInBackend {
 
     /** My shop, store orders, share links and history. */
     private void registerShop() {
+        on("mtop.reseller.app.shop.info.get", c -> model(shopInfo(c.user())));
+        on("mtop.reseller.app.shop.info.edit", c -> {
+            JSONObject info = shopInfo(c.user());
+            for (String key : new String[]{"shopName", "shopPhoneNumber", "shopLogoUrl"}) {
+                if (c.string(key) != null && !c.string(key).trim().isEmpty()) {
+                    info.put(key, c.string(key).trim());
+                }
+            }
+            return model(info);
+        });
+        on("mtop.oblaren.reseller.app.shop.product.list", c -> {
+            JSONArray all = shopProducts(c.user());
+            JSONObject list = new JSONObject();
+            list.put("totalCount", String.valueOf(all.size()));
+            list.put("dataList", page(all, c.integer("pageNo", 1), c.integer("pageSize", 6)));
+            return model(list);
+        });
+        on("mtop.oblaren.reseller.shop.remove.product", c -> {
+            JSONObject entry = shopProduct(c.user(), c.string("itemId"));
+            if (entry == null) {
+                throw new Fail("SHOP_PRODUCT_NOT_FOUND", "This product is not in your shop");
+            }
+            shopProducts(c.user()).remove(entry);
+            return model(result(true, null));
+        });
+        // Add to shop (or change the commission of a product already there): 0 <= commission <= selling price.
+        on("mtop.oblaren.reseller.shop.sharejoin", c -> {
+            JSONObject user = c.user();
+            JSONObject item = product(c.string("itemId"));
+            if (item == null) {
+                throw new Fail("ITEM_NOT_FOUND", "This product is not available");
+            }
+            JSONObject price = item.getJSONObject("productInfo").getJSONObject("priceInfo");
+            String selling = price.getString("specialPrice") != null ? price.getString("specialPrice") : price.getString("price");
+            double commission;
+            try {
+                commission = Double.parseDouble(c.string("commission"));
+            } catch (RuntimeException e) {
+                commission = -1;
+            }
+            if (commission < 0 || commission > Double.parseDouble(selling)) {
+                return model(result(false, "The commission must be between 0 and " + selling));
+            }
+            JSONObject entry = shopProduct(user, item.getString("itemId"));
+            if (entry == null) {
+                entry = new JSONObject();
+                entry.put("viewType", 0);
+                entry.put("productInfo", item.getJSONObject("productInfo"));
+                entry.put("ratings", item.getJSONObject("ratings"));
+                shopProducts(user).add(0, entry);
+            }
+            JSONObject shopInfo = new JSONObject();
+            shopInfo.put("userId", user.getString("userId"));
+            shopInfo.put("commission", c.string("commission"));
+            shopInfo.put("status", "shared");
+            entry.getJSONObject("productInfo").put("isResellerShopProduct", "true");
+            entry.getJSONObject("productInfo").put("shopProductInfo", shopInfo);
+            return model(result(true, null));
+        });
+        // A share link for an item, or for the shop itself (itemId "0"); an item not yet in the shop needs adding.
+        on("mtop.reseller.app.member.create.share.link", c -> {
+            JSONObject user = c.user();
+            String itemId = c.string("itemId");
+            if (!"0".equals(itemId) && product(itemId) == null) {
+                throw new Fail("ITEM_NOT_FOUND", "This product is not available");
+            }
+            String shopId = shopInfo(user).getString("shopId");
+            JSONObject link = new JSONObject();
+            link.put("shareLink", "https://s.shop.example/shop/" + shopId + "?shopId=" + shopId
+                    + ("0".equals(itemId) ? "" : "&itemId=" + itemId));
+            link.put("needAddShop", !"0".equals(itemId) && shopProduct(user, itemId) == null);
+            return model(link);
+        });
+        on("mtop.com.reseller.share.add.shareHistoryItem", c -> {
+            JSONObject item = product(c.string("itemId"));
+            if (item == null) {
+                throw new Fail("ITEM_NOT_FOUND", "This product is not available");
+            }
+            JSONArray history = shareHistory(c.user());
+            history.removeIf(o -> item.getString("itemId").equals(((JSONObject) o).getString("itemId")));
+            history.add(0, item);
+            JSONObject reply = new JSONObject();
+            reply.put("success", true);
+            reply.put("msg", "Shared from " + c.string("comeFrom"));
+            return reply;
+        });
+        // Share history pages: pageIndex from 0.
+        on("mtop.com.reseller.share.select.shareHistoryItem", c -> {
+            JSONArray history = shareHistory(c.user());
+            int size = Math.max(1, c.integer("pageSize", 10));
+            JSONObject list = new JSONObject();
+            list.put("pageIndex", c.integer("pageIndex", 0));
+            list.put("pageSize", size);
+            list.put("totalItems", history.size());
+            list.put("totalPages", (history.size() + size - 1) / size);
+            list.put("pdpBaseDtoList", page(history, c.integer("pageIndex", 0) + 1, size));
+            return model(list);
+        });
+        // Store orders from the kept orders: the unpaid ones are pre-orders, the others normal orders (pageIndex from 0).
+        on("mtop.com.reseller.app.select.pre.trade.order", c -> {
+            JSONObject user = c.user();
+            JSONArray out = new JSONArray();
+            for (JSONObject o : storeOrders(user, true)) {
+                JSONObject pre = storeOrder(user, o);
+                pre.put("preOrderId", o.getString("tradeOrderId"));
+                pre.put("itemId", o.getString("itemId"));
+                pre.put("titleText", o.getString("title"));
+                pre.put("checkoutParams", o.getString("checkoutOrderId"));
+                pre.put("orderDetailLink", "https://my-m.shop.example/order-reseller/order-detail?hybrid=1&tradeOrderId="
+                        + o.getString("tradeOrderId"));
+                pre.put("totalQuantity", String.valueOf(o.getIntValue("quantity")));
+                pre.put("totalPriceText", money(o.get("total")));
+                JSONObject sku = new JSONObject();
+                sku.put("skuPic", o.getString("image"));
+                sku.put("skuTitle", o.getString("title"));
+                sku.put("skuTotalPriceText", money(o.get("total")));
+                sku.put("quantity", String.valueOf(o.getIntValue("quantity")));
+                pre.put("orderSkuInfos", new JSONArray(List.of(sku)));
+                JSONObject pay = new JSONObject();
+                pay.put("buttonText", "Pay");
+                pay.put("buttonLinkUrl", "http://native.m.oblaren.com/payment_method?checkoutOrderId=" + o.getString("checkoutOrderId"));
+                pre.put("buttonList", new JSONArray(List.of(pay)));
+                out.add(pre);
+            }
+            JSONObject list = new JSONObject();
+            list.put("prePdpOrderList", page(out, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
+            return model(list);
+        });
+        on("mtop.com.reseller.app.select.normal.trade.order", c -> {
+            JSONObject user = c.user();
+            JSONArray out = new JSONArray();
+            for (JSONObject o : storeOrders(user, false)) {
+                JSONObject normal = storeOrder(user, o);
+                normal.put("tradeOrderId", o.getString("tradeOrderId"));
+                normal.put("paymentCheckoutId", o.getString("checkoutOrderId"));
+                normal.put("actualFee", money(o.get("total")));
+                JSONObject line = new JSONObject();
+                line.put("itemPicUrl", o.getString("image"));
+                line.put("itemTitle", o.getString("title"));
+                line.put("unitFee", money(o.get("unitPrice")));
+                line.put("quantity", String.valueOf(o.getIntValue("quantity")));
+                line.put("skuInfo", o.getString("skuId") == null ? "" : "SKU " + o.getString("skuId"));
+                line.put("deliveryDetailStatus", "PAID".equals(o.getString("status")) ? "To ship" : "");
+                normal.put("orderLines", new JSONArray(List.of(line)));
+                normal.put("buttonList", new JSONArray());
+                out.add(normal);
+            }
+            JSONObject list = new JSONObject();
+            list.put("tradeOrderList", page(out, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
+            return model(list);
+        });
+        // The reseller confirms a pre-order: it leaves the unpaid (pre-order) list.
+        on("mtop.com.reseller.update.pre.trade.order.status", c -> {
+            for (Object o : orders(c.user())) {
+                JSONObject order = (JSONObject) o;
+                if (order.getString("tradeOrderId").equals(c.string("preOrderId")) && "UNPAID".equals(order.getString("status"))) {
+                    order.put("status", "CONFIRMED");
+                    return model(result(true, null));
+                }
+            }
+            throw new Fail("PRE_ORDER_NOT_FOUND", "No such pre-order");
+        });
+    }
+
+    /** {"model": value}, the shape that the shop and share replies share. */
+    static JSONObject model(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put("model", value);
+        return reply;
+    }
+
+    /** {"success", "errorMsg"}. */
+    static JSONObject result(boolean success, String errorMsg) {
+        JSONObject result = new JSONObject();
+        result.put("success", success);
+        result.put("errorMsg", errorMsg);
+        return result;
+    }
+
+    /** The user's shop info (shopId, shopName, shopLogoUrl, shopPhoneNumber), first that of the sample reply. */
+    JSONObject shopInfo(JSONObject user) {
+        return kept(user, "shopInfo", () -> new JSONArray(List.of(
+                ((JSONObject) read("mtop.reseller.app.shop.info.get")).getJSONObject("model")))).getJSONObject(0);
+    }
+
+    /** The entry of the user's shop for this item, or null. */
+    JSONObject shopProduct(JSONObject user, String itemId) {
+        for (Object o : shopProducts(user)) {
+            if (((JSONObject) o).getJSONObject("productInfo").getString("itemId").equals(itemId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The items that the user shared, newest first: catalogue entries, first those of the sample reply. */
+    JSONArray shareHistory(JSONObject user) {
+        return kept(user, "shareHistory", () -> ((JSONObject) read("mtop.com.reseller.share.select.shareHistoryItem"))
+                .getJSONObject("model").getJSONArray("pdpBaseDtoList"));
+    }
+
+    /** The user's orders, newest first: the unpaid ones (pre-orders) or the others. */
+    List<JSONObject> storeOrders(JSONObject user, boolean unpaid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : orders(user)) {
+            if (unpaid == "UNPAID".equals(((JSONObject) o).getString("status"))) {
+                out.add((JSONObject) o);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.getLongValue("createdTime"), a.getLongValue("createdTime")));
+        return out;
+    }
+
+    /** What both store-order rows show: the customer (the order's address), status and time. */
+    JSONObject storeOrder(JSONObject user, JSONObject order) {
+        JSONObject customer = null;
+        for (Object a : addresses(user)) {
+            if (String.valueOf(((JSONObject) a).get("id")).equals(String.valueOf(order.get("addressId")))) {
+                customer = (JSONObject) a;
+            }
+        }
+        JSONObject row = new JSONObject();
+        row.put("customerName", customer == null ? user.getString("name") : customer.getString("name"));
+        row.put("customerPhone", customer == null ? user.getString("phone") : customer.getString("phone").replaceFirst("^0", ""));
+        row.put("phonePrefixCode", "880");
+        row.put("orderStatus", order.getString("status"));
+        row.put("orderStatusColor", "UNPAID".equals(order.getString("status")) ? "#F57224" : "#1E9E4A");
+        row.put("createTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                .format(new java.util.Date(order.getLongValue("createdTime"))));
+        return row;
+    }
+
+    /** "৳ 399" for 399, 399.0 or "399". */
+    static String money(Object amount) {
+        return "\u09f3 " + (amount == null ? "0" : new java.math.BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString());
     }
 
     /** Checkout and payment. */
