@@ -323,6 +323,15 @@ public final class StandInBackend {
             list.put("tradeOrderList", page(out, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
             return model(list);
         });
+        // The file broker's confirmation of an upload (shop logo, avatar): the file must have reached /a/upload.
+        on("mtop.reseller.app.member.account.image.service", c -> {
+            c.user();
+            String name = c.string("fileName");
+            if (name == null || !new File(uploadDir, new File(name).getName()).isFile()) {
+                throw new Fail("FILE_NOT_FOUND", "The file was not uploaded");
+            }
+            return model(result(true, null));
+        });
         // The reseller confirms a pre-order: it leaves the unpaid (pre-order) list.
         on("mtop.com.reseller.update.pre.trade.order.status", c -> {
             for (Object o : orders(c.user())) {
