@@ -1,0 +1,114 @@
+package com.oblaren.reseller.share;
+
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.MainTabActivity;
+import com.oblaren.reseller.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.StandInBackend;
+
+/**
+ * Share a product, logged in: the product page's Share opens the panel with the product's texts, the channels
+ * and the shop link that the backend makes; copying without the link leaves the link out; the share goes into the
+ * share history that the Shared tab lists first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SharePDPActivityTest {
+
+    private static final String ITEM = "1002";
+    private static final String NAME = "Steel Water Bottle";
+
+    /** The copy channel copies 200 ms after the tap. */
+    private static final long COPY_DELAY_MS = 250;
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void sharesTheProductAndListsItInTheHistory() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        Activity pdp = AppTestSupport.open("https://native.m.shop.example/pdp?itemId=" + ITEM + "&pageFrom=test");
+        assertTrue(waitForText(pdp.findViewById(R.id.pdp_content), NAME));
+        pdp.findViewById(R.id.pdp_share_icon).performClick();
+        Intent shareLink = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/share_pdp", shareLink.getData().getPath());
+        SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(shareLink);
+
+        assertEquals(NAME, ((TextView) share.findViewById(R.id.share_pdp_title)).getText().toString());
+        RecyclerView channels = share.findViewById(R.id.share_pdp_channel);
+        List<String> channelTitles = texts(channels);
+        assertTrue(channelTitles.toString(), channelTitles.contains(share.getString(R.string.share_whatsapp)));
+        assertTrue(channelTitles.contains(share.getString(R.string.share_copy)));
+        TextView link = share.findViewById(R.id.share_url_content);
+        assertTrue(waitFor(() -> link.getVisibility() == View.VISIBLE && link.getText().toString().contains("itemId=" + ITEM)));
+
+        // Without the link: the copied text has the product's name but not the link.
+        share.findViewById(R.id.share_without_url_header).performClick();
+        assertTrue(((CheckBox) share.findViewById(R.id.ck_share_without_url)).isChecked());
+        assertFalse(((CheckBox) share.findViewById(R.id.ck_share_with_url)).isChecked());
+        channels.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(COPY_DELAY_MS, TimeUnit.MILLISECONDS);
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(waitFor(clipboard::hasPrimaryClip));
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(NAME));
+        assertFalse(copied, copied.contains(link.getText().toString()));
+
+        // With the link again: the copied text starts with it.
+        share.findViewById(R.id.share_with_url_header).performClick();
+        channels.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(COPY_DELAY_MS, TimeUnit.MILLISECONDS);
+        assertTrue(waitFor(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link.getText())));
+
+        // The Shared tab lists the product first.
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        Thread.sleep(550);
+        main.findViewById(R.id.tab_share_container).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView history = main.getSupportFragmentManager().findFragmentByTag(ShareHistoryPageFragment.class.getName())
+                .getView().findViewById(R.id.share_list);
+        assertTrue(waitFor(() -> history.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(texts(history.findViewHolderForAdapterPosition(1).itemView).toString(),
+                waitForText(history.findViewHolderForAdapterPosition(1).itemView, NAME));
+    }
+}
