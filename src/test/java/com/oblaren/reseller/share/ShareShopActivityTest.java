@@ -1,0 +1,91 @@
+package com.oblaren.reseller.share;
+
+import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaren.reseller.AppTestSupport;
+import com.oblaren.reseller.MainTabActivity;
+import com.oblaren.reseller.R;
+import com.oblaren.reseller.shop.StorePageFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.StandInBackend;
+
+/** Share shop, logged in: My shop's share icon opens the panel with the shop's link and the channels; copy copies the link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ShareShopActivityTest {
+
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheShopLinkAndCopiesIt() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        Thread.sleep(550);
+        main.findViewById(R.id.tab_store_container).performClick();
+        ShadowLooper.idleMainLooper();
+        View shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName()).getView();
+        assertTrue(waitForText(shop, "My Reseller Shop"));
+        // The top bar's share icon (the right icon, before the hidden "more" one).
+        ViewGroup topBar = shop.findViewById(R.id.title_bar);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        topBar.getChildAt(topBar.getChildCount() - 2).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/share_shop", next.getData().getPath());
+        ShareShopActivity share = (ShareShopActivity) AppTestSupport.start(next);
+
+        TextView link = share.findViewById(R.id.share_url_content);
+        assertTrue(waitFor(() -> link.getVisibility() == View.VISIBLE && link.getText().toString().startsWith("https://")));
+        assertEquals(View.GONE, share.findViewById(R.id.share_link_loading).getVisibility());
+        assertTrue(link.getText().toString(), link.getText().toString().contains("shopId=601"));
+        RecyclerView channels = share.findViewById(R.id.share_pdp_channel);
+        List<String> titles = texts(channels);
+        assertTrue(titles.toString(), titles.contains(share.getString(R.string.share_facebook)));
+        assertTrue(titles.contains(share.getString(R.string.share_messenger)));
+        assertTrue(titles.contains(share.getString(R.string.share_copy)));
+
+        channels.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link.getText()));
+
+        share.findViewById(R.id.button_close).performClick();
+        assertTrue(share.isFinishing());
+    }
+}
