@@ -129,19 +129,198 @@ public final class StandInBackend {
 
     /** Users and sessions: phone lookup, password and OTP login, sign-up, password reset, logout, auto login. */
     private void registerLogin() {
+        // A known number answers whether it has a password; an unknown one answers nothing: a new user.
         on("mtop.oblaren.member.user.getUserByPhone", c -> {
             JSONObject user = findUser("phone", c.string("phone"));
             JSONObject reply = new JSONObject();
-            reply.put("hasPassword", String.valueOf(user != null && user.getString("password") != null));
+            if (user != null) {
+                reply.put("hasPassword", String.valueOf(user.getString("password") != null));
+            }
             return reply;
         });
         on("mtop.lazada.member.user.login", c -> {
             JSONObject user = findUser("phone", c.string("loginName"));
-            if (user == null || !user.getString("password").equals(c.string("password"))) {
+            if (user == null || user.getString("password") == null
+                    || !user.getString("password").equals(c.string("password"))) {
                 throw new Fail("LOGIN_PASSWORD_ERROR", "The phone number or password is incorrect");
             }
             return loginReply(user, "password");
         });
+        on("mtop.oblaren.member.user.getOTPOptions", c -> {
+            JSONArray options = new JSONArray();
+            for (String channel : new String[]{"SMS", "WhatsApp"}) {
+                JSONObject option = new JSONObject();
+                option.put("available", "true");
+                option.put("deliveryType", channel);
+                option.put("methodName", channel);
+                options.add(option);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("otpOptionList", options);
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.sendVerificationSms", c -> {
+            sendCode(c.string("phone"), c.string("deliveryType"));
+            JSONObject reply = new JSONObject();
+            reply.put("codeLength", 6);
+            return reply;
+        });
+        // The reset path: a code for the phone that the reset token was given for.
+        on("mtop.global.seller.verificationCode.sendSms", c -> {
+            String phone = resetTokens.get(String.valueOf(c.string("token")));
+            if (phone == null || !phone.equals(c.string("phone"))) {
+                throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+            }
+            sendCode(phone, c.string("deliveryType"));
+            JSONObject reply = new JSONObject();
+            reply.put("success", true);
+            return reply;
+        });
+        // Sign-up (the code of a new number: the user is added, signed in, and must complete the profile) or,
+        // with a reset token, the reset path's check (answers a token that allows the new password).
+        on("mtop.oblaren.member.user.biz.verifyPhoneCode", c -> {
+            String phone = c.string("phone");
+            if (c.string("token") != null) {
+                if (!phone.equals(resetTokens.get(c.string("token")))) {
+                    throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+                }
+                checkCode(phone, c.string("code"));
+                resetTokens.remove(c.string("token"));
+                JSONObject reply = new JSONObject();
+                reply.put("token", newToken(verifiedTokens, phone));
+                return reply;
+            }
+            checkCode(phone, c.string("code"));
+            JSONObject user = findUser("phone", phone);
+            if (user == null) {
+                user = new JSONObject();
+                user.put("userId", String.valueOf(300001 + users.size()));
+                user.put("phone", phone);
+                user.put("avatar", getBaseUrl() + "/static/avatar-grey.png");
+                users.add(user);
+            }
+            return profileStep(user, "register");
+        });
+        on("mtop.lazada.member.user.loginByOTP", c -> {
+            JSONObject user = findUser("phone", c.string("phone"));
+            if (user == null) {
+                throw new Fail("USER_NOT_EXIST", "No account uses this phone number");
+            }
+            checkCode(user.getString("phone"), c.string("code"));
+            return user.getString("password") == null ? profileStep(user, "otp") : loginReply(user, "otp");
+        });
+        // createResellerUser: makes the signed-in buyer a reseller.
+        on("mtop.reseller.app.member.service", c -> {
+            JSONObject user = c.user();
+            if (!user.getString("userId").equals(c.string("buyerID"))) {
+                throw new Fail("PARAM_ERROR", "The buyer is not the signed-in user");
+            }
+            user.put("reseller", true);
+            JSONObject reply = new JSONObject();
+            reply.put("result", "0");
+            return reply;
+        });
+        on("mtop.global.user.biz.completeProfileByRegisterToken", c -> {
+            JSONObject user = findUser("phone", registerTokens.remove(String.valueOf(c.string("token"))));
+            if (user == null) {
+                throw new Fail("TOKEN_INVALID", "The sign-up has expired, please start again");
+            }
+            user.put("name", c.string("name"));
+            user.put("email", c.string("email"));
+            user.put("password", c.string("password"));
+            JSONObject reply = new JSONObject();
+            reply.put("userId", user.getString("userId"));
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.applyResetPasswordWithSecurity", c -> {
+            JSONObject user = findUser("phone", c.string("loginName"));
+            if (user == null) {
+                throw new Fail("USER_NOT_EXIST", "No account uses this phone number");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("token", newToken(resetTokens, user.getString("phone")));
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.resetPassword", c -> {
+            JSONObject user = findUser("phone", verifiedTokens.get(String.valueOf(c.string("token"))));
+            if (user == null) {
+                throw new Fail("TOKEN_INVALID", "The verification has expired, please start again");
+            }
+            if (c.string("password") == null || c.string("password").isEmpty()) {
+                throw new Fail("PASSWORD_EMPTY", "Please enter a new password");
+            }
+            verifiedTokens.remove(c.string("token"));
+            user.put("password", c.string("password"));
+            JSONObject reply = loginReply(user, "password");
+            reply.put("loginSuccess", "true");
+            return reply;
+        });
+        on("mtop.lazada.member.user.logout", c -> {
+            String sid = refreshTokens.remove(String.valueOf(c.string("refreshToken")));
+            endSession(sid);
+            endSession(c.sid);
+            return new JSONObject();
+        });
+        // A new session for the refresh token's user; the token stays the same.
+        on("mtop.lazada.member.user.autoLogin", c -> {
+            String rt = String.valueOf(c.string("refreshToken"));
+            String sid = refreshTokens.get(rt);
+            JSONObject user = sid == null ? null : findUser("userId", sessionUsers.get(sid));
+            if (user == null) {
+                throw new Fail("REFRESH_TOKEN_INVALID", "Please log in again");
+            }
+            endSession(sid);
+            JSONObject reply = loginReply(user, "auto");
+            refreshTokens.remove(reply.getString("refreshToken"));
+            refreshTokens.put(rt, reply.getString("sessionId"));
+            reply.put("refreshToken", rt);
+            return reply;
+        });
+        on("mtop.lazada.member.user.biz.getUser", c -> userInfo(c.user()));
+    }
+
+    /** OTP codes: phone -> the last code sent to it. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Sign-up tokens (register token -> phone), reset tokens (-> phone), verified reset tokens (-> phone). */
+    private final Map<String, String> registerTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> verifiedTokens = new ConcurrentHashMap<>();
+    /** refresh token -> the sid of its current session; sid -> the user id, kept after the session ends. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> sessionUsers = new ConcurrentHashMap<>();
+
+    /** Makes a six-digit code for the phone and delivers it as an SMS gateway would: to the log. */
+    void sendCode(String phone, String channel) {
+        if (phone == null || phone.isEmpty()) {
+            throw new Fail("PARAM_ERROR", "Please enter your phone number");
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[backend] " + channel + " to " + phone + ": your verification code is " + code);
+    }
+
+    /** Checks (and uses up) the code sent to the phone. */
+    void checkCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) {
+            throw new Fail("VERIFY_CODE_ERROR", "The verification code is incorrect");
+        }
+        codes.remove(phone);
+    }
+
+    String newToken(Map<String, String> tokens, String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phone);
+        return token;
+    }
+
+    /** A session for a user whose profile is still to complete, with the register token that completes it. */
+    JSONObject profileStep(JSONObject user, String loginType) {
+        JSONObject reply = loginReply(user, loginType);
+        reply.put("loginNextStepAction", "COMPLETE_PROFILE");
+        JSONObject next = new JSONObject();
+        next.put("token", newToken(registerTokens, user.getString("phone")));
+        reply.put("loginNextStepActionData", next);
+        return reply;
     }
 
     /** A login's reply (LoginAuthResponse): a new session, its refresh token and expiry, and the user. */
@@ -152,14 +331,21 @@ public final class StandInBackend {
         reply.put("refreshToken", "rt-" + reply.getString("sessionId"));
         reply.put("sessionExpiredTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
         reply.put("userId", user.getString("userId"));
+        reply.put("user", userInfo(user));
+        refreshTokens.put(reply.getString("refreshToken"), reply.getString("sessionId"));
+        sessionUsers.put(reply.getString("sessionId"), user.getString("userId"));
+        return reply;
+    }
+
+    /** The user as the app's UserInfo reads it. */
+    static JSONObject userInfo(JSONObject user) {
         JSONObject info = new JSONObject();
         info.put("id", user.getString("userId"));
         info.put("name", user.getString("name"));
         info.put("email", user.getString("email"));
         info.put("phone", user.getString("phone"));
         info.put("avatar", user.getString("avatar"));
-        reply.put("user", info);
-        return reply;
+        return info;
     }
 
     /** Home feed, categories, picks, search. */
@@ -422,8 +608,373 @@ public final class StandInBackend {
     private void registerCheckout() {
     }
 
-    /** Addresses and hyperlocal location. */
+    /**
+     * Addresses and hyperlocal location. The list, create, update, delete and defaults work on addresses(user);
+     * the location tree, the post-code lookup and the coordinate conversions answer from address-locations.json
+     * (region -> city -> area, each with its coordinates; areas with their post code).
+     */
     private void registerAddress() {
+        java.util.concurrent.atomic.AtomicLong addressIds = new java.util.concurrent.atomic.AtomicLong(6000);
+        on("mtop.lazada.member.address.getUserAddressList", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("isJumpDropPin", false);
+            reply.put("tipBar", "");
+            reply.put("result", addresses(c.user()));
+            return reply;
+        });
+        on("mtop.lazada.member.address.createAddress", c -> {
+            JSONArray list = addresses(c.user());
+            JSONObject address = new JSONObject();
+            address.put("id", addressIds.incrementAndGet());
+            address.put("userId", c.user().getLongValue("userId"));
+            address.put("countryCode", "BD");
+            writeAddress(c, address, list);
+            list.add(address);
+            return result(address.getLongValue("id"));
+        });
+        on("mtop.lazada.member.address.updateAddress", c -> {
+            JSONArray list = addresses(c.user());
+            writeAddress(c, keptAddress(list, c), list);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.deleteAddress", c -> {
+            JSONArray list = addresses(c.user());
+            JSONObject address = keptAddress(list, c);
+            if (address.getBooleanValue("isDefaultShipping") || address.getBooleanValue("isDefaultBilling")) {
+                throw new Fail("ADDRESS_DEFAULT_CANNOT_DELETE", "A default address can't be deleted");
+            }
+            list.remove(address);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.setDefaultShippingAddress", c -> {
+            JSONArray list = addresses(c.user());
+            makeOnly(list, keptAddress(list, c), "isDefaultShipping");
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getDefaultShippingAddress",
+                c -> result(firstWith(addresses(c.user()), "isDefaultShipping")));
+        on("mtop.lazada.member.address.getDefaultBillingAddress",
+                c -> result(firstWith(addresses(c.user()), "isDefaultBilling")));
+        on("mtop.lazada.member.address.updatDeliveryTimeTag", c -> {
+            String tag = c.string("tag");
+            if (!"HOME".equals(tag) && !"WORK".equals(tag)) {
+                throw new Fail("ADDRESS_TAG_INVALID", "The label must be HOME or WORK");
+            }
+            keptAddress(addresses(c.user()), c).put("deliveryTimeTag", tag);
+            return result(true);
+        });
+        on("mtop.lazada.member.address.updateWithSuggestAddress", c -> {
+            JSONObject address = keptAddress(addresses(c.user()), c);
+            JSONObject suggested = address.getJSONObject("relatedAddress");
+            if (suggested == null) {
+                throw new Fail("ADDRESS_NO_SUGGESTION", "This address has no suggested address");
+            }
+            for (String k : new String[]{"detailAddress", "locationTreeAddressId", "locationTreeAddressName",
+                    "locationTreeAddressArray", "postCode", "fullAddress"}) {
+                if (suggested.containsKey(k)) {
+                    address.put(k, suggested.get(k));
+                }
+            }
+            address.remove("relatedAddress");
+            address.put("status", "VALID");
+            address.remove("statusText");
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getCollectionPointList", c -> {
+            keptAddress(addresses(c.user()), c, "userAddressId");
+            // No collection points are served in this stand-in's area data.
+            return result(new JSONArray());
+        });
+        on("mtop.lazada.member.user.biz.validatePhone", c -> {
+            localPhone(c.string("phone"));
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getSubAddressList", c -> {
+            String parent = c.string("addressId");
+            if (parent != null && !parent.isEmpty() && location(parent) == null) {
+                throw new Fail("ADDRESS_LOCATION_NOT_FOUND", "This location doesn't exist");
+            }
+            JSONArray children = new JSONArray();
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                if (java.util.Objects.equals(parent == null || parent.isEmpty() ? null : parent, node.getString("parentId"))) {
+                    JSONObject item = new JSONObject();
+                    item.put("id", node.getString("id"));
+                    item.put("name", node.getString("name"));
+                    children.add(item);
+                }
+            }
+            return result(children);
+        });
+        on("mtop.lazada.member.address.getLocationTreeAddressByPostCode", c -> {
+            JSONObject reply = null;
+            JSONArray names = new JSONArray();
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                if (node.getString("postCode") != null && node.getString("postCode").equals(c.string("postCode"))) {
+                    JSONArray path = locationPath(java.util.Arrays.asList(treeId(node).split("-")));
+                    names.add(join(path, "name", ", "));
+                    if (reply == null) {
+                        reply = locationTree(path);
+                    }
+                }
+            }
+            if (reply == null) {
+                throw new Fail("ADDRESS_POSTCODE_NOT_FOUND", "No area has this post code");
+            }
+            reply.put("locationTreeAddressNameList", names);
+            reply.put("hasFloor", true);
+            reply.put("serviceNumber", false);
+            return reply;
+        });
+        on("mtop.lazada.member.address.updateLastEnteredLocation", c -> {
+            JSONArray path = locationPath(java.util.Arrays.asList(String.valueOf(c.string("locationTreeAddressId")).split("-")));
+            JSONArray last = kept(c.user(), "lastEnteredLocation", JSONArray::new);
+            last.clear();
+            last.add(locationTree(path));
+            return result(true);
+        });
+        on("mtop.lazada.member.address.getLastEnteredLocation", c -> {
+            JSONArray last = kept(c.user(), "lastEnteredLocation", JSONArray::new);
+            return last.isEmpty() ? new JSONObject() : last.getJSONObject(0);
+        });
+        on("mtop.oblaren.member.address.getDeliveryLocation", c -> {
+            JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
+            JSONObject reply = kept.isEmpty() ? new JSONObject() : (JSONObject) kept.getJSONObject(0).clone();
+            reply.put("guest", locationOwner(c).getString("userId").startsWith("guest-"));
+            return reply;
+        });
+        on("mtop.oblaren.member.address.updateDeliveryLocation", c -> {
+            JSONObject location = new JSONObject();
+            String treeId = c.string("locationTreeAddressId");
+            if (treeId != null && !treeId.isEmpty()) {
+                JSONArray path = locationPath(java.util.Arrays.asList(treeId.split("-")));
+                location.put("locationTreeAddressId", join(path, "id", "-"));
+                location.put("locationTreeAddressName", c.string("locationTreeAddressName"));
+            }
+            location.put("type", c.string("type"));
+            location.put("longitude", c.data.getDoubleValue("longitude"));
+            location.put("latitude", c.data.getDoubleValue("latitude"));
+            location.put("outcomeStatus", c.string("outcomeStatus"));
+            JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
+            kept.clear();
+            kept.add(location);
+            return result(true);
+        });
+        // The stand-in never resets a kept delivery location.
+        on("mtop.oblaren.member.address.resetHyperlocal", c -> result(false));
+        on("mtop.oblaren.member.address.getCoordinatesByLocationTreeId", c -> {
+            JSONArray path = locationPath(java.util.Arrays.asList(String.valueOf(c.string("locationTreeAddressId")).split("-")));
+            JSONObject node = path.getJSONObject(path.size() - 1);
+            JSONObject reply = new JSONObject();
+            reply.put("latitude", node.getDoubleValue("latitude"));
+            reply.put("longitude", node.getDoubleValue("longitude"));
+            return reply;
+        });
+        on("mtop.oblaren.member.address.getLocationByLongitudeAndLatitude", c -> {
+            double lat = c.data.getDoubleValue("latitude");
+            double lng = c.data.getDoubleValue("longitude");
+            JSONObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (Object o : (JSONArray) read("address-locations")) {
+                JSONObject node = (JSONObject) o;
+                double dLat = Math.toRadians(node.getDoubleValue("latitude") - lat);
+                double dLng = Math.toRadians(node.getDoubleValue("longitude") - lng) * Math.cos(Math.toRadians(lat));
+                double km = 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
+                if (node.getString("postCode") != null && km < best) {
+                    best = km;
+                    nearest = node;
+                }
+            }
+            JSONObject reply = new JSONObject();
+            JSONArray regions = new JSONArray();
+            reply.put("regionInfoList", regions);
+            if (nearest == null || best > 25) {
+                reply.put("outcomeStatus", "FAIL");
+                reply.put("msgAlert", "We don't deliver to this place yet. Please choose your area.");
+                return reply;
+            }
+            JSONObject country = new JSONObject();
+            country.put("level", 1);
+            country.put("regionId", "BD");
+            country.put("localName", "Bangladesh");
+            regions.add(country);
+            JSONArray path = locationPath(java.util.Arrays.asList(treeId(nearest).split("-")));
+            for (int i = 0; i < path.size(); i++) {
+                JSONObject region = new JSONObject();
+                region.put("level", i + 2);
+                region.put("regionId", path.getJSONObject(i).getString("id"));
+                region.put("localName", path.getJSONObject(i).getString("name"));
+                regions.add(region);
+            }
+            reply.put("outcomeStatus", "SUCCESS");
+            reply.put("doesIntact", true);
+            return reply;
+        });
+    }
+
+    /** A reply whose data is {"result": value}. */
+    static JSONObject result(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put("result", value);
+        return reply;
+    }
+
+    /** The kept address whose id the call sends (addressId, or the named field). */
+    static JSONObject keptAddress(JSONArray list, Call c) {
+        return keptAddress(list, c, "addressId");
+    }
+
+    static JSONObject keptAddress(JSONArray list, Call c, String field) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString("id").equals(c.string(field))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail("ADDRESS_NOT_FOUND", "This address doesn't exist");
+    }
+
+    static JSONObject firstWith(JSONArray list, String flag) {
+        for (Object o : list) {
+            if (((JSONObject) o).getBooleanValue(flag)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the flag on this address and clears it on the others. */
+    static void makeOnly(JSONArray list, JSONObject address, String flag) {
+        for (Object o : list) {
+            ((JSONObject) o).put(flag, o == address);
+        }
+    }
+
+    /**
+     * Checks the address form's fields (name, phone, location tree, detail) and writes them into the kept address;
+     * a default or shop flag that is sent on moves to this address.
+     */
+    void writeAddress(Call c, JSONObject address, JSONArray list) {
+        String name = c.string("name") == null ? "" : c.string("name").trim();
+        if (name.isEmpty()) {
+            throw new Fail("ADDRESS_NAME_EMPTY", "Please enter the recipient's name");
+        }
+        String phone = localPhone(c.string("phone"));
+        List<String> ids = new ArrayList<>();
+        String array = c.string("locationTreeAddressArray");
+        if (array != null && !array.isEmpty()) {
+            for (Object o : JSON.parseArray(array)) {
+                ids.add(((JSONObject) o).getString("id"));
+            }
+        } else if (c.string("locationTreeAddressId") != null) {
+            ids.addAll(java.util.Arrays.asList(c.string("locationTreeAddressId").split("-")));
+        }
+        JSONArray path = locationPath(ids);
+        if (path.size() != 3) {
+            throw new Fail("ADDRESS_LOCATION_INCOMPLETE", "Please choose the region, city and area");
+        }
+        String detail = c.string("detailAddress") == null ? "" : c.string("detailAddress").trim();
+        if (detail.isEmpty()) {
+            throw new Fail("ADDRESS_DETAIL_EMPTY", "Please enter the house, road and building");
+        }
+        address.put("name", name);
+        address.put("phone", "0" + phone);
+        address.put("phoneFormatted", "+880 " + phone.substring(0, 4) + "-" + phone.substring(4));
+        address.put("detailAddress", detail);
+        address.put("extendAddress", c.string("extendAddress"));
+        address.putAll(locationTree(path));
+        JSONArray items = new JSONArray();
+        for (Object o : path) {
+            JSONObject item = new JSONObject();
+            item.put("id", ((JSONObject) o).getString("id"));
+            item.put("name", ((JSONObject) o).getString("name"));
+            items.add(item);
+        }
+        address.put("locationTreeAddressArray", items);
+        address.put("hasLocationTree", true);
+        address.put("fullAddress", detail + ", " + path.getJSONObject(2).getString("name") + ", "
+                + path.getJSONObject(0).getString("name"));
+        address.put("deliveryTimeTag", c.string("deliveryTimeTag"));
+        address.put("isCustomerAddress", c.data.getBooleanValue("isCustomerAddress"));
+        address.put("status", "VALID");
+        for (String flag : new String[]{"isDefaultShipping", "isDefaultBilling", "isShopAddress"}) {
+            if (c.data.getBooleanValue(flag)) {
+                makeOnly(list, address, flag);
+            } else if (!address.containsKey(flag)) {
+                address.put(flag, false);
+            } else if (flag.equals("isShopAddress")) {
+                address.put(flag, false);
+            }
+        }
+    }
+
+    /** A Bangladeshi mobile number (with or without +880 / 0) as its ten digits, or an error reply. */
+    static String localPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("[\\s-]", "");
+        if (digits.isEmpty()) {
+            throw new Fail("PHONE_EMPTY", "Please enter the phone number");
+        }
+        digits = digits.replaceFirst("^\\+?880", "").replaceFirst("^0", "");
+        if (!digits.matches("1[3-9]\\d{8}")) {
+            throw new Fail("PHONE_INVALID", "Please enter a valid mobile number, e.g. 01712345678");
+        }
+        return digits;
+    }
+
+    /** The node of address-locations.json with this id, or null. */
+    JSONObject location(String id) {
+        for (Object o : (JSONArray) read("address-locations")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The nodes for these ids, each the child of the one before (region first), or an error reply. */
+    JSONArray locationPath(List<String> ids) {
+        JSONArray path = new JSONArray();
+        String parent = null;
+        for (String id : ids) {
+            JSONObject node = location(id.trim());
+            if (node == null || !java.util.Objects.equals(parent, node.getString("parentId"))) {
+                throw new Fail("ADDRESS_LOCATION_INVALID", "Please choose a valid location");
+            }
+            path.add(node);
+            parent = node.getString("id");
+        }
+        return path;
+    }
+
+    /** The ids from the region down to this node, joined with "-". */
+    String treeId(JSONObject node) {
+        String parent = node.getString("parentId");
+        return parent == null ? node.getString("id") : treeId(location(parent)) + "-" + node.getString("id");
+    }
+
+    /** A location tree answer (LocationTreeResponseData): ids and names of the path, the area's post code. */
+    static JSONObject locationTree(JSONArray path) {
+        JSONObject tree = new JSONObject();
+        tree.put("locationTreeAddressId", join(path, "id", "-"));
+        tree.put("locationTreeAddressName", join(path, "name", ", "));
+        tree.put("postCode", path.isEmpty() ? null : path.getJSONObject(path.size() - 1).getString("postCode"));
+        return tree;
+    }
+
+    static String join(JSONArray nodes, String field, String separator) {
+        List<String> parts = new ArrayList<>();
+        for (Object o : nodes) {
+            parts.add(((JSONObject) o).getString(field));
+        }
+        return String.join(separator, parts);
+    }
+
+    /** Whose delivery location a hyperlocal call keeps: the signed-in user, or the device (utdid) of a guest. */
+    JSONObject locationOwner(Call c) {
+        String id = c.sid == null ? null : sessions.get(c.sid);
+        JSONObject owner = new JSONObject();
+        owner.put("userId", id != null ? id : "guest-" + c.string("utdid"));
+        return owner;
     }
 
     /** Earnings, statements, account, profile. */
