@@ -358,7 +358,7 @@ public final class StandInBackend {
 
     /** My shop, store orders, share links and history. */
     private void registerShop() {
-        on("mtop.reseller.app.shop.info.get", c -> model(shopInfo(c.user())));
+        on("mtop.reseller.app.shop.info.get", c -> shopReply(shopInfo(c.user())));
         on("mtop.reseller.app.shop.info.edit", c -> {
             JSONObject info = shopInfo(c.user());
             for (String key : new String[]{"shopName", "shopPhoneNumber", "shopLogoUrl"}) {
@@ -366,14 +366,14 @@ public final class StandInBackend {
                     info.put(key, c.string(key).trim());
                 }
             }
-            return model(info);
+            return shopReply(info);
         });
         on("mtop.oblaren.reseller.app.shop.product.list", c -> {
             JSONArray all = shopProducts(c.user());
             JSONObject list = new JSONObject();
             list.put("totalCount", String.valueOf(all.size()));
             list.put("dataList", page(all, c.integer("pageNo", 1), c.integer("pageSize", 6)));
-            return model(list);
+            return shopReply(list);
         });
         on("mtop.oblaren.reseller.shop.remove.product", c -> {
             JSONObject entry = shopProduct(c.user(), c.string("itemId"));
@@ -381,7 +381,7 @@ public final class StandInBackend {
                 throw new Fail("SHOP_PRODUCT_NOT_FOUND", "This product is not in your shop");
             }
             shopProducts(c.user()).remove(entry);
-            return model(result(true, null));
+            return shopReply(outcome(true, null));
         });
         // Add to shop (or change the commission of a product already there): 0 <= commission <= selling price.
         on("mtop.oblaren.reseller.shop.sharejoin", c -> {
@@ -399,7 +399,7 @@ public final class StandInBackend {
                 commission = -1;
             }
             if (commission < 0 || commission > Double.parseDouble(selling)) {
-                return model(result(false, "The commission must be between 0 and " + selling));
+                return shopReply(outcome(false, "The commission must be between 0 and " + selling));
             }
             JSONObject entry = shopProduct(user, item.getString("itemId"));
             if (entry == null) {
@@ -415,7 +415,7 @@ public final class StandInBackend {
             shopInfo.put("status", "shared");
             entry.getJSONObject("productInfo").put("isResellerShopProduct", "true");
             entry.getJSONObject("productInfo").put("shopProductInfo", shopInfo);
-            return model(result(true, null));
+            return shopReply(outcome(true, null));
         });
         // A share link for an item, or for the shop itself (itemId "0"); an item not yet in the shop needs adding.
         on("mtop.reseller.app.member.create.share.link", c -> {
@@ -429,7 +429,7 @@ public final class StandInBackend {
             link.put("shareLink", "https://s.shop.example/shop/" + shopId + "?shopId=" + shopId
                     + ("0".equals(itemId) ? "" : "&itemId=" + itemId));
             link.put("needAddShop", !"0".equals(itemId) && shopProduct(user, itemId) == null);
-            return model(link);
+            return shopReply(link);
         });
         on("mtop.com.reseller.share.add.shareHistoryItem", c -> {
             JSONObject item = product(c.string("itemId"));
@@ -454,7 +454,7 @@ public final class StandInBackend {
             list.put("totalItems", history.size());
             list.put("totalPages", (history.size() + size - 1) / size);
             list.put("pdpBaseDtoList", page(history, c.integer("pageIndex", 0) + 1, size));
-            return model(list);
+            return shopReply(list);
         });
         // Store orders from the kept orders: the unpaid ones are pre-orders, the others normal orders (pageIndex from 0).
         on("mtop.com.reseller.app.select.pre.trade.order", c -> {
@@ -469,11 +469,11 @@ public final class StandInBackend {
                 pre.put("orderDetailLink", "https://my-m.shop.example/order-reseller/order-detail?hybrid=1&tradeOrderId="
                         + o.getString("tradeOrderId"));
                 pre.put("totalQuantity", String.valueOf(o.getIntValue("quantity")));
-                pre.put("totalPriceText", money(o.get("total")));
+                pre.put("totalPriceText", taka(o.get("total")));
                 JSONObject sku = new JSONObject();
                 sku.put("skuPic", o.getString("image"));
                 sku.put("skuTitle", o.getString("title"));
-                sku.put("skuTotalPriceText", money(o.get("total")));
+                sku.put("skuTotalPriceText", taka(o.get("total")));
                 sku.put("quantity", String.valueOf(o.getIntValue("quantity")));
                 pre.put("orderSkuInfos", new JSONArray(List.of(sku)));
                 JSONObject pay = new JSONObject();
@@ -484,7 +484,7 @@ public final class StandInBackend {
             }
             JSONObject list = new JSONObject();
             list.put("prePdpOrderList", page(out, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
-            return model(list);
+            return shopReply(list);
         });
         on("mtop.com.reseller.app.select.normal.trade.order", c -> {
             JSONObject user = c.user();
@@ -493,11 +493,11 @@ public final class StandInBackend {
                 JSONObject normal = storeOrder(user, o);
                 normal.put("tradeOrderId", o.getString("tradeOrderId"));
                 normal.put("paymentCheckoutId", o.getString("checkoutOrderId"));
-                normal.put("actualFee", money(o.get("total")));
+                normal.put("actualFee", taka(o.get("total")));
                 JSONObject line = new JSONObject();
                 line.put("itemPicUrl", o.getString("image"));
                 line.put("itemTitle", o.getString("title"));
-                line.put("unitFee", money(o.get("unitPrice")));
+                line.put("unitFee", taka(o.get("unitPrice")));
                 line.put("quantity", String.valueOf(o.getIntValue("quantity")));
                 line.put("skuInfo", o.getString("skuId") == null ? "" : "SKU " + o.getString("skuId"));
                 line.put("deliveryDetailStatus", "PAID".equals(o.getString("status")) ? "To ship" : "");
@@ -507,7 +507,7 @@ public final class StandInBackend {
             }
             JSONObject list = new JSONObject();
             list.put("tradeOrderList", page(out, c.integer("pageIndex", 0) + 1, c.integer("pageSize", 5)));
-            return model(list);
+            return shopReply(list);
         });
         // The file broker's confirmation of an upload (shop logo, avatar): the file must have reached /a/upload.
         on("mtop.reseller.app.member.account.image.service", c -> {
@@ -516,7 +516,7 @@ public final class StandInBackend {
             if (name == null || !new File(uploadDir, new File(name).getName()).isFile()) {
                 throw new Fail("FILE_NOT_FOUND", "The file was not uploaded");
             }
-            return model(result(true, null));
+            return shopReply(outcome(true, null));
         });
         // The reseller confirms a pre-order: it leaves the unpaid (pre-order) list.
         on("mtop.com.reseller.update.pre.trade.order.status", c -> {
@@ -524,7 +524,7 @@ public final class StandInBackend {
                 JSONObject order = (JSONObject) o;
                 if (order.getString("tradeOrderId").equals(c.string("preOrderId")) && "UNPAID".equals(order.getString("status"))) {
                     order.put("status", "CONFIRMED");
-                    return model(result(true, null));
+                    return shopReply(outcome(true, null));
                 }
             }
             throw new Fail("PRE_ORDER_NOT_FOUND", "No such pre-order");
@@ -532,14 +532,14 @@ public final class StandInBackend {
     }
 
     /** {"model": value}, the shape that the shop and share replies share. */
-    static JSONObject model(Object value) {
+    static JSONObject shopReply(Object value) {
         JSONObject reply = new JSONObject();
         reply.put("model", value);
         return reply;
     }
 
     /** {"success", "errorMsg"}. */
-    static JSONObject result(boolean success, String errorMsg) {
+    static JSONObject outcome(boolean success, String errorMsg) {
         JSONObject result = new JSONObject();
         result.put("success", success);
         result.put("errorMsg", errorMsg);
@@ -600,7 +600,7 @@ public final class StandInBackend {
     }
 
     /** "৳ 399" for 399, 399.0 or "399". */
-    static String money(Object amount) {
+    static String taka(Object amount) {
         return "\u09f3 " + (amount == null ? "0" : new java.math.BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString());
     }
 
