@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.shop.StorePageFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import backend.StandInBackend;
 
 /**
- * Share a product, logged in: the product page's Share opens the panel with the product's texts, the channels
+ * Share a product, logged in: a My shop card's Share opens the panel with the product's texts, the channels
  * and the shop link that the backend makes; copying without the link leaves the link out; the share goes into the
  * share history that the Shared tab lists first.
  */
@@ -67,9 +67,23 @@ public class SharePDPActivityTest {
     @Test
     public void sharesTheProductAndListsItInTheHistory() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        Activity pdp = AppTestSupport.open("https://native.m.shop.example/pdp?itemId=" + ITEM + "&pageFrom=test");
-        assertTrue(waitForText(pdp.findViewById(R.id.pdp_content), NAME));
-        pdp.findViewById(R.id.pdp_share_icon).performClick();
+        // My shop: the product card's Share.
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        Thread.sleep(550);
+        main.findViewById(R.id.tab_store_container).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(waitForText(shop, NAME));
+        View card = null;
+        for (int i = 0; i < shop.getChildCount(); i++) {
+            if (texts(shop.getChildAt(i)).contains(NAME)) {
+                card = shop.getChildAt(i);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        card.findViewById(R.id.store_item_share_button).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent shareLink = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/share_pdp", shareLink.getData().getPath());
         SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(shareLink);
@@ -101,7 +115,7 @@ public class SharePDPActivityTest {
         assertTrue(waitFor(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link.getText())));
 
         // The Shared tab lists the product first.
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        share.finish();
         Thread.sleep(550);
         main.findViewById(R.id.tab_share_container).performClick();
         ShadowLooper.idleMainLooper();

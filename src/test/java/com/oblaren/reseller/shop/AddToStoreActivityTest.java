@@ -68,7 +68,7 @@ public class AddToStoreActivityTest {
         assertEquals("Leather Wallet", text(panel, R.id.jfy_item_title));
         EditText commission = panel.findViewById(R.id.commission_input_text);
         commission.setText("60");
-        assertEquals(LazResHelper.getString(R.string.final_price_format, panel, "BDT810"), text(panel, R.id.customer_price_value));
+        assertEquals(LazResHelper.getString(R.string.final_price_format, panel, "\u09f3810"), text(panel, R.id.customer_price_value));
 
         // More than the product's price (750): refused, the panel stays.
         commission.setText("800");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.checkout.CheckoutSteps;
 import com.oblaren.reseller.checkout.ultron.DrzCheckoutUltronService;
 import com.oblaren.reseller.shop.StorePageFragment;
 import com.oblaren.reseller.utils.LazResHelper;
@@ -61,11 +61,8 @@ public class StoreOrdersActivityTest {
     @Test
     public void listsThePlacedOrderAndFollowsItsStatus() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        // Checkout, as the SKU panel's buy button opens it.
-        Activity checkout = AppTestSupport.open("http://native.m.oblaren.com/checkout/place_order?itemId=1001&buyParams=1001_2001_1");
-        assertTrue(waitForText(checkout.findViewById(R.id.layout_checkout_body), "Place Order"));
-        checkout.findViewById(R.id.btn_laz_trade_order_total_proceed_next).performClick();
-        assertTrue(waitFor(checkout::isFinishing));
+        // One Cotton T-Shirt bought and the order placed through checkout (not paid).
+        CheckoutSteps.placeOrder();
 
         // My shop: the header opens the store orders.
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
@@ -88,7 +85,7 @@ public class StoreOrdersActivityTest {
         List<String> shown = texts(preOrders);
         assertTrue(shown.toString(), shown.contains(LazResHelper.getString(R.string.order_by_format, orders, "Rahim Uddin")));
         assertTrue(shown.contains("UNPAID"));
-        assertTrue(shown.contains("৳ 509"));
+        assertTrue(shown.contains("৳ 459"));
 
         // The row opens the order's detail page, which names the order.
         RecyclerView preList = preOrders.findViewById(R.id.recycler_view);
