@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +94,64 @@ public class AddToStoreActivityTest {
         RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
                 .getView().findViewById(R.id.recycler_view);
         assertTrue(texts(shop).toString(), waitForText(shop, "Leather Wallet"));
+    }
+
+    /**
+     * Editing a product of My shop: its menu's edit opens the panel as "manage product" with the kept commission;
+     * a new commission is kept and My shop shows it; the field reads an empty entry as 0 and drops leading zeros.
+     */
+    @Test
+    public void editsTheCommissionOfAProductInMyShop() throws Exception {
+        AppTestSupport.signIn("1811122233", "shop2024");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        Thread.sleep(550);
+        main.findViewById(R.id.tab_store_container).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(waitForText(shop, "Cotton T-Shirt"));
+        String kept = LazResHelper.getString(R.string.your_commission, main, "50");
+        assertTrue(texts(shop).toString(), texts(shop).contains(kept));
+
+        // Long press on the Cotton T-Shirt, "edit" (the first entry).
+        shop.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals("true", edit.getData().getQueryParameter("inStore"));
+        AddToStoreActivity panel = (AddToStoreActivity) AppTestSupport.start(edit);
+        assertEquals(panel.getString(R.string.manage_product), text(panel, R.id.pop_title));
+        EditText commission = panel.findViewById(R.id.commission_input_text);
+        assertEquals("50", commission.getText().toString());
+        assertEquals(LazResHelper.getString(R.string.final_price_format, panel, "\u09f3449"), text(panel, R.id.customer_price_value));
+
+        commission.setText("");
+        assertEquals("0", commission.getText().toString());
+        assertEquals(LazResHelper.getString(R.string.final_price_format, panel, "\u09f3399"), text(panel, R.id.customer_price_value));
+        commission.setText("0075");
+        assertEquals("75", commission.getText().toString());
+        assertEquals(LazResHelper.getString(R.string.final_price_format, panel, "\u09f3474"), text(panel, R.id.customer_price_value));
+
+        panel.findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(panel::isFinishing));
+        String changed = LazResHelper.getString(R.string.your_commission, main, "75");
+        assertTrue(texts(shop).toString(), waitForText(shop, changed));
+    }
+
+    /** The power menu's list. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {

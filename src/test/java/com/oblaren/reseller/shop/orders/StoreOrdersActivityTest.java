@@ -114,6 +114,22 @@ public class StoreOrdersActivityTest {
         assertEquals(tradeOrderId, detail.getData().getQueryParameter("tradeOrderId"));
     }
 
+    /** A user without orders: each tab shows the empty state, whose button goes back to the shop. */
+    @Test
+    public void withoutOrdersTheTabsAreEmpty() throws Exception {
+        AppTestSupport.signIn("1811122233", "shop2024");
+        StoreOrdersActivity orders = (StoreOrdersActivity) AppTestSupport.open("https://native.m.marketplace.example/store_orders?type=2");
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
+        View normalOrders = page(orders, 1);
+        assertTrue(waitFor(() -> normalOrders.findViewById(R.id.empty_status_layout).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, normalOrders.findViewById(R.id.refresh_layout).getVisibility());
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(0);
+        View preOrders = page(orders, 0);
+        assertTrue(waitFor(() -> preOrders.findViewById(R.id.empty_status_layout).getVisibility() == View.VISIBLE));
+        preOrders.findViewById(R.id.back_to_shop).performClick();
+        assertTrue(orders.isFinishing());
+    }
+
     private static Fragment fragment(StoreOrdersActivity orders, int index) {
         ShadowLooper.idleMainLooper();
         ViewPager pager = orders.findViewById(R.id.view_pager);
