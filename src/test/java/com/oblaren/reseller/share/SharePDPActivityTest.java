@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.shop.AddToStoreActivity;
 import com.oblaren.reseller.shop.StorePageFragment;
 
 import org.junit.AfterClass;
@@ -124,5 +126,35 @@ public class SharePDPActivityTest {
         assertTrue(waitFor(() -> history.findViewHolderForAdapterPosition(1) != null));
         assertTrue(texts(history.findViewHolderForAdapterPosition(1).itemView).toString(),
                 waitForText(history.findViewHolderForAdapterPosition(1).itemView, NAME));
+    }
+    /**
+     * Sharing with the link a product that is not in My shop yet: the product goes into the shop first (add to shop
+     * opens from the share), then the share goes on with the link.
+     */
+    @Test
+    public void aProductOutsideTheShopIsAddedBeforeItsLinkIsShared() throws Exception {
+        AppTestSupport.signIn("1811122233", "shop2024");
+        Activity pdp = AppTestSupport.open("https://native.m.shop.example/pdp?itemId=1005&pageFrom=test");
+        assertTrue(waitForText(pdp.findViewById(R.id.pdp_content), "Ceramic Coffee Mug"));
+        pdp.findViewById(R.id.pdp_share_icon).performClick();
+        SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView link = share.findViewById(R.id.share_url_content);
+        assertTrue(waitFor(() -> link.getText().toString().contains("itemId=1005")));
+
+        RecyclerView channels = share.findViewById(R.id.share_pdp_channel);
+        channels.getChildAt(3).performClick();
+        Intent addShop = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertEquals("/add_shop", addShop.getData().getPath());
+        assertEquals("1005", addShop.getData().getQueryParameter("itemId"));
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+
+        AddToStoreActivity panel = (AddToStoreActivity) AppTestSupport.start(new Intent(addShop));
+        panel.findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(panel::isFinishing));
+        shadowOf(share).receiveResult(addShop, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        ShadowLooper.idleMainLooper(COPY_DELAY_MS, TimeUnit.MILLISECONDS);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link.getText()));
     }
 }
