@@ -49,7 +49,7 @@ import backend.StandInBackend;
 
 /**
  * My shop tab, logged in: the shop header and products from the backend stand-in; a product removed through its
- * menu is gone on refresh; the shop info edited through the more menu; a new logo picked in the album, cropped,
+ * menu is gone on refresh; the more menu opens the shop address selection and edits the shop info; a new logo picked in the album, cropped,
  * uploaded through the file broker and saved as the shop's logo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,9 +95,19 @@ public class StorePageFragmentTest {
         assertTrue(texts(list).contains("Steel Water Bottle"));
         assertFalse(texts(list).contains("Cotton T-Shirt"));
 
-        // More icon, "edit your shop info" (the second entry): the new name and phone are kept by the backend.
+        // More icon: "edit your shop address" (the first entry) opens the address selection for the shop.
         ViewGroup topBar = shop.getView().findViewById(R.id.title_bar);
-        topBar.getChildAt(topBar.getChildCount() - 1).performClick();
+        View more = topBar.getChildAt(topBar.getChildCount() - 1);
+        shadowOf(main).clearNextStartedActivities();
+        more.performClick();
+        tapMenuEntry(0);
+        Intent address = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.oblaren.reseller.address.address_selection.AddressShippingSelectionActivity",
+                AppTestSupport.resolve(address));
+        assertEquals("shop", address.getData().getQueryParameter("source"));
+
+        // "Edit your shop info" (the second entry): the new name and phone are kept by the backend.
+        more.performClick();
         tapMenuEntry(1);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.input_shop_name)).setText("Rahim's Corner");
