@@ -62,34 +62,34 @@ public class PlaceOrderActivityTest {
     public void buyPlacesTheOrderWithTheChosenQuantityAndCommission() throws Exception {
         // Cotton T-Shirt at 399, two of them, to the default address in Dhaka (delivery 60).
         PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2001", 2);
-        View body = activity.findViewById(R.id.layout_checkout_body);
-        assertTrue(waitFor(() -> texts(body).containsAll(
+        View screen = activity.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(screen).containsAll(
                 List.of("Cotton T-Shirt", "\u09f3 399", "Rahim Uddin", "\u09f3 60", "\u09f3 858"))));
 
         activity.findViewById(R.id.iv_laz_trade_item_action_increment).performClick();
-        assertTrue(waitForText(body, "\u09f3 1257"));
+        assertTrue(waitForText(screen, "\u09f3 1257"));
 
         CheckoutSteps.enterCommission(activity, "100");
-        assertTrue(waitForText(body, "\u09f3 1357"));
+        assertTrue(waitForText(screen, "\u09f3 1357"));
 
         activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next).performClick();
         Intent next = CheckoutSteps.nextStarted(activity);
         assertEquals(SelectPaymentMethodActivity.class.getName(), resolve(next));
         assertTrue(activity.isFinishing());
         // The payment page finds the kept order and answers its amount.
-        View payment = AppTestSupport.start(next).findViewById(R.id.layout_checkout_body);
+        View payment = AppTestSupport.start(next).findViewById(android.R.id.content);
         assertTrue(waitForText(payment, "\u09f3 1357"));
     }
 
     @Test
     public void aCommissionOutsideZeroToTheSubtotalKeepsTheOrderFromBeingPlaced() throws Exception {
         PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2001", 1);
-        View body = activity.findViewById(R.id.layout_checkout_body);
-        assertTrue(waitFor(() -> texts(body).containsAll(List.of("\u09f3 0", "\u09f3 459"))));
+        View screen = activity.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(screen).containsAll(List.of("\u09f3 0", "\u09f3 459"))));
 
         CheckoutSteps.enterCommission(activity, "400");
         assertTrue(waitFor(() -> activity.findViewById(R.id.commission_error_message).isShown()));
-        assertTrue(texts(body).contains("\u09f3 459"));
+        assertTrue(texts(screen).contains("\u09f3 459"));
         View placeOrder = activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next);
         assertFalse(placeOrder.isEnabled());
         placeOrder.performClick();
@@ -100,14 +100,14 @@ public class PlaceOrderActivityTest {
         assertTrue(waitFor(() -> !activity.findViewById(R.id.commission_error_message).isShown()));
         assertTrue(activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next).isEnabled());
         CheckoutSteps.enterCommission(activity, "399");
-        assertTrue(waitForText(body, "\u09f3 858"));
+        assertTrue(waitForText(screen, "\u09f3 858"));
     }
 
     @Test
     public void theAddressRowPicksTheAddressThatTheOrderGoesTo() throws Exception {
         PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2001", 1);
-        View body = activity.findViewById(R.id.layout_checkout_body);
-        assertTrue(waitFor(() -> texts(body).containsAll(List.of("Rahim Uddin", "\u09f3 459"))));
+        View screen = activity.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(screen).containsAll(List.of("Rahim Uddin", "\u09f3 459"))));
 
         activity.findViewById(R.id.clAddress).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -118,7 +118,7 @@ public class PlaceOrderActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
 
         // Karim Store is in Chattogram, where delivery costs 120: 399 + 120.
-        assertTrue(waitFor(() -> texts(body).containsAll(
+        assertTrue(waitFor(() -> texts(screen).containsAll(
                 List.of("Karim Store", "Shop 4, Station Road, Agrabad, Chattogram", "\u09f3 120", "\u09f3 519"))));
     }
 

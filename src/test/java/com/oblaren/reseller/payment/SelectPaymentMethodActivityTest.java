@@ -56,9 +56,9 @@ public class SelectPaymentMethodActivityTest {
         Intent next = CheckoutSteps.placeOrder();
         String orderId = next.getData().getQueryParameter("checkoutOrderId");
         Activity page = AppTestSupport.start(next);
-        View body = page.findViewById(R.id.layout_checkout_body);
+        View screen = page.findViewById(android.R.id.content);
         // One Cotton T-Shirt (399) delivered in Dhaka (60).
-        assertTrue(waitFor(() -> texts(body).containsAll(List.of("bKash", "Cash on Delivery", orderId, "\u09f3 459"))));
+        assertTrue(waitFor(() -> texts(screen).containsAll(List.of("bKash", "Cash on Delivery", orderId, "\u09f3 459"))));
 
         CheckoutSteps.choosePayment(page, "Cash on Delivery");
         CheckoutSteps.payNow(page);
