@@ -1,6 +1,7 @@
 package com.oblaren.reseller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,8 @@ public class MainTabActivityTest {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, link).setup().visible().get();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EarningsPageFragment.class.getName()).isVisible());
+        // Home, added first, is hidden under it.
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).isVisible());
     }
 
     @Test

@@ -152,9 +152,10 @@ public class MainTabPresenter implements ActivityLifeCycle {
                         mTabManager.setHomePageGoTop(((HomePageFragment) fragment));
                     }
                     transaction.add(R.id.drz_main_container, fragment, fragment.getClass().getName());
-                    // Plain commit throws IllegalStateException after state is saved, and that is
-                    // caught below.
-                    transaction.commit();
+                    // Committed now, so a tab selected right after (a tabPos link at launch) finds
+                    // the first tab added and hides it. It throws IllegalStateException after state
+                    // is saved, and that is caught below.
+                    transaction.commitNow();
                 }
 
                 Log.d(TAG, "add home fragment " +  System.currentTimeMillis());
