@@ -1558,6 +1558,7 @@ public final class StandInBackend {
             fields.put("consignee", address.getString("name"));
             fields.put("mobile", address.getString("phoneFormatted"));
             fields.put("address", address.getString("fullAddress"));
+            fields.put("tag", address.getString("deliveryTimeTag"));
         }
         components.add(ultronComponent("addressV587", fields, true));
         if (address != null) {
