@@ -186,8 +186,398 @@ public final class StandInBackend {
     private void registerEarnings() {
     }
 
-    /** IM: sessions, messages, replies, translation, switches. */
+    /**
+     * IM: sessions, messages, replies, translation, switches. The user's chats are kept per user: sessions (one
+     * per seller: readTime, the time up to which the user has read), messages (fromSeller, sendTime, templateId,
+     * content = the template data text) and the sync log that the app pulls with lz.buyer.sync (each sent
+     * message, opened session and read offset adds its protocol entries; syncId = position in the log).
+     */
     private void registerIm() {
+        on("mtop.common.getTimestamp", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("t", String.valueOf(System.currentTimeMillis()));
+            return reply;
+        });
+        on("mtop.im.use.app.buyer.mtopImAccountService.getUserAccountInfo", c -> {
+            JSONArray result = new JSONArray();
+            JSONArray queries = JSON.parseArray(c.string("userAccountQueryJSONString"));
+            for (int i = 0; queries != null && i < queries.size(); i++) {
+                JSONObject seller = imSeller(queries.getJSONObject(i).getString("userId"));
+                if (seller != null) {
+                    JSONObject data = new JSONObject();
+                    data.put("nickName", seller.getString("nickName"));
+                    data.put("navBriefTxt", seller.getString("navBriefTxt"));
+                    data.put("avatar", seller.getString("avatar"));
+                    data.put("shopUrl", "");
+                    JSONObject account = new JSONObject();
+                    account.put("accountId", seller.getString("accountId"));
+                    account.put("accountType", 2);
+                    account.put("data", data.toJSONString());
+                    result.add(account);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        on("mtop.im.use.app.buyer.mtopImSessionViewService.openSession", c -> {
+            JSONObject user = c.user();
+            JSONObject seller = imSeller(c.string("toAccountId"));
+            if (seller == null) {
+                throw new Fail("IM_ACCOUNT_NOT_FOUND", "No such seller");
+            }
+            JSONObject session = imSessionWith(user, seller.getString("accountId"));
+            if (session == null) {
+                session = new JSONObject();
+                session.put("sessionId", user.getString("userId") + "-" + seller.getString("accountId") + "-103");
+                session.put("sellerId", seller.getString("accountId"));
+                session.put("createTime", System.currentTimeMillis());
+                session.put("readTime", 0L);
+                kept(user, "im.sessions", () -> imSeed(user, false)).add(session);
+                imSync(user, imSessionProtocol(user, session));
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("session", imSessionProtocol(user, session));
+            return reply;
+        });
+        // Newest conversation first, paged by the conversation time (startTime: the last one of the page before).
+        on("mtop.im.use.app.buyer.messagebox.querySessionList", c -> {
+            JSONObject user = c.user();
+            long before = c.data.getLongValue("startTime");
+            List<JSONObject> views = new ArrayList<>();
+            for (Object o : kept(user, "im.sessions", () -> imSeed(user, false))) {
+                JSONObject view = imSessionView(user, (JSONObject) o);
+                if (before <= 0 || view.getLongValue("modifyTime") < before) {
+                    views.add(view);
+                }
+            }
+            views.sort((a, b) -> Long.compare(b.getLongValue("modifyTime"), a.getLongValue("modifyTime")));
+            int size = Math.max(1, c.integer("fetchCount", 20));
+            List<JSONObject> page = page(views, 1, size);
+            JSONObject sync = new JSONObject();
+            sync.put("syncId", kept(user, "im.sync", JSONArray::new).size());
+            sync.put("syncNamespace", 11);
+            sync.put("syncDataType", "im");
+            JSONObject reply = new JSONObject();
+            reply.put("sessionViewDTOList", page);
+            reply.put("hasMore", views.size() > page.size());
+            reply.put("nextStartTime", page.isEmpty() ? before : page.get(page.size() - 1).getLongValue("modifyTime"));
+            reply.put("syncId", sync.getLongValue("syncId"));
+            reply.put("syncData", sync);
+            reply.put("userAccountId", user.getString("userId"));
+            reply.put("userAccountType", 1);
+            return reply;
+        });
+        // A session's messages, newest first: fetchCount of those sent before startTime (none given: the newest).
+        on("mtop.im.use.buyer.messagebox.queryMessageListBySessionId", c -> {
+            JSONObject user = c.user();
+            JSONObject session = imSession(user, c.string("sessionViewId"));
+            if (session == null) {
+                throw new Fail("IM_SESSION_NOT_FOUND", "No such conversation");
+            }
+            long before = c.data.getLongValue("startTime");
+            List<JSONObject> messages = new ArrayList<>();
+            for (JSONObject m : imMessages(user, session.getString("sessionId"))) {
+                if (before <= 0 || m.getLongValue("sendTime") < before) {
+                    messages.add(m);
+                }
+            }
+            messages.sort((a, b) -> Long.compare(b.getLongValue("sendTime"), a.getLongValue("sendTime")));
+            JSONArray result = new JSONArray();
+            for (JSONObject m : page(messages, 1, Math.max(1, c.integer("fetchCount", 20)))) {
+                JSONObject protocol = imMessageProtocol(user, session, m);
+                JSONObject item = new JSONObject();
+                item.put("header", protocol.getJSONObject("header").toJSONString());
+                item.put("body", protocol.getString("body"));
+                result.add(item);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        // Sends the messages (imMessages: JSON text of sessionId, content, templateId, ext, bizUnique) to their sessions.
+        on("mtop.im.receiver.app.buyer.imMessage.batchSendImMessage", c -> {
+            JSONObject user = c.user();
+            JSONArray result = new JSONArray();
+            JSONArray sent = JSON.parseArray(c.string("imMessages"));
+            for (int i = 0; sent != null && i < sent.size(); i++) {
+                JSONObject item = sent.getJSONObject(i);
+                JSONObject session = imSession(user, item.getString("sessionId"));
+                JSONObject answer = new JSONObject();
+                answer.put("bizUnique", item.getString("bizUnique"));
+                answer.put("success", session != null);
+                if (session != null) {
+                    JSONObject message = new JSONObject();
+                    JSONArray all = kept(user, "im.messages", () -> imSeed(user, true));
+                    message.put("messageId", "m-" + user.getString("userId") + "-" + (all.size() + 1));
+                    message.put("clientId", item.getString("bizUnique"));
+                    message.put("sessionId", session.getString("sessionId"));
+                    message.put("fromSeller", false);
+                    message.put("sendTime", System.currentTimeMillis());
+                    message.put("templateId", item.getIntValue("templateId"));
+                    message.put("content", item.getString("content"));
+                    message.put("ext", item.getJSONObject("ext"));
+                    all.add(message);
+                    imSync(user, imMessageProtocol(user, session, message));
+                    imSync(user, imSessionProtocol(user, session));
+                    answer.put("messageId", message.getString("messageId"));
+                    answer.put("toAccountType", 2);
+                    answer.put("toUserId", session.getString("sellerId"));
+                    answer.put("currentTime", message.getLongValue("sendTime"));
+                }
+                result.add(answer);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        // The user has read the session up to timestamp: its unread count drops.
+        on("mtop.im.receiver.app.buyer.usermessage.putRangeReadOffset", c -> {
+            JSONObject user = c.user();
+            JSONObject session = imSession(user, c.string("sessionId"));
+            if (session == null) {
+                throw new Fail("IM_SESSION_NOT_FOUND", "No such conversation");
+            }
+            long timestamp = c.data.getLongValue("timestamp");
+            if (timestamp > session.getLongValue("readTime")) {
+                session.put("readTime", timestamp);
+                imSync(user, imSessionProtocol(user, session));
+            }
+            return new JSONObject();
+        });
+        // The sync log after the given position (dataTypeIdMap: JSON text {"im": syncId}), fetchSize entries at a time.
+        on("mtop.taobao.wireless.lz.buyer.sync", c -> {
+            JSONObject user = c.user();
+            JSONObject positions = c.object("dataTypeIdMap");
+            JSONArray log = kept(user, "im.sync", JSONArray::new);
+            int from = (int) Math.max(0, Math.min(positions.getLongValue("im"), log.size()));
+            int size = Math.max(1, Integer.parseInt(c.data.getString("fetchSize") == null ? "100" : c.data.getString("fetchSize")));
+            JSONArray values = new JSONArray();
+            for (int i = from; i < Math.min(log.size(), from + size); i++) {
+                JSONObject body = new JSONObject();
+                body.put("syncDataType", "im");
+                body.put("syncId", i + 1);
+                body.put("namespace", c.integer("namespace", 11));
+                body.put("accountType", c.integer("accountType", 1));
+                body.put("accountId", user.getString("userId"));
+                JSONObject entry = new JSONObject();
+                entry.put("syncBody", body);
+                entry.put("bizData", log.getString(i));
+                values.add(entry);
+            }
+            JSONObject status = new JSONObject();
+            status.put("im", from + size < log.size() ? 1 : 0);
+            JSONObject valuesMap = new JSONObject();
+            valuesMap.put("im", values);
+            JSONObject reply = new JSONObject();
+            reply.put("namespace", c.integer("namespace", 11));
+            reply.put("accountType", c.integer("accountType", 1));
+            reply.put("accountId", user.getString("userId"));
+            reply.put("lastSyncId", log.size());
+            reply.put("syncDataStatusMap", status);
+            reply.put("syncDataValuesMap", valuesMap);
+            reply.put("syncRebaseStatusMap", new JSONObject());
+            return reply;
+        });
+    }
+
+    /** The seller (im-chats.json: accountId, nickName, navBriefTxt, avatar) with this id, or null. */
+    JSONObject imSeller(String accountId) {
+        for (Object o : ((JSONObject) read("im-chats")).getJSONArray("sellers")) {
+            if (((JSONObject) o).getString("accountId").equals(accountId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The user's first sessions (messages = false) or their messages (true), from im-chats.json. */
+    JSONArray imSeed(JSONObject user, boolean messages) {
+        JSONArray out = new JSONArray();
+        for (Object o : ((JSONObject) read("im-chats")).getJSONArray("chats")) {
+            JSONObject chat = (JSONObject) o;
+            String sessionId = user.getString("userId") + "-" + chat.getString("sellerId") + "-103";
+            JSONArray seeded = chat.getJSONArray("messages");
+            if (!messages) {
+                JSONObject session = new JSONObject();
+                session.put("sessionId", sessionId);
+                session.put("sellerId", chat.getString("sellerId"));
+                session.put("createTime", seeded.getJSONObject(0).getLongValue("time"));
+                session.put("readTime", chat.getLongValue("readTime"));
+                out.add(session);
+                continue;
+            }
+            for (int i = 0; i < seeded.size(); i++) {
+                JSONObject content = new JSONObject();
+                content.put("txt", seeded.getJSONObject(i).getString("text"));
+                JSONObject message = new JSONObject();
+                message.put("messageId", "m-" + sessionId + "-" + (i + 1));
+                message.put("clientId", "c-" + sessionId + "-" + (i + 1));
+                message.put("sessionId", sessionId);
+                message.put("fromSeller", seeded.getJSONObject(i).getBooleanValue("fromSeller"));
+                message.put("sendTime", seeded.getJSONObject(i).getLongValue("time"));
+                message.put("templateId", 1);
+                message.put("content", content.toJSONString());
+                out.add(message);
+            }
+        }
+        return out;
+    }
+
+    JSONObject imSession(JSONObject user, String sessionId) {
+        for (Object o : kept(user, "im.sessions", () -> imSeed(user, false))) {
+            if (((JSONObject) o).getString("sessionId").equals(sessionId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    JSONObject imSessionWith(JSONObject user, String sellerId) {
+        for (Object o : kept(user, "im.sessions", () -> imSeed(user, false))) {
+            if (((JSONObject) o).getString("sellerId").equals(sellerId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The session's messages in send order. */
+    List<JSONObject> imMessages(JSONObject user, String sessionId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : kept(user, "im.messages", () -> imSeed(user, true))) {
+            if (((JSONObject) o).getString("sessionId").equals(sessionId)) {
+                out.add((JSONObject) o);
+            }
+        }
+        out.sort((a, b) -> Long.compare(a.getLongValue("sendTime"), b.getLongValue("sendTime")));
+        return out;
+    }
+
+    /** Appends a protocol entry to the user's sync log. */
+    void imSync(JSONObject user, JSONObject protocol) {
+        kept(user, "im.sync", JSONArray::new).add(protocol.toJSONString());
+    }
+
+    /** The card (layout) that each template of a sent message is shown with: text, system, image, emoji, product, order, voucher, follow. */
+    static final Map<Integer, Integer> IM_CARDS = Map.of(1, 1, 2, 2, 3, 3, 4, 4, 10006, 10003, 10007, 10004, 10008, 10005, 10010, 10007);
+
+    /** A message's one-line summary: its text, else its title, else the kind of card. */
+    static String imSummary(JSONObject message) {
+        JSONObject content = JSON.parseObject(message.getString("content"));
+        if (content != null && content.getString("txt") != null) {
+            return content.getString("txt");
+        }
+        if (content != null && content.getString("title") != null) {
+            return content.getString("title");
+        }
+        return message.getIntValue("templateId") == 3 ? "[Picture]" : "[Card]";
+    }
+
+    /** The message as the app's protocol: header type 1 and the body text (typeData, layoutData, templateData). */
+    JSONObject imMessageProtocol(JSONObject user, JSONObject session, JSONObject message) {
+        boolean fromSeller = message.getBooleanValue("fromSeller");
+        JSONObject typeData = new JSONObject();
+        typeData.put("mid", message.getString("messageId"));
+        typeData.put("bizUnique", message.getString("clientId"));
+        typeData.put("sid", session.getString("sessionId"));
+        typeData.put("from", fromSeller ? session.getString("sellerId") : user.getString("userId"));
+        typeData.put("fromType", fromSeller ? 2 : 1);
+        typeData.put("to", fromSeller ? user.getString("userId") : session.getString("sellerId"));
+        typeData.put("toType", fromSeller ? 1 : 2);
+        typeData.put("sendTime", message.getLongValue("sendTime"));
+        typeData.put("summary", imSummary(message));
+        typeData.put("tempId", message.getIntValue("templateId"));
+        typeData.put("layout", 0);
+        typeData.put("status", 0);
+        typeData.put("read", fromSeller && message.getLongValue("sendTime") <= session.getLongValue("readTime") ? 1 : 0);
+        typeData.put("ext", message.getJSONObject("ext") == null ? new JSONObject() : message.getJSONObject("ext"));
+        JSONObject layout = new JSONObject();
+        layout.put("cardType", IM_CARDS.getOrDefault(message.getIntValue("templateId"), 1));
+        JSONObject body = new JSONObject();
+        body.put("typeData", typeData);
+        body.put("layoutData", layout);
+        body.put("templateData", message.getString("content"));
+        return imProtocol(1, body);
+    }
+
+    /** The session's data: the seller's title and picture, the last message, and the unread count (seller messages after readTime). */
+    JSONObject imSessionData(JSONObject user, JSONObject session) {
+        JSONObject seller = imSeller(session.getString("sellerId"));
+        List<JSONObject> messages = imMessages(user, session.getString("sessionId"));
+        int unread = 0;
+        long sellerLast = 0;
+        for (JSONObject m : messages) {
+            if (m.getBooleanValue("fromSeller")) {
+                sellerLast = Math.max(sellerLast, m.getLongValue("sendTime"));
+                if (m.getLongValue("sendTime") > session.getLongValue("readTime")) {
+                    unread++;
+                }
+            }
+        }
+        JSONObject last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        long time = last == null ? session.getLongValue("createTime") : last.getLongValue("sendTime");
+        JSONObject data = new JSONObject();
+        data.put("title", seller == null ? session.getString("sellerId") : seller.getString("nickName"));
+        data.put("headUrl", seller == null ? "" : seller.getString("avatar"));
+        data.put("nonReadNumber", String.valueOf(unread));
+        data.put("isRead", String.valueOf(unread == 0));
+        data.put("toPosition", String.valueOf(sellerLast));
+        data.put("lastMessageTime", String.valueOf(time));
+        data.put("viewModifyTime", String.valueOf(time));
+        if (last != null) {
+            data.put("lastMessageId", last.getString("messageId"));
+            data.put("content", imSummary(last));
+            data.put("senderId", last.getBooleanValue("fromSeller") ? session.getString("sellerId") : user.getString("userId"));
+            data.put("senderAccountType", last.getBooleanValue("fromSeller") ? "2" : "1");
+        }
+        return data;
+    }
+
+    /** The session as querySessionList lists it (sessionData and target as objects, tag "1": the chats folder). */
+    JSONObject imSessionView(JSONObject user, JSONObject session) {
+        JSONObject data = imSessionData(user, session);
+        JSONObject target = new JSONObject();
+        target.put("targetId", session.getString("sellerId"));
+        target.put("userAccountType", "2");
+        JSONObject view = new JSONObject();
+        view.put("sessionId", session.getString("sessionId"));
+        view.put("type", 103);
+        view.put("status", 0);
+        view.put("entityId", session.getString("sellerId"));
+        view.put("tag", "1");
+        view.put("createTime", session.getLongValue("createTime"));
+        view.put("modifyTime", data.getLongValue("viewModifyTime"));
+        view.put("serverTime", System.currentTimeMillis());
+        view.put("namespace", 11);
+        view.put("sessionData", data);
+        view.put("target", target);
+        view.put("ext", new JSONObject());
+        return view;
+    }
+
+    /** The session as the app's protocol: header type 12 and the body text (typeData, sessionData as text). */
+    JSONObject imSessionProtocol(JSONObject user, JSONObject session) {
+        JSONObject view = imSessionView(user, session);
+        JSONObject typeData = new JSONObject();
+        for (String key : new String[]{"sessionId", "type", "status", "entityId", "tag", "serverTime", "namespace", "target", "ext"}) {
+            typeData.put(key, view.get(key));
+        }
+        typeData.put("sessionData", view.getJSONObject("sessionData").toJSONString());
+        JSONObject body = new JSONObject();
+        body.put("typeData", typeData);
+        return imProtocol(12, body);
+    }
+
+    static JSONObject imProtocol(int type, JSONObject body) {
+        JSONObject header = new JSONObject();
+        header.put("type", type);
+        header.put("version", "1.0");
+        header.put("namespace", 11);
+        JSONObject protocol = new JSONObject();
+        protocol.put("header", header);
+        protocol.put("body", body.toJSONString());
+        return protocol;
     }
 
     /** Reseller messages, push switches, video. */

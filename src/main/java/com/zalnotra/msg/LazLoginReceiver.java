@@ -29,10 +29,10 @@ public class LazLoginReceiver extends BroadcastReceiver {
    * These strings must match the actions the auth side broadcasts. SIGN_OUT's value ends in
    * AUTH_SIGN_OUT.
    */
-  public static final String AUTH_SUCCESS = "com.zalnotra.android.auth.AUTH_SUCCESS";
-  public static final String AUTH_STARTED = "com.zalnotra.android.auth.AUTH_STARTED";
-  public static final String AUTH_ERROR   = "com.zalnotra.android.auth.AUTH_ERROR";
-  public static final String SIGN_OUT     = "com.zalnotra.android.auth.AUTH_SIGN_OUT";
+  public static final String AUTH_SUCCESS = "com.oblaren.android.auth.AUTH_SUCCESS";
+  public static final String AUTH_STARTED = "com.oblaren.android.auth.AUTH_STARTED";
+  public static final String AUTH_ERROR   = "com.oblaren.android.auth.AUTH_ERROR";
+  public static final String SIGN_OUT     = "com.oblaren.android.auth.AUTH_SIGN_OUT";
 
     private Context mContext;
 

@@ -215,10 +215,10 @@ public class LazMessageApplication {
     private void registerLoginReceiver() {
         LazLoginReceiver lazLoginReceiver = new LazLoginReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.zalnotra.android.auth.AUTH_STARTED");
-        intentFilter.addAction("com.zalnotra.android.auth.AUTH_ERROR");
-        intentFilter.addAction("com.zalnotra.android.auth.AUTH_SUCCESS");
-        intentFilter.addAction("com.zalnotra.android.auth.AUTH_SIGN_OUT");
+        intentFilter.addAction(LazLoginReceiver.AUTH_STARTED);
+        intentFilter.addAction(LazLoginReceiver.AUTH_ERROR);
+        intentFilter.addAction(LazLoginReceiver.AUTH_SUCCESS);
+        intentFilter.addAction(LazLoginReceiver.SIGN_OUT);
         LocalBroadcastManager.getInstance(LazGlobal.sApplication).registerReceiver(lazLoginReceiver, intentFilter);
     }
 

@@ -1,6 +1,7 @@
 package com.taobao.message.platform;
 
 import com.taobao.message.msgboxtree.engine.ChainConfigSupport;
+import com.taobao.message.msgboxtree.engine.Config;
 import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
 import com.taobao.message.msgboxtree.repository.FolderRepository;
@@ -13,8 +14,17 @@ import com.taobao.message.msgboxtree.task.action.ListResult2ContentListConvertHa
 import com.taobao.message.msgboxtree.task.action.NodeTaskHandlerSet;
 import com.taobao.message.msgboxtree.task.action.SessionListTaskHandlerSet;
 import com.taobao.message.msgboxtree.task.action.SessionTaskHandlerSet;
+import com.taobao.message.msgboxtree.task.action.feature.PullRemoteListHandler;
+import com.taobao.message.msgboxtree.task.action.feature.PushAndPullRemoteListHandler;
+import com.taobao.message.msgboxtree.task.action.feature.PushRemoteListHandler;
+import com.taobao.message.msgboxtree.task.event.EventAddMessageDispatchHandler;
+import com.taobao.message.msgboxtree.task.event.EventAddMessageSessionHandler;
+import com.taobao.message.msgboxtree.task.event.EventAddSessionDispatchHandler;
+import com.taobao.message.msgboxtree.task.event.EventAddSessionNodeHandler;
+import com.taobao.message.platform.task.action.NodeUpdateReportHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,8 +58,12 @@ public abstract class DefaultConfigHelper {
         list.add(new SessionListTaskHandlerSet.ListTaskHandler(mSessionRepository));
         treeEngine.setHandlerList(NodeTaskType.LIST, null, list);
 
-        list = new ArrayList<>(2);
+        list = new ArrayList<>(5);
         list.add(new ListResult2ContentListConvertHandler());
+        // the node's sync mode picks one of these: pull from the server, local first, or local only
+        list.add(new PullRemoteListHandler(mNodeRepository, mMessageRepository, mSessionRepository, mFolderRepository));
+        list.add(new PushAndPullRemoteListHandler(mNodeRepository, mMessageRepository, mSessionRepository, mFolderRepository));
+        list.add(new PushRemoteListHandler(mNodeRepository, mMessageRepository, mSessionRepository, mFolderRepository));
         list.add(createListSessionTaskHandlerSet());
         treeEngine.setHandlerList(NodeTaskType.LIST_MESSAGE, null, list);
 
@@ -61,6 +75,19 @@ public abstract class DefaultConfigHelper {
         list.add(new SessionListTaskHandlerSet.MountTaskHandler(mIdentifier, mSessionRepository));
         list.add(new NodeTaskHandlerSet.MountTaskHandler());
         treeEngine.setHandlerList(NodeTaskType.MOUNT, null, list);
+
+        // synced messages (task 10001) and sessions (task 10003) are handed from the root to their session nodes
+        list = new ArrayList<>(2);
+        list.add(new EventAddMessageSessionHandler());
+        list.add(new EventAddMessageDispatchHandler());
+        treeEngine.setHandlerList(NodeTaskType.EVENT_ADD_MESSAGE, null, list);
+
+        TaskHandler report = new NodeUpdateReportHandler(mIdentifier, false);
+        list = new ArrayList<>(3);
+        list.add(report);
+        list.add(new EventAddSessionNodeHandler());
+        list.add(new EventAddSessionDispatchHandler());
+        treeEngine.setHandlerList(NodeTaskType.EVENT_UPDATE_DATA, Collections.singletonMap(report, new Config(true)), list);
 
         configComputeChain(treeEngine);
     }

@@ -32,6 +32,8 @@ import com.taobao.message.platform.eventlistener.NodeEventListenerManager;
 import com.taobao.message.platform.eventlistener.PlatformEventListenerManager;
 import com.taobao.message.platform.eventlistener.forward.MessageChangedTypeNewOnlyCodeForward;
 import com.taobao.message.platform.eventlistener.forward.NodeChangedTypeUpdateForward;
+import com.taobao.message.platform.eventlistener.message.MessageDataSourceEventListener;
+import com.taobao.message.platform.eventlistener.session.SessionDataSourceEventListener;
 import com.taobao.message.platform.init.MessageDataInit;
 import com.taobao.message.platform.manager.impl.ChatManagerImpl;
 import com.taobao.message.platform.service.impl.MessageBoxServiceImpl;
@@ -42,6 +44,8 @@ import com.taobao.message.profile.datasource.impl.AccountDatasourceImpl;
 import com.taobao.message.profile.remote.ProfileRemoteInterface;
 import com.taobao.message.profile.remote.impl.ProfileRemoteImpl;
 import com.taobao.message.ripple.RippleManager;
+import com.taobao.message.ripple.datasource.MessageDatasource;
+import com.taobao.message.ripple.datasource.SessionDatasource;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -177,6 +181,11 @@ public final class MessageInitializer {
             }
             ServiceBus.getInstance().register(MessageBoxService.class, identifier, messageBoxService);
             ServiceBus.getInstance().register(BaseMessageService.class, identifier, new MessageServiceImpl(identifier));
+            // Synced sessions and messages join the tree through these listeners of the data sources.
+            com.taobao.message.ripple.DataSourceManager.getInstance().get(SessionDatasource.class, identifier)
+                    .addEventListener(new SessionDataSourceEventListener(identifier));
+            com.taobao.message.ripple.DataSourceManager.getInstance().get(MessageDatasource.class, identifier)
+                    .addEventListener(new MessageDataSourceEventListener(identifier, Module.getInstance().get(MessageBoxTree.class, identifier)));
             // The status flag and the drain of waiting listeners share the lock used by
             // checkMessageDataInit. Listeners run synchronously here, inside the lock.
             synchronized (lock) {
