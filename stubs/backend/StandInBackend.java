@@ -379,6 +379,47 @@ public final class StandInBackend {
             reply.put("syncRebaseStatusMap", new JSONObject());
             return reply;
         });
+        // The card of the product that a chat is opened from (itemId, skuId): its catalogue entry.
+        on("mtop.lazada.mobile.petrel.biz.im.queryitem", c -> {
+            JSONObject product = product(c.string("itemId"));
+            if (product == null) {
+                throw new Fail("ITEM_NOT_FOUND", "No such product");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", imProductCard(product));
+            return reply;
+        });
+        // The chat's settings: the tools of its "more" panel (settingType menuitems).
+        on("mtop.im.use.app.buyer.mtopImSettingService.getSettingsForBuyer", c -> {
+            JSONArray tools = new JSONArray();
+            for (String[] tool : new String[][]{{"Products", "products"}, {"Orders", "orders"}, {"Album", "album"}, {"Camera", "photo"}}) {
+                JSONObject item = new JSONObject();
+                item.put("title", tool[0]);
+                item.put("icon", "&" + tool[1]);
+                item.put("action", tool[1]);
+                item.put("version", 1);
+                tools.add(item);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", "menuitems".equals(c.string("settingType")) ? tools.toJSONString() : "[]");
+            return reply;
+        });
+    }
+
+    /** A catalogue product as the chat's product card (SmartCardModel): title, prices, picture, ids, its page's link. */
+    JSONObject imProductCard(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        JSONObject card = new JSONObject();
+        card.put("itemId", info.getString("itemId"));
+        card.put("skuId", info.getString("skuId"));
+        card.put("title", info.getString("name"));
+        card.put("price", price.getString("specialPriceText"));
+        card.put("originalPrice", price.getString("priceText"));
+        card.put("discountText", price.getString("discountText"));
+        card.put("pic", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        card.put("actionUrl", "http://native.m.oblaren.com/pdp?itemId=" + info.getString("itemId") + "&skuId=" + info.getString("skuId"));
+        return card;
     }
 
     /** The seller (im-chats.json: accountId, nickName, navBriefTxt, avatar) with this id, or null. */

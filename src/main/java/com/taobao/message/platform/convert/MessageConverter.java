@@ -185,7 +185,9 @@ public class MessageConverter {
                     ChatMessageLayout chatMessageLayout = new ChatMessageNativeLayout();
                     if(chatMessageBody.getLayoutData() != null){
                         //Native layout Parse.
-                        chatMessageLayout.messageLayoutCardType = ValueUtil.getInteger(chatMessageBody.getLayoutData(), "cardType");
+                        // a message composed here names its card "card" (AbsMessageBuilder), the server "cardType"
+                        chatMessageLayout.messageLayoutCardType = ValueUtil.getInteger(chatMessageBody.getLayoutData(), "cardType",
+                                ValueUtil.getInteger(chatMessageBody.getLayoutData(), "card"));
                         ((ChatMessageNativeLayout)chatMessageLayout).downgrade = new ChatMessageNativeLayout.ChatMessageDowngrade();
                         ((ChatMessageNativeLayout)chatMessageLayout).downgrade.chatMessageDowngradeType = ValueUtil.getInteger(chatMessageBody.getLayoutData(), "downgradeType");
                         ((ChatMessageNativeLayout)chatMessageLayout).downgrade.chatMessageLayoutCardType = ValueUtil.getInteger(chatMessageBody.getLayoutData(), "downgradeCardType");

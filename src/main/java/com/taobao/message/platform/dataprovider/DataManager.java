@@ -1,5 +1,7 @@
 package com.taobao.message.platform.dataprovider;
 
+import android.text.TextUtils;
+
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
@@ -173,9 +175,13 @@ class DataManager {
         return mNodeList.isEmpty();
     }
 
+    /** The node of this code: the same code, or the same message known by its server id or by its client id. */
     private int indexOf(Code code) {
         for (int i = 0; i < mNodeList.size(); i++) {
-            if (mNodeList.get(i).getNodeCode().equals(code)) {
+            Code other = mNodeList.get(i).getNodeCode();
+            if (other.equals(code)
+                    || !TextUtils.isEmpty(code.getId()) && TextUtils.equals(code.getId(), other.getId())
+                    || !TextUtils.isEmpty(code.getClientId()) && TextUtils.equals(code.getClientId(), other.getClientId())) {
                 return i;
             }
         }

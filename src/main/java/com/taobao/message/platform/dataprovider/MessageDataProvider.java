@@ -21,6 +21,7 @@ import com.taobao.message.msgboxtree.engine.TreeEngine;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.AddMessageData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.Node;
 import com.taobao.message.platform.ServiceBus;
 import com.taobao.message.platform.convert.MessageConverter;
 import com.taobao.message.platform.manager.ChatManager;
@@ -108,6 +109,13 @@ public class MessageDataProvider implements IDataProvider {
         mChatInfo.getNodeCode(new GetResultListener<Code, Void>() {
             @Override
             public void onSuccess(Code nodeCode, Void context) {
+                // a message composed in this chat goes to the chat's session (the session node's data code)
+                Node node = Module.getInstance().get(TreeEngine.class, mIdentifier).getTree().getNode(nodeCode);
+                for (MessageDO message : messages) {
+                    if (message.conversationCode == null && node != null) {
+                        message.conversationCode = node.getDataCode();
+                    }
+                }
                 AddMessageData data = new AddMessageData();
                 data.setMessages(MessageConverter.listConvertMessageDOToMessage(messages, CallContext.obtain(mIdentifier)));
                 data.setType(flag);
@@ -119,7 +127,8 @@ public class MessageDataProvider implements IDataProvider {
                                     @Override
                                     protected void execute() {
                                         mNodeDataProvider.addData(nodes, FetchType.FetchTypeNew);
-                                        mNodeDataProvider.notifyDataSetChanged((RefreshToAdapter) null);
+                                        // tells the chat's list of the sent message (update_send_message_event_name)
+                                        mNodeDataProvider.notifyDataSetChanged(nodes);
                                     }
                                 });
                             }
