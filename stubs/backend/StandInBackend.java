@@ -193,6 +193,7 @@ public final class StandInBackend {
      * message, opened session and read offset adds its protocol entries; syncId = position in the log).
      */
     private void registerIm() {
+        registerInbox();
         on("mtop.common.getTimestamp", c -> {
             JSONObject reply = new JSONObject();
             reply.put("t", String.valueOf(System.currentTimeMillis()));
@@ -256,7 +257,7 @@ public final class StandInBackend {
             List<JSONObject> page = page(views, 1, size);
             JSONObject sync = new JSONObject();
             sync.put("syncId", kept(user, "im.sync", JSONArray::new).size());
-            sync.put("syncNamespace", 11);
+            sync.put("syncNamespace", IM_NAMESPACE);
             sync.put("syncDataType", "im");
             JSONObject reply = new JSONObject();
             reply.put("sessionViewDTOList", page);
@@ -357,7 +358,7 @@ public final class StandInBackend {
                 JSONObject body = new JSONObject();
                 body.put("syncDataType", "im");
                 body.put("syncId", i + 1);
-                body.put("namespace", c.integer("namespace", 11));
+                body.put("namespace", c.integer("namespace", IM_NAMESPACE));
                 body.put("accountType", c.integer("accountType", 1));
                 body.put("accountId", user.getString("userId"));
                 JSONObject entry = new JSONObject();
@@ -370,7 +371,7 @@ public final class StandInBackend {
             JSONObject valuesMap = new JSONObject();
             valuesMap.put("im", values);
             JSONObject reply = new JSONObject();
-            reply.put("namespace", c.integer("namespace", 11));
+            reply.put("namespace", c.integer("namespace", IM_NAMESPACE));
             reply.put("accountType", c.integer("accountType", 1));
             reply.put("accountId", user.getString("userId"));
             reply.put("lastSyncId", log.size());
@@ -404,6 +405,100 @@ public final class StandInBackend {
             reply.put("result", "menuitems".equals(c.string("settingType")) ? tools.toJSONString() : "[]");
             return reply;
         });
+    }
+
+    /**
+     * The message box (inbox): categories (im-inbox.json nodes: nodeId, title, iconUrl, emptyTip) and their
+     * messages, kept per user (dataId, nodeId, sendTime, card, template, read). The chats category (12)
+     * counts the unread chat messages.
+     */
+    private void registerInbox() {
+        // The categories with their unread counts, and a page of the node's messages ("1": all categories'),
+        // newest first, fetchCount of those sent before startTime.
+        on("mtop.messagebox.app.buyer.inboxView.queryCombineNodeListForBuyer", c -> {
+            JSONObject user = c.user();
+            String nodeId = c.string("nodeId");
+            long before = c.data.getLongValue("startTime");
+            JSONArray entrance = new JSONArray();
+            for (Object o : ((JSONObject) read("im-inbox")).getJSONArray("nodes")) {
+                JSONObject node = (JSONObject) o;
+                int unread = 0;
+                if ("12".equals(node.getString("nodeId"))) {
+                    for (Object s : kept(user, "im.sessions", () -> imSeed(user, false))) {
+                        unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
+                    }
+                } else {
+                    for (Object m : inbox(user)) {
+                        if (node.getString("nodeId").equals(((JSONObject) m).getString("nodeId"))
+                                && ((JSONObject) m).getIntValue("read") == 0) {
+                            unread++;
+                        }
+                    }
+                }
+                JSONObject session = new JSONObject();
+                session.put("nodeId", node.getString("nodeId"));
+                session.put("dataId", node.getString("nodeId"));
+                session.put("title", node.getString("title"));
+                session.put("iconUrl", node.getString("iconUrl"));
+                session.put("emptyTip", node.getString("emptyTip"));
+                session.put("nonReadNumber", unread);
+                session.put("remind", true);
+                entrance.add(session);
+            }
+            List<JSONObject> messages = new ArrayList<>();
+            for (Object o : inbox(user)) {
+                JSONObject m = (JSONObject) o;
+                if (("1".equals(nodeId) || m.getString("nodeId").equals(nodeId))
+                        && (before <= 0 || m.getLongValue("sendTime") < before)) {
+                    messages.add(m);
+                }
+            }
+            messages.sort((a, b) -> Long.compare(b.getLongValue("sendTime"), a.getLongValue("sendTime")));
+            JSONArray nodeList = new JSONArray();
+            for (JSONObject m : page(messages, 1, Math.max(1, c.integer("fetchCount", 20)))) {
+                JSONObject vo = new JSONObject();
+                vo.put("dataId", m.getString("dataId"));
+                vo.put("nodeId", m.getString("nodeId"));
+                vo.put("sendTime", m.getLongValue("sendTime"));
+                vo.put("card", m.getIntValue("card"));
+                vo.put("read", m.getIntValue("read"));
+                vo.put("iconUrl", m.getJSONObject("template").getString("iconUrl"));
+                vo.put("templateData", m.getJSONObject("template").toJSONString());
+                nodeList.add(vo);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("entrance", entrance);
+            reply.put("nodeList", nodeList);
+            return reply;
+        });
+        // All messages of the categories (nodeIds: comma separated) read.
+        on("mtop.messagebox.app.buyer.inboxView.markNodeMessageRead", c -> {
+            List<String> nodes = List.of(String.valueOf(c.string("nodeIds")).split(","));
+            for (Object o : inbox(c.user())) {
+                if (nodes.contains(((JSONObject) o).getString("nodeId"))) {
+                    ((JSONObject) o).put("read", 1);
+                }
+            }
+            return new JSONObject();
+        });
+        // A message (messageIds) opened: read.
+        on("mtop.imba.receiver.userMessageService.clickMessage", c -> {
+            for (Object o : inbox(c.user())) {
+                if (((JSONObject) o).getString("dataId").equals(c.string("messageIds"))) {
+                    ((JSONObject) o).put("read", 1);
+                }
+            }
+            return new JSONObject();
+        });
+        on("mtop.imba.receiver.userMessageServerice.deleteMessage", c -> {
+            inbox(c.user()).removeIf(o -> ((JSONObject) o).getString("dataId").equals(c.string("messageIds")));
+            return new JSONObject();
+        });
+    }
+
+    /** The user's message box messages, first those of im-inbox.json. */
+    JSONArray inbox(JSONObject user) {
+        return kept(user, "inbox", () -> ((JSONObject) read("im-inbox")).getJSONArray("messages"));
     }
 
     /** A catalogue product as the chat's product card (SmartCardModel): title, prices, picture, ids, its page's link. */
@@ -500,6 +595,9 @@ public final class StandInBackend {
         kept(user, "im.sync", JSONArray::new).add(protocol.toJSONString());
     }
 
+    /** The message namespace of the users' venture (Bangladesh: 12, as the app maps its countries). */
+    static final int IM_NAMESPACE = 12;
+
     /** The card (layout) that each template of a sent message is shown with: text, system, image, emoji, product, order, voucher, follow. */
     static final Map<Integer, Integer> IM_CARDS = Map.of(1, 1, 2, 2, 3, 3, 4, 4, 10006, 10003, 10007, 10004, 10008, 10005, 10010, 10007);
 
@@ -590,7 +688,7 @@ public final class StandInBackend {
         view.put("createTime", session.getLongValue("createTime"));
         view.put("modifyTime", data.getLongValue("viewModifyTime"));
         view.put("serverTime", System.currentTimeMillis());
-        view.put("namespace", 11);
+        view.put("namespace", IM_NAMESPACE);
         view.put("sessionData", data);
         view.put("target", target);
         view.put("ext", new JSONObject());
@@ -614,7 +712,7 @@ public final class StandInBackend {
         JSONObject header = new JSONObject();
         header.put("type", type);
         header.put("version", "1.0");
-        header.put("namespace", 11);
+        header.put("namespace", IM_NAMESPACE);
         JSONObject protocol = new JSONObject();
         protocol.put("header", header);
         protocol.put("body", body.toJSONString());

@@ -10,6 +10,7 @@ import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
+import com.taobao.message.msgboxtree.task.action.FolderTaskHandlerSet;
 import com.taobao.message.msgboxtree.task.action.ListResult2ContentListConvertHandler;
 import com.taobao.message.msgboxtree.task.action.NodeTaskHandlerSet;
 import com.taobao.message.msgboxtree.task.action.SessionListTaskHandlerSet;
@@ -53,10 +54,19 @@ public abstract class DefaultConfigHelper {
     public void config(TreeEngine treeEngine) {
         configInitTask(treeEngine);
 
-        List<TaskHandler> list = new ArrayList<>(2);
+        // a node with a merge tag lists its sessions; any other node (the root: the folders) its child nodes
+        List<TaskHandler> list = new ArrayList<>(3);
         list.add(new ListResult2ContentListConvertHandler());
         list.add(new SessionListTaskHandlerSet.ListTaskHandler(mSessionRepository));
+        list.add(new NodeTaskHandlerSet.ListTaskHandler());
         treeEngine.setHandlerList(NodeTaskType.LIST, null, list);
+
+        // a child node listed so: its session or folder content
+        list = new ArrayList<>(3);
+        list.add(new SessionTaskHandlerSet.FetchTaskHandler(mSessionRepository));
+        list.add(new FolderTaskHandlerSet.FetchTaskHandler(mFolderRepository));
+        list.add(new NodeTaskHandlerSet.FetchTaskHandler());
+        treeEngine.setHandlerList(NodeTaskType.Fetch, null, list);
 
         list = new ArrayList<>(5);
         list.add(new ListResult2ContentListConvertHandler());

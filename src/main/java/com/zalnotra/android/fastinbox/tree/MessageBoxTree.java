@@ -125,6 +125,16 @@ public class MessageBoxTree {
         for (SessionVO session : mSessionList) {
             session.setNonReadNumber(0);
         }
+        // the entrances' counts change too
+        final List<SessionVO> sessions = new ArrayList<>(mSessionList);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mActionCallback != null) {
+                    mActionCallback.onActionSession(sessions);
+                }
+            }
+        });
         notifyMessages();
     }
 
