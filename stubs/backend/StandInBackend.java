@@ -1941,7 +1941,7 @@ public final class StandInBackend {
      * message, opened session and read offset adds its protocol entries; syncId = position in the log).
      */
     private void registerIm() {
-        registerInbox();
+        registerImInbox();
         on("mtop.common.getTimestamp", c -> {
             JSONObject reply = new JSONObject();
             reply.put("t", String.valueOf(System.currentTimeMillis()));
@@ -2138,6 +2138,28 @@ public final class StandInBackend {
             reply.put("result", imProductCard(product));
             return reply;
         });
+        // Products to send in a chat, 20 a page (pageNum from 0): of the user's orders (grouped by order), of the wish list.
+        on("mtop.oblaren.im.app.buyer.orderlist.product.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("orderList", imOrders(c.user(), null, c.integer("pageNum", 0)));
+            return reply;
+        });
+        on("mtop.oblaren.im.app.buyer.wishlist.get", c -> {
+            JSONArray products = new JSONArray();
+            for (Object o : page(wishlist(c.user()), c.integer("pageNum", 0) + 1, 20)) {
+                products.add(imProductCard((JSONObject) o));
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("itemList", products);
+            return reply;
+        });
+        // The user's orders to send in the chat with targetId (sellerMatch: an item of that seller).
+        on("mtop.oblaren.im.app.buyer.orderlist.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("targetId", c.string("targetId"));
+            reply.put("orderList", imOrders(c.user(), c.string("targetId"), c.integer("pageNum", 0)));
+            return reply;
+        });
         // The chat's settings: the tools of its "more" panel (settingType menuitems).
         on("mtop.im.use.app.buyer.mtopImSettingService.getSettingsForBuyer", c -> {
             JSONArray tools = new JSONArray();
@@ -2160,7 +2182,7 @@ public final class StandInBackend {
      * messages, kept per user (dataId, nodeId, sendTime, card, template, read). The chats category (12)
      * counts the unread chat messages.
      */
-    private void registerInbox() {
+    private void registerImInbox() {
         // The categories with their unread counts, and a page of the node's messages ("1": all categories'),
         // newest first, fetchCount of those sent before startTime.
         on("mtop.messagebox.app.buyer.inboxView.queryCombineNodeListForBuyer", c -> {
@@ -2176,7 +2198,7 @@ public final class StandInBackend {
                         unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
                     }
                 } else {
-                    for (Object m : inbox(user)) {
+                    for (Object m : imInbox(user)) {
                         if (node.getString("nodeId").equals(((JSONObject) m).getString("nodeId"))
                                 && ((JSONObject) m).getIntValue("read") == 0) {
                             unread++;
@@ -2194,7 +2216,7 @@ public final class StandInBackend {
                 entrance.add(session);
             }
             List<JSONObject> messages = new ArrayList<>();
-            for (Object o : inbox(user)) {
+            for (Object o : imInbox(user)) {
                 JSONObject m = (JSONObject) o;
                 if (("1".equals(nodeId) || m.getString("nodeId").equals(nodeId))
                         && (before <= 0 || m.getLongValue("sendTime") < before)) {
@@ -2222,7 +2244,7 @@ public final class StandInBackend {
         // All messages of the categories (nodeIds: comma separated) read.
         on("mtop.messagebox.app.buyer.inboxView.markNodeMessageRead", c -> {
             List<String> nodes = List.of(String.valueOf(c.string("nodeIds")).split(","));
-            for (Object o : inbox(c.user())) {
+            for (Object o : imInbox(c.user())) {
                 if (nodes.contains(((JSONObject) o).getString("nodeId"))) {
                     ((JSONObject) o).put("read", 1);
                 }
@@ -2231,7 +2253,7 @@ public final class StandInBackend {
         });
         // A message (messageIds) opened: read.
         on("mtop.imba.receiver.userMessageService.clickMessage", c -> {
-            for (Object o : inbox(c.user())) {
+            for (Object o : imInbox(c.user())) {
                 if (((JSONObject) o).getString("dataId").equals(c.string("messageIds"))) {
                     ((JSONObject) o).put("read", 1);
                 }
@@ -2239,14 +2261,48 @@ public final class StandInBackend {
             return new JSONObject();
         });
         on("mtop.imba.receiver.userMessageServerice.deleteMessage", c -> {
-            inbox(c.user()).removeIf(o -> ((JSONObject) o).getString("dataId").equals(c.string("messageIds")));
+            imInbox(c.user()).removeIf(o -> ((JSONObject) o).getString("dataId").equals(c.string("messageIds")));
             return new JSONObject();
         });
     }
 
     /** The user's message box messages, first those of im-inbox.json. */
-    JSONArray inbox(JSONObject user) {
+    JSONArray imInbox(JSONObject user) {
         return kept(user, "inbox", () -> ((JSONObject) read("im-inbox")).getJSONArray("messages"));
+    }
+
+    /**
+     * A page (20, pageNum from 0) of the user's orders as the chat's pickers list them: orderId, orderTitle and the
+     * ordered product (OrderProductItem: its card's fields, orderStatus, placedDate, sellerId, sellerMatch = the item
+     * is of seller targetId), newest first.
+     */
+    JSONArray imOrders(JSONObject user, String targetId, int pageNum) {
+        List<JSONObject> all = new ArrayList<>();
+        for (Object o : orders(user)) {
+            all.add((JSONObject) o);
+        }
+        all.sort((a, b) -> Long.compare(b.getLongValue("createdTime"), a.getLongValue("createdTime")));
+        JSONArray out = new JSONArray();
+        for (JSONObject order : page(all, pageNum + 1, 20)) {
+            JSONObject product = product(order.getString("itemId"));
+            JSONObject item = product == null ? new JSONObject() : imProductCard(product);
+            item.put("title", order.getString("title"));
+            item.put("pic", order.getString("image"));
+            item.put("orderStatus", order.getString("status"));
+            item.put("placedDate", new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
+                    .format(new java.util.Date(order.getLongValue("createdTime"))));
+            String sellerId = product == null ? null : product.getJSONObject("productInfo").getString("sellerId");
+            item.put("sellerId", sellerId);
+            item.put("sellerMatch", targetId != null && targetId.equals(sellerId));
+            JSONArray items = new JSONArray();
+            items.add(item);
+            JSONObject entry = new JSONObject();
+            entry.put("orderId", order.getString("tradeOrderId"));
+            entry.put("orderTitle", "Order " + order.getString("tradeOrderId"));
+            entry.put("itemList", items);
+            out.add(entry);
+        }
+        return out;
     }
 
     /** A catalogue product as the chat's product card (SmartCardModel): title, prices, picture, ids, its page's link. */
