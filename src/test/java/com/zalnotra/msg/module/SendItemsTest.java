@@ -76,7 +76,7 @@ public class SendItemsTest {
 
         pick = tool(chat, "Orders");
         Activity orders = AppTestSupport.start(new android.content.Intent(pick.intent));
-        assertEquals(MsgSelectOrdersActivity.class, orders.getClass());
+        assertEquals(pick.intent.toString(), MsgSelectOrdersActivity.class, orders.getClass());
         View orderList = orders.findViewById(R.id.recycler_msg_orders);
         String order = "Order " + "3000010001";
         assertTrue(AppTestSupport.texts(orderList).toString(), shows(orderList, order));
