@@ -461,8 +461,10 @@ public class MessageListActivity extends LazActivity implements EventListener, I
             // Each chooser, camera or handler is registered under the request code it was built
             // with, so results forwarded from onActivityResult reach the object that started them.
             // The send photo handler also takes codes 759 and 760.
+            // The photo editor (/message/photo/editor) is not part of this app, so a picked photo is confirmed on
+            // ConfirmPictureActivity and a taken one is sent as it is.
             SystemPictureChooser pictureChooser = new SystemPictureChooser(this, CHOOSE_PICTURE);
-            SendPhotoHandler sendPhotoHandler = new SendPhotoHandler(this, pictureChooser, mFragment);
+            SendPhotoHandler sendPhotoHandler = new SendPhotoHandler(this, false, pictureChooser, mFragment);
             mFragment.getPageBackDispatcher().add(CHOOSE_PICTURE, pictureChooser);
             mFragment.getPageBackDispatcher().add(759, sendPhotoHandler);
             mFragment.getPageBackDispatcher().add(760, sendPhotoHandler);
@@ -472,7 +474,7 @@ public class MessageListActivity extends LazActivity implements EventListener, I
 
             // The camera result arrives under TAKE_PICTURE and the confirm step under
             // CONFIRM_PICTURE. The two codes must stay distinct.
-            TakePhotoHandler takePhotoHandler = new TakePhotoHandler(this, camera, CONFIRM_PICTURE, mFragment);
+            TakePhotoHandler takePhotoHandler = new TakePhotoHandler(this, camera, false, CONFIRM_PICTURE, mFragment);
             mFragment.getPageBackDispatcher().add(CONFIRM_PICTURE, takePhotoHandler);
 
             mFragment.getMessageInputPresenter().registerActionHandler("album", sendPhotoHandler);

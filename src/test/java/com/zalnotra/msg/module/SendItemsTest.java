@@ -94,6 +94,10 @@ public class SendItemsTest {
             chat.findViewById(R.id.msgcenter_panel_more_icon).performClick();
         }
         assertTrue(shows(panel, title));
+        // earlier starts (the chat's own, from the route) are not this tool's
+        while (shadowOf(chat).getNextStartedActivityForResult() != null) {
+            shadowOf(chat).getNextStartedActivity();
+        }
         GridView grid = find(panel, GridView.class);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (AppTestSupport.texts(grid.getChildAt(i)).contains(title)) {
