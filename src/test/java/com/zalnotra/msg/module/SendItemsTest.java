@@ -94,6 +94,8 @@ public class SendItemsTest {
             chat.findViewById(R.id.msgcenter_panel_more_icon).performClick();
         }
         assertTrue(shows(panel, title));
+        // a finger's next tap comes a while after the last one (the panel ignores double taps)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // earlier starts (the chat's own, from the route) are not this tool's
         while (shadowOf(chat).getNextStartedActivityForResult() != null) {
             shadowOf(chat).getNextStartedActivity();
