@@ -1942,6 +1942,7 @@ public final class StandInBackend {
      */
     private void registerIm() {
         registerImInbox();
+        registerImReplies();
         on("mtop.common.getTimestamp", c -> {
             JSONObject reply = new JSONObject();
             reply.put("t", String.valueOf(System.currentTimeMillis()));
@@ -2264,6 +2265,121 @@ public final class StandInBackend {
             imInbox(c.user()).removeIf(o -> ((JSONObject) o).getString("dataId").equals(c.string("messageIds")));
             return new JSONObject();
         });
+    }
+
+    /**
+     * Replies: the chat's question buttons (im-chats.json sellers' questions: id, txt, actionCode, answer), which
+     * the seller answers; the user's own quick replies (id, value; first those of im-chats.json) and auto reply
+     * settings, kept.
+     */
+    private void registerImReplies() {
+        // The question buttons of the chat with targetAccountId.
+        on("mtop.global.im.app.buyer.button.get", c -> {
+            JSONObject seller = imSeller(c.string("targetAccountId"));
+            JSONArray buttons = new JSONArray();
+            for (Object o : seller == null ? new JSONArray() : seller.getJSONArray("questions")) {
+                JSONObject button = new JSONObject();
+                button.put("id", ((JSONObject) o).getString("id"));
+                button.put("txt", ((JSONObject) o).getString("txt"));
+                button.put("actionCode", ((JSONObject) o).getString("actionCode"));
+                button.put("actionType", "action");
+                buttons.add(button);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", buttons);
+            return reply;
+        });
+        // An action in the chat with targetAccountId: a question button asks its question, which the seller answers
+        // (both messages join the session and the sync log).
+        on("mtop.global.im.app.buyer.action", c -> {
+            JSONObject user = c.user();
+            JSONObject seller = imSeller(c.string("targetAccountId"));
+            JSONObject session = seller == null ? null : imSessionWith(user, seller.getString("accountId"));
+            for (Object o : seller == null ? new JSONArray() : seller.getJSONArray("questions")) {
+                JSONObject question = (JSONObject) o;
+                if (session != null && question.getString("actionCode").equals(c.string("actionCode"))) {
+                    long now = System.currentTimeMillis();
+                    imReceive(user, session, false, question.getString("txt"), now);
+                    imReceive(user, session, true, question.getString("answer"), now + 1);
+                }
+            }
+            return new JSONObject();
+        });
+        on("mtop.global.im.app.seller.quickreply.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", imQuickReplies(c.user()));
+            return reply;
+        });
+        // The whole list anew (values: JSON text of the texts, in order).
+        on("mtop.global.im.app.seller.quickreply.save", c -> {
+            JSONArray replies = imQuickReplies(c.user());
+            JSONArray values = JSON.parseArray(c.string("values"));
+            if (values == null || values.isEmpty() || values.size() > 20) {
+                throw new Fail("QUICK_REPLY_INVALID", "Between 1 and 20 quick replies");
+            }
+            int next = 1;
+            for (Object o : replies) {
+                next = Math.max(next, Integer.parseInt(((JSONObject) o).getString("id").substring(1)) + 1);
+            }
+            replies.clear();
+            for (Object value : values) {
+                JSONObject item = new JSONObject();
+                item.put("id", "q" + next++);
+                item.put("value", String.valueOf(value));
+                replies.add(item);
+            }
+            return new JSONObject();
+        });
+        on("mtop.global.im.app.seller.quickreply.del", c -> {
+            if (!imQuickReplies(c.user()).removeIf(o -> ((JSONObject) o).getString("id").equals(c.string("id")))) {
+                throw new Fail("QUICK_REPLY_NOT_FOUND", "No such quick reply");
+            }
+            return new JSONObject();
+        });
+        // Auto reply settings (AutoReplyInfo: welcome, working hours and holiday switches and texts), kept per user.
+        on("mtop.global.im.app.seller.autoreply.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", imAutoReply(c.user()));
+            return reply;
+        });
+        on("mtop.global.im.app.seller.autoreply.save", c -> {
+            JSONObject settings = imAutoReply(c.user());
+            settings.clear();
+            settings.putAll(c.object("jsonValue"));
+            return new JSONObject();
+        });
+    }
+
+    /** The user's auto reply settings (first those of im-chats.json). */
+    JSONObject imAutoReply(JSONObject user) {
+        return kept(user, "im.autoreply", () -> {
+            JSONArray one = new JSONArray();
+            one.add(((JSONObject) read("im-chats")).getJSONObject("autoReply"));
+            return one;
+        }).getJSONObject(0);
+    }
+
+    /** The user's quick replies (id, value). */
+    JSONArray imQuickReplies(JSONObject user) {
+        return kept(user, "im.quickreplies", () -> ((JSONObject) read("im-chats")).getJSONArray("quickReplies"));
+    }
+
+    /** A text message from the seller (or the user) joins the session now, and the sync log with the session. */
+    void imReceive(JSONObject user, JSONObject session, boolean fromSeller, String text, long time) {
+        JSONArray all = kept(user, "im.messages", () -> imSeed(user, true));
+        JSONObject content = new JSONObject();
+        content.put("txt", text);
+        JSONObject message = new JSONObject();
+        message.put("messageId", "m-" + user.getString("userId") + "-" + (all.size() + 1));
+        message.put("clientId", "c-" + user.getString("userId") + "-" + (all.size() + 1));
+        message.put("sessionId", session.getString("sessionId"));
+        message.put("fromSeller", fromSeller);
+        message.put("sendTime", time);
+        message.put("templateId", 1);
+        message.put("content", content.toJSONString());
+        all.add(message);
+        imSync(user, imMessageProtocol(user, session, message));
+        imSync(user, imSessionProtocol(user, session));
     }
 
     /** The user's message box messages, first those of im-inbox.json. */

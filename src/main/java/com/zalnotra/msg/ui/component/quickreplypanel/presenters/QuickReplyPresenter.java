@@ -3,6 +3,8 @@ package com.zalnotra.msg.ui.component.quickreplypanel.presenters;
 import android.content.Context;
 import android.net.Uri;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.zalnotra.msg.ui.ConfigManager;
 import com.zalnotra.msg.ui.component.quickreplypanel.QuickReplyInterface;
 import com.zalnotra.msg.ui.component.quickreplypanel.beans.QuickReplyInfo;
@@ -69,7 +71,14 @@ public class QuickReplyPresenter implements QuickReplyInterface.IQuickReplyPrese
         ConnectionAdapterManager.instance().getConnection(1).asyncRequest(request, new IResultListener() {
             @Override
             public void onResult(int i, Map<String, Object> map) {
-
+                // The buttons come in the "result" array of the responseData string.
+                if (200 == i && map != null && map.get("responseData") instanceof String && mView != null) {
+                    JSONArray result = JSON.parseObject((String) map.get("responseData")).getJSONArray("result");
+                    if (result != null) {
+                        dataBeans.addAll(result.toJavaList(QuickReplyInfo.class));
+                    }
+                    mView.refreshListView(dataBeans);
+                }
             }
         });
     }
