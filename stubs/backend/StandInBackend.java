@@ -1943,6 +1943,7 @@ public final class StandInBackend {
     private void registerIm() {
         registerImInbox();
         registerImReplies();
+        registerImTranslation();
         on("mtop.common.getTimestamp", c -> {
             JSONObject reply = new JSONObject();
             reply.put("t", String.valueOf(System.currentTimeMillis()));
@@ -2348,6 +2349,54 @@ public final class StandInBackend {
             settings.putAll(c.object("jsonValue"));
             return new JSONObject();
         });
+    }
+
+    /**
+     * Translation: the languages (the data file of lang.map.get), the user's agreement and settings, kept. No
+     * translation service is rebuilt here, so the stand-in can't translate: it answers the text as it was sent,
+     * marked with the language asked ("[bn] Hello"), which the chat shows where a translation goes.
+     */
+    private void registerImTranslation() {
+        on("mtop.alibaba.translation.generaltranslate", c -> {
+            c.user();
+            JSONObject reply = new JSONObject();
+            reply.put("translateText", "[" + c.string("targetLanguage") + "] " + c.string("sourceText"));
+            return reply;
+        });
+        // accessibleToTranslate: every user may; translationAgreement: Y, N, or none yet (the app asks).
+        on("mtop.aliexpress.im.translation.agreement.get", c -> {
+            JSONObject data = new JSONObject();
+            data.put("accessibleToTranslate", "true");
+            data.put("translationAgreement", imTranslation(c.user()).getString("translationAgreement"));
+            JSONObject reply = new JSONObject();
+            reply.put("data", data);
+            return reply;
+        });
+        on("mtop.aliexpress.im.translation.agreement.update", c -> {
+            imTranslation(c.user()).put("translationAgreement", c.string("translationAgreement"));
+            JSONObject reply = new JSONObject();
+            reply.put("data", true);
+            return reply;
+        });
+        // The switch, agreement and languages given (those left out stay).
+        on("mtop.im.use.app.seller.mtopImSettingService.updateTransSetting", c -> {
+            JSONObject settings = imTranslation(c.user());
+            for (String key : new String[]{"translationOn", "translationAgreement", "translateSourceLanguage", "translateTargetLanguage"}) {
+                if (c.string(key) != null) {
+                    settings.put(key, c.string(key));
+                }
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** The user's translation settings. */
+    JSONObject imTranslation(JSONObject user) {
+        return kept(user, "im.translation", () -> {
+            JSONArray one = new JSONArray();
+            one.add(new JSONObject());
+            return one;
+        }).getJSONObject(0);
     }
 
     /** The user's auto reply settings (first those of im-chats.json). */

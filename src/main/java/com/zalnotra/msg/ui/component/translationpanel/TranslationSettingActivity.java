@@ -167,8 +167,6 @@ public class TranslationSettingActivity extends AbsBaseActivity implements Trans
             public void onClick(View v) {
                 //打开底部弹窗，选择source language
                 bottomDialog = new TranslationLanguageDialog(TranslationSettingActivity.this);
-                //获取source列表
-                bottomDialog.setDatas(languageBeans);
                 bottomDialog.setOnItemSelected(new TranslationLanguageDialog.OnItemSelected() {
                     @Override
                     public void onItemClicked(LanguageBean languageBean) {
@@ -183,6 +181,8 @@ public class TranslationSettingActivity extends AbsBaseActivity implements Trans
                 //设置默认选中项
                 bottomDialog.setSelectLangName(sourceLangName);
                 bottomDialog.show();
+                //获取source列表 (the dialog's list exists once it is shown)
+                bottomDialog.setDatas(languageBeans);
             }
         });
 
@@ -194,7 +194,6 @@ public class TranslationSettingActivity extends AbsBaseActivity implements Trans
                 // Targets depend on the current source. The list is null before languages load and
                 // empty when the source is not found.
                 List<LanguageBean> languageBeans = getTargetList(sourceBreviary);
-                bottomDialog.setDatas(languageBeans);
                 //设置默认选中项
                 bottomDialog.setSelectLangName(targetLangName);
                 bottomDialog.setOnItemSelected(new TranslationLanguageDialog.OnItemSelected() {
@@ -206,6 +205,7 @@ public class TranslationSettingActivity extends AbsBaseActivity implements Trans
                     }
                 });
                 bottomDialog.show();
+                bottomDialog.setDatas(languageBeans);
             }
         });
 
