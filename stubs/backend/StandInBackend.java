@@ -1944,6 +1944,33 @@ public final class StandInBackend {
         registerImInbox();
         registerImReplies();
         registerImTranslation();
+        // The message settings' channel switches (MessageSettingDO: switchType, pushStatus, version, status, title,
+        // desc; first those of im-inbox.json), kept per user.
+        on("mtop.messagebox.app.buyer.listswitch", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", imSwitches(c.user()));
+            return reply;
+        });
+        // switchType (one of the user's), pushStatus 1 (on) or 0 (off): the switch changes and its version moves on;
+        // the answer is the whole list.
+        on("mtop.messagebox.app.buyer.updateSwitch", c -> {
+            JSONObject user = c.user();
+            String status = c.string("pushStatus");
+            if (!"1".equals(status) && !"0".equals(status)) {
+                throw new Fail("PARAM_ERROR", "pushStatus must be 1 or 0");
+            }
+            for (Object o : imSwitches(user)) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("switchType").equals(c.string("switchType"))) {
+                    item.put("pushStatus", "1".equals(status));
+                    item.put("version", item.getLongValue("version") + 1);
+                    JSONObject reply = new JSONObject();
+                    reply.put("result", imSwitches(user));
+                    return reply;
+                }
+            }
+            throw new Fail("PARAM_ERROR", "unknown switchType " + c.string("switchType"));
+        });
         on("mtop.common.getTimestamp", c -> {
             JSONObject reply = new JSONObject();
             reply.put("t", String.valueOf(System.currentTimeMillis()));
@@ -2397,6 +2424,11 @@ public final class StandInBackend {
             one.add(new JSONObject());
             return one;
         }).getJSONObject(0);
+    }
+
+    /** The user's message settings switches. */
+    JSONArray imSwitches(JSONObject user) {
+        return kept(user, "im.switches", () -> ((JSONObject) read("im-inbox")).getJSONArray("switches"));
     }
 
     /** The user's auto reply settings (first those of im-chats.json). */
