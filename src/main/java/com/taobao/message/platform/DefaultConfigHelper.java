@@ -22,6 +22,7 @@ import com.taobao.message.msgboxtree.task.event.EventAddMessageDispatchHandler;
 import com.taobao.message.msgboxtree.task.event.EventAddMessageSessionHandler;
 import com.taobao.message.msgboxtree.task.event.EventAddSessionDispatchHandler;
 import com.taobao.message.msgboxtree.task.event.EventAddSessionNodeHandler;
+import com.taobao.message.platform.task.action.GetAccountTaskHandler;
 import com.taobao.message.platform.task.action.NodeUpdateReportHandler;
 
 import java.util.ArrayList;
@@ -30,8 +31,10 @@ import java.util.List;
 
 /**
  * Sets the handler chains of the tree engine's task types: the init tasks (configInitTask), the
- * child list of a node (LIST: its sessions), the message list of a session (LIST_MESSAGE) and the
- * computed values (configComputeChain). Subclasses choose the parts through the protected methods.
+ * child list of a node (LIST: its sessions or folders) and its fetch, the message list of a session
+ * (LIST_MESSAGE), adding and mounting, the synced messages and sessions (events 10001 and 10003)
+ * and the computed values (configComputeChain). Subclasses choose the parts through the protected
+ * methods.
  */
 public abstract class DefaultConfigHelper {
     protected final MessageRepository mMessageRepository;
@@ -55,7 +58,9 @@ public abstract class DefaultConfigHelper {
         configInitTask(treeEngine);
 
         // a node with a merge tag lists its sessions; any other node (the root: the folders) its child nodes
-        List<TaskHandler> list = new ArrayList<>(3);
+        // the accounts of the listed sessions and messages: from the store, else fetched (and kept) from the server
+        List<TaskHandler> list = new ArrayList<>(4);
+        list.add(new GetAccountTaskHandler(mIdentifier));
         list.add(new ListResult2ContentListConvertHandler());
         list.add(new SessionListTaskHandlerSet.ListTaskHandler(mSessionRepository));
         list.add(new NodeTaskHandlerSet.ListTaskHandler());
@@ -68,7 +73,8 @@ public abstract class DefaultConfigHelper {
         list.add(new NodeTaskHandlerSet.FetchTaskHandler());
         treeEngine.setHandlerList(NodeTaskType.Fetch, null, list);
 
-        list = new ArrayList<>(5);
+        list = new ArrayList<>(6);
+        list.add(new GetAccountTaskHandler(mIdentifier));
         list.add(new ListResult2ContentListConvertHandler());
         // the node's sync mode picks one of these: pull from the server, local first, or local only
         list.add(new PullRemoteListHandler(mNodeRepository, mMessageRepository, mSessionRepository, mFolderRepository));
