@@ -2545,8 +2545,790 @@ public final class StandInBackend {
         return reply;
     }
 
-    /** IM: sessions, messages, replies, translation, switches. */
+    /**
+     * IM: sessions, messages, replies, translation, switches. The user's chats are kept per user: sessions (one
+     * per seller: readTime, the time up to which the user has read), messages (fromSeller, sendTime, templateId,
+     * content = the template data text) and the sync log that the app pulls with lz.buyer.sync (each sent
+     * message, opened session and read offset adds its protocol entries; syncId = position in the log).
+     */
     private void registerIm() {
+        registerImInbox();
+        registerImReplies();
+        registerImTranslation();
+        // The message settings' channel switches (MessageSettingDO: switchType, pushStatus, version, status, title,
+        // desc; first those of im-inbox.json), kept per user.
+        on("mtop.messagebox.app.buyer.listswitch", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", imSwitches(c.user()));
+            return reply;
+        });
+        // switchType (one of the user's), pushStatus 1 (on) or 0 (off): the switch changes and its version moves on;
+        // the answer is the whole list.
+        on("mtop.messagebox.app.buyer.updateSwitch", c -> {
+            JSONObject user = c.user();
+            String status = c.string("pushStatus");
+            if (!"1".equals(status) && !"0".equals(status)) {
+                throw new Fail("PARAM_ERROR", "pushStatus must be 1 or 0");
+            }
+            for (Object o : imSwitches(user)) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("switchType").equals(c.string("switchType"))) {
+                    item.put("pushStatus", "1".equals(status));
+                    item.put("version", item.getLongValue("version") + 1);
+                    JSONObject reply = new JSONObject();
+                    reply.put("result", imSwitches(user));
+                    return reply;
+                }
+            }
+            throw new Fail("PARAM_ERROR", "unknown switchType " + c.string("switchType"));
+        });
+        on("mtop.common.getTimestamp", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("t", String.valueOf(System.currentTimeMillis()));
+            return reply;
+        });
+        on("mtop.im.use.app.buyer.mtopImAccountService.getUserAccountInfo", c -> {
+            JSONArray result = new JSONArray();
+            JSONArray queries = JSON.parseArray(c.string("userAccountQueryJSONString"));
+            for (int i = 0; queries != null && i < queries.size(); i++) {
+                JSONObject seller = imSeller(queries.getJSONObject(i).getString("userId"));
+                if (seller != null) {
+                    JSONObject data = new JSONObject();
+                    data.put("nickName", seller.getString("nickName"));
+                    data.put("navBriefTxt", seller.getString("navBriefTxt"));
+                    data.put("avatar", seller.getString("avatar"));
+                    data.put("shopUrl", "");
+                    JSONObject account = new JSONObject();
+                    account.put("accountId", seller.getString("accountId"));
+                    account.put("accountType", 2);
+                    account.put("data", data.toJSONString());
+                    result.add(account);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        on("mtop.im.use.app.buyer.mtopImSessionViewService.openSession", c -> {
+            JSONObject user = c.user();
+            JSONObject seller = imSeller(c.string("toAccountId"));
+            if (seller == null) {
+                throw new Fail("IM_ACCOUNT_NOT_FOUND", "No such seller");
+            }
+            JSONObject session = imSessionWith(user, seller.getString("accountId"));
+            if (session == null) {
+                session = new JSONObject();
+                session.put("sessionId", user.getString("userId") + "-" + seller.getString("accountId") + "-103");
+                session.put("sellerId", seller.getString("accountId"));
+                session.put("createTime", System.currentTimeMillis());
+                session.put("readTime", 0L);
+                kept(user, "im.sessions", () -> imSeed(user, false)).add(session);
+                imSync(user, imSessionProtocol(user, session));
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("session", imSessionProtocol(user, session));
+            return reply;
+        });
+        // Newest conversation first, paged by the conversation time (startTime: the last one of the page before).
+        on("mtop.im.use.app.buyer.messagebox.querySessionList", c -> {
+            JSONObject user = c.user();
+            long before = c.data.getLongValue("startTime");
+            List<JSONObject> views = new ArrayList<>();
+            for (Object o : kept(user, "im.sessions", () -> imSeed(user, false))) {
+                JSONObject view = imSessionView(user, (JSONObject) o);
+                if (before <= 0 || view.getLongValue("modifyTime") < before) {
+                    views.add(view);
+                }
+            }
+            views.sort((a, b) -> Long.compare(b.getLongValue("modifyTime"), a.getLongValue("modifyTime")));
+            int size = Math.max(1, c.integer("fetchCount", 20));
+            List<JSONObject> page = page(views, 1, size);
+            JSONObject sync = new JSONObject();
+            sync.put("syncId", kept(user, "im.sync", JSONArray::new).size());
+            sync.put("syncNamespace", IM_NAMESPACE);
+            sync.put("syncDataType", "im");
+            JSONObject reply = new JSONObject();
+            reply.put("sessionViewDTOList", page);
+            reply.put("hasMore", views.size() > page.size());
+            reply.put("nextStartTime", page.isEmpty() ? before : page.get(page.size() - 1).getLongValue("modifyTime"));
+            reply.put("syncId", sync.getLongValue("syncId"));
+            reply.put("syncData", sync);
+            reply.put("userAccountId", user.getString("userId"));
+            reply.put("userAccountType", 1);
+            return reply;
+        });
+        // A session's messages, newest first: fetchCount of those sent before startTime (none given: the newest).
+        on("mtop.im.use.buyer.messagebox.queryMessageListBySessionId", c -> {
+            JSONObject user = c.user();
+            JSONObject session = imSession(user, c.string("sessionViewId"));
+            if (session == null) {
+                throw new Fail("IM_SESSION_NOT_FOUND", "No such conversation");
+            }
+            long before = c.data.getLongValue("startTime");
+            List<JSONObject> messages = new ArrayList<>();
+            for (JSONObject m : imMessages(user, session.getString("sessionId"))) {
+                if (before <= 0 || m.getLongValue("sendTime") < before) {
+                    messages.add(m);
+                }
+            }
+            messages.sort((a, b) -> Long.compare(b.getLongValue("sendTime"), a.getLongValue("sendTime")));
+            JSONArray result = new JSONArray();
+            for (JSONObject m : page(messages, 1, Math.max(1, c.integer("fetchCount", 20)))) {
+                JSONObject protocol = imMessageProtocol(user, session, m);
+                JSONObject item = new JSONObject();
+                item.put("header", protocol.getJSONObject("header").toJSONString());
+                item.put("body", protocol.getString("body"));
+                result.add(item);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        // Sends the messages (imMessages: JSON text of sessionId, content, templateId, ext, bizUnique) to their sessions.
+        on("mtop.im.receiver.app.buyer.imMessage.batchSendImMessage", c -> {
+            JSONObject user = c.user();
+            JSONArray result = new JSONArray();
+            JSONArray sent = JSON.parseArray(c.string("imMessages"));
+            for (int i = 0; sent != null && i < sent.size(); i++) {
+                JSONObject item = sent.getJSONObject(i);
+                JSONObject session = imSession(user, item.getString("sessionId"));
+                JSONObject answer = new JSONObject();
+                answer.put("bizUnique", item.getString("bizUnique"));
+                answer.put("success", session != null);
+                if (session != null) {
+                    JSONObject message = new JSONObject();
+                    JSONArray all = kept(user, "im.messages", () -> imSeed(user, true));
+                    message.put("messageId", "m-" + user.getString("userId") + "-" + (all.size() + 1));
+                    message.put("clientId", item.getString("bizUnique"));
+                    message.put("sessionId", session.getString("sessionId"));
+                    message.put("fromSeller", false);
+                    message.put("sendTime", System.currentTimeMillis());
+                    message.put("templateId", item.getIntValue("templateId"));
+                    message.put("content", item.getString("content"));
+                    message.put("ext", item.getJSONObject("ext"));
+                    all.add(message);
+                    imSync(user, imMessageProtocol(user, session, message));
+                    imSync(user, imSessionProtocol(user, session));
+                    answer.put("messageId", message.getString("messageId"));
+                    answer.put("toAccountType", 2);
+                    answer.put("toUserId", session.getString("sellerId"));
+                    answer.put("currentTime", message.getLongValue("sendTime"));
+                }
+                result.add(answer);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", result);
+            return reply;
+        });
+        // The user has read the session up to timestamp: its unread count drops.
+        on("mtop.im.receiver.app.buyer.usermessage.putRangeReadOffset", c -> {
+            JSONObject user = c.user();
+            JSONObject session = imSession(user, c.string("sessionId"));
+            if (session == null) {
+                throw new Fail("IM_SESSION_NOT_FOUND", "No such conversation");
+            }
+            long timestamp = c.data.getLongValue("timestamp");
+            if (timestamp > session.getLongValue("readTime")) {
+                session.put("readTime", timestamp);
+                imSync(user, imSessionProtocol(user, session));
+            }
+            return new JSONObject();
+        });
+        // The sync log after the given position (dataTypeIdMap: JSON text {"im": syncId}), fetchSize entries at a time.
+        on("mtop.taobao.wireless.lz.buyer.sync", c -> {
+            JSONObject user = c.user();
+            JSONObject positions = c.object("dataTypeIdMap");
+            JSONArray log = kept(user, "im.sync", JSONArray::new);
+            int from = (int) Math.max(0, Math.min(positions.getLongValue("im"), log.size()));
+            int size = Math.max(1, Integer.parseInt(c.data.getString("fetchSize") == null ? "100" : c.data.getString("fetchSize")));
+            JSONArray values = new JSONArray();
+            for (int i = from; i < Math.min(log.size(), from + size); i++) {
+                JSONObject body = new JSONObject();
+                body.put("syncDataType", "im");
+                body.put("syncId", i + 1);
+                body.put("namespace", c.integer("namespace", IM_NAMESPACE));
+                body.put("accountType", c.integer("accountType", 1));
+                body.put("accountId", user.getString("userId"));
+                JSONObject entry = new JSONObject();
+                entry.put("syncBody", body);
+                entry.put("bizData", log.getString(i));
+                values.add(entry);
+            }
+            JSONObject status = new JSONObject();
+            status.put("im", from + size < log.size() ? 1 : 0);
+            JSONObject valuesMap = new JSONObject();
+            valuesMap.put("im", values);
+            JSONObject reply = new JSONObject();
+            reply.put("namespace", c.integer("namespace", IM_NAMESPACE));
+            reply.put("accountType", c.integer("accountType", 1));
+            reply.put("accountId", user.getString("userId"));
+            reply.put("lastSyncId", log.size());
+            reply.put("syncDataStatusMap", status);
+            reply.put("syncDataValuesMap", valuesMap);
+            reply.put("syncRebaseStatusMap", new JSONObject());
+            return reply;
+        });
+        // The card of the product that a chat is opened from (itemId, skuId): its catalogue entry.
+        on("mtop.lazada.mobile.petrel.biz.im.queryitem", c -> {
+            JSONObject product = product(c.string("itemId"));
+            if (product == null) {
+                throw new Fail("ITEM_NOT_FOUND", "No such product");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", imProductCard(product));
+            return reply;
+        });
+        // Products to send in a chat, 20 a page (pageNum from 0): of the user's orders (grouped by order), of the wish list.
+        on("mtop.oblaren.im.app.buyer.orderlist.product.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("orderList", imOrders(c.user(), null, c.integer("pageNum", 0)));
+            return reply;
+        });
+        on("mtop.oblaren.im.app.buyer.wishlist.get", c -> {
+            JSONArray products = new JSONArray();
+            for (Object o : page(wishlist(c.user()), c.integer("pageNum", 0) + 1, 20)) {
+                products.add(imProductCard((JSONObject) o));
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("itemList", products);
+            return reply;
+        });
+        // The user's orders to send in the chat with targetId (sellerMatch: an item of that seller).
+        on("mtop.oblaren.im.app.buyer.orderlist.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("targetId", c.string("targetId"));
+            reply.put("orderList", imOrders(c.user(), c.string("targetId"), c.integer("pageNum", 0)));
+            return reply;
+        });
+        // The chat's settings: the tools of its "more" panel (settingType menuitems).
+        on("mtop.im.use.app.buyer.mtopImSettingService.getSettingsForBuyer", c -> {
+            JSONArray tools = new JSONArray();
+            for (String[] tool : new String[][]{{"Products", "products"}, {"Orders", "orders"}, {"Album", "album"}, {"Camera", "photo"}}) {
+                JSONObject item = new JSONObject();
+                item.put("title", tool[0]);
+                item.put("icon", "&" + tool[1]);
+                item.put("action", tool[1]);
+                item.put("version", 1);
+                tools.add(item);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", "menuitems".equals(c.string("settingType")) ? tools.toJSONString() : "[]");
+            return reply;
+        });
+    }
+
+    /**
+     * The message box (inbox): categories (im-inbox.json nodes: nodeId, title, iconUrl, emptyTip) and their
+     * messages, kept per user (dataId, nodeId, sendTime, card, template, read). The chats category (12)
+     * counts the unread chat messages.
+     */
+    private void registerImInbox() {
+        // The categories with their unread counts, and a page of the node's messages ("1": all categories'),
+        // newest first, fetchCount of those sent before startTime.
+        on("mtop.messagebox.app.buyer.inboxView.queryCombineNodeListForBuyer", c -> {
+            JSONObject user = c.user();
+            String nodeId = c.string("nodeId");
+            long before = c.data.getLongValue("startTime");
+            JSONArray entrance = new JSONArray();
+            for (Object o : ((JSONObject) read("im-inbox")).getJSONArray("nodes")) {
+                JSONObject node = (JSONObject) o;
+                int unread = 0;
+                if ("12".equals(node.getString("nodeId"))) {
+                    for (Object s : kept(user, "im.sessions", () -> imSeed(user, false))) {
+                        unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
+                    }
+                } else {
+                    for (Object m : imInbox(user)) {
+                        if (node.getString("nodeId").equals(((JSONObject) m).getString("nodeId"))
+                                && ((JSONObject) m).getIntValue("read") == 0) {
+                            unread++;
+                        }
+                    }
+                }
+                JSONObject session = new JSONObject();
+                session.put("nodeId", node.getString("nodeId"));
+                session.put("dataId", node.getString("nodeId"));
+                session.put("title", node.getString("title"));
+                session.put("iconUrl", node.getString("iconUrl"));
+                session.put("emptyTip", node.getString("emptyTip"));
+                session.put("nonReadNumber", unread);
+                session.put("remind", true);
+                entrance.add(session);
+            }
+            List<JSONObject> messages = new ArrayList<>();
+            for (Object o : imInbox(user)) {
+                JSONObject m = (JSONObject) o;
+                if (("1".equals(nodeId) || m.getString("nodeId").equals(nodeId))
+                        && (before <= 0 || m.getLongValue("sendTime") < before)) {
+                    messages.add(m);
+                }
+            }
+            messages.sort((a, b) -> Long.compare(b.getLongValue("sendTime"), a.getLongValue("sendTime")));
+            JSONArray nodeList = new JSONArray();
+            for (JSONObject m : page(messages, 1, Math.max(1, c.integer("fetchCount", 20)))) {
+                JSONObject vo = new JSONObject();
+                vo.put("dataId", m.getString("dataId"));
+                vo.put("nodeId", m.getString("nodeId"));
+                vo.put("sendTime", m.getLongValue("sendTime"));
+                vo.put("card", m.getIntValue("card"));
+                vo.put("read", m.getIntValue("read"));
+                vo.put("iconUrl", m.getJSONObject("template").getString("iconUrl"));
+                vo.put("templateData", m.getJSONObject("template").toJSONString());
+                nodeList.add(vo);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("entrance", entrance);
+            reply.put("nodeList", nodeList);
+            return reply;
+        });
+        // All messages of the categories (nodeIds: comma separated) read.
+        on("mtop.messagebox.app.buyer.inboxView.markNodeMessageRead", c -> {
+            List<String> nodes = List.of(String.valueOf(c.string("nodeIds")).split(","));
+            for (Object o : imInbox(c.user())) {
+                if (nodes.contains(((JSONObject) o).getString("nodeId"))) {
+                    ((JSONObject) o).put("read", 1);
+                }
+            }
+            return new JSONObject();
+        });
+        // A message (messageIds) opened: read.
+        on("mtop.imba.receiver.userMessageService.clickMessage", c -> {
+            for (Object o : imInbox(c.user())) {
+                if (((JSONObject) o).getString("dataId").equals(c.string("messageIds"))) {
+                    ((JSONObject) o).put("read", 1);
+                }
+            }
+            return new JSONObject();
+        });
+        on("mtop.imba.receiver.userMessageServerice.deleteMessage", c -> {
+            imInbox(c.user()).removeIf(o -> ((JSONObject) o).getString("dataId").equals(c.string("messageIds")));
+            return new JSONObject();
+        });
+    }
+
+    /**
+     * Replies: the chat's question buttons (im-chats.json sellers' questions: id, txt, actionCode, answer), which
+     * the seller answers; the user's own quick replies (id, value; first those of im-chats.json) and auto reply
+     * settings, kept.
+     */
+    private void registerImReplies() {
+        // The question buttons of the chat with targetAccountId.
+        on("mtop.global.im.app.buyer.button.get", c -> {
+            JSONObject seller = imSeller(c.string("targetAccountId"));
+            JSONArray buttons = new JSONArray();
+            for (Object o : seller == null ? new JSONArray() : seller.getJSONArray("questions")) {
+                JSONObject button = new JSONObject();
+                button.put("id", ((JSONObject) o).getString("id"));
+                button.put("txt", ((JSONObject) o).getString("txt"));
+                button.put("actionCode", ((JSONObject) o).getString("actionCode"));
+                button.put("actionType", "action");
+                buttons.add(button);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", buttons);
+            return reply;
+        });
+        // An action in the chat with targetAccountId: a question button asks its question, which the seller answers
+        // (both messages join the session and the sync log).
+        on("mtop.global.im.app.buyer.action", c -> {
+            JSONObject user = c.user();
+            JSONObject seller = imSeller(c.string("targetAccountId"));
+            JSONObject session = seller == null ? null : imSessionWith(user, seller.getString("accountId"));
+            for (Object o : seller == null ? new JSONArray() : seller.getJSONArray("questions")) {
+                JSONObject question = (JSONObject) o;
+                if (session != null && question.getString("actionCode").equals(c.string("actionCode"))) {
+                    long now = System.currentTimeMillis();
+                    imReceive(user, session, false, question.getString("txt"), now);
+                    imReceive(user, session, true, question.getString("answer"), now + 1);
+                }
+            }
+            return new JSONObject();
+        });
+        on("mtop.global.im.app.seller.quickreply.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", imQuickReplies(c.user()));
+            return reply;
+        });
+        // The whole list anew (values: JSON text of the texts, in order).
+        on("mtop.global.im.app.seller.quickreply.save", c -> {
+            JSONArray replies = imQuickReplies(c.user());
+            JSONArray values = JSON.parseArray(c.string("values"));
+            if (values == null || values.isEmpty() || values.size() > 20) {
+                throw new Fail("QUICK_REPLY_INVALID", "Between 1 and 20 quick replies");
+            }
+            int next = 1;
+            for (Object o : replies) {
+                next = Math.max(next, Integer.parseInt(((JSONObject) o).getString("id").substring(1)) + 1);
+            }
+            replies.clear();
+            for (Object value : values) {
+                JSONObject item = new JSONObject();
+                item.put("id", "q" + next++);
+                item.put("value", String.valueOf(value));
+                replies.add(item);
+            }
+            return new JSONObject();
+        });
+        on("mtop.global.im.app.seller.quickreply.del", c -> {
+            if (!imQuickReplies(c.user()).removeIf(o -> ((JSONObject) o).getString("id").equals(c.string("id")))) {
+                throw new Fail("QUICK_REPLY_NOT_FOUND", "No such quick reply");
+            }
+            return new JSONObject();
+        });
+        // Auto reply settings (AutoReplyInfo: welcome, working hours and holiday switches and texts), kept per user.
+        on("mtop.global.im.app.seller.autoreply.get", c -> {
+            JSONObject reply = new JSONObject();
+            reply.put("result", imAutoReply(c.user()));
+            return reply;
+        });
+        on("mtop.global.im.app.seller.autoreply.save", c -> {
+            JSONObject settings = imAutoReply(c.user());
+            settings.clear();
+            settings.putAll(c.object("jsonValue"));
+            return new JSONObject();
+        });
+    }
+
+    /**
+     * Translation: the languages (the data file of lang.map.get), the user's agreement and settings, kept. No
+     * translation service is rebuilt here, so the stand-in can't translate: it answers the text as it was sent,
+     * marked with the language asked ("[bn] Hello"), which the chat shows where a translation goes.
+     */
+    private void registerImTranslation() {
+        on("mtop.alibaba.translation.generaltranslate", c -> {
+            c.user();
+            JSONObject reply = new JSONObject();
+            reply.put("translateText", "[" + c.string("targetLanguage") + "] " + c.string("sourceText"));
+            return reply;
+        });
+        // accessibleToTranslate: every user may; translationAgreement: Y, N, or none yet (the app asks).
+        on("mtop.aliexpress.im.translation.agreement.get", c -> {
+            JSONObject data = new JSONObject();
+            data.put("accessibleToTranslate", "true");
+            data.put("translationAgreement", imTranslation(c.user()).getString("translationAgreement"));
+            JSONObject reply = new JSONObject();
+            reply.put("data", data);
+            return reply;
+        });
+        on("mtop.aliexpress.im.translation.agreement.update", c -> {
+            imTranslation(c.user()).put("translationAgreement", c.string("translationAgreement"));
+            JSONObject reply = new JSONObject();
+            reply.put("data", true);
+            return reply;
+        });
+        // The switch, agreement and languages given (those left out stay).
+        on("mtop.im.use.app.seller.mtopImSettingService.updateTransSetting", c -> {
+            JSONObject settings = imTranslation(c.user());
+            for (String key : new String[]{"translationOn", "translationAgreement", "translateSourceLanguage", "translateTargetLanguage"}) {
+                if (c.string(key) != null) {
+                    settings.put(key, c.string(key));
+                }
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** The user's translation settings. */
+    JSONObject imTranslation(JSONObject user) {
+        return kept(user, "im.translation", () -> {
+            JSONArray one = new JSONArray();
+            one.add(new JSONObject());
+            return one;
+        }).getJSONObject(0);
+    }
+
+    /** The user's message settings switches. */
+    JSONArray imSwitches(JSONObject user) {
+        return kept(user, "im.switches", () -> ((JSONObject) read("im-inbox")).getJSONArray("switches"));
+    }
+
+    /** The user's auto reply settings (first those of im-chats.json). */
+    JSONObject imAutoReply(JSONObject user) {
+        return kept(user, "im.autoreply", () -> {
+            JSONArray one = new JSONArray();
+            one.add(((JSONObject) read("im-chats")).getJSONObject("autoReply"));
+            return one;
+        }).getJSONObject(0);
+    }
+
+    /** The user's quick replies (id, value). */
+    JSONArray imQuickReplies(JSONObject user) {
+        return kept(user, "im.quickreplies", () -> ((JSONObject) read("im-chats")).getJSONArray("quickReplies"));
+    }
+
+    /** A text message from the seller (or the user) joins the session now, and the sync log with the session. */
+    void imReceive(JSONObject user, JSONObject session, boolean fromSeller, String text, long time) {
+        JSONArray all = kept(user, "im.messages", () -> imSeed(user, true));
+        JSONObject content = new JSONObject();
+        content.put("txt", text);
+        JSONObject message = new JSONObject();
+        message.put("messageId", "m-" + user.getString("userId") + "-" + (all.size() + 1));
+        message.put("clientId", "c-" + user.getString("userId") + "-" + (all.size() + 1));
+        message.put("sessionId", session.getString("sessionId"));
+        message.put("fromSeller", fromSeller);
+        message.put("sendTime", time);
+        message.put("templateId", 1);
+        message.put("content", content.toJSONString());
+        all.add(message);
+        imSync(user, imMessageProtocol(user, session, message));
+        imSync(user, imSessionProtocol(user, session));
+    }
+
+    /** The user's message box messages, first those of im-inbox.json. */
+    JSONArray imInbox(JSONObject user) {
+        return kept(user, "inbox", () -> ((JSONObject) read("im-inbox")).getJSONArray("messages"));
+    }
+
+    /**
+     * A page (20, pageNum from 0) of the user's orders as the chat's pickers list them: orderId, orderTitle and the
+     * ordered product (OrderProductItem: its card's fields, orderStatus, placedDate, sellerId, sellerMatch = the item
+     * is of seller targetId), newest first.
+     */
+    JSONArray imOrders(JSONObject user, String targetId, int pageNum) {
+        List<JSONObject> all = new ArrayList<>();
+        for (Object o : orders(user)) {
+            all.add((JSONObject) o);
+        }
+        all.sort((a, b) -> Long.compare(b.getLongValue("createdTime"), a.getLongValue("createdTime")));
+        JSONArray out = new JSONArray();
+        for (JSONObject order : page(all, pageNum + 1, 20)) {
+            JSONObject product = product(order.getString("itemId"));
+            JSONObject item = product == null ? new JSONObject() : imProductCard(product);
+            item.put("title", order.getString("title"));
+            item.put("pic", order.getString("image"));
+            item.put("orderStatus", order.getString("status"));
+            item.put("placedDate", new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
+                    .format(new java.util.Date(order.getLongValue("createdTime"))));
+            String sellerId = product == null ? null : product.getJSONObject("productInfo").getString("sellerId");
+            item.put("sellerId", sellerId);
+            item.put("sellerMatch", targetId != null && targetId.equals(sellerId));
+            JSONArray items = new JSONArray();
+            items.add(item);
+            JSONObject entry = new JSONObject();
+            entry.put("orderId", order.getString("tradeOrderId"));
+            entry.put("orderTitle", "Order " + order.getString("tradeOrderId"));
+            entry.put("itemList", items);
+            out.add(entry);
+        }
+        return out;
+    }
+
+    /** A catalogue product as the chat's product card (SmartCardModel): title, prices, picture, ids, its page's link. */
+    JSONObject imProductCard(JSONObject product) {
+        JSONObject info = product.getJSONObject("productInfo");
+        JSONObject price = info.getJSONObject("priceInfo");
+        JSONObject card = new JSONObject();
+        card.put("itemId", info.getString("itemId"));
+        card.put("skuId", info.getString("skuId"));
+        card.put("title", info.getString("name"));
+        card.put("price", price.getString("specialPriceText"));
+        card.put("originalPrice", price.getString("priceText"));
+        card.put("discountText", price.getString("discountText"));
+        card.put("pic", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
+        card.put("actionUrl", "http://native.m.oblaren.com/pdp?itemId=" + info.getString("itemId") + "&skuId=" + info.getString("skuId"));
+        return card;
+    }
+
+    /** The seller (im-chats.json: accountId, nickName, navBriefTxt, avatar) with this id, or null. */
+    JSONObject imSeller(String accountId) {
+        for (Object o : ((JSONObject) read("im-chats")).getJSONArray("sellers")) {
+            if (((JSONObject) o).getString("accountId").equals(accountId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The user's first sessions (messages = false) or their messages (true), from im-chats.json. */
+    JSONArray imSeed(JSONObject user, boolean messages) {
+        JSONArray out = new JSONArray();
+        for (Object o : ((JSONObject) read("im-chats")).getJSONArray("chats")) {
+            JSONObject chat = (JSONObject) o;
+            String sessionId = user.getString("userId") + "-" + chat.getString("sellerId") + "-103";
+            JSONArray seeded = chat.getJSONArray("messages");
+            if (!messages) {
+                JSONObject session = new JSONObject();
+                session.put("sessionId", sessionId);
+                session.put("sellerId", chat.getString("sellerId"));
+                session.put("createTime", seeded.getJSONObject(0).getLongValue("time"));
+                session.put("readTime", chat.getLongValue("readTime"));
+                out.add(session);
+                continue;
+            }
+            for (int i = 0; i < seeded.size(); i++) {
+                JSONObject content = new JSONObject();
+                content.put("txt", seeded.getJSONObject(i).getString("text"));
+                JSONObject message = new JSONObject();
+                message.put("messageId", "m-" + sessionId + "-" + (i + 1));
+                message.put("clientId", "c-" + sessionId + "-" + (i + 1));
+                message.put("sessionId", sessionId);
+                message.put("fromSeller", seeded.getJSONObject(i).getBooleanValue("fromSeller"));
+                message.put("sendTime", seeded.getJSONObject(i).getLongValue("time"));
+                message.put("templateId", 1);
+                message.put("content", content.toJSONString());
+                out.add(message);
+            }
+        }
+        return out;
+    }
+
+    JSONObject imSession(JSONObject user, String sessionId) {
+        for (Object o : kept(user, "im.sessions", () -> imSeed(user, false))) {
+            if (((JSONObject) o).getString("sessionId").equals(sessionId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    JSONObject imSessionWith(JSONObject user, String sellerId) {
+        for (Object o : kept(user, "im.sessions", () -> imSeed(user, false))) {
+            if (((JSONObject) o).getString("sellerId").equals(sellerId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The session's messages in send order. */
+    List<JSONObject> imMessages(JSONObject user, String sessionId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : kept(user, "im.messages", () -> imSeed(user, true))) {
+            if (((JSONObject) o).getString("sessionId").equals(sessionId)) {
+                out.add((JSONObject) o);
+            }
+        }
+        out.sort((a, b) -> Long.compare(a.getLongValue("sendTime"), b.getLongValue("sendTime")));
+        return out;
+    }
+
+    /** Appends a protocol entry to the user's sync log. */
+    void imSync(JSONObject user, JSONObject protocol) {
+        kept(user, "im.sync", JSONArray::new).add(protocol.toJSONString());
+    }
+
+    /** The message namespace of the users' venture (Bangladesh: 12, as the app maps its countries). */
+    static final int IM_NAMESPACE = 12;
+
+    /** The card (layout) that each template of a sent message is shown with: text, system, image, emoji, product, order, voucher, follow. */
+    static final Map<Integer, Integer> IM_CARDS = Map.of(1, 1, 2, 2, 3, 3, 4, 4, 10006, 10003, 10007, 10004, 10008, 10005, 10010, 10007);
+
+    /** A message's one-line summary: its text, else its title, else the kind of card. */
+    static String imSummary(JSONObject message) {
+        JSONObject content = JSON.parseObject(message.getString("content"));
+        if (content != null && content.getString("txt") != null) {
+            return content.getString("txt");
+        }
+        if (content != null && content.getString("title") != null) {
+            return content.getString("title");
+        }
+        return message.getIntValue("templateId") == 3 ? "[Picture]" : "[Card]";
+    }
+
+    /** The message as the app's protocol: header type 1 and the body text (typeData, layoutData, templateData). */
+    JSONObject imMessageProtocol(JSONObject user, JSONObject session, JSONObject message) {
+        boolean fromSeller = message.getBooleanValue("fromSeller");
+        JSONObject typeData = new JSONObject();
+        typeData.put("mid", message.getString("messageId"));
+        typeData.put("bizUnique", message.getString("clientId"));
+        typeData.put("sid", session.getString("sessionId"));
+        typeData.put("from", fromSeller ? session.getString("sellerId") : user.getString("userId"));
+        typeData.put("fromType", fromSeller ? 2 : 1);
+        typeData.put("to", fromSeller ? user.getString("userId") : session.getString("sellerId"));
+        typeData.put("toType", fromSeller ? 1 : 2);
+        typeData.put("sendTime", message.getLongValue("sendTime"));
+        typeData.put("summary", imSummary(message));
+        typeData.put("tempId", message.getIntValue("templateId"));
+        typeData.put("layout", 0);
+        typeData.put("status", 0);
+        typeData.put("read", fromSeller && message.getLongValue("sendTime") <= session.getLongValue("readTime") ? 1 : 0);
+        typeData.put("ext", message.getJSONObject("ext") == null ? new JSONObject() : message.getJSONObject("ext"));
+        JSONObject layout = new JSONObject();
+        layout.put("cardType", IM_CARDS.getOrDefault(message.getIntValue("templateId"), 1));
+        JSONObject body = new JSONObject();
+        body.put("typeData", typeData);
+        body.put("layoutData", layout);
+        body.put("templateData", message.getString("content"));
+        return imProtocol(1, body);
+    }
+
+    /** The session's data: the seller's title and picture, the last message, and the unread count (seller messages after readTime). */
+    JSONObject imSessionData(JSONObject user, JSONObject session) {
+        JSONObject seller = imSeller(session.getString("sellerId"));
+        List<JSONObject> messages = imMessages(user, session.getString("sessionId"));
+        int unread = 0;
+        long sellerLast = 0;
+        for (JSONObject m : messages) {
+            if (m.getBooleanValue("fromSeller")) {
+                sellerLast = Math.max(sellerLast, m.getLongValue("sendTime"));
+                if (m.getLongValue("sendTime") > session.getLongValue("readTime")) {
+                    unread++;
+                }
+            }
+        }
+        JSONObject last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        long time = last == null ? session.getLongValue("createTime") : last.getLongValue("sendTime");
+        JSONObject data = new JSONObject();
+        data.put("title", seller == null ? session.getString("sellerId") : seller.getString("nickName"));
+        data.put("headUrl", seller == null ? "" : seller.getString("avatar"));
+        data.put("nonReadNumber", String.valueOf(unread));
+        data.put("isRead", String.valueOf(unread == 0));
+        data.put("toPosition", String.valueOf(sellerLast));
+        data.put("lastMessageTime", String.valueOf(time));
+        data.put("viewModifyTime", String.valueOf(time));
+        if (last != null) {
+            data.put("lastMessageId", last.getString("messageId"));
+            data.put("content", imSummary(last));
+            data.put("senderId", last.getBooleanValue("fromSeller") ? session.getString("sellerId") : user.getString("userId"));
+            data.put("senderAccountType", last.getBooleanValue("fromSeller") ? "2" : "1");
+        }
+        return data;
+    }
+
+    /** The session as querySessionList lists it (sessionData and target as objects, tag "1": the chats folder). */
+    JSONObject imSessionView(JSONObject user, JSONObject session) {
+        JSONObject data = imSessionData(user, session);
+        JSONObject target = new JSONObject();
+        target.put("targetId", session.getString("sellerId"));
+        target.put("userAccountType", "2");
+        JSONObject view = new JSONObject();
+        view.put("sessionId", session.getString("sessionId"));
+        view.put("type", 103);
+        view.put("status", 0);
+        view.put("entityId", session.getString("sellerId"));
+        view.put("tag", "1");
+        view.put("createTime", session.getLongValue("createTime"));
+        view.put("modifyTime", data.getLongValue("viewModifyTime"));
+        view.put("serverTime", System.currentTimeMillis());
+        view.put("namespace", IM_NAMESPACE);
+        view.put("sessionData", data);
+        view.put("target", target);
+        view.put("ext", new JSONObject());
+        return view;
+    }
+
+    /** The session as the app's protocol: header type 12 and the body text (typeData, sessionData as text). */
+    JSONObject imSessionProtocol(JSONObject user, JSONObject session) {
+        JSONObject view = imSessionView(user, session);
+        JSONObject typeData = new JSONObject();
+        for (String key : new String[]{"sessionId", "type", "status", "entityId", "tag", "serverTime", "namespace", "target", "ext"}) {
+            typeData.put(key, view.get(key));
+        }
+        typeData.put("sessionData", view.getJSONObject("sessionData").toJSONString());
+        JSONObject body = new JSONObject();
+        body.put("typeData", typeData);
+        return imProtocol(12, body);
+    }
+
+    static JSONObject imProtocol(int type, JSONObject body) {
+        JSONObject header = new JSONObject();
+        header.put("type", type);
+        header.put("version", "1.0");
+        header.put("namespace", IM_NAMESPACE);
+        JSONObject protocol = new JSONObject();
+        protocol.put("header", header);
+        protocol.put("body", body.toJSONString());
+        return protocol;
     }
 
     /** Reseller messages, push switches, video. */
