@@ -79,7 +79,7 @@ public class AccountPageFragmentTest {
         assertTrue(texts(wishlist).contains(String.valueOf(wishes)));
 
         assertOpens(wishlist, "com.oblaren.reseller.wishlist.WishListActivity");
-        assertOpens(service(list, "Messages"), "com.zalnotra.msg.category.MsgCategoryCenterActivity");
+        assertOpens(service(list, "Messages"), "com.zalnotra.android.fastinbox.msg.LazMsgCenterActivity");
         assertOpens(service(list, "Notifications"), "com.oblaren.reseller.messages.MessagesActivityNew");
         assertOpens(service(list, "Settings"), "com.oblaren.reseller.account.setting.SettingsActivity");
         list.scrollToPosition(0);
