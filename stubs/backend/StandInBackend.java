@@ -2992,13 +2992,15 @@ public final class StandInBackend {
     /**
      * Translation: the languages (the data file of lang.map.get), the user's agreement and settings, kept. No
      * translation service is rebuilt here, so the stand-in can't translate: it answers the text as it was sent,
-     * marked with the language asked ("[bn] Hello"), which the chat shows where a translation goes.
+     * marked with the language asked ("[bn] Hello"; no text, no translation), which the chat shows where a
+     * translation goes.
      */
     private void registerImTranslation() {
         on("mtop.alibaba.translation.generaltranslate", c -> {
             c.user();
             JSONObject reply = new JSONObject();
-            reply.put("translateText", "[" + c.string("targetLanguage") + "] " + c.string("sourceText"));
+            String text = c.string("sourceText");
+            reply.put("translateText", text == null || text.isEmpty() ? "" : "[" + c.string("targetLanguage") + "] " + text);
             return reply;
         });
         // accessibleToTranslate: every user may; translationAgreement: Y, N, or none yet (the app asks).

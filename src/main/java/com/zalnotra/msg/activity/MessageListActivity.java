@@ -141,7 +141,8 @@ public class MessageListActivity extends LazActivity implements EventListener, I
     private static final String TAG                         = "MessageListActivity";
     private static final String KEY_TARGET_ID               = "target_id";
 
-    public static final int     CHOOSE_PICTURE              = 1;
+    // Not 1: the translation panel opens its settings with request 1, whose result the picture chooser would take.
+    public static final int     CHOOSE_PICTURE              = 6;
     public static final int     TAKE_PICTURE                = 2;
     public static final int     CONFIRM_PICTURE             = 3;
     public static final int     SELECT_ITEM                 = 4;

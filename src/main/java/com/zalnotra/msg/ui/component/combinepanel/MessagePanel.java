@@ -801,10 +801,11 @@ public class MessagePanel extends LinearLayout implements MessagePanelInterface 
         if(showTranslationPanel && TranslationUtil.isOpentranslation()){
             //如果显示翻译板，并且后台打开翻译功能
             if(translationPanel == null){
-                //未初始化就初始化
+                //未初始化就初始化 (the panel is handed the account as it is inflated)
                 inflateTranslationPanel();
+            } else {
+                translationPanel.setAccountId(accountId);
             }
-            translationPanel.setAccountId(accountId);
         }
         if(quickReplyPanel !=null){
             quickReplyPanel.setAccountId(accountId);
@@ -842,6 +843,11 @@ public class MessagePanel extends LinearLayout implements MessagePanelInterface 
         translationPanel.setDispatchParent(this);
         //设置是否展示
         this.translationPanel.setVisibility(showTranslationPanel?VISIBLE:GONE);
+        // A panel inflated once the chat's account is known (translation turned on in this chat) gets it here,
+        // so that it translates with the languages kept for that chat and opens its settings.
+        if (viewStub != null && accountId != null) {
+            translationPanel.setAccountId(accountId);
+        }
 
     }
 
