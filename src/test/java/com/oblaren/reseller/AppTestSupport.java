@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.login.model.LoginModel;
 import com.oblaren.reseller.login.model.callback.SimpleResponseCallback;
@@ -17,19 +22,32 @@ import com.taobao.android.nav.Nav;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.StandInBackend;
 import mtopsdk.mtop.intf.Mtop;
 
-/** What the app's job tests share: the backend stand-in, routes opened as Nav opens them, texts on screen, sign-in. */
+/**
+ * What the app's job tests share: the backend stand-in and its log, routes opened as Nav opens them, the screens
+ * started, the main tabs, texts and rows on screen, sign-in.
+ */
 public final class AppTestSupport {
+
+    /** What the process printed since keepPrinted (the backend's log among it). */
+    private static final StringBuffer printed = new StringBuffer();
+    private static PrintStream out;
 
     private AppTestSupport() {
     }
@@ -43,23 +61,129 @@ public final class AppTestSupport {
         return backend;
     }
 
+    /**
+     * From now on keeps what the process prints while printing it as before: the backend's log, whose lines tell
+     * the SMS codes that it sends. Call it before startBackend; stopKeepingPrinted undoes it.
+     */
+    public static void keepPrinted() {
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                printed.append((char) b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                out.write(b, off, len);
+                printed.append(new String(b, off, len, StandardCharsets.UTF_8));
+            }
+        }, true));
+    }
+
+    /** Prints as before keepPrinted. */
+    public static void stopKeepingPrinted() {
+        System.setOut(out);
+    }
+
+    /** The code that the backend's log (kept by keepPrinted) shows as sent to the phone (the last one). */
+    public static String codeSentTo(String phone) throws InterruptedException {
+        Pattern sent = Pattern.compile("to " + phone + ": your verification code is (\\d{6})");
+        AtomicReference<String> code = new AtomicReference<>();
+        waitFor(() -> {
+            Matcher m = sent.matcher(printed);
+            while (m.find()) {
+                code.set(m.group(1));
+            }
+            return code.get() != null;
+        });
+        assertNotNull("no code was sent to " + phone, code.get());
+        return code.get();
+    }
+
+    /** Another code of the same length: its first digit changed. */
+    public static String otherCode(String code) {
+        return (code.charAt(0) == '9' ? "0" : String.valueOf((char) (code.charAt(0) + 1))) + code.substring(1);
+    }
+
     /** Opens a route the way Nav does and builds the activity that the manifest resolves. */
     public static Activity open(String url) throws Exception {
+        return openController(url).get();
+    }
+
+    /** Opens a route as open does and keeps the controller, to pause and resume the page as the app does on return. */
+    public static ActivityController<? extends Activity> openController(String url) throws Exception {
         assertTrue(url, Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return controller(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Builds (create, start, resume) the activity that the manifest resolves for the intent. */
     public static Activity start(Intent intent) throws Exception {
+        return controller(intent).get();
+    }
+
+    private static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
         assertNotNull("no activity was started", intent);
-        return Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent)
-                .setup().get();
+        return Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent).setup();
     }
 
     /** The activity that the manifest resolves for the intent. */
     public static String resolve(Intent intent) {
         return RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+    }
+
+    /** The next activity that the app starts (waiting for it about ten seconds: the backend answers on other threads). */
+    public static Intent nextActivity() throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return next.get() != null;
+        });
+        assertNotNull("no activity started", next.get());
+        return next.get();
+    }
+
+    /**
+     * The next started activity that resolves to this screen. Another screen may come first (the location
+     * tutorial that the app's first start opens in its own time): it is passed over.
+     */
+    public static Intent started(String screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("not started: " + screen, waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && screen.equals(info.activityInfo.name)) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
+    }
+
+    /** Starts the main tabs (shown) and taps the tab's button. */
+    public static MainTabActivity mainTabs(int tabButton) throws InterruptedException {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        tapTab(main, tabButton);
+        return main;
+    }
+
+    /**
+     * Taps a tab button. The tab bar drops taps that come within 500 ms of the last one (wall clock), so each
+     * tap waits that long first.
+     */
+    public static void tapTab(MainTabActivity main, int tabButton) throws InterruptedException {
+        Thread.sleep(550);
+        main.findViewById(tabButton).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The main tabs' fragment of this class (they tag each with its class name), or null. */
+    public static <T extends Fragment> T tab(MainTabActivity main, Class<T> type) {
+        return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 
     /** Runs the main looper until the condition holds (at most about ten seconds); whether it held. */
@@ -93,6 +217,104 @@ public final class AppTestSupport {
             }
         }
         return out;
+    }
+
+    /** The texts of all TextViews below the view, hidden ones too. */
+    public static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The TextView at or below the view whose text is this one, shown or not; null if there is none. */
+    public static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type at or below the view (depth first); null if there is none. */
+    public static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list's child (a row, a card, an entry) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The settings screen's row with this title, its list scrolled to the end (where the later rows are). */
+    public static View settingsRow(Activity settings, String title) throws InterruptedException {
+        RecyclerView list = settings.findViewById(R.id.settings_recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitForText(list, title));
+        return row(list, title);
+    }
+
+    /** Scrolls the list down bit by bit until the text is on screen; whether it is. */
+    public static boolean scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < 50 && !texts(list).contains(text); i++) {
+            list.scrollBy(0, 100);
+            ShadowLooper.idleMainLooper();
+        }
+        return texts(list).contains(text);
+    }
+
+    /**
+     * Lets the backend's replies in and scrolls the list down bit by bit, at most this many times, until the text is
+     * on screen (a list that loads its next page at the end); whether it is.
+     */
+    public static boolean scrollUntilText(RecyclerView list, String text, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
+            ShadowLooper.idleMainLooper();
+            if (texts(list).contains(text)) {
+                return true;
+            }
+            list.scrollBy(0, 150);
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Taps the entry at the position of the popup menu that is showing. */
+    public static void tapMenuEntry(int position) {
+        ShadowLooper.idleMainLooper();
+        ListView menu = firstOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Signs in by phone and password through the app's login model, as the password screen does. */

@@ -1,13 +1,15 @@
 package com.oblaren.reseller.account;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.row;
+import static com.oblaren.reseller.AppTestSupport.scrollTo;
+import static com.oblaren.reseller.AppTestSupport.started;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +24,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -57,12 +56,8 @@ public class AccountPageFragmentTest {
     @Test
     public void headerOrdersAndServiceLinks() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_account_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(AccountPageFragment.class.getName())
-                .getView().findViewById(R.id.recycler_view);
+        MainTabActivity main = mainTabs(R.id.tab_account_container);
+        RecyclerView list = tab(main, AccountPageFragment.class).getView().findViewById(R.id.recycler_view);
 
         assertTrue(waitForText(list, "Rahim Uddin"));
         assertTrue(texts(list).contains("01712345678"));
@@ -92,41 +87,8 @@ public class AccountPageFragmentTest {
         started(activity);
     }
 
-    private static boolean scrollTo(RecyclerView list, String text) {
-        for (int i = 0; i < 50 && !texts(list).contains(text); i++) {
-            list.scrollBy(0, 100);
-            ShadowLooper.idleMainLooper();
-        }
-        return texts(list).contains(text);
-    }
-
     /** The entry of the services list that shows the title. */
     private static View service(RecyclerView list, String title) {
-        RecyclerView services = list.findViewById(R.id.service_recycler_view);
-        for (int i = 0; i < services.getChildCount(); i++) {
-            if (texts(services.getChildAt(i)).contains(title)) {
-                return services.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no service " + title);
-    }
-
-    /**
-     * The next started activity that resolves to this screen. Another screen may come first (the location
-     * tutorial that the app's first start opens in its own time): it is passed over.
-     */
-    private static Intent started(String screen) throws InterruptedException {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
-            for (Intent next; found.get() == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-                if (info != null && screen.equals(info.activityInfo.name)) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        }));
-        return found.get();
+        return row(list.findViewById(R.id.service_recycler_view), title);
     }
 }

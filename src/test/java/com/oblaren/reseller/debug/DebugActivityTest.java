@@ -1,11 +1,10 @@
 package com.oblaren.reseller.debug;
 
+import static com.oblaren.reseller.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -22,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import anet.channel.entity.ENV;
 import backend.StandInBackend;
@@ -82,24 +79,5 @@ public class DebugActivityTest {
         assertTrue(debug.isFinishing());
         DebugActivity reopened = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertEquals("Currently prepare environment", ((TextView) reopened.findViewById(R.id.debug_current_env)).getText().toString());
-    }
-
-    /**
-     * The next started activity that resolves to this screen. Another screen may come first (the location
-     * tutorial that the app's first start opens in its own time): it is passed over.
-     */
-    private static Intent started(String screen) throws InterruptedException {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
-            for (Intent next; found.get() == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-                if (info != null && screen.equals(info.activityInfo.name)) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        }));
-        return found.get();
     }
 }

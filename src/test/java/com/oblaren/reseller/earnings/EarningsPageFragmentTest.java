@@ -1,5 +1,8 @@
 package com.oblaren.reseller.earnings;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.scrollTo;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -24,7 +27,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,12 +63,8 @@ public class EarningsPageFragmentTest {
     @Test
     public void totalsListAndTheBKashAccountThatTheDialogSaves() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_earnings_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(EarningsPageFragment.class.getName())
-                .getView().findViewById(R.id.recycler_view);
+        MainTabActivity main = mainTabs(R.id.tab_earnings_container);
+        RecyclerView list = tab(main, EarningsPageFragment.class).getView().findViewById(R.id.recycler_view);
 
         // The sample history: each order earns its commission and bulk buy reward less its tax; UNPAID ones are owed.
         BigDecimal total = BigDecimal.ZERO;
@@ -118,15 +116,6 @@ public class EarningsPageFragmentTest {
         assertTrue(!dialog.isShowing());
         assertTrue(waitForText(list, "01812345678"));
         assertEquals(View.GONE, list.findViewById(R.id.empty_account_container).getVisibility());
-    }
-
-    /** Scrolls the list down bit by bit until the text is on screen. */
-    static boolean scrollTo(RecyclerView list, String text) {
-        for (int i = 0; i < 50 && !texts(list).contains(text); i++) {
-            list.scrollBy(0, 100);
-            ShadowLooper.idleMainLooper();
-        }
-        return texts(list).contains(text);
     }
 
     private static BigDecimal amount(JSONObject order, String field) {

@@ -1,5 +1,7 @@
 package com.oblaren.reseller.share;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -15,18 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.oblaren.reseller.AppTestSupport;
-import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.StandInBackend;
 
@@ -54,11 +53,7 @@ public class ShareHistoryPageFragmentTest {
     public void listsTheHistoryAndItsRowsOpenOrShareTheProduct() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         Application app = RuntimeEnvironment.getApplication();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_share_container).performClick();
-        ShadowLooper.idleMainLooper();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(ShareHistoryPageFragment.class.getName()).getView();
+        View tab = tab(mainTabs(R.id.tab_share_container), ShareHistoryPageFragment.class).getView();
         RecyclerView history = tab.findViewById(R.id.share_list);
         assertTrue(texts(history).toString(), waitForText(history, "Cotton T-Shirt"));
         assertEquals(View.GONE, tab.findViewById(R.id.loading_empty).getVisibility());

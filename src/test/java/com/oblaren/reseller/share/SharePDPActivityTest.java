@@ -1,5 +1,8 @@
 package com.oblaren.reseller.share;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.tab;
+import static com.oblaren.reseller.AppTestSupport.tapTab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -28,7 +31,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,12 +72,8 @@ public class SharePDPActivityTest {
     public void sharesTheProductAndListsItInTheHistory() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         // My shop: the product card's Share.
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_store_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
-                .getView().findViewById(R.id.recycler_view);
+        MainTabActivity main = mainTabs(R.id.tab_store_container);
+        RecyclerView shop = tab(main, StorePageFragment.class).getView().findViewById(R.id.recycler_view);
         assertTrue(waitForText(shop, NAME));
         View card = null;
         for (int i = 0; i < shop.getChildCount(); i++) {
@@ -118,11 +116,8 @@ public class SharePDPActivityTest {
 
         // The Shared tab lists the product first.
         share.finish();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_share_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView history = main.getSupportFragmentManager().findFragmentByTag(ShareHistoryPageFragment.class.getName())
-                .getView().findViewById(R.id.share_list);
+        tapTab(main, R.id.tab_share_container);
+        RecyclerView history = tab(main, ShareHistoryPageFragment.class).getView().findViewById(R.id.share_list);
         assertTrue(waitFor(() -> history.findViewHolderForAdapterPosition(1) != null));
         assertTrue(texts(history.findViewHolderForAdapterPosition(1).itemView).toString(),
                 waitForText(history.findViewHolderForAdapterPosition(1).itemView, NAME));

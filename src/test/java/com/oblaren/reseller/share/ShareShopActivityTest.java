@@ -1,5 +1,7 @@
 package com.oblaren.reseller.share;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
-import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.shop.StorePageFragment;
 
@@ -25,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,11 +56,7 @@ public class ShareShopActivityTest {
     @Test
     public void showsTheShopLinkAndCopiesIt() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_store_container).performClick();
-        ShadowLooper.idleMainLooper();
-        View shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName()).getView();
+        View shop = tab(mainTabs(R.id.tab_store_container), StorePageFragment.class).getView();
         assertTrue(waitForText(shop, "My Reseller Shop"));
         // The top bar's share icon (the right icon, before the hidden "more" one).
         ViewGroup topBar = shop.findViewById(R.id.title_bar);

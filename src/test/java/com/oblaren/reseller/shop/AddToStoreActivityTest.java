@@ -1,5 +1,8 @@
 package com.oblaren.reseller.shop;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.tab;
+import static com.oblaren.reseller.AppTestSupport.tapMenuEntry;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -10,10 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +27,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
@@ -87,12 +84,8 @@ public class AddToStoreActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(panel).getResultCode());
         assertEquals("60", shadowOf(panel).getResultIntent().getStringExtra("commissionText"));
 
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_store_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
-                .getView().findViewById(R.id.recycler_view);
+        RecyclerView shop = tab(mainTabs(R.id.tab_store_container), StorePageFragment.class).getView()
+                .findViewById(R.id.recycler_view);
         assertTrue(texts(shop).toString(), waitForText(shop, "Leather Wallet"));
     }
 
@@ -103,21 +96,15 @@ public class AddToStoreActivityTest {
     @Test
     public void editsTheCommissionOfAProductInMyShop() throws Exception {
         AppTestSupport.signIn("1811122233", "shop2024");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_store_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
-                .getView().findViewById(R.id.recycler_view);
+        MainTabActivity main = mainTabs(R.id.tab_store_container);
+        RecyclerView shop = tab(main, StorePageFragment.class).getView().findViewById(R.id.recycler_view);
         assertTrue(waitForText(shop, "Cotton T-Shirt"));
         String kept = LazResHelper.getString(R.string.your_commission, main, "50");
         assertTrue(texts(shop).toString(), texts(shop).contains(kept));
 
         // Long press on the Cotton T-Shirt, "edit" (the first entry).
         shop.findViewHolderForAdapterPosition(2).itemView.performLongClick();
-        ShadowLooper.idleMainLooper();
-        ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        tapMenuEntry(0);
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals("true", edit.getData().getQueryParameter("inStore"));
@@ -138,20 +125,6 @@ public class AddToStoreActivityTest {
         assertTrue(waitFor(panel::isFinishing));
         String changed = LazResHelper.getString(R.string.your_commission, main, "75");
         assertTrue(texts(shop).toString(), waitForText(shop, changed));
-    }
-
-    /** The power menu's list. */
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

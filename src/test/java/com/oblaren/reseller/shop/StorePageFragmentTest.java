@@ -1,5 +1,8 @@
 package com.oblaren.reseller.shop;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.tab;
+import static com.oblaren.reseller.AppTestSupport.tapMenuEntry;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -14,7 +17,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,12 +73,8 @@ public class StorePageFragmentTest {
     @Test
     public void myShopShowsRemovesEditsAndChangesTheLogo() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_store_container).performClick();
-        ShadowLooper.idleMainLooper();
-        StorePageFragment shop = (StorePageFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(StorePageFragment.class.getName());
+        MainTabActivity main = mainTabs(R.id.tab_store_container);
+        StorePageFragment shop = tab(main, StorePageFragment.class);
         assertTrue(shop.isVisible());
         RecyclerView list = shop.getView().findViewById(R.id.recycler_view);
         assertTrue(texts(list).toString(), waitForText(list, "Steel Water Bottle"));
@@ -162,28 +159,5 @@ public class StorePageFragmentTest {
         shop.onRefresh();
         assertTrue(refresh.isRefreshing());
         assertTrue(waitFor(() -> !refresh.isRefreshing()));
-    }
-
-    /** Taps an entry of the power menu that is showing. */
-    private static void tapMenuEntry(int position) {
-        ShadowLooper.idleMainLooper();
-        ListView menu = findListView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findListView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,8 @@
 package com.oblaren.reseller.account.presenter;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.started;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.oblaren.reseller.AppTestSupport;
-import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.account.AccountPageFragment;
 import com.oblaren.reseller.login.model.LoginModel;
@@ -33,10 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,12 +69,7 @@ public class AvatarUpdateTest {
     @Test
     public void pickedImageBecomesTheAvatar() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_account_container).performClick();
-        ShadowLooper.idleMainLooper();
-        AccountPageFragment account = (AccountPageFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(AccountPageFragment.class.getName());
+        AccountPageFragment account = tab(mainTabs(R.id.tab_account_container), AccountPageFragment.class);
         RecyclerView list = account.getView().findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.findViewById(R.id.drz_account_img) != null));
         TUrlImageView avatar = list.findViewById(R.id.drz_account_img);
@@ -126,24 +120,5 @@ public class AvatarUpdateTest {
         avatar.setImageUrl(before);
         ((SwipeRefreshLayout.OnRefreshListener) account).onRefresh();
         assertTrue(waitFor(() -> uploaded.equals(((TUrlImageView) list.findViewById(R.id.drz_account_img)).getImageUrl())));
-    }
-
-    /**
-     * The next started activity that resolves to this screen. Another screen may come first (the location
-     * tutorial that the app's first start opens in its own time): it is passed over.
-     */
-    private static Intent started(String screen) throws InterruptedException {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
-            for (Intent next; found.get() == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-                if (info != null && screen.equals(info.activityInfo.name)) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        }));
-        return found.get();
     }
 }

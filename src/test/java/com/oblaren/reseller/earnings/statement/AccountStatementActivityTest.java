@@ -1,5 +1,11 @@
 package com.oblaren.reseller.earnings.statement;
 
+import static com.oblaren.reseller.AppTestSupport.firstOf;
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.row;
+import static com.oblaren.reseller.AppTestSupport.scrollTo;
+import static com.oblaren.reseller.AppTestSupport.started;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -11,11 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oblaren.reseller.AppTestSupport;
-import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.earnings.EarningsPageFragment;
 import com.oblaren.reseller.view.pickers.WheelView;
@@ -32,9 +35,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,11 +70,7 @@ public class AccountStatementActivityTest {
     @Test
     public void periodsOrdersDetailsInvoiceAndOrderPanel() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_earnings_container).performClick();
-        ShadowLooper.idleMainLooper();
-        View earnings = main.getSupportFragmentManager().findFragmentByTag(EarningsPageFragment.class.getName()).getView();
+        View earnings = tab(mainTabs(R.id.tab_earnings_container), EarningsPageFragment.class).getView();
         assertTrue(waitFor(() -> earnings.findViewById(R.id.account_statement_btn) != null));
         earnings.findViewById(R.id.account_statement_btn).performClick();
         Activity statement = AppTestSupport.start(started(AccountStatementActivity.class.getName()));
@@ -87,7 +84,7 @@ public class AccountStatementActivityTest {
         // The picker: one period further down is October, whose two paid orders come in.
         paid.findViewById(R.id.earnings_from_container).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        WheelView wheel = findWheel(picker.findViewById(R.id.picker_view_container));
+        WheelView wheel = firstOf(picker.findViewById(R.id.picker_view_container), WheelView.class);
         drag(wheel, wheel.itemHeight);
         picker.findViewById(R.id.sava_period_date).performClick();
         assertTrue(waitForText(paid, "৳ 191"));
@@ -128,7 +125,7 @@ public class AccountStatementActivityTest {
 
         // An order opens its statement panel over the screen; back closes it.
         assertTrue(scrollTo(paid, "Cotton T-Shirt"));
-        rowWith(paid, "Cotton T-Shirt").performClick();
+        row(paid, "Cotton T-Shirt").performClick();
         View decor = statement.getWindow().getDecorView();
         assertTrue(texts(decor).contains(statement.getString(R.string.my_commission)));
         assertTrue(texts(decor).contains("৳ 100"));
@@ -151,63 +148,11 @@ public class AccountStatementActivityTest {
         return fragment.getView().findViewById(R.id.recycler_view);
     }
 
-    private static WheelView findWheel(View view) {
-        if (view instanceof WheelView) {
-            return (WheelView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WheelView wheel = findWheel(((ViewGroup) view).getChildAt(i));
-                if (wheel != null) {
-                    return wheel;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A finger drag up the wheel by the given height. */
     private static void drag(View wheel, float height) {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 - height, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 300 - height, 0));
-    }
-
-    /** Scrolls the list down bit by bit until the text is on screen. */
-    private static boolean scrollTo(RecyclerView list, String text) {
-        for (int i = 0; i < 50 && !texts(list).contains(text); i++) {
-            list.scrollBy(0, 100);
-            ShadowLooper.idleMainLooper();
-        }
-        return texts(list).contains(text);
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /**
-     * The next started activity that resolves to this screen. Another screen may come first (the location
-     * tutorial that the app's first start opens in its own time): it is passed over.
-     */
-    private static Intent started(String screen) throws InterruptedException {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        assertTrue("not started: " + screen, AppTestSupport.waitFor(() -> {
-            for (Intent next; found.get() == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-                if (info != null && screen.equals(info.activityInfo.name)) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        }));
-        return found.get();
     }
 }

@@ -1,5 +1,7 @@
 package com.oblaren.reseller.shop.orders;
 
+import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -29,7 +31,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,12 +66,8 @@ public class StoreOrdersActivityTest {
         CheckoutSteps.placeOrder();
 
         // My shop: the header opens the store orders.
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        Thread.sleep(550);
-        main.findViewById(R.id.tab_store_container).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView shop = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName())
-                .getView().findViewById(R.id.recycler_view);
+        MainTabActivity main = mainTabs(R.id.tab_store_container);
+        RecyclerView shop = tab(main, StorePageFragment.class).getView().findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> shop.findViewHolderForAdapterPosition(0) != null && !texts(shop).isEmpty()));
         shadowOf(main).clearNextStartedActivities();
         shop.findViewHolderForAdapterPosition(0).itemView.performClick();
