@@ -1,5 +1,6 @@
 package com.oblaren.reseller.login;
 
+import static com.oblaren.reseller.AppTestSupport.nextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -92,16 +91,5 @@ public class DrzLoginMobileActivityTest {
         Fragment store = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName());
         assertTrue(store != null && store.isAdded() && !store.isHidden());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** The next activity that the app starts (the backend answers on other threads). */
-    private static Intent nextActivity() throws Exception {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        AppTestSupport.waitFor(() -> {
-            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return next.get() != null;
-        });
-        assertTrue("no activity started", next.get() != null);
-        return next.get();
     }
 }

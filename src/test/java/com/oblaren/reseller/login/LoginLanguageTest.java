@@ -1,5 +1,6 @@
 package com.oblaren.reseller.login;
 
+import static com.oblaren.reseller.AppTestSupport.settingsRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
@@ -80,7 +79,7 @@ public class LoginLanguageTest {
 
         // The settings' language entry: back to English, with the same restart.
         Activity settings = AppTestSupport.open("http://native.m.oblaren.com/account_setting");
-        rowWithTitle(settings, settings.getString(R.string.language_setting)).performClick();
+        settingsRow(settings, settings.getString(R.string.language_setting)).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
         assertTrue(((CheckBox) change.findViewById(R.id.bangladesh_checkbox)).isChecked());
         change.findViewById(R.id.english_container).performClick();
@@ -124,17 +123,5 @@ public class LoginLanguageTest {
         Intent restart = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(MainTabActivity.class.getName(), restart.getComponent().getClassName());
         alarms.cancel(alarm.operation);
-    }
-
-    private static View rowWithTitle(Activity settings, String title) throws Exception {
-        RecyclerView list = settings.findViewById(R.id.settings_recyclerview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(AppTestSupport.waitForText(list, title));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 }

@@ -1,13 +1,12 @@
 package com.oblaren.reseller.login;
 
+import static com.oblaren.reseller.AppTestSupport.firstOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,24 +57,9 @@ public class MyAccountPolicyActivityTest {
         assertEquals("/account_policy", next.getData().getPath());
         Activity policy = AppTestSupport.start(next);
         assertEquals(MyAccountPolicyActivity.class, policy.getClass());
-        WebView page = findWebView(policy.findViewById(R.id.web_container));
+        WebView page = firstOf(policy.findViewById(R.id.web_container), WebView.class);
         assertTrue(page.isShown());
         assertTrue(shadowOf(page).getLastLoadedUrl(),
                 shadowOf(page).getLastLoadedUrl().contains("/help-pages/terms-and-conditions-mybiz"));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,11 @@
 package com.oblaren.reseller.login;
 
+import static com.oblaren.reseller.AppTestSupport.codeSentTo;
+import static com.oblaren.reseller.AppTestSupport.keepPrinted;
+import static com.oblaren.reseller.AppTestSupport.nextActivity;
+import static com.oblaren.reseller.AppTestSupport.otherCode;
+import static com.oblaren.reseller.AppTestSupport.stopKeepingPrinted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import backend.StandInBackend;
 
 /**
@@ -43,33 +40,18 @@ import backend.StandInBackend;
 public class ResetPasswordActivityTest {
 
     private static final String PHONE = "1811122233";
-    private static final StringBuffer log = new StringBuffer();
-    private static PrintStream out;
     private static StandInBackend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                log.append((char) b);
-            }
-
-            @Override
-            public void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
-                log.append(new String(b, off, len, StandardCharsets.UTF_8));
-            }
-        }, true));
+        keepPrinted();
         backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-        System.setOut(out);
+        stopKeepingPrinted();
     }
 
     @Test
@@ -118,34 +100,5 @@ public class ResetPasswordActivityTest {
         assertTrue(LazLoginService.getInstance(newPassword).isLoggedIn());
 
         AppTestSupport.signIn(PHONE, "market77");
-    }
-
-    /** The code that the backend's log shows as sent to the phone (the last one). */
-    private static String codeSentTo(String phone) throws Exception {
-        Pattern sent = Pattern.compile("to " + phone + ": your verification code is (\\d{6})");
-        AtomicReference<String> code = new AtomicReference<>();
-        AppTestSupport.waitFor(() -> {
-            Matcher m = sent.matcher(log);
-            while (m.find()) {
-                code.set(m.group(1));
-            }
-            return code.get() != null;
-        });
-        assertNotNull("no code was sent to " + phone, code.get());
-        return code.get();
-    }
-
-    private static String otherCode(String code) {
-        return (code.charAt(0) == '9' ? "0" : String.valueOf((char) (code.charAt(0) + 1))) + code.substring(1);
-    }
-
-    private static Intent nextActivity() throws Exception {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        AppTestSupport.waitFor(() -> {
-            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return next.get() != null;
-        });
-        assertNotNull("no activity started", next.get());
-        return next.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.oblaren.reseller.account.setting;
 
+import static com.oblaren.reseller.AppTestSupport.settingsRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
@@ -83,7 +82,7 @@ public class SettingsLogoutTest {
         assertTrue(Nav.from(RuntimeEnvironment.getApplication()).withExtras(extras)
                 .toUri("https://native.m.oblaren.com/account_setting"));
         Activity settings = AppTestSupport.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        rowWithTitle(settings, settings.getString(R.string.logout)).performClick();
+        settingsRow(settings, settings.getString(R.string.logout)).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ftvPositive).performClick();
 
@@ -115,17 +114,5 @@ public class SettingsLogoutTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("/login/login_mobile", next.getData().getPath());
-    }
-
-    private static View rowWithTitle(Activity settings, String title) throws Exception {
-        RecyclerView list = settings.findViewById(R.id.settings_recyclerview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(AppTestSupport.waitForText(list, title));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 }
