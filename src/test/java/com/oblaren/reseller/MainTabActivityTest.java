@@ -1,5 +1,7 @@
 package com.oblaren.reseller;
 
+import static com.oblaren.reseller.AppTestSupport.allTexts;
+import static com.oblaren.reseller.AppTestSupport.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,12 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
  * The start chain: the Application from the manifest, then MainTabActivity with its five tabs, fed by the
@@ -49,8 +43,7 @@ public class MainTabActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, "http://127.0.0.1:" + backend.getPort());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -95,7 +88,7 @@ public class MainTabActivityTest {
     public void myShopSendsALoggedOutUserToLogin() throws Exception {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
 
-        tap(activity, R.id.tab_store_container);
+        tapTab(activity, R.id.tab_store_container);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
@@ -107,20 +100,10 @@ public class MainTabActivityTest {
     }
 
     private static void assertShownAfterTap(MainTabActivity activity, int tabId, Class<? extends Fragment> tab) throws Exception {
-        tap(activity, tabId);
+        tapTab(activity, tabId);
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
         assertNotNull(tab.getSimpleName(), fragment);
         assertTrue(tab.getSimpleName(), fragment.isVisible());
-    }
-
-    /**
-     * Taps a tab button. The tab bar drops taps that come within 500 ms of the last one (wall clock), so each
-     * tap waits that long first.
-     */
-    private static void tap(MainTabActivity activity, int tabId) throws Exception {
-        Thread.sleep(550);
-        activity.findViewById(tabId).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -130,26 +113,12 @@ public class MainTabActivityTest {
     private static boolean scrollUntilText(RecyclerView list, String text) throws Exception {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
-            if (texts(list).contains(text)) {
+            if (allTexts(list).contains(text)) {
                 return true;
             }
             list.scrollBy(0, 100);
             Thread.sleep(100);
         }
         return false;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

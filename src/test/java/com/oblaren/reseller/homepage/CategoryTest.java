@@ -1,7 +1,10 @@
 package com.oblaren.reseller.homepage;
 
 import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.tab;
+import static com.oblaren.reseller.AppTestSupport.textView;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -55,7 +58,7 @@ public class CategoryTest {
     @Test
     public void aLevelThreeCategoryOpensItsResults() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        View home = main.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).getView();
+        View home = tab(main, HomePageFragment.class).getView();
         assertTrue(waitFor(() -> home.findViewById(R.id.homepage_category_see_more) != null));
         home.findViewById(R.id.homepage_category_see_more).performClick();
         Activity categories = start(shadowOf(main).getNextStartedActivity());
@@ -65,10 +68,10 @@ public class CategoryTest {
         assertTrue(waitForText(left, "Electronics"));
         assertTrue(waitForText(right, "Shirts & T-Shirts"));
 
-        rowWithText(left, "Home & Living").performClick();
+        row(left, "Home & Living").performClick();
         assertTrue(waitForText(right, "Kitchen & Bedding"));
         assertFalse(texts(right).contains("Clothing"));
-        rowWithText(right, "Kitchen & Bedding").findViewById(R.id.second_category_more).performClick();
+        row(right, "Kitchen & Bedding").findViewById(R.id.second_category_more).performClick();
         assertTrue(waitForText(right, "Home Essentials"));
         ((View) textView(right, "Home Essentials").getParent()).performClick();
 
@@ -85,29 +88,5 @@ public class CategoryTest {
         assertFalse(texts(list).contains("Cotton T-Shirt"));
         assertEquals("the three products of the category", 3, list.getAdapter().getItemCount());
         assertEquals("Home Essentials", ((TextView) results.findViewById(R.id.drz_search_input_text)).getText().toString());
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

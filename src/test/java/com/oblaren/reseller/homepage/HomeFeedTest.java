@@ -1,7 +1,9 @@
 package com.oblaren.reseller.homepage;
 
 import static com.oblaren.reseller.AppTestSupport.resolve;
-import static com.oblaren.reseller.AppTestSupport.texts;
+import static com.oblaren.reseller.AppTestSupport.row;
+import static com.oblaren.reseller.AppTestSupport.scrollUntilText;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -63,12 +64,11 @@ public class HomeFeedTest {
     @Test
     public void feedLoadsMoreGoesToTopRefreshesAndOpensACard() throws Exception {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        HomePageFragment home = (HomePageFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(HomePageFragment.class.getName());
+        HomePageFragment home = tab(activity, HomePageFragment.class);
         RecyclerView feed = home.getView().findViewById(R.id.homepage_list);
         assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
 
-        assertTrue("the second page at the end", scrollUntilText(feed, "Gift Box 12"));
+        assertTrue("the second page at the end", scrollUntilText(feed, "Gift Box 12", 300));
         assertEquals(20 + FRAME, feed.getAdapter().getItemCount());
 
         View toTop = activity.findViewById(R.id.tab_home_top_img);
@@ -80,8 +80,8 @@ public class HomeFeedTest {
         pullDown(home.getView().findViewById(R.id.homepage_list_refresh));
         assertTrue("the first page again", waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
 
-        assertTrue(scrollUntilText(feed, "Denim Shirt"));
-        View card = cardWithText(feed, "Denim Shirt");
+        assertTrue(scrollUntilText(feed, "Denim Shirt", 300));
+        View card = row(feed, "Denim Shirt");
         card.performClick();
         Intent pdp = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.oblaren.reseller.pdp.PDPPageActivity", resolve(pdp));
@@ -98,28 +98,6 @@ public class HomeFeedTest {
     private static int firstShown(RecyclerView feed) {
         int[] first = ((StaggeredGridLayoutManager) feed.getLayoutManager()).findFirstVisibleItemPositions(null);
         return Math.min(first[0], first[1]);
-    }
-
-    private static View cardWithText(RecyclerView feed, String text) {
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (texts(feed.getChildAt(i)).contains(text)) {
-                return feed.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no card " + text);
-    }
-
-    /** Lets the replies in and scrolls down bit by bit until the text is on screen. */
-    private static boolean scrollUntilText(RecyclerView list, String text) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(list).contains(text)) {
-                return true;
-            }
-            list.scrollBy(0, 150);
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /**

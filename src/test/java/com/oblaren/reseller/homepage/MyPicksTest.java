@@ -1,6 +1,9 @@
 package com.oblaren.reseller.homepage;
 
+import static com.oblaren.reseller.AppTestSupport.row;
+import static com.oblaren.reseller.AppTestSupport.scrollUntilText;
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -27,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.StandInBackend;
 
@@ -54,43 +56,22 @@ public class MyPicksTest {
     @Test
     public void picksLoadMoreAndATabShowsItsProducts() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
-        View home = main.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).getView();
+        View home = tab(main, HomePageFragment.class).getView();
         assertTrue(waitFor(() -> home.findViewById(R.id.homepage_picks) != null));
         home.findViewById(R.id.homepage_picks).performClick();
         Activity picks = start(shadowOf(main).getNextStartedActivity());
 
         RecyclerView list = picks.findViewById(R.id.pick_lists);
         assertTrue(waitForText(list, "Cotton T-Shirt"));
-        assertTrue("the next pages at the end", scrollUntilText(list, "Wireless Earbuds"));
+        assertTrue("the next pages at the end", scrollUntilText(list, "Wireless Earbuds", 150));
         assertEquals(1 + 8 + 1, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         assertTrue(waitForText(list, "Electronics"));
-        rowWithText((RecyclerView) picks.findViewById(R.id.category_select_list), "Electronics").performClick();
+        row(picks.findViewById(R.id.category_select_list), "Electronics").performClick();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 + 1 + 1));
         assertTrue(waitForText(list, "Wireless Earbuds"));
         assertFalse(texts(list).contains("Cotton T-Shirt"));
         assertEquals("Electronics", ((TextView) picks.findViewById(R.id.title_suf)).getText().toString());
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static boolean scrollUntilText(RecyclerView list, String text) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(list).contains(text)) {
-                return true;
-            }
-            list.scrollBy(0, 150);
-            Thread.sleep(50);
-        }
-        return false;
     }
 }

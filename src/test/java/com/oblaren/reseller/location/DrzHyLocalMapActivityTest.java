@@ -1,5 +1,6 @@
 package com.oblaren.reseller.location;
 
+import static com.oblaren.reseller.AppTestSupport.allTexts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,9 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.HyperLocalEntity;
@@ -102,6 +100,7 @@ public class DrzHyLocalMapActivityTest {
         assertTrue(map.findViewById(R.id.llCurrentLocation).isShown());
         map.findViewById(R.id.llCurrentLocation).performClick();
         String place = "Dhanmondi,Dhaka City,Dhaka";
+        // All texts, shown or not: the map page keeps the place's field hidden without a rect.
         assertTrue(waitFor(() -> allTexts(map.findViewById(R.id.cropBackground)).contains(place)));
 
         map.findViewById(R.id.llConfirm).performClick();
@@ -141,19 +140,5 @@ public class DrzHyLocalMapActivityTest {
             throw new AssertionError(e);
         }
         return id.get();
-    }
-
-    /** The texts below the view, shown or not (the map page keeps the place's field hidden without a rect). */
-    private static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,6 +1,7 @@
 package com.oblaren.reseller.messages;
 
 import static com.oblaren.reseller.AppTestSupport.open;
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -78,17 +79,6 @@ public class MessagesActivityNewTest {
         assertTrue(waitFor(() -> promos.getMessageDatas() != shown && texts(list).contains("Free delivery week")));
         assertEquals(View.GONE, unreadMark(list, "Free delivery week").getVisibility());
         assertEquals(View.GONE, unreadMark(list, "Weekend sale").getVisibility());
-    }
-
-    /** The list's row whose title is the text. */
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (texts(child).contains(title)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no row " + title + " in " + texts(list));
     }
 
     private static View unreadMark(RecyclerView list, String title) {

@@ -1,5 +1,6 @@
 package com.oblaren.reseller.prompt;
 
+import static com.oblaren.reseller.AppTestSupport.allTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
+import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.init.SecurityInit;
 import com.oblaren.reseller.middleware.AppContext;
@@ -30,12 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
 import backend.StandInBackend;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Share prompt: opened from its link, it shows the products the backend suggests; "not now" with
@@ -49,8 +44,7 @@ public class PromptShareActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInBackend.start(0, new File("stubs/backend-data"));
-        System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        backend = AppTestSupport.startBackend();
     }
 
     @AfterClass
@@ -82,11 +76,11 @@ public class PromptShareActivityTest {
         PromptShareActivity activity =
                 Robolectric.buildActivity(PromptShareActivity.class, intent).setup().visible().get();
         View list = activity.findViewById(R.id.share_recycler_view);
-        for (int i = 0; i < 100 && !texts(list).contains("Cotton T-Shirt"); i++) {
+        for (int i = 0; i < 100 && !allTexts(list).contains("Cotton T-Shirt"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(texts(list).contains("Cotton T-Shirt"));
+        assertTrue(allTexts(list).contains("Cotton T-Shirt"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_container_layout).getVisibility());
 
         ((CheckBox) activity.findViewById(R.id.suggest_share_checktbox)).setChecked(true);
@@ -97,19 +91,5 @@ public class PromptShareActivityTest {
             Thread.sleep(50);
         }
         assertTrue(MMKV.defaultMMKV().getBoolean("key_close_share_pn", false));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

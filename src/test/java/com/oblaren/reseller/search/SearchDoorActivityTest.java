@@ -1,5 +1,6 @@
 package com.oblaren.reseller.search;
 
+import static com.oblaren.reseller.AppTestSupport.allTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
@@ -32,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.StandInBackend;
 
@@ -83,7 +79,7 @@ public class SearchDoorActivityTest {
         input.setText("shirt");
         View suggestions = door.findViewById(R.id.drz_search_suggestion);
         assertTrue(waitForText(suggestions, "Denim Shirt"));
-        assertFalse(texts(suggestions).contains("Leather Wallet"));
+        assertFalse(allTexts(suggestions).contains("Leather Wallet"));
         View searchButton = door.findViewById(R.id.drz_search_trigger_btn);
         assertEquals(View.VISIBLE, searchButton.getVisibility());
         searchButton.performClick();
@@ -95,8 +91,8 @@ public class SearchDoorActivityTest {
         Activity result = Robolectric.buildActivity(SearchResultActivity.class, resultIntent).setup().visible().get();
         View list = result.findViewById(R.id.search_result_list);
         assertTrue(waitForText(list, "Cotton T-Shirt"));
-        assertTrue(texts(list).contains("Denim Shirt"));
-        assertFalse(texts(list).contains("Leather Wallet"));
+        assertTrue(allTexts(list).contains("Denim Shirt"));
+        assertFalse(allTexts(list).contains("Leather Wallet"));
     }
 
     private static String screenOf(Application app, Intent intent) {
@@ -107,25 +103,11 @@ public class SearchDoorActivityTest {
     private static boolean waitForText(View root, String text) throws Exception {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
-            if (texts(root).contains(text)) {
+            if (allTexts(root).contains(text)) {
                 return true;
             }
             Thread.sleep(50);
         }
         return false;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

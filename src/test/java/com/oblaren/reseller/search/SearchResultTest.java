@@ -1,9 +1,10 @@
 package com.oblaren.reseller.search;
 
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.tab;
+import static com.oblaren.reseller.AppTestSupport.textView;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
-import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,7 @@ public class SearchResultTest {
     }
 
     private static Activity resultsFor(MainTabActivity main, String word) throws Exception {
-        View home = main.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).getView();
+        View home = tab(main, HomePageFragment.class).getView();
         // The search bar over the list (the list's header holds a spacer of the same id).
         ((View) home.findViewById(R.id.track_homepage_search).getParent()).performClick();
         Activity door = start(shadowOf(main).getNextStartedActivity());
@@ -144,20 +145,5 @@ public class SearchResultTest {
             Thread.sleep(50);
         }
         return false;
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

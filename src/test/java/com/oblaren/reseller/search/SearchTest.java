@@ -1,7 +1,9 @@
 package com.oblaren.reseller.search;
 
 import static com.oblaren.reseller.AppTestSupport.resolve;
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -91,7 +93,7 @@ public class SearchTest {
     }
 
     private static Activity openDoor(MainTabActivity main) throws Exception {
-        View home = main.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).getView();
+        View home = tab(main, HomePageFragment.class).getView();
         // The search bar over the list (the list's header holds a spacer of the same id).
         ((View) home.findViewById(R.id.track_homepage_search).getParent()).performClick();
         return start(shadowOf(main).getNextStartedActivity());
@@ -106,15 +108,6 @@ public class SearchTest {
 
     private static String title(Activity results) {
         return ((TextView) results.findViewById(R.id.drz_search_input_text)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     private static View tag(View tags, String text) {

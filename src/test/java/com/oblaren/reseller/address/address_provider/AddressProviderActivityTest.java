@@ -1,5 +1,6 @@
 package com.oblaren.reseller.address.address_provider;
 
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -79,14 +80,5 @@ public class AddressProviderActivityTest {
         tree.findViewById(R.id.ftvClose).performClick();
         assertTrue(tree.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(tree).getResultCode());
-    }
-
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 }

@@ -1,6 +1,7 @@
 package com.oblaren.reseller.address.address_selection;
 
 import static com.oblaren.reseller.AppTestSupport.open;
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -61,21 +62,12 @@ public class AddressShippingSelectionActivityTest {
         Activity shop = open("http://native.m.store.example/address_shipping_selection?source=shop");
         RecyclerView shopList = shop.findViewById(R.id.rlv_address_list);
         assertTrue(waitForText(shopList, "Karim Store"));
-        View karim = rowWithText(shopList, "Karim Store");
+        View karim = row(shopList, "Karim Store");
         assertEquals(View.VISIBLE, karim.findViewById(R.id.ckb_select).getVisibility());
         karim.performClick();
 
         assertTrue(shop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertEquals(5002L, shadowOf(shop).getResultIntent().getLongExtra("item_id_selected", 0));
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

@@ -1,5 +1,7 @@
 package com.oblaren.reseller.address.create;
 
+import static com.oblaren.reseller.AppTestSupport.openController;
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +23,12 @@ import com.oblaren.reseller.address.address_provider.AddressProviderActivity;
 import com.oblaren.reseller.location.DrzHyLocalMapActivity;
 import com.oblaren.reseller.location.HyperLocalEntrance;
 import com.oblaren.reseller.view.AddressCleanableEditText;
-import com.taobao.android.nav.Nav;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,7 +65,7 @@ public class AddressNewAddressActivityTest {
         HyperLocalEntity.getInstance().init();
         HyperLocalEntrance.onStart();
 
-        ActivityController<?> book = openList("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
         Activity list = (Activity) book.get();
         assertTrue(waitForText(list.findViewById(R.id.rlv_address_list), "Rahim Uddin"));
         // The title bar's add text.
@@ -125,27 +123,11 @@ public class AddressNewAddressActivityTest {
         assertTrue(texts(row(rows, "Sadia Rahman")).contains("House 7, Road 2, Dhaka, Dhaka City, Dhanmondi"));
     }
 
-    private static ActivityController<?> openList(String url) throws Exception {
-        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(AppTestSupport.resolve(intent)).asSubclass(Activity.class), intent)
-                .setup();
-    }
-
     private static void type(RecyclerView form, String title, String text) {
         ((AddressCleanableEditText) row(form, title).findViewById(R.id.text_input_edit_text)).getFontEditText().setText(text);
     }
 
     private static android.widget.TextView warning(RecyclerView form, String title) {
         return row(form, title).findViewById(R.id.tfvWarning);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 }

@@ -1,5 +1,7 @@
 package com.oblaren.reseller.address.update;
 
+import static com.oblaren.reseller.AppTestSupport.openController;
+import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,15 +25,12 @@ import com.oblaren.reseller.address.data.UserAddress;
 import com.oblaren.reseller.address.datasource.AddressDataSourceImpl;
 import com.oblaren.reseller.address.network.AddressService;
 import com.oblaren.reseller.view.AddressCleanableEditText;
-import com.taobao.android.nav.Nav;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +66,7 @@ public class AddressUpdateActivityTest {
     public void editMakeDefaultAndDeleteShowInTheList() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         addAddress("Nasima Akter");
-        ActivityController<?> book = openList("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
         Activity list = (Activity) book.get();
         RecyclerView rows = list.findViewById(R.id.rlv_address_list);
         assertTrue(waitForText(rows, "Karim Store"));
@@ -131,22 +128,5 @@ public class AddressUpdateActivityTest {
         });
         assertTrue(waitFor(() -> saved.get() != null));
         assertEquals(address, saved.get());
-    }
-
-    /** Opens a route as Nav does and keeps the controller, to resume the page as the app does on return. */
-    private static ActivityController<?> openList(String url) throws Exception {
-        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(url));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(AppTestSupport.resolve(intent)).asSubclass(Activity.class), intent)
-                .setup();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 }
