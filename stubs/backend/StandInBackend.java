@@ -125,6 +125,11 @@ public final class StandInBackend {
         registerEarnings();
         registerIm();
         registerMessages();
+        // The app's API monitor (RealtimeReportIntercept) records the calls that it watches; kept for the run.
+        on("mtop.reseller.app.api.log.record", c -> {
+            kept.computeIfAbsent("api-records", k -> new JSONArray()).add(c.data);
+            return new JSONObject();
+        });
     }
 
     /** Users and sessions: phone lookup, password and OTP login, sign-up, password reset, logout, auto login. */
