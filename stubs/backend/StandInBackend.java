@@ -612,9 +612,11 @@ public final class StandInBackend {
         return Double.parseDouble(special == null || special.isEmpty() ? price.getString("price") : special);
     }
 
-    /** The catalogue product with the productInfo that its product page gives (with its bulk-buy offer). */
+    /** The catalogue product with the productInfo and SKUs that its product page gives (bulk-buy offer, SKU prices). */
     JSONObject picksEntry(JSONObject product) {
-        product.put("productInfo", productPage(product.getString("itemId"), null).getJSONObject("productInfo"));
+        JSONObject page = productPage(product.getString("itemId"), null);
+        product.put("productInfo", page.getJSONObject("productInfo"));
+        product.put("skuPanel", page.getJSONObject("skuPanel"));
         return product;
     }
 

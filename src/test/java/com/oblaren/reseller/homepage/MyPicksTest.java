@@ -63,6 +63,7 @@ public class MyPicksTest {
 
         RecyclerView list = picks.findViewById(R.id.pick_lists);
         assertTrue(waitForText(list, "Cotton T-Shirt"));
+        assertTrue("the price it sells at", texts(list).contains("৳ 399"));
         assertTrue("the next pages at the end", scrollUntilText(list, "Wireless Earbuds", 150));
         assertEquals(1 + 8 + 1, list.getAdapter().getItemCount());
 
