@@ -1299,7 +1299,7 @@ public final class StandInBackend {
             order.put("tradeOrderId", id);
             order.put("checkoutOrderId", id);
             order.put("itemId", product.getString("itemId"));
-            order.put("skuId", product.getString("skuId"));
+            order.put("skuId", priced.getString("skuId"));
             order.put("title", product.getString("name"));
             order.put("image", product.getJSONObject("mediaInfo").getJSONArray("images").getString(0));
             order.put("quantity", priced.getIntValue("quantity"));
@@ -1506,17 +1506,19 @@ public final class StandInBackend {
         if (product == null || !"active".equals(product.getJSONObject("productInfo").getString("status"))) {
             throw new Fail("ITEM_NOT_FOUND", "This product is not available");
         }
-        JSONObject info = product.getJSONObject("productInfo");
-        if (!info.getString("skuId").equals(state.getString("skuId"))) {
+        // The variant among the product page's SKUs (the one SKU of a product without variations).
+        JSONObject sku = entryWith(productPage(state.getString("itemId"), null).getJSONObject("skuPanel").getJSONArray("skuInfo"),
+                "skuId", state.getString("skuId"));
+        if (sku == null) {
             throw new Fail("SKU_NOT_FOUND", "This variant is not available");
         }
         int quantity = state.getIntValue("quantity");
-        int stock = info.getIntValue("stockQuantity");
+        int stock = sku.getIntValue("stockQuantity");
         if (quantity < 1 || quantity > stock) {
             throw new Fail("QUANTITY_INVALID", "You can buy 1 to " + stock + " of this product");
         }
         JSONObject address = checkoutAddress(user, state.getString("addressId"));
-        JSONObject price = info.getJSONObject("priceInfo");
+        JSONObject price = sku.getJSONObject("priceInfo");
         java.math.BigDecimal unitPrice = new java.math.BigDecimal(price.getString(price.containsKey("specialPrice") ? "specialPrice" : "price"));
         java.math.BigDecimal subtotal = unitPrice.multiply(java.math.BigDecimal.valueOf(quantity));
         // Delivery inside Dhaka (the location tree's first level R1) costs less than outside.
@@ -1537,6 +1539,7 @@ public final class StandInBackend {
         JSONObject order = new JSONObject();
         order.put("state", state);
         order.put("product", product);
+        order.put("skuId", sku.getString("skuId"));
         order.put("address", address);
         order.put("quantity", quantity);
         order.put("stock", stock);
@@ -1585,7 +1588,7 @@ public final class StandInBackend {
         quantity.put("editable", true);
         fields = new JSONObject();
         fields.put("itemId", info.getString("itemId"));
-        fields.put("skuId", info.getString("skuId"));
+        fields.put("skuId", order.getString("skuId"));
         fields.put("sellerId", info.getString("sellerId"));
         fields.put("title", info.getString("name"));
         fields.put("img", info.getJSONObject("mediaInfo").getJSONArray("images").getString(0));

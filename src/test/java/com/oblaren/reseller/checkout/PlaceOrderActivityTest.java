@@ -123,7 +123,12 @@ public class PlaceOrderActivityTest {
     }
 
     @Test
-    public void aVariantThatIsNotSoldShowsTheErrorInsteadOfTheBody() throws Exception {
+    public void aVariantIsPricedAsItsOwnAndOneThatIsNotSoldShowsTheErrorInsteadOfTheBody() throws Exception {
+        // The T-shirt's L (429), as the product page's SKU sheet buys it.
+        PlaceOrderActivity large = CheckoutSteps.buy("1001", "2011", 1);
+        View body = large.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(body).containsAll(List.of("Cotton T-Shirt", "\u09f3 429", "\u09f3 489"))));
+
         PlaceOrderActivity activity = CheckoutSteps.buy("1001", "2999", 1);
 
         View error = activity.findViewById(R.id.view_laz_trade_shipping_error);
