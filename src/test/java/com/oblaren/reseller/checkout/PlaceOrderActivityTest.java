@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.address.address_selection.AddressShippingSelectionActivity;
@@ -112,10 +114,13 @@ public class PlaceOrderActivityTest {
         activity.findViewById(R.id.clAddress).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddressShippingSelectionActivity.class.getName(), resolve(pick.intent));
-        // The selection hands back the chosen address as UserAddressFragment does: its id, RESULT_OK.
-        Intent chosen = new Intent();
-        chosen.putExtra("item_id_selected", 5002L);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        // The selection lists the kept addresses; a tap on one hands it back.
+        Activity selection = AppTestSupport.start(new Intent(pick.intent));
+        RecyclerView rows = selection.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(rows, "Karim Store"));
+        AppTestSupport.row(rows, "Karim Store").performClick();
+        assertTrue(selection.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
 
         // Karim Store is in Chattogram, where delivery costs 120: 399 + 120.
         assertTrue(waitFor(() -> texts(screen).containsAll(
