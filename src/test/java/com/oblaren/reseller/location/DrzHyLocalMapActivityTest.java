@@ -1,9 +1,10 @@
 package com.oblaren.reseller.location;
 
 import static com.oblaren.reseller.AppTestSupport.allTexts;
+import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
+import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.HyperLocalEntity;
@@ -25,6 +30,7 @@ import com.oblaren.reseller.location.service.HyLocalDataSourceImpl;
 import com.oblaren.reseller.location.service.HyLocalService;
 import com.oblaren.reseller.location.service.response.GetDeliveryLocationResponse;
 import com.oblaren.reseller.location.store.DrzLocationStorage;
+import com.oblaren.reseller.pdp.PDPPageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,7 +53,7 @@ import backend.StandInBackend;
 /**
  * Hyperlocal: the first start from Home opens the tutorial, which (location allowed) opens the map; the device's
  * location becomes an area, and confirm stores it and sends the location broadcast. Later, the product page's
- * delivery row opens the map at once.
+ * delivery row opens the map at once, and the address chosen there becomes the page's delivery place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
@@ -113,11 +120,34 @@ public class DrzHyLocalMapActivityTest {
         // The backend keeps it for the user: the delivery location answers the area.
         assertTrue(waitFor(() -> "R1-R11-R111".equals(deliveryLocationId())));
 
-        // After the tutorial, the product page's delivery row opens the map itself.
-        HyperLocalEntrance.onPDPPopPicker(false, "page_pdp", "1001");
-        Intent again = shadowOf(app).getNextStartedActivity();
-        assertNotNull(again);
-        assertEquals(DrzHyLocalMapActivity.class.getName(), AppTestSupport.resolve(again));
+        // After the tutorial, the product page's delivery row opens the map itself; an address chosen there and
+        // confirmed goes back to the page, whose delivery follows it.
+        PDPPageActivity pdp = (PDPPageActivity) AppTestSupport.open("http://native.m.oblaren.com/pdp?itemId=1002");
+        View page = pdp.findViewById(android.R.id.content);
+        assertTrue(waitForText(page, "Inside Dhaka"));
+        shadowOf(app).clearNextStartedActivities();
+        pdp.findViewById(R.id.pdp_deliver_to_module).performClick();
+        Activity again = AppTestSupport.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(DrzHyLocalMapActivity.class, again.getClass());
+        again.findViewById(R.id.llGetLocation).performClick();
+        ShadowActivity.IntentForResult toTree = shadowOf(again).getNextStartedActivityForResult();
+        Activity tree = AppTestSupport.start(new Intent(toTree.intent));
+        // The tree opens at the page's place (Dhaka); its region's head row goes back to the regions.
+        ViewGroup head = tree.findViewById(R.id.llHeadView);
+        assertTrue(waitForText(head, "Dhaka"));
+        AppTestSupport.row(head, "Dhaka").performClick();
+        RecyclerView levels = tree.findViewById(R.id.recycler_view);
+        assertTrue(waitForText(levels, "Sylhet"));
+        AppTestSupport.row(levels, "Sylhet").performClick();
+        assertTrue(waitForText(levels, "Sylhet City"));
+        AppTestSupport.row(levels, "Sylhet City").performClick();
+        assertTrue(waitForText(head, "Zindabazar"));
+        tree.findViewById(R.id.btnAction).performClick();
+        shadowOf(again).receiveResult(toTree.intent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        again.findViewById(R.id.llConfirm).performClick();
+        assertTrue(again.isFinishing());
+        assertTrue(waitForText(page, "Outside Dhaka"));
+        assertTrue(texts(page).containsAll(List.of("Zindabazar, Sylhet City, Sylhet", "\u09f3 120")));
     }
 
     /** The delivery location's tree id as the backend answers it to the app's call. */
