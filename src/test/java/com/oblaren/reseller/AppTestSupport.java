@@ -31,6 +31,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -200,6 +201,14 @@ public final class AppTestSupport {
 
     public static boolean waitForText(View root, String text) throws InterruptedException {
         return waitFor(() -> texts(root).contains(text));
+    }
+
+    /** Waits until the text is on screen, moving the clock on a little each time so that lists lay out new rows. */
+    public static boolean waitForShown(View root, String text) throws InterruptedException {
+        return waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return texts(root).contains(text);
+        });
     }
 
     /** The texts of the shown TextViews below the view. */

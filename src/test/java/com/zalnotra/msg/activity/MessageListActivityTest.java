@@ -68,16 +68,16 @@ public class MessageListActivityTest {
         Activity chat = AppTestSupport.open(CHAT);
         assertEquals(MessageListActivity.class, chat.getClass());
         View screen = chat.getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(screen).toString(), waitForShown(screen, "Yes, it is in stock and ships tomorrow."));
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitForShown(screen, "Yes, it is in stock and ships tomorrow."));
         assertEquals("Green Leaf Store", ((TextView) chat.findViewById(R.id.message_title)).getText().toString());
         assertEquals("Usually replies within an hour", ((TextView) chat.findViewById(R.id.message_subtitle)).getText().toString());
         assertTrue(AppTestSupport.texts(screen).contains("Is the steel bottle in stock?"));
-        assertTrue(AppTestSupport.texts(screen).toString(), waitForShown(screen, "Steel Water Bottle"));
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitForShown(screen, "Steel Water Bottle"));
         assertTrue(AppTestSupport.waitFor(() -> "0".equals(sessionData("nonReadNumber"))));
 
         ((EditText) chat.findViewById(R.id.msgcenter_panel_input_edit)).setText("Can you send it today?");
         chat.findViewById(R.id.msgcenter_panel_send_icon).performClick();
-        assertTrue(AppTestSupport.texts(screen).toString(), waitForShown(screen, "Can you send it today?"));
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitForShown(screen, "Can you send it today?"));
         assertTrue(AppTestSupport.waitFor(() -> "Can you send it today?".equals(sessionData("content"))));
 
         View card = chat.findViewById(R.id.iv_icon);
@@ -91,7 +91,7 @@ public class MessageListActivityTest {
 
         chat.finish();
         View reopened = AppTestSupport.open(CHAT).getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(reopened).toString(), waitForShown(reopened, "Can you send it today?"));
+        assertTrue(AppTestSupport.texts(reopened).toString(), AppTestSupport.waitForShown(reopened, "Can you send it today?"));
     }
 
     /** Signs in as the login screen does (the login, then its auth broadcast) and waits for the IM's first sync. */
@@ -111,14 +111,6 @@ public class MessageListActivityTest {
             }
         }
         return null;
-    }
-
-    /** Waits until the text is on screen, letting the lists lay out their new rows. */
-    static boolean waitForShown(View root, String text) throws InterruptedException {
-        return AppTestSupport.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return AppTestSupport.texts(root).contains(text);
-        });
     }
 
     /** A finger's tap on the view, told apart from a double tap. */

@@ -51,7 +51,7 @@ public class MessageSettingActivityTest {
         Activity settings = AppTestSupport.open("http://native.m.shop.example/msg_setting");
         assertEquals(MessageSettingActivity.class, settings.getClass());
         View list = settings.findViewById(R.id.sub_container);
-        assertTrue(AppTestSupport.texts(list).toString(), waitForShown(list, "All notifications"));
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitForShown(list, "All notifications"));
         assertTrue(switchOf(list, "Chats").isChecked());
         CheckBox promotions = switchOf(list, "Promotions");
         assertFalse(promotions.isChecked());
@@ -66,7 +66,7 @@ public class MessageSettingActivityTest {
 
         // The page first shows what it kept (without the "all" switch), then the server's list.
         View again = AppTestSupport.open("http://native.m.shop.example/msg_setting").findViewById(R.id.sub_container);
-        assertTrue(AppTestSupport.texts(again).toString(), waitForShown(again, "All notifications"));
+        assertTrue(AppTestSupport.texts(again).toString(), AppTestSupport.waitForShown(again, "All notifications"));
         assertTrue(switchOf(again, "Promotions").isChecked());
         assertFalse(switchOf(again, "Promotion emails").isChecked());
     }
@@ -82,13 +82,5 @@ public class MessageSettingActivityTest {
             }
         }
         throw new AssertionError("no switch " + title + " in " + AppTestSupport.texts(list));
-    }
-
-    /** Waits until the text is on screen. */
-    private static boolean waitForShown(View root, String text) throws InterruptedException {
-        return AppTestSupport.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return AppTestSupport.texts(root).contains(text);
-        });
     }
 }

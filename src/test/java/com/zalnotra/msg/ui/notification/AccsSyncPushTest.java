@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
@@ -81,8 +80,8 @@ public class AccsSyncPushTest {
         ActivityController<MessageListActivity> chat = Robolectric.buildActivity(MessageListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         View screen = chat.get().getWindow().getDecorView();
-        assertTrue(waitForShown(screen, "When will my order ship?"));
-        withText(screen, "When will my order ship?").performClick();
+        assertTrue(AppTestSupport.waitForShown(screen, "When will my order ship?"));
+        AppTestSupport.textView(screen, "When will my order ship?").performClick();
         chat.pause().stop().destroy();
         assertTrue(AppTestSupport.waitFor(() -> ANSWER.equals(session().getSessionData().get("content"))));
 
@@ -122,7 +121,7 @@ public class AccsSyncPushTest {
         assertNotNull(open);
         assertEquals(MessageListActivity.class.getName(), AppTestSupport.resolve(open));
         View opened = AppTestSupport.start(open).getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(opened).toString(), waitForShown(opened, ANSWER));
+        assertTrue(AppTestSupport.texts(opened).toString(), AppTestSupport.waitForShown(opened, ANSWER));
         assertEquals(0, shadowOf(notifications).size());
     }
 
@@ -139,29 +138,5 @@ public class AccsSyncPushTest {
             }
         }
         return null;
-    }
-
-    /** The text view under root showing the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the text is on screen, letting the lists lay out their new rows. */
-    private static boolean waitForShown(View root, String text) throws InterruptedException {
-        return AppTestSupport.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return AppTestSupport.texts(root).contains(text);
-        });
     }
 }

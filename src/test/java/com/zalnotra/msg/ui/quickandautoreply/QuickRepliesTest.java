@@ -66,28 +66,28 @@ public class QuickRepliesTest {
 
         Activity chat = AppTestSupport.open(CHAT);
         View screen = chat.getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(screen).toString(), waitForShown(screen, "When will my order ship?"));
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitForShown(screen, "When will my order ship?"));
         assertTrue(AppTestSupport.texts(screen).contains("Is there a warranty?"));
-        withText(screen, "When will my order ship?").performClick();
+        AppTestSupport.textView(screen, "When will my order ship?").performClick();
         chat.finish();
         View reopened = AppTestSupport.open(CHAT).getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(reopened).toString(), waitForShown(reopened, "Orders ship within 24 hours of payment."));
+        assertTrue(AppTestSupport.texts(reopened).toString(), AppTestSupport.waitForShown(reopened, "Orders ship within 24 hours of payment."));
 
         Activity settings = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), QuickReplySettingActivity.class));
         View list = settings.findViewById(R.id.msgflow_recycler);
-        assertTrue(AppTestSupport.texts(list).toString(), waitForShown(list, "Your parcel is on its way."));
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitForShown(list, "Your parcel is on its way."));
         assertTrue(AppTestSupport.texts(list).contains("Thank you for your order!"));
 
         settings.findViewById(R.id.quick_reply_btn_add).performClick();
         edit(settings, null, "See you soon");
-        assertTrue(AppTestSupport.texts(list).toString(), waitForShown(list, "See you soon"));
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitForShown(list, "See you soon"));
 
-        withText(list, "Thank you for your order!").performClick();
+        AppTestSupport.textView(list, "Thank you for your order!").performClick();
         edit(settings, "Thank you for your order!", "Thanks a lot!");
-        assertTrue(AppTestSupport.texts(list).toString(), waitForShown(list, "Thanks a lot!"));
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitForShown(list, "Thanks a lot!"));
         assertFalse(AppTestSupport.texts(list).contains("Thank you for your order!"));
 
-        withText(list, "Your parcel is on its way.").performLongClick();
+        AppTestSupport.textView(list, "Your parcel is on its way.").performLongClick();
         AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
         delete.getListView().performItemClick(null, 0, 0);
         assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitFor(() -> {
@@ -97,9 +97,9 @@ public class QuickRepliesTest {
 
         Activity pick = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), QuickReplyListActivity.class));
         View picks = pick.findViewById(R.id.recycleview);
-        assertTrue(AppTestSupport.texts(picks).toString(), waitForShown(picks, "See you soon"));
+        assertTrue(AppTestSupport.texts(picks).toString(), AppTestSupport.waitForShown(picks, "See you soon"));
         assertEquals(2, ((ViewGroup) picks).getChildCount());
-        withText(picks, "Thanks a lot!").performClick();
+        AppTestSupport.textView(picks, "Thanks a lot!").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals("Thanks a lot!", shadowOf(pick).getResultIntent().getStringExtra("quickreply_item_clicked_value"));
     }
@@ -114,29 +114,5 @@ public class QuickRepliesTest {
         edit.findViewById(R.id.edit_save).performClick();
         assertTrue(edit.isFinishing());
         shadowOf(settings).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-    }
-
-    /** The text view under root showing the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the text is on screen, letting the lists lay out their new rows. */
-    private static boolean waitForShown(View root, String text) throws InterruptedException {
-        return AppTestSupport.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return AppTestSupport.texts(root).contains(text);
-        });
     }
 }
