@@ -811,16 +811,7 @@ public final class StandInBackend {
             return wishReply("Removed from your wish list");
         });
         on("mtop.com.reseller.wish.select.listItem", c -> {
-            JSONArray list = wishlist(c.user());
-            int index = c.integer("pageIndex", 0);
-            int size = c.integer("pageSize", 5);
-            JSONObject reply = new JSONObject();
-            reply.put("pageIndex", index);
-            reply.put("pageSize", size);
-            reply.put("totalItems", list.size());
-            reply.put("totalPages", (list.size() + size - 1) / Math.max(size, 1));
-            reply.put("pdpBaseDtoList", page(list, index + 1, size));
-            return modelReply(reply);
+            return modelReply(productListPage(wishlist(c.user()), c.integer("pageIndex", 0), c.integer("pageSize", 5)));
         });
     }
 
@@ -1104,15 +1095,7 @@ public final class StandInBackend {
         });
         // Share history pages: pageIndex from 0.
         on("mtop.com.reseller.share.select.shareHistoryItem", c -> {
-            JSONArray history = shareHistory(c.user());
-            int size = Math.max(1, c.integer("pageSize", 10));
-            JSONObject list = new JSONObject();
-            list.put("pageIndex", c.integer("pageIndex", 0));
-            list.put("pageSize", size);
-            list.put("totalItems", history.size());
-            list.put("totalPages", (history.size() + size - 1) / size);
-            list.put("pdpBaseDtoList", page(history, c.integer("pageIndex", 0) + 1, size));
-            return shopReply(list);
+            return shopReply(productListPage(shareHistory(c.user()), c.integer("pageIndex", 0), Math.max(1, c.integer("pageSize", 10))));
         });
         // Store orders from the kept orders: the unpaid ones are pre-orders, the others normal orders (pageIndex from 0).
         on("mtop.com.reseller.app.select.pre.trade.order", c -> {
@@ -3580,6 +3563,17 @@ public final class StandInBackend {
     }
 
     /** Page {@code page} (from 1) of {@code size} items. */
+    /** A page of products as the reseller list models read it (pdpBaseDtoList and its counts; index from 0). */
+    static JSONObject productListPage(List<Object> all, int index, int size) {
+        JSONObject list = new JSONObject();
+        list.put("pageIndex", index);
+        list.put("pageSize", size);
+        list.put("totalItems", all.size());
+        list.put("totalPages", (all.size() + size - 1) / Math.max(size, 1));
+        list.put("pdpBaseDtoList", page(all, index + 1, size));
+        return list;
+    }
+
     static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Math.max(size, 0), all.size())));
