@@ -34,8 +34,8 @@ import backend.StandInBackend;
 
 /**
  * The in-app browser: a web link marked hybrid=1 opens it on that page; the page's bridge calls (made here as its
- * script makes them, through window.__windvane__) set the title and read the signed-in user; its product link opens
- * the product page.
+ * script makes them, through window.__windvane__) set the title, read the signed-in user and share the product; its
+ * product link opens the product page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -54,7 +54,7 @@ public class DrzWebViewActivityTest {
     }
 
     @Test
-    public void thePageSetsTheTitleReadsTheUserAndItsProductLinkOpensTheProductPage() throws Exception {
+    public void thePageSetsTheTitleReadsTheUserSharesAndItsProductLinkOpensTheProductPage() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         String url = backend.getBaseUrl() + "/static/reseller-help.html?hybrid=1";
         Activity browser = open(url);
@@ -67,18 +67,32 @@ public class DrzWebViewActivityTest {
         WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(page).getJavascriptInterface("__windvane__");
         Matcher call = Pattern.compile("WindVane\\.call\\('(\\w+)', '(\\w+)', (\\{[^}]*\\})").matcher(html);
         String title = null;
+        JSONObject shared = null;
+        StringBuilder answers = new StringBuilder();
         for (int token = 1; call.find(); token++) {
             bridge.call(call.group(1), call.group(2), call.group(3), String.valueOf(token));
             ShadowLooper.idleMainLooper();
+            answers.append(shadowOf(page).getLastEvaluatedJavascript()).append('\n');
             if ("setTitle".equals(call.group(2))) {
                 title = JSON.parseObject(call.group(3)).getString("title");
             }
+            if ("shareWithParams".equals(call.group(2))) {
+                shared = JSON.parseObject(call.group(3));
+            }
         }
         assertEquals(title, String.valueOf(((LazToolbar) browser.findViewById(R.id.tool_bar)).getTitle()));
-        JSONObject user = answer(shadowOf(page).getLastEvaluatedJavascript(), "2");
+        JSONObject user = answer(answers.toString(), "2");
         assertEquals("true", user.getString("isLogin"));
         assertEquals("300001", user.getString("userId"));
         assertEquals("Rahim Uddin", user.getString("nick"));
+
+        // The page's Share button opens the system share with the page's text and link, and the page hears success.
+        Intent chooser = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(shared.getString("text") + "\n" + shared.getString("link"), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("HY_SUCCESS", answer(answers.toString(), "3").getString("ret"));
 
         Matcher link = Pattern.compile("href=\"(https://www\\.shop\\.example/products/[^\"]+)\"").matcher(html);
         assertTrue(link.find());

@@ -3,6 +3,7 @@ package com.oblaren.reseller.webview;
 import static com.oblaren.reseller.AppTestSupport.open;
 import static com.oblaren.reseller.AppTestSupport.resolve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import java.util.regex.Pattern;
 
 import backend.StandInBackend;
 
-/** The in-app browser's bridges answer the page: navigation, the bar, login and logout, and an unknown call. */
+/** The in-app browser's bridges answer the page: navigation, the bar, login and logout, an unknown call, share params it can't read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebViewBridgesTest {
@@ -88,7 +89,12 @@ public class WebViewBridgesTest {
         call(bridge, "LAWVUserInfo", "fly", "{}", 7);
         assertEquals("HY_NO_HANDLER", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 7).getString("ret"));
 
-        call(bridge, "LANavigator", "pop", "{}", 8);
+        // Share params without a link answer the error, and nothing is shared.
+        call(bridge, "LAWVShareModule", "shareWithParams", "{\"text\":\"Steel Water Bottle\"}", 8);
+        assertEquals("The params are invalid!", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 8).getString("ret"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
+
+        call(bridge, "LANavigator", "pop", "{}", 9);
         assertTrue(browser.isFinishing());
     }
 
