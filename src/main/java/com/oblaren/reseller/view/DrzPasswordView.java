@@ -30,7 +30,6 @@ public class DrzPasswordView extends LinearLayout {
         setOrientation(VERTICAL);
         mEditText = new AppCompatEditText(context);
         mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mEditText.setSingleLine();
         addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mErrorView = new TextView(context);

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.location.DrzHyTutorialActivity;
 import com.oblaren.reseller.login.provider.LazLoginService;
 import com.oblaren.reseller.shop.StorePageFragment;
 import com.oblaren.reseller.view.DrzMobileView;
@@ -72,6 +74,10 @@ public class DrzLoginMobileActivityTest {
         // A wrong password: the backend's message under the password, and no way on.
         DrzPasswordView passwordView = password.findViewById(R.id.drz_password_view);
         passwordView.getEditText().setText("secret124");
+        // The typed password is hidden: dots are shown.
+        EditText typed = passwordView.getEditText();
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022",
+                typed.getTransformationMethod().getTransformation(typed.getText(), typed).toString());
         password.findViewById(R.id.drz_login_btn).performClick();
         assertTrue(AppTestSupport.waitForText(passwordView, "The phone number or password is incorrect"));
         assertFalse(LazLoginService.getInstance(password).isLoggedIn());
@@ -83,13 +89,15 @@ public class DrzLoginMobileActivityTest {
         assertTrue(password.isFinishing());
         assertTrue(LazLoginService.getInstance(password).isLoggedIn());
 
-        // Logged in, My shop opens instead of the login screen.
+        // Logged in, My shop opens instead of the login screen (the location tutorial may open in its own time).
         MainTabActivity main = (MainTabActivity) AppTestSupport.start(tabs);
         Thread.sleep(550);
         main.findViewById(R.id.tab_store_container).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment store = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName());
         assertTrue(store != null && store.isAdded() && !store.isHidden());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertEquals(DrzHyTutorialActivity.class.getName(), AppTestSupport.resolve(started));
+        }
     }
 }
