@@ -1,4 +1,5 @@
-// Stand-in for the Play services screens (sign-in, account picker, settings resolution): answers cancelled at once.
+// Stand-in for the Play services screens (sign-in, account picker, settings resolution) and the Play Store's
+// in-app update screen: answers cancelled at once.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;

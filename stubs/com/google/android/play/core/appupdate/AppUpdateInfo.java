@@ -1,6 +1,8 @@
 // Stand-in for Play Core in-app updates: what the app store says about an update.
 package com.google.android.play.core.appupdate;
 
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 public class AppUpdateInfo {
     private final String packageName;
     private final int availableVersionCode;
@@ -30,8 +32,8 @@ public class AppUpdateInfo {
         return installStatus;
     }
 
-    /** No update type is allowed when no update is available. */
+    /** Both types (immediate, flexible) are allowed when an update is available, none otherwise. */
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return false;
+        return updateAvailability == UpdateAvailability.UPDATE_AVAILABLE;
     }
 }

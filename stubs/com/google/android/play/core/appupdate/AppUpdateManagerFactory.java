@@ -1,11 +1,16 @@
-// Stand-in for Play Core in-app updates (an app-store service): it always answers that no update is available.
+// Stand-in for Play Core in-app updates (an app-store service): the store offers the version code that
+// -Dplay.update.version names (none by default); above the app's own, an update is available, both types allowed.
+// The store's update screen isn't rebuilt: the flow opens the Play services screen stand-in, which answers
+// cancelled, as the store's screen does when it is closed.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.api.StandInResolutionActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
@@ -16,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AppUpdateManagerFactory {
+
+    public static final String VERSION_PROPERTY = "play.update.version";
 
     private AppUpdateManagerFactory() {
     }
@@ -34,8 +41,10 @@ public final class AppUpdateManagerFactory {
                 } catch (PackageManager.NameNotFoundException ignored) {
                     // keep 0
                 }
-                return Tasks.forResult(new AppUpdateInfo(app.getPackageName(), versionCode,
-                        UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN));
+                int offered = Integer.getInteger(VERSION_PROPERTY, 0);
+                return Tasks.forResult(new AppUpdateInfo(app.getPackageName(), Math.max(offered, versionCode),
+                        offered > versionCode ? UpdateAvailability.UPDATE_AVAILABLE
+                                : UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN));
             }
 
             @Override
@@ -51,7 +60,11 @@ public final class AppUpdateManagerFactory {
             @Override
             public boolean startUpdateFlowForResult(AppUpdateInfo info, int appUpdateType, Activity activity,
                                                     int requestCode) {
-                return false;
+                if (!info.isUpdateTypeAllowed(appUpdateType)) {
+                    return false;
+                }
+                activity.startActivityForResult(new Intent(activity, StandInResolutionActivity.class), requestCode);
+                return true;
             }
 
             @Override
