@@ -35,6 +35,7 @@ import com.oblaren.reseller.middleware.monitor.network.ResellerNetMonitorInterce
 import com.oblaren.reseller.middleware.msg.MiddlewareInitFactory;
 import com.global.seller.center.filebroker.FileBrokerSDK;
 import com.zalnotra.android.common.LazGlobal;
+import com.zalnotra.android.lifecycle.LifecycleManager;
 import com.zalnotra.core.utils.ContextProvider;
 import com.zalnotra.msg.LazMessageApplication;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
@@ -90,6 +91,8 @@ public class ResellerApplication extends MultiDexApplication {
         NetworkInit.init(this);
 
         ActivityCountManager.getInstance().init(this);
+
+        LifecycleManager.getInstance().init(this);
 
         ImageInit.init(this);
 

@@ -17,6 +17,7 @@ import com.zalnotra.android.fastinbox.tree.cache.MsgCacheManager;
 import com.zalnotra.android.fastinbox.tree.node.SessionVO;
 import com.zalnotra.android.uiutils.StatusbarHelper;
 import com.zalnotra.android.utils.LLog;
+import com.zalnotra.msg.notification.utils.MsgDeeplinkConstants;
 import com.taobao.android.nav.Nav;
 
 import java.util.List;
@@ -83,7 +84,9 @@ public class LazMsgCenterActivity extends LazActivity {
             if ("/msgContainer".equals(path)) {
                 showMessageCenter(false);
                 return;
-            } else if ("/msg_category".equals(path)) {
+            } else if ("/msg_category".equals(path)
+                    || uri.toString().startsWith(MsgDeeplinkConstants.HOME_MESSAGE_URL)) {
+                // The message home link (no path) is what a push tapped on a cold start opens.
                 showMessageCenter(true);
                 return;
             } else if ("/msg".equals(path)) {

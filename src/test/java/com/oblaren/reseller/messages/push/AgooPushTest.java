@@ -56,7 +56,7 @@ public class AgooPushTest {
 
         shown.contentIntent.send();
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(app()).getNextStartedActivity();
+        Intent next = AppTestSupport.started(PDPPageActivity.class.getName());
         assertEquals("1002", next.getData().getQueryParameter("itemId"));
         assertTrue(AppTestSupport.start(next) instanceof PDPPageActivity);
     }
@@ -69,7 +69,7 @@ public class AgooPushTest {
         Notification second = nextNotification(2);
         second.contentIntent.send();
         ShadowLooper.idleMainLooper();
-        assertEquals(MessagesActivityNew.class.getName(), AppTestSupport.resolve(shadowOf(app()).getNextStartedActivity()));
+        AppTestSupport.started(MessagesActivityNew.class.getName());
 
         MMKV.defaultMMKV().putBoolean("PROMO_MSG_PUSH_SWITCH", false);
         push("agoo-4", "{\"title\":\"Flash sale\",\"text\":\"Now\"}");

@@ -1,7 +1,7 @@
 package com.zalnotra.msg.ui.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +26,8 @@ import com.taobao.message.msgboxtree.remote.TreeRemoteInterface;
 import com.taobao.message.msgboxtree.remote.mtop.querySessionList.SessionDO;
 import com.taobao.message.msgboxtree.remote.mtop.querySessionList.SessionListData;
 import com.taobao.message.platform.init.MessageDataInit;
+import com.zalnotra.android.fastinbox.localpush.LocalPushBean;
+import com.zalnotra.android.fastinbox.localpush.LocalPushDialog;
 import com.zalnotra.msg.activity.MessageListActivity;
 import com.zalnotra.msg.utils.LoginUtils;
 
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -78,11 +81,19 @@ public class AccsSyncPushTest {
         // The seller answers a question asked from the chat's buttons; the user has left the chat meanwhile.
         assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri(CHAT));
         ActivityController<MessageListActivity> chat = Robolectric.buildActivity(MessageListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+                AppTestSupport.started(MessageListActivity.class.getName())).setup();
         View screen = chat.get().getWindow().getDecorView();
         assertTrue(AppTestSupport.waitForShown(screen, "When will my order ship?"));
         AppTestSupport.textView(screen, "When will my order ship?").performClick();
-        chat.pause().stop().destroy();
+        // While the chat is shown the app is in the foreground: an in-app push shows over it; once the user has
+        // left, the app is in the background and none shows.
+        LocalPushDialog.showLocalPush(localPush("Weekend sale"));
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Weekend sale"));
+        ShadowDialog.getLatestDialog().dismiss();
+        chat.pause().stop();
+        LocalPushDialog.showLocalPush(localPush("Flash sale"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        chat.destroy();
         assertTrue(AppTestSupport.waitFor(() -> ANSWER.equals(session().getSessionData().get("content"))));
 
         JSONObject body = new JSONObject();
@@ -117,12 +128,19 @@ public class AccsSyncPushTest {
 
         notification.contentIntent.send();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(open);
-        assertEquals(MessageListActivity.class.getName(), AppTestSupport.resolve(open));
+        Intent open = AppTestSupport.started(MessageListActivity.class.getName());
         View opened = AppTestSupport.start(open).getWindow().getDecorView();
         assertTrue(AppTestSupport.texts(opened).toString(), AppTestSupport.waitForShown(opened, ANSWER));
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /** An in-app push with this title, as the fastinbox hands it to LocalPushDialog. */
+    private static LocalPushBean localPush(String title) {
+        LocalPushBean push = new LocalPushBean();
+        push.summary = title;
+        push.pushContent = "Up to 20% off on bottles.";
+        push.url = "http://native.m.oblaren.com/msgContainer";
+        return push;
     }
 
     private static SessionListData sessions() {
