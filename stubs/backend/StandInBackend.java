@@ -2091,6 +2091,8 @@ public final class StandInBackend {
         for (String flag : new String[]{"isDefaultShipping", "isDefaultBilling", "isShopAddress"}) {
             if (c.data.getBooleanValue(flag)) {
                 makeOnly(list, address, flag);
+                // A new address isn't in the list yet.
+                address.put(flag, true);
             } else if (!address.containsKey(flag)) {
                 address.put(flag, false);
             } else if (flag.equals("isShopAddress")) {

@@ -31,14 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.StandInBackend;
 
 /**
  * New address: the list's add button opens /create_address; an empty name and a wrong phone show their errors;
  * the area comes from the location tree (region -> city -> area, reached through the map page as the form opens
- * it); saved, the new address shows in the list.
+ * it); saved as the default, the new address shows in the list as the default shipping address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h800dp")
@@ -70,7 +69,7 @@ public class AddressNewAddressActivityTest {
         assertTrue(waitForText(list.findViewById(R.id.rlv_address_list), "Rahim Uddin"));
         // The title bar's add text.
         ((ViewGroup) list.findViewById(R.id.title_bar)).getChildAt(2).performClick();
-        Activity create = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        Activity create = AppTestSupport.start(AppTestSupport.started(AddressNewAddressActivity.class.getName()));
         assertEquals(AddressNewAddressActivity.class, create.getClass());
         RecyclerView form = create.findViewById(R.id.recyclerview);
         String nameTitle = create.getString(R.string.address_full_name);
@@ -88,12 +87,12 @@ public class AddressNewAddressActivityTest {
 
         // The area: the form opens the map page, whose address choice opens the location tree.
         row(form, create.getString(R.string.address_area)).performClick();
-        ShadowActivity.IntentForResult toMap = shadowOf(create).getNextStartedActivityForResult();
-        Activity map = AppTestSupport.start(new Intent(toMap.intent));
+        Intent toMap = AppTestSupport.started(DrzHyLocalMapActivity.class.getName());
+        Activity map = AppTestSupport.start(new Intent(toMap));
         assertEquals(DrzHyLocalMapActivity.class, map.getClass());
         map.findViewById(R.id.llGetLocation).performClick();
-        ShadowActivity.IntentForResult toTree = shadowOf(map).getNextStartedActivityForResult();
-        Activity tree = AppTestSupport.start(new Intent(toTree.intent));
+        Intent toTree = AppTestSupport.started(AddressProviderActivity.class.getName());
+        Activity tree = AppTestSupport.start(new Intent(toTree));
         assertEquals(AddressProviderActivity.class, tree.getClass());
         RecyclerView levels = tree.findViewById(R.id.recycler_view);
         for (String name : new String[]{"Dhaka", "Dhaka City", "Dhanmondi"}) {
@@ -103,16 +102,20 @@ public class AddressNewAddressActivityTest {
         assertTrue(waitForText(tree.findViewById(R.id.llHeadView), "Dhanmondi"));
         tree.findViewById(R.id.btnAction).performClick();
         assertTrue(tree.isFinishing());
-        shadowOf(map).receiveResult(toTree.intent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        shadowOf(map).receiveResult(toTree, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
         map.findViewById(R.id.llConfirm).performClick();
         assertTrue(map.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
-        shadowOf(create).receiveResult(toMap.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        shadowOf(create).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertTrue(waitForText(form, "Dhaka, Dhaka City, Dhanmondi"));
 
         type(form, nameTitle, "Sadia Rahman");
         type(form, phoneTitle, "01712000004");
         type(form, create.getString(R.string.address_address), "House 7, Road 2");
+        // Made the default: the new address takes the flag from the one that had it.
+        String defaultShipping = create.getString(R.string.address_default_shipping_address);
+        assertTrue(AppTestSupport.scrollTo(form, defaultShipping));
+        row(form, defaultShipping).findViewById(R.id.checkbox_makedef).performClick();
         create.findViewById(R.id.btn_action).performClick();
         assertTrue(waitFor(create::isFinishing));
 
@@ -121,6 +124,8 @@ public class AddressNewAddressActivityTest {
         RecyclerView rows = list.findViewById(R.id.rlv_address_list);
         assertTrue(waitForText(rows, "Sadia Rahman"));
         assertTrue(texts(row(rows, "Sadia Rahman")).contains("House 7, Road 2, Dhaka, Dhaka City, Dhanmondi"));
+        assertTrue(texts(row(rows, "Sadia Rahman")).contains(defaultShipping));
+        assertFalse(texts(row(rows, "Rahim Uddin")).contains(defaultShipping));
     }
 
     private static void type(RecyclerView form, String title, String text) {
