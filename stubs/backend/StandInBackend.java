@@ -3377,6 +3377,22 @@ public final class StandInBackend {
             reply.put("messageIds", marked);
             return reply;
         });
+        // The share suggestions switch (onOff 1 on, 0 off) that the share prompt and Message settings send: kept as
+        // the user's "firstShare" switch, which Message settings reads back.
+        on("mtop.oblaren.reseller.shoppingguide.close.suggest.share", c -> {
+            int onOff = c.integer("onOff", -1);
+            if (onOff != 1 && onOff != 0) {
+                throw new Fail("PARAM_ERROR", "onOff must be 1 or 0");
+            }
+            for (Object o : pushSwitches(c.user())) {
+                if ("firstShare".equals(((JSONObject) o).getString("switchType"))) {
+                    ((JSONObject) o).put("pushStatus", String.valueOf(onOff));
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", "true");
+            return reply;
+        });
         on("mtop.reseller.app.pn.message.switch.query.forbuyer", c -> {
             JSONObject reply = new JSONObject();
             reply.put("result", pushSwitches(c.user()));

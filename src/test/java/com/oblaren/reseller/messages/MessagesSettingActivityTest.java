@@ -44,7 +44,7 @@ public class MessagesSettingActivityTest {
     }
 
     @Test
-    public void thePromoSwitchTurnedOffIsKept() throws Exception {
+    public void theSwitchesChangedAreKept() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         Activity settings = open(SETTINGS);
         assertTrue(waitFor(() -> answered(settings)));
@@ -53,16 +53,22 @@ public class MessagesSettingActivityTest {
         assertEquals("Share suggestions", ((TextView) settings.findViewById(R.id.share_switch_title)).getText().toString());
         Switch promo = settings.findViewById(R.id.push_notification_switch);
         assertTrue(promo.isChecked());
+        Switch share = settings.findViewById(R.id.share_recommend_switch);
+        assertFalse(share.isChecked());
 
         promo.performClick();
         assertFalse(promo.isChecked());
         assertFalse(MMKV.defaultMMKV().getBoolean("PROMO_MSG_PUSH_SWITCH", true));
+        assertTrue(waitFor(() -> settings.findViewById(R.id.loading_view).getVisibility() == View.GONE));
+        share.performClick();
+        assertTrue(share.isChecked());
         assertTrue(waitFor(() -> settings.findViewById(R.id.loading_view).getVisibility() == View.GONE));
 
         // Opened again, the screen shows what the backend kept for the user.
         Activity again = open(SETTINGS);
         assertTrue(waitFor(() -> answered(again)));
         assertFalse(((Switch) again.findViewById(R.id.push_notification_switch)).isChecked());
+        assertTrue(((Switch) again.findViewById(R.id.share_recommend_switch)).isChecked());
     }
 
     /** The backend's switches are on screen and nothing is being sent. */
