@@ -2829,9 +2829,7 @@ public final class StandInBackend {
                 JSONObject node = (JSONObject) o;
                 int unread = 0;
                 if ("12".equals(node.getString("nodeId"))) {
-                    for (Object s : kept(user, "im.sessions", () -> imSeed(user, false))) {
-                        unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
-                    }
+                    unread = imChatsUnread(user);
                 } else {
                     for (Object m : imInbox(user)) {
                         if (node.getString("nodeId").equals(((JSONObject) m).getString("nodeId"))
@@ -3249,6 +3247,15 @@ public final class StandInBackend {
         return imProtocol(1, body);
     }
 
+    /** The unread chat messages of all the user's sessions. */
+    int imChatsUnread(JSONObject user) {
+        int unread = 0;
+        for (Object s : kept(user, "im.sessions", () -> imSeed(user, false))) {
+            unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
+        }
+        return unread;
+    }
+
     /** The session's data: the seller's title and picture, the last message, and the unread count (seller messages after readTime). */
     JSONObject imSessionData(JSONObject user, JSONObject session) {
         JSONObject seller = imSeller(session.getString("sellerId"));
@@ -3331,7 +3338,8 @@ public final class StandInBackend {
     /** Reseller messages, push switches, video. */
     private void registerMessages() {
         // The user's messages of the asked tab, newer than startTime (-1: from the newest), paged from pageIndex 0;
-        // each tab's unread count from the kept read states.
+        // each tab's unread count from the kept read states. The entrances come in the order that MessagesActivityNew
+        // reads them: the one of the message center's chats node (nodeId 12, at index 1) counts the unread chats.
         on("mtop.reseller.app.pn.message.query.forbuyer", c -> {
             JSONArray all = resellerMessages(c.user());
             String type = c.string("messageTaskType");
@@ -3346,7 +3354,7 @@ public final class StandInBackend {
             }
             JSONObject reply = (JSONObject) read("mtop.reseller.app.pn.message.query.forbuyer");
             for (Object e : reply.getJSONArray("entrance")) {
-                int unread = 0;
+                int unread = "12".equals(((JSONObject) e).getString("nodeId")) ? imChatsUnread(c.user()) : 0;
                 for (Object o : all) {
                     JSONObject m = (JSONObject) o;
                     if (m.getString("messageTaskType").equals(((JSONObject) e).getString("messageTaskType"))

@@ -6,12 +6,15 @@ import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.messages.data.MessageItem;
 import com.oblaren.reseller.pdp.PDPPageActivity;
+import com.zalnotra.android.fastinbox.msg.LazMsgCenterActivity;
 
 import java.util.List;
 
@@ -27,11 +31,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.StandInBackend;
 
-/** The message list: the signed-in user's messages, marking them read (one by opening it, then all), its link. */
+/**
+ * The message list: the signed-in user's messages, marking them read (one by opening it, then all), its link; the
+ * entrances with their unread counts (Chats opens the chats inbox).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessagesActivityNewTest {
@@ -57,13 +65,20 @@ public class MessagesActivityNewTest {
         assertTrue(texts(list).toString(), waitForText(list, "Weekend sale"));
         assertTrue(texts(list).toString(), texts(list).contains("Free delivery week"));
         assertTrue(texts(messages.getWindow().getDecorView()).contains(messages.getString(R.string.messages)));
-        assertTrue(texts(messages.findViewById(R.id.message_entrance_container)).contains("Promos"));
+        // The entrances in the order that the page reads them, with their unread counts: Chats (index 1) opens the
+        // chats inbox, Orders doesn't.
+        ViewGroup entrances = messages.findViewById(R.id.message_entrance_container);
+        assertEquals(List.of("Promos", "2", "Chats", "1", "Orders"), texts(entrances));
+        row(entrances, "Orders").performClick();
+        assertFalse(startedSince(LazMsgCenterActivity.class.getName()));
+        row(entrances, "Chats").performClick();
+        AppTestSupport.started(LazMsgCenterActivity.class.getName());
         assertEquals(View.VISIBLE, unreadMark(list, "Weekend sale").getVisibility());
         assertEquals(View.VISIBLE, unreadMark(list, "Free delivery week").getVisibility());
 
         // Opening a message marks it read and goes to its link.
         row(list, "Weekend sale").performClick();
-        Intent next = shadowOf(messages).getNextStartedActivity();
+        Intent next = AppTestSupport.started(PDPPageActivity.class.getName());
         assertEquals("1002", next.getData().getQueryParameter("itemId"));
         assertTrue(AppTestSupport.start(next) instanceof PDPPageActivity);
         assertTrue(waitFor(() -> unreadMark(list, "Weekend sale").getVisibility() == View.GONE));
@@ -79,6 +94,16 @@ public class MessagesActivityNewTest {
         assertTrue(waitFor(() -> promos.getMessageDatas() != shown && texts(list).contains("Free delivery week")));
         assertEquals(View.GONE, unreadMark(list, "Free delivery week").getVisibility());
         assertEquals(View.GONE, unreadMark(list, "Weekend sale").getVisibility());
+    }
+
+    /** Whether a screen of this class was started since the last look (the started ones are taken off). */
+    private static boolean startedSince(String screen) {
+        boolean found = false;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            found |= info != null && screen.equals(info.activityInfo.name);
+        }
+        return found;
     }
 
     private static View unreadMark(RecyclerView list, String title) {
