@@ -2091,6 +2091,8 @@ public final class StandInBackend {
         for (String flag : new String[]{"isDefaultShipping", "isDefaultBilling", "isShopAddress"}) {
             if (c.data.getBooleanValue(flag)) {
                 makeOnly(list, address, flag);
+                // A new address isn't in the list yet.
+                address.put(flag, true);
             } else if (!address.containsKey(flag)) {
                 address.put(flag, false);
             } else if (flag.equals("isShopAddress")) {
@@ -2827,9 +2829,7 @@ public final class StandInBackend {
                 JSONObject node = (JSONObject) o;
                 int unread = 0;
                 if ("12".equals(node.getString("nodeId"))) {
-                    for (Object s : kept(user, "im.sessions", () -> imSeed(user, false))) {
-                        unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
-                    }
+                    unread = imChatsUnread(user);
                 } else {
                     for (Object m : imInbox(user)) {
                         if (node.getString("nodeId").equals(((JSONObject) m).getString("nodeId"))
@@ -3247,6 +3247,15 @@ public final class StandInBackend {
         return imProtocol(1, body);
     }
 
+    /** The unread chat messages of all the user's sessions. */
+    int imChatsUnread(JSONObject user) {
+        int unread = 0;
+        for (Object s : kept(user, "im.sessions", () -> imSeed(user, false))) {
+            unread += imSessionData(user, (JSONObject) s).getIntValue("nonReadNumber");
+        }
+        return unread;
+    }
+
     /** The session's data: the seller's title and picture, the last message, and the unread count (seller messages after readTime). */
     JSONObject imSessionData(JSONObject user, JSONObject session) {
         JSONObject seller = imSeller(session.getString("sellerId"));
@@ -3329,7 +3338,8 @@ public final class StandInBackend {
     /** Reseller messages, push switches, video. */
     private void registerMessages() {
         // The user's messages of the asked tab, newer than startTime (-1: from the newest), paged from pageIndex 0;
-        // each tab's unread count from the kept read states.
+        // each tab's unread count from the kept read states. The entrances come in the order that MessagesActivityNew
+        // reads them: the one of the message center's chats node (nodeId 12, at index 1) counts the unread chats.
         on("mtop.reseller.app.pn.message.query.forbuyer", c -> {
             JSONArray all = resellerMessages(c.user());
             String type = c.string("messageTaskType");
@@ -3344,7 +3354,7 @@ public final class StandInBackend {
             }
             JSONObject reply = (JSONObject) read("mtop.reseller.app.pn.message.query.forbuyer");
             for (Object e : reply.getJSONArray("entrance")) {
-                int unread = 0;
+                int unread = "12".equals(((JSONObject) e).getString("nodeId")) ? imChatsUnread(c.user()) : 0;
                 for (Object o : all) {
                     JSONObject m = (JSONObject) o;
                     if (m.getString("messageTaskType").equals(((JSONObject) e).getString("messageTaskType"))
@@ -3373,6 +3383,22 @@ public final class StandInBackend {
             }
             JSONObject reply = new JSONObject();
             reply.put("messageIds", marked);
+            return reply;
+        });
+        // The share suggestions switch (onOff 1 on, 0 off) that the share prompt and Message settings send: kept as
+        // the user's "firstShare" switch, which Message settings reads back.
+        on("mtop.oblaren.reseller.shoppingguide.close.suggest.share", c -> {
+            int onOff = c.integer("onOff", -1);
+            if (onOff != 1 && onOff != 0) {
+                throw new Fail("PARAM_ERROR", "onOff must be 1 or 0");
+            }
+            for (Object o : pushSwitches(c.user())) {
+                if ("firstShare".equals(((JSONObject) o).getString("switchType"))) {
+                    ((JSONObject) o).put("pushStatus", String.valueOf(onOff));
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("result", "true");
             return reply;
         });
         on("mtop.reseller.app.pn.message.switch.query.forbuyer", c -> {
