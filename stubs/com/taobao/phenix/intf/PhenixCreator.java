@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -167,13 +166,12 @@ public class PhenixCreator {
             BitmapDrawable cached = mPhenix.mMemoryCache.get(memKey);
             if (cached != null && cached.getBitmap() != null && !cached.getBitmap().isRecycled()) {
                 stat.setFromType(ImageStatistics.FromType.FROM_MEMORY_CACHE);
-                boolean onMain = Looper.myLooper() == Looper.getMainLooper();
-                deliver(ticket, stat, cached, null, onMain, startTime);
+                deliver(ticket, stat, cached, null, startTime);
                 return ticket;
             }
         }
         if (info.type == SchemeInfo.UNKNOWN) {
-            deliver(ticket, stat, null, new FileNotFoundException("no image source: " + mUrl), false, startTime);
+            deliver(ticket, stat, null, new FileNotFoundException("no image source: " + mUrl), startTime);
             return ticket;
         }
         final Phenix.SchedulerBuilder schedulers = mPhenix.schedulerBuilder();
@@ -187,7 +185,7 @@ public class PhenixCreator {
                     }
                     decodeAndDeliver(ticket, stat, info, bytes, memKey, startTime);
                 } catch (Exception e) {
-                    deliver(ticket, stat, null, e, false, startTime);
+                    deliver(ticket, stat, null, e, startTime);
                 }
             });
             return ticket;
@@ -212,13 +210,13 @@ public class PhenixCreator {
                         schedulers.build().forCpuBound().schedule(
                                 () -> decodeAndDeliver(ticket, stat, info, bytes, memKey, startTime));
                     } catch (Exception e) {
-                        deliver(ticket, stat, null, e, false, startTime);
+                        deliver(ticket, stat, null, e, startTime);
                     }
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    deliver(ticket, stat, null, e, false, startTime);
+                    deliver(ticket, stat, null, e, startTime);
                 }
             });
         });
@@ -271,9 +269,9 @@ public class PhenixCreator {
             if (memKey != null) {
                 mPhenix.mMemoryCache.put(memKey, drawable);
             }
-            deliver(ticket, stat, drawable, null, false, startTime);
+            deliver(ticket, stat, drawable, null, startTime);
         } catch (Throwable e) {
-            deliver(ticket, stat, null, e, false, startTime);
+            deliver(ticket, stat, null, e, startTime);
         }
     }
 
@@ -304,9 +302,9 @@ public class PhenixCreator {
         return mInspector != null ? mInspector.inspectMemoryCacheKey(mUrl, suggested) : suggested;
     }
 
-    /** Runs the listeners and fills the view on the main thread (right away when already there). */
+    /** Fills the view and then runs the listeners, on the main thread after the call that started the load. */
     private void deliver(final PhenixTicket ticket, final ImageStatistics stat, final BitmapDrawable drawable,
-                         final Throwable error, boolean immediate, final long startTime) {
+                         final Throwable error, final long startTime) {
         Runnable r = () -> {
             ticket.done = true;
             TBImageFlowMonitor monitor = mPhenix.getImageFlowMonitor();
@@ -331,17 +329,16 @@ public class PhenixCreator {
                 if (monitor != null) {
                     monitor.onSuccess(stat);
                 }
+                if (view != null) {
+                    view.setImageDrawable(drawable);
+                }
                 if (mSuccListener != null) {
                     SuccPhenixEvent event = new SuccPhenixEvent(ticket);
                     event.setUrl(mUrl);
                     event.setDrawable(drawable);
-                    event.setImmediate(immediate);
                     event.setFromMCache(stat.getFromType() == ImageStatistics.FromType.FROM_MEMORY_CACHE);
                     event.fromDisk(stat.getFromType() == ImageStatistics.FromType.FROM_DISK_CACHE);
                     mSuccListener.onHappen(event);
-                }
-                if (view != null) {
-                    view.setImageDrawable(drawable);
                 }
             } else {
                 if (monitor != null) {
@@ -361,11 +358,7 @@ public class PhenixCreator {
                 }
             }
         };
-        if (immediate) {
-            r.run();
-        } else {
-            mPhenix.mMainHandler.post(r);
-        }
+        mPhenix.mMainHandler.post(r);
     }
 
     private static int resultCode(Throwable error) {

@@ -12,6 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.phenix.intf.PhenixCreator;
 import com.taobao.phenix.intf.PhenixTicket;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.uikit.feature.features.AbsFeature;
 
 import java.util.ArrayList;
@@ -27,6 +30,8 @@ public class TUrlImageView extends AppCompatImageView {
     private boolean mSkipAutoSize;
     private boolean mAutoRelease;
     private PhenixTicket mTicket;
+    private IPhenixListener<SuccPhenixEvent> mSuccListener;
+    private IPhenixListener<FailPhenixEvent> mFailListener;
 
     public TUrlImageView(Context context) {
         super(context);
@@ -66,7 +71,21 @@ public class TUrlImageView extends AppCompatImageView {
         if (mSkipAutoSize) {
             creator.limitSize(null, 0, 0);
         }
-        mTicket = creator.releasableDrawable(mAutoRelease).into(this);
+        mTicket = withListeners(creator).releasableDrawable(mAutoRelease).into(this);
+    }
+
+    /** The listeners that the view holds when a load finishes get its result (also when set after the url). */
+    public void succListener(IPhenixListener<SuccPhenixEvent> listener) {
+        mSuccListener = listener;
+    }
+
+    public void failListener(IPhenixListener<FailPhenixEvent> listener) {
+        mFailListener = listener;
+    }
+
+    protected PhenixCreator withListeners(PhenixCreator creator) {
+        return creator.succListener(event -> mSuccListener != null && mSuccListener.onHappen(event))
+                .failListener(event -> mFailListener != null && mFailListener.onHappen(event));
     }
 
     /** Loads after the view has been laid out, so that its size limits the decode. */

@@ -8,19 +8,14 @@ import android.util.AttributeSet;
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.phenix.intf.PhenixCreator;
 import com.taobao.phenix.intf.PhenixTicket;
-import com.taobao.phenix.intf.event.FailPhenixEvent;
-import com.taobao.phenix.intf.event.IPhenixListener;
-import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.tao.image.ImageStrategyConfig;
 
 /**
- * The app's url image view, on the uikit one. A url set while load listeners or options are given
- * is loaded here, so that they reach the image loader; otherwise uikit loads it.
+ * The app's url image view, on the uikit one. A url set while options are given is loaded here, so
+ * that they reach the image loader; otherwise uikit loads it.
  */
 public class TUrlImageView extends com.taobao.uikit.extend.feature.view.TUrlImageView {
 
-    private IPhenixListener<SuccPhenixEvent> succListener;
-    private IPhenixListener<FailPhenixEvent> failListener;
     private PhenixOptions phenixOptions;
     private ImageStrategyConfig strategyConfig;
     private int placeHoldResId;
@@ -44,14 +39,6 @@ public class TUrlImageView extends com.taobao.uikit.extend.feature.view.TUrlImag
      * Images follow the views that show them, so there is nothing to track per activity.
      */
     public static void registerActivityCallback(Application application) {
-    }
-
-    public void succListener(IPhenixListener<SuccPhenixEvent> listener) {
-        succListener = listener;
-    }
-
-    public void failListener(IPhenixListener<FailPhenixEvent> listener) {
-        failListener = listener;
     }
 
     public void setPhenixOptions(PhenixOptions options) {
@@ -94,7 +81,7 @@ public class TUrlImageView extends com.taobao.uikit.extend.feature.view.TUrlImag
             ticket.cancel();
             ticket = null;
         }
-        if (url == null || url.length() == 0 || (succListener == null && failListener == null && phenixOptions == null)) {
+        if (url == null || url.length() == 0 || phenixOptions == null) {
             super.setImageUrl(url);
             return;
         }
@@ -112,12 +99,6 @@ public class TUrlImageView extends com.taobao.uikit.extend.feature.view.TUrlImag
         if (phenixOptions != null && phenixOptions.bitmapProcessors != null) {
             creator.bitmapProcessors(phenixOptions.bitmapProcessors);
         }
-        if (succListener != null) {
-            creator.succListener(succListener);
-        }
-        if (failListener != null) {
-            creator.failListener(failListener);
-        }
-        ticket = creator.into(this);
+        ticket = withListeners(creator).into(this);
     }
 }
