@@ -1,6 +1,7 @@
 package com.oblaren.reseller.share;
 
 import static com.oblaren.reseller.AppTestSupport.mainTabs;
+import static com.oblaren.reseller.AppTestSupport.started;
 import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.tapTab;
 import static com.oblaren.reseller.AppTestSupport.texts;
@@ -15,8 +16,15 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -48,13 +59,19 @@ import backend.StandInBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePDPActivityTest {
 
     private static final String ITEM = "1002";
     private static final String NAME = "Steel Water Bottle";
 
-    /** The copy channel copies 200 ms after the tap. */
+    /** The copy channel copies, and the guide's open button opens the app, 200 ms after the tap. */
     private static final long COPY_DELAY_MS = 250;
+
+    /** The middle pixels of the catalogue's plain-coloured product images. */
+    private static final int PURPLE = 0xFF7850AA;
+    private static final int RED = 0xFFC83C3C;
+    private static final int YELLOW = 0xFFDCBE32;
 
     private static StandInBackend backend;
 
@@ -83,8 +100,7 @@ public class SharePDPActivityTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         card.findViewById(R.id.store_item_share_button).performClick();
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Intent shareLink = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent shareLink = started(SharePDPActivity.class.getName());
         assertEquals("/share_pdp", shareLink.getData().getPath());
         SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(shareLink);
 
@@ -151,5 +167,89 @@ public class SharePDPActivityTest {
         shadowOf(share).receiveResult(addShop, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
         ShadowLooper.idleMainLooper(COPY_DELAY_MS, TimeUnit.MILLISECONDS);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link.getText()));
+    }
+
+    /**
+     * The panel's images (Ceramic Coffee Mug has three): the first is selected and handed on without a tap, taps
+     * select the second and the third and unselect the second, and WhatsApp receives the selected ones.
+     */
+    @Test
+    public void sharesTheSelectedImagesToTheChannel() throws Exception {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        AppTestSupport.signIn("1811122233", "shop2024");
+        Activity pdp = AppTestSupport.open("https://native.m.shop.example/pdp?itemId=1005&pageFrom=test");
+        assertTrue(waitForText(pdp.findViewById(R.id.pdp_content), "Ceramic Coffee Mug"));
+        pdp.findViewById(R.id.pdp_share_icon).performClick();
+        SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(started(SharePDPActivity.class.getName()));
+        // Without the link, so that the share does not go to add the product to the shop first.
+        share.findViewById(R.id.share_without_url_header).performClick();
+
+        RecyclerView images = share.findViewById(R.id.share_pdp_image);
+        assertTrue(waitFor(() -> colours(share.getShareImageBitmap()).equals(List.of(PURPLE))));
+        assertTrue(waitFor(() -> shownColour(images, 1) == RED && shownColour(images, 2) == YELLOW));
+        tapImage(images, 1);
+        assertTrue(waitFor(() -> colours(share.getShareImageBitmap()).equals(List.of(PURPLE, RED))));
+        tapImage(images, 2);
+        assertTrue(waitFor(() -> colours(share.getShareImageBitmap()).equals(List.of(PURPLE, RED, YELLOW))));
+        tapImage(images, 1);
+        assertTrue(waitFor(() -> colours(share.getShareImageBitmap()).equals(List.of(PURPLE, YELLOW))));
+        assertEquals(View.GONE, images.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.share_image_select_top_icon).getVisibility());
+        assertEquals(View.VISIBLE, images.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.share_image_select_top_icon).getVisibility());
+
+        // WhatsApp: the guide counts the two images, and opening WhatsApp hands both on.
+        ((RecyclerView) share.findViewById(R.id.share_pdp_channel)).getChildAt(0).performClick();
+        assertEquals("2/2", ((TextView) share.findViewById(R.id.share_posting_step2_progress_text)).getText().toString());
+        share.findViewById(R.id.open_to_share).performClick();
+        ShadowLooper.idleMainLooper(COPY_DELAY_MS, TimeUnit.MILLISECONDS);
+        Intent sent = sentTo("com.whatsapp");
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        ArrayList<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+    }
+
+    /** Taps the image at this position once the list shows it. */
+    private static void tapImage(RecyclerView images, int position) throws InterruptedException {
+        assertTrue(waitFor(() -> images.findViewHolderForAdapterPosition(position) != null));
+        images.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The colour of the image that the row at this position shows (0 while it shows none). */
+    private static int shownColour(RecyclerView images, int position) {
+        RecyclerView.ViewHolder row = images.findViewHolderForAdapterPosition(position);
+        Drawable shown = row == null ? null : ((ImageView) row.itemView.findViewById(R.id.share_content_image)).getDrawable();
+        return shown instanceof BitmapDrawable ? colour(((BitmapDrawable) shown).getBitmap()) : 0;
+    }
+
+    private static int colour(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static List<Integer> colours(List<Bitmap> bitmaps) {
+        List<Integer> colours = new ArrayList<>();
+        for (Bitmap bitmap : bitmaps) {
+            colours.add(colour(bitmap));
+        }
+        return colours;
+    }
+
+    /** The next intent that the app hands to this package; screens that start meanwhile are passed over. */
+    private static Intent sentTo(String packageName) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        assertTrue("nothing sent to " + packageName, waitFor(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (packageName.equals(next.getPackage())) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        }));
+        return found.get();
     }
 }
