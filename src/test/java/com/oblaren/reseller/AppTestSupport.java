@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oblaren.reseller.location.DrzHyTutorialActivity;
 import com.oblaren.reseller.login.model.LoginModel;
 import com.oblaren.reseller.login.model.callback.SimpleResponseCallback;
 import com.taobao.android.nav.Nav;
@@ -135,11 +136,14 @@ public final class AppTestSupport {
                 .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
     }
 
-    /** The next activity that the app starts (waiting for it about ten seconds: the backend answers on other threads). */
+    /**
+     * The next activity that the app starts (waiting for it about ten seconds: the backend answers on other threads),
+     * the location tutorial passed over as nextStarted does.
+     */
     public static Intent nextActivity() throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
-            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            next.set(nextStarted());
             return next.get() != null;
         });
         assertNotNull("no activity started", next.get());
@@ -147,22 +151,39 @@ public final class AppTestSupport {
     }
 
     /**
+     * The next started activity (the newest not yet read), without waiting; null if there is none. The location
+     * tutorial, which the app's first start (the main tabs' Home) opens in its own time, is passed over.
+     */
+    public static Intent nextStarted() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && isScreen(next, DrzHyTutorialActivity.class.getName()));
+        return next;
+    }
+
+    /**
      * The next started activity that resolves to this screen. Another screen may come first (the location
-     * tutorial that the app's first start opens in its own time): it is passed over.
+     * tutorial that the app's first start opens in its own time): it is passed over. For a start for a result too:
+     * its intent is the one that receiveResult takes.
      */
     public static Intent started(String screen) throws InterruptedException {
         AtomicReference<Intent> found = new AtomicReference<>();
         assertTrue("not started: " + screen, waitFor(() -> {
             for (Intent next; found.get() == null
                     && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-                if (info != null && screen.equals(info.activityInfo.name)) {
+                if (isScreen(next, screen)) {
                     found.set(next);
                 }
             }
             return found.get() != null;
         }));
         return found.get();
+    }
+
+    private static boolean isScreen(Intent intent, String screen) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info != null && screen.equals(info.activityInfo.name);
     }
 
     /** Starts the main tabs (shown) and taps the tab's button. */

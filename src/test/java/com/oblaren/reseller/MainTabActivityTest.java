@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +89,7 @@ public class MainTabActivityTest {
 
         tapTab(activity, R.id.tab_store_container);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = AppTestSupport.started("com.oblaren.reseller.login.DrzLoginMobileActivity");
         assertNotNull(next);
         assertEquals("com.oblaren.reseller.login.DrzLoginMobileActivity",
                 activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);

@@ -3,6 +3,7 @@ package com.oblaren.reseller.homepage;
 import static com.oblaren.reseller.AppTestSupport.resolve;
 import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.started;
 import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.textView;
 import static com.oblaren.reseller.AppTestSupport.texts;
@@ -11,7 +12,6 @@ import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public class CategoryTest {
         View home = tab(main, HomePageFragment.class).getView();
         assertTrue(waitFor(() -> home.findViewById(R.id.homepage_category_see_more) != null));
         home.findViewById(R.id.homepage_category_see_more).performClick();
-        Activity categories = start(shadowOf(main).getNextStartedActivity());
+        Activity categories = start(started("com.oblaren.reseller.homepage.page.category.CategoryActivity"));
 
         RecyclerView left = categories.findViewById(R.id.category_level_one_list);
         RecyclerView right = categories.findViewById(R.id.category_level_second_list);
@@ -75,11 +75,11 @@ public class CategoryTest {
         assertTrue(waitForText(right, "Home Essentials"));
         ((View) textView(right, "Home Essentials").getParent()).performClick();
 
-        Intent doorIntent = shadowOf(categories).getNextStartedActivity();
+        Intent doorIntent = started("com.oblaren.reseller.search.SearchDoorActivity");
         assertEquals("com.oblaren.reseller.search.SearchDoorActivity", resolve(doorIntent));
         assertEquals("category", doorIntent.getStringExtra("from"));
         Activity door = start(doorIntent);
-        Activity results = start(shadowOf(door).getNextStartedActivity());
+        Activity results = start(started("com.oblaren.reseller.search.SearchResultActivity"));
         assertEquals("com.oblaren.reseller.search.SearchResultActivity", results.getClass().getName());
 
         RecyclerView list = results.findViewById(R.id.search_result_list);

@@ -3,6 +3,7 @@ package com.oblaren.reseller.homepage;
 import static com.oblaren.reseller.AppTestSupport.resolve;
 import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.scrollUntilText;
+import static com.oblaren.reseller.AppTestSupport.started;
 import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +84,7 @@ public class HomeFeedTest {
         assertTrue(scrollUntilText(feed, "Denim Shirt", 300));
         View card = row(feed, "Denim Shirt");
         card.performClick();
-        Intent pdp = shadowOf(activity).getNextStartedActivity();
+        Intent pdp = started("com.oblaren.reseller.pdp.PDPPageActivity");
         assertEquals("com.oblaren.reseller.pdp.PDPPageActivity", resolve(pdp));
         assertEquals("1004", pdp.getData().getQueryParameter("itemId"));
 

@@ -3,6 +3,7 @@ package com.oblaren.reseller.homepage;
 import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.scrollUntilText;
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.started;
 import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
@@ -10,7 +11,6 @@ import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -59,7 +59,7 @@ public class MyPicksTest {
         View home = tab(main, HomePageFragment.class).getView();
         assertTrue(waitFor(() -> home.findViewById(R.id.homepage_picks) != null));
         home.findViewById(R.id.homepage_picks).performClick();
-        Activity picks = start(shadowOf(main).getNextStartedActivity());
+        Activity picks = start(started("com.oblaren.reseller.homepage.page.MyBizPicksActivity"));
 
         RecyclerView list = picks.findViewById(R.id.pick_lists);
         assertTrue(waitForText(list, "Cotton T-Shirt"));

@@ -1,6 +1,7 @@
 package com.oblaren.reseller.search;
 
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.started;
 import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.textView;
 import static com.oblaren.reseller.AppTestSupport.texts;
@@ -112,10 +113,10 @@ public class SearchResultTest {
         View home = tab(main, HomePageFragment.class).getView();
         // The search bar over the list (the list's header holds a spacer of the same id).
         ((View) home.findViewById(R.id.track_homepage_search).getParent()).performClick();
-        Activity door = start(shadowOf(main).getNextStartedActivity());
+        Activity door = start(started("com.oblaren.reseller.search.SearchDoorActivity"));
         ((EditText) door.findViewById(R.id.drz_search_input_text)).setText(word);
         door.findViewById(R.id.drz_search_trigger_btn).performClick();
-        return start(shadowOf(door).getNextStartedActivity());
+        return start(started("com.oblaren.reseller.search.SearchResultActivity"));
     }
 
     /** Reset in the filter popup: the results of the word alone again. */

@@ -3,6 +3,7 @@ package com.oblaren.reseller.search;
 import static com.oblaren.reseller.AppTestSupport.resolve;
 import static com.oblaren.reseller.AppTestSupport.row;
 import static com.oblaren.reseller.AppTestSupport.start;
+import static com.oblaren.reseller.AppTestSupport.started;
 import static com.oblaren.reseller.AppTestSupport.tab;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
@@ -10,7 +11,6 @@ import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,11 +96,11 @@ public class SearchTest {
         View home = tab(main, HomePageFragment.class).getView();
         // The search bar over the list (the list's header holds a spacer of the same id).
         ((View) home.findViewById(R.id.track_homepage_search).getParent()).performClick();
-        return start(shadowOf(main).getNextStartedActivity());
+        return start(started("com.oblaren.reseller.search.SearchDoorActivity"));
     }
 
-    private static Intent resultIntent(Activity door, String query) {
-        Intent intent = shadowOf(door).getNextStartedActivity();
+    private static Intent resultIntent(Activity door, String query) throws InterruptedException {
+        Intent intent = started("com.oblaren.reseller.search.SearchResultActivity");
         assertEquals("com.oblaren.reseller.search.SearchResultActivity", resolve(intent));
         assertEquals(query, intent.getStringExtra("query"));
         return intent;

@@ -63,21 +63,20 @@ public class ShareHistoryPageFragmentTest {
         assertTrue(waitFor(() -> banner.getAdapter().getCount() == 1 && banner.getChildCount() == 1));
         shadowOf(app).clearNextStartedActivities();
         banner.getChildAt(0).findViewById(R.id.home_banner_image).performClick();
-        assertPdp(shadowOf(app).getNextStartedActivity(), "1001");
+        assertPdp(AppTestSupport.started("com.oblaren.reseller.pdp.PDPPageActivity"), "1001");
 
         // A row opens its product.
         View first = history.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(texts(first).contains("Cotton T-Shirt"));
         assertTrue(texts(first).contains("৳ 399"));
         first.performClick();
-        assertPdp(shadowOf(app).getNextStartedActivity(), "1001");
+        assertPdp(AppTestSupport.started("com.oblaren.reseller.pdp.PDPPageActivity"), "1001");
 
         // A row's Share opens the share panel for that product.
         history.scrollToPosition(2);
         assertTrue(waitForText(history, "Steel Water Bottle"));
         history.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.share_button).performClick();
-        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
-        Intent share = shadowOf(app).getNextStartedActivity();
+        Intent share = AppTestSupport.started(SharePDPActivity.class.getName());
         assertEquals(SharePDPActivity.class.getName(), AppTestSupport.resolve(share));
         SharePDPActivity panel = (SharePDPActivity) AppTestSupport.start(share);
         assertTrue(waitForText(panel.findViewById(R.id.share_pdp_title), "Steel Water Bottle"));

@@ -62,7 +62,7 @@ public class ShareShopActivityTest {
         ViewGroup topBar = shop.findViewById(R.id.title_bar);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         topBar.getChildAt(topBar.getChildCount() - 2).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = AppTestSupport.started(ShareShopActivity.class.getName());
         assertEquals("/share_shop", next.getData().getPath());
         ShareShopActivity share = (ShareShopActivity) AppTestSupport.start(next);
 

@@ -105,8 +105,7 @@ public class AddToStoreActivityTest {
         // Long press on the Cotton T-Shirt, "edit" (the first entry).
         shop.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         tapMenuEntry(0);
-        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent edit = shadowOf(main).getNextStartedActivity();
+        Intent edit = AppTestSupport.started(AddToStoreActivity.class.getName());
         assertEquals("true", edit.getData().getQueryParameter("inStore"));
         AddToStoreActivity panel = (AddToStoreActivity) AppTestSupport.start(edit);
         assertEquals(panel.getString(R.string.manage_product), text(panel, R.id.pop_title));

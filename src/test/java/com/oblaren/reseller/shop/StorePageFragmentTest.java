@@ -98,7 +98,7 @@ public class StorePageFragmentTest {
         shadowOf(main).clearNextStartedActivities();
         more.performClick();
         tapMenuEntry(0);
-        Intent address = shadowOf(main).getNextStartedActivity();
+        Intent address = AppTestSupport.started("com.oblaren.reseller.address.address_selection.AddressShippingSelectionActivity");
         assertEquals("com.oblaren.reseller.address.address_selection.AddressShippingSelectionActivity",
                 AppTestSupport.resolve(address));
         assertEquals("shop", address.getData().getQueryParameter("source"));
@@ -119,7 +119,7 @@ public class StorePageFragmentTest {
         TUrlImageView logo = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.drz_account_img);
         String oldLogo = logo.getImageUrl();
         logo.performClick();
-        Intent albumIntent = shadowOf(main).getNextStartedActivity();
+        Intent albumIntent = AppTestSupport.started(AlbumActivity.class.getName());
         assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
         UnityGalleryFragment gallery = (UnityGalleryFragment) album.getSupportFragmentManager().getFragments().get(0);
@@ -132,7 +132,7 @@ public class StorePageFragmentTest {
         image.setPath(picked.getAbsolutePath());
         gallery.onLoadFinished(new ArrayList<>(Collections.singletonList(image)));
         gallery.onItemClick(null, null, 0, 0);
-        Intent clipIntent = shadowOf(album).getNextStartedActivityForResult().intent;
+        Intent clipIntent = AppTestSupport.started(ImageClipActivity.class.getName());
         assertEquals(ImageClipActivity.class.getName(), clipIntent.getComponent().getClassName());
         ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class, clipIntent).setup().get();
         ShadowLooper.idleMainLooper();

@@ -90,7 +90,7 @@ public class AvatarUpdateTest {
         picked.setPath(photo.getAbsolutePath());
         gallery.onLoadFinished(new ArrayList<>(Collections.singletonList(picked)));
         gallery.onItemClick(null, null, 0, 0);
-        Intent clipIntent = shadowOf(album).getNextStartedActivityForResult().intent;
+        Intent clipIntent = started(ImageClipActivity.class.getName());
         assertEquals(ImageClipActivity.class.getName(), clipIntent.getComponent().getClassName());
         ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class, clipIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -111,7 +111,7 @@ public class SettingsLogoutTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Thread.sleep(550);
         main.findViewById(R.id.tab_store_container).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = AppTestSupport.started("com.oblaren.reseller.login.DrzLoginMobileActivity");
         assertNotNull(next);
         assertEquals("/login/login_mobile", next.getData().getPath());
     }

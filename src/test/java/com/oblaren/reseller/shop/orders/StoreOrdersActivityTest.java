@@ -71,7 +71,7 @@ public class StoreOrdersActivityTest {
         assertTrue(waitFor(() -> shop.findViewHolderForAdapterPosition(0) != null && !texts(shop).isEmpty()));
         shadowOf(main).clearNextStartedActivities();
         shop.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent ordersLink = shadowOf(main).getNextStartedActivity();
+        Intent ordersLink = AppTestSupport.started(StoreOrdersActivity.class.getName());
         assertEquals("/store_orders", ordersLink.getData().getPath());
         StoreOrdersActivity orders = (StoreOrdersActivity) AppTestSupport.start(ordersLink);
         ViewPager pager = orders.findViewById(R.id.view_pager);
@@ -87,7 +87,7 @@ public class StoreOrdersActivityTest {
         // The row opens the order's detail page, which names the order.
         RecyclerView preList = preOrders.findViewById(R.id.recycler_view);
         preList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent preDetail = shadowOf(orders).getNextStartedActivity();
+        Intent preDetail = AppTestSupport.started(DrzWebViewActivity.class.getName());
         assertEquals(DrzWebViewActivity.class.getName(), AppTestSupport.resolve(preDetail));
         String tradeOrderId = preDetail.getData().getQueryParameter("tradeOrderId");
         assertNotNull(tradeOrderId);
@@ -106,7 +106,7 @@ public class StoreOrdersActivityTest {
         assertTrue(texts(normalOrders).contains("CONFIRMED"));
         RecyclerView normalList = normalOrders.findViewById(R.id.recycler_view);
         normalList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = shadowOf(orders).getNextStartedActivity();
+        Intent detail = AppTestSupport.started(DrzWebViewActivity.class.getName());
         assertEquals(DrzWebViewActivity.class.getName(), AppTestSupport.resolve(detail));
         assertEquals(tradeOrderId, detail.getData().getQueryParameter("tradeOrderId"));
     }
