@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
-import com.oblaren.reseller.location.DrzHyTutorialActivity;
 import com.oblaren.reseller.login.provider.LazLoginService;
 import com.oblaren.reseller.shop.StorePageFragment;
 import com.oblaren.reseller.view.DrzMobileView;
@@ -96,8 +95,6 @@ public class DrzLoginMobileActivityTest {
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment store = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName());
         assertTrue(store != null && store.isAdded() && !store.isHidden());
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            assertEquals(DrzHyTutorialActivity.class.getName(), AppTestSupport.resolve(started));
-        }
+        assertNull(AppTestSupport.nextStarted());
     }
 }
