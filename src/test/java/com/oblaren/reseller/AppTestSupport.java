@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -168,11 +169,16 @@ public final class AppTestSupport {
      * its intent is the one that receiveResult takes.
      */
     public static Intent started(String screen) throws InterruptedException {
+        return startedWhere("not started: " + screen, next -> isScreen(next, screen));
+    }
+
+    /** The next started intent that matches (waiting for it as started does); the others are passed over. */
+    public static Intent startedWhere(String notStarted, Predicate<Intent> match) throws InterruptedException {
         AtomicReference<Intent> found = new AtomicReference<>();
-        assertTrue("not started: " + screen, waitFor(() -> {
+        assertTrue(notStarted, waitFor(() -> {
             for (Intent next; found.get() == null
                     && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (isScreen(next, screen)) {
+                if (match.test(next)) {
                     found.set(next);
                 }
             }

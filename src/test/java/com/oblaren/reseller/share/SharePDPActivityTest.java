@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -207,7 +206,8 @@ public class SharePDPActivityTest {
         assertEquals("2/2", ((TextView) share.findViewById(R.id.share_posting_step2_progress_text)).getText().toString());
         share.findViewById(R.id.open_to_share).performClick();
         ShadowLooper.idleMainLooper(COPY_DELAY_MS, TimeUnit.MILLISECONDS);
-        Intent sent = sentTo("com.whatsapp");
+        Intent sent = AppTestSupport.startedWhere("nothing sent to com.whatsapp",
+                next -> "com.whatsapp".equals(next.getPackage()));
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         ArrayList<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
@@ -236,20 +236,5 @@ public class SharePDPActivityTest {
             colours.add(colour(bitmap));
         }
         return colours;
-    }
-
-    /** The next intent that the app hands to this package; screens that start meanwhile are passed over. */
-    private static Intent sentTo(String packageName) throws InterruptedException {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        assertTrue("nothing sent to " + packageName, waitFor(() -> {
-            for (Intent next; found.get() == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (packageName.equals(next.getPackage())) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        }));
-        return found.get();
     }
 }

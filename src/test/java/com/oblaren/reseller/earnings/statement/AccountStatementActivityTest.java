@@ -12,7 +12,6 @@ import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
 
@@ -108,14 +106,7 @@ public class AccountStatementActivityTest {
         View download = paid.findViewById(R.id.download_invoice_btn);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
-        AtomicReference<Intent> viewed = new AtomicReference<>();
-        assertTrue(waitFor(() -> {
-            for (Intent next; viewed.get() == null && (next = shadowOf(statement).getNextStartedActivity()) != null; ) {
-                viewed.set(Intent.ACTION_VIEW.equals(next.getAction()) ? next : null);
-            }
-            return viewed.get() != null;
-        }));
-        Intent invoice = viewed.get();
+        Intent invoice = AppTestSupport.startedWhere("no document viewed", next -> Intent.ACTION_VIEW.equals(next.getAction()));
         String document;
         try (InputStream in = new URL(invoice.getDataString()).openStream()) {
             document = new String(in.readAllBytes(), StandardCharsets.UTF_8);
