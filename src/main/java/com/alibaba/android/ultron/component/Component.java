@@ -111,6 +111,9 @@ public class Component implements Serializable {
             if (value instanceof JSONObject) {
                 JSONObject valueObj = (JSONObject) value;
                 JSONObject oldValueObj = this.fields.getJSONObject(key);
+                if (oldValueObj == null) {
+                    oldValueObj = new JSONObject();
+                }
                 oldValueObj.putAll(valueObj);
                 this.fields.put(key, oldValueObj);
             } else if (value instanceof JSONArray) {
@@ -118,7 +121,7 @@ public class Component implements Serializable {
                 // is skipped. Old [{a:1},{a:2}] plus new [{b:3},{a:5}] gives [{a:1,b:3},{a:5}].
                 JSONArray valueObj = (JSONArray) value;
                 JSONArray oldValueObj = this.fields.getJSONArray(key);
-                if (oldValueObj.size() != valueObj.size()) {
+                if (oldValueObj == null || oldValueObj.size() != valueObj.size()) {
                     continue;
                 }
                 for (int i = 0; i < valueObj.size(); i++) {
