@@ -117,7 +117,7 @@ public class SubmitModule {
             return component.getComponentData();
         }
 
-        JSONObject simplifyComponentData = new JSONObject(component.getComponentData());
+        JSONObject simplifyComponentData = new JSONObject(new LinkedHashMap<String, Object>(component.getComponentData()));
         simplifyComponentData.remove("fields");
 
         //生成一个新的fields来保存配置过的内容
