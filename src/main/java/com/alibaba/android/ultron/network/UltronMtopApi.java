@@ -30,6 +30,13 @@ public class UltronMtopApi implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = apiName != null ? apiName.hashCode() : 0;
+        result = 31 * result + (apiVersion != null ? apiVersion.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "UltronMtopApi{" +
                 "apiName='" + apiName + '\'' +
