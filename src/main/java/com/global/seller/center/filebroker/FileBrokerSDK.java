@@ -230,12 +230,12 @@ public class FileBrokerSDK {
                                 });
                             })
                             .doOnError(throwable -> {
-                                // This runs for every error, but only FileBrokerException and
-                                // TimeoutException get a monitor report and a callback. Any other
-                                // error reaches neither and is swallowed by onErrorResumeNext,
-                                // which lets the next path start.
+                                // This runs for every error. A TimeoutException goes to onTimeout
+                                // and any other error goes to onFail, each with a monitor report.
+                                // The error is then swallowed by onErrorResumeNext, which lets the
+                                // next path start.
                                 costTime.set(SystemClock.elapsedRealtime() - costTime.get());
-                                if (throwable instanceof FileBrokerException) {
+                                if (!(throwable instanceof TimeoutException)) {
                                     LogUtil.e(TAG, "uploadImages doOnError exception:" + localImageFilePath);
                                     FileBrokerImageMonitor.build()
                                             .bizCode(bizCode)
@@ -336,7 +336,7 @@ public class FileBrokerSDK {
                             })
                             .doOnError(throwable -> {
                                 costTime.set(SystemClock.elapsedRealtime() - costTime.get());
-                                if (throwable instanceof FileBrokerException) {
+                                if (!(throwable instanceof TimeoutException)) {
                                     LogUtil.d(TAG, "uploadFiles doOnError exception:" + filePath);
                                     FileBrokerFileMonitor.build()
                                             .bizCode(bizCode)
