@@ -355,6 +355,9 @@ public abstract class AbsFileBrokerTask<T extends FileBrokerUploadResult> implem
         // reading the body.
         if (response == null || !response.isSuccessful() || response.body() == null) {
             // Response data invalid
+            if (response != null && response.body() != null) {
+                response.close();
+            }
             emitter.onError(new FileBrokerException("response error"));
         } else {
             // 拿到真实请求结果
