@@ -48,7 +48,8 @@ public class ExifBitmapProcessor implements BitmapProcessor {
             }
 
             Matrix m = new Matrix();
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 6);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
             // Orientations 2 to 8 each map to a matrix. The mirrored cases rotate first, then
             // postScale flips horizontally after the rotation.
             switch (orientation) {
