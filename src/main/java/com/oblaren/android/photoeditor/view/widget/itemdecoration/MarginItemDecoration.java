@@ -79,10 +79,11 @@ public class MarginItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             // 1 is VERTICAL. End margins go at the bottom for vertical lists and at the right for
-            // horizontal ones. Start margins are always on the left.
+            // horizontal ones. Start margins go at the top for vertical lists and at the left for
+            // horizontal ones.
             if (this.mOrientation == 1) {
                 if (this.mInStart) {
-                    outRect.set(this.mMargin, 0, 0, 0);
+                    outRect.set(0, this.mMargin, 0, 0);
                 } else {
                     outRect.set(0, 0, 0, this.mMargin);
                 }
