@@ -17,6 +17,7 @@ public class AccountCacheManager {
         singleThreadExecutor.execute(() -> {
             MMKV.defaultMMKV().putString(SAVE_KEY, saveString);
         });
+        singleThreadExecutor.shutdown();
     }
 
     /**
