@@ -139,7 +139,7 @@ public class LazHeaderViewHolder extends DrzBaseViewHolder<AccountModuleModel> {
                 customParams.put("spm-url", AccountConstant.SPM_AB_ACCOUNT);
                 customParams.put("login", "false");
                 UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(customParams);
-                Nav.from(itemView.getContext()).toUri("https://native.m.oblaren.com/account_setting");
+                Nav.from(itemView.getContext()).withExtras(bundle).toUri("https://native.m.oblaren.com/account_setting");
             });
         }
     }
