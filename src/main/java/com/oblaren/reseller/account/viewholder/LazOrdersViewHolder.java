@@ -81,12 +81,12 @@ public class LazOrdersViewHolder extends DrzBaseViewHolder<AccountModuleModel> {
 
         orderModuleItemList = myOrderData.orderModuleItemList;
         GridLayoutManager mGridManager;
-        // Columns equal the item count, capped at 5. For example, 3 items give 3 columns, and 7
-        // items give 5 columns over two rows.
+        // Columns equal the item count, at least 1 and capped at 5. For example, 3 items give 3
+        // columns, and 7 items give 5 columns over two rows.
         if (orderModuleItemList.size() >= 5) {
             mGridManager = new GridLayoutManager(getView().getContext(), 5);
         } else {
-            mGridManager = new GridLayoutManager(getView().getContext(), orderModuleItemList.size());
+            mGridManager = new GridLayoutManager(getView().getContext(), Math.max(1, orderModuleItemList.size()));
         }
         mGridView.setLayoutManager(mGridManager);
         if (ordersAdapter != null) {
