@@ -27,6 +27,11 @@ public abstract class AddressActionMainActivity extends AddressBaseActivity<Addr
     protected void onResume() {
         super.onResume();
         // The null check stops repeated onResume calls from adding a second fragment.
+        if (fragment == null && getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof AddressActionFragment) {
+            fragment = (AddressActionFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+        }
         if (fragment == null) {
             fragment = new AddressActionFragment();
             fragment.setArguments(getIntent().getExtras());
