@@ -52,6 +52,9 @@ public class AddressBookActivity extends ResellerBaseActivity {
     protected void onStart() {
         super.onStart();
         if (mFragment == null) {
+            mFragment = (UserAddressFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (mFragment == null) {
             mFragment = new UserAddressFragment();
             mFragment.setArguments(createArguments());
 
