@@ -579,6 +579,12 @@ public class UserAddress implements Parcelable, Serializable {
         return Objects.equals(otherNotes, address.otherNotes);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, userId, countryCode, countryName, postCode, locationTreeAddressId,
+                locationTreeAddressName, detailAddress, name, phone, extendAddress);
+    }
+
     public void setRelatedAddress(UserAddress relatedAddress) {
         this.relatedAddress = relatedAddress;
     }
