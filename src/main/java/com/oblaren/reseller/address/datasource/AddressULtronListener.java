@@ -64,7 +64,7 @@ public abstract class AddressULtronListener extends AbsUltronRemoteListener {
         // For these two Ultron parse errors, the server message is replaced by a fixed user-facing
         // text.
         if ("ULTRON_RESPONSE_JSON_PARSE_EXCEPTION".equals(parseErrMsg) || "ULTRON_RESPONSE_JSON_LACK_DATA_NODE".equals(parseErrMsg)) {
-            errorMsg = "Sorry, something went wrong on our side.\\nPlease retry later.";
+            errorMsg = "Sorry, something went wrong on our side.\nPlease retry later.";
         }
 
         Map<String, String> params = new HashMap<>();
