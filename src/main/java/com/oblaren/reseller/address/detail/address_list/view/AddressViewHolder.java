@@ -57,6 +57,9 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
     private ConstraintLayout suggestionLayout;
     private LinearLayout suggestcontent_p;
     private IconFontTextView suggestCancel;
+    private UserAddress pendingAddress;
+    private String pendingTag;
+    private String pendingTagText;
    /**
     * These are the only status values with special handling. Any other non-empty status hides the
     * suggestion area.
@@ -398,7 +401,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
                 home.setSelected(false);
                 if(other.isSelected()){
                     // The tag and its text are written to the address before the request. error()
-                    // only clears the button selection, so these values stay on the address.
+                    // restores the previous values on the address.
+                    rememberLabel(address);
                     address.setDeliveryTimeTag("WORK");
                     address.setDeliveryTagText(rootView.getContext().getString(R.string.address_delivery_label_work));
                     mModel.showLoading();
@@ -412,6 +416,7 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
             public void onClick(View v) {
                 other.setSelected(false);
                 if(home.isSelected()){
+                    rememberLabel(address);
                     address.setDeliveryTimeTag("HOME");
                     address.setDeliveryTagText(rootView.getContext().getString(R.string.address_delivery_label_home));
                     mModel.showLoading();
@@ -443,7 +448,18 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
         mModel.hideLoading();
         home.setSelected(false);
         other.setSelected(false);
+        if (pendingAddress != null) {
+            pendingAddress.setDeliveryTimeTag(pendingTag);
+            pendingAddress.setDeliveryTagText(pendingTagText);
+            pendingAddress = null;
+        }
 
+    }
+
+    private void rememberLabel(UserAddress address) {
+        pendingAddress = address;
+        pendingTag = address.getDeliveryTimeTag();
+        pendingTagText = address.getDeliveryTagText(rootView.getContext());
     }
 
 
