@@ -494,9 +494,8 @@ public class AddressActionInteractorImpl implements AddressActionInteractor {
     }
 
     /**
-     * Only TEXT_INPUT phone fields count here, and the success and error handlers below also touch
-     * only those. TEXT_INPUT_WIDE phone fields are validated by the loops above but never get an
-     * error set by those handlers.
+     * Only TEXT_INPUT phone fields count here. The success and error handlers below touch both
+     * TEXT_INPUT and TEXT_INPUT_WIDE phone fields.
      */
     private boolean isPhoneNumberField(int fieldPosition) {
         AddressActionField actionField = getActionField(fieldPosition);
@@ -666,9 +665,9 @@ public class AddressActionInteractorImpl implements AddressActionInteractor {
         int value = LocationTreeLevel.FIRST.getValue();
         if (!TextUtils.isEmpty(actionField.getValue())) {
 
-            // The level passed on is the number of comma-separated parts in the value; an empty
+            // The level passed on is the number of dash-separated parts in the value; an empty
             // value starts at the first level.
-            value = actionField.getValue().split(",").length;
+            value = actionField.getValue().split("-").length;
 
             bundle.putString("address_id_data", String.valueOf(actionField.getValue()));
             bundle.putParcelableArrayList("ADDRESS_LOCATION_TREE_OBJECT_DATA", getLocationTreeList());
@@ -857,7 +856,8 @@ public class AddressActionInteractorImpl implements AddressActionInteractor {
 
     private void onValidatePhoneNumberSuccess() {
         for (AddressActionField actionField : getListFields()) {
-            if (actionField.getType() == AddressActionFieldType.TEXT_INPUT
+            if ((actionField.getType() == AddressActionFieldType.TEXT_INPUT
+                    || actionField.getType() == AddressActionFieldType.TEXT_INPUT_WIDE)
                     && actionField.getId() == AddressActionFieldId.PHONE_NUMBER) {
                 actionField.setErrorText(null);
             }
@@ -869,7 +869,8 @@ public class AddressActionInteractorImpl implements AddressActionInteractor {
 
     private void onValidatePhoneNumberError(AddressService.ServiceError error) {
         for (AddressActionField actionField : getListFields()) {
-            if (actionField.getType() == AddressActionFieldType.TEXT_INPUT
+            if ((actionField.getType() == AddressActionFieldType.TEXT_INPUT
+                    || actionField.getType() == AddressActionFieldType.TEXT_INPUT_WIDE)
                     && actionField.getId() == AddressActionFieldId.PHONE_NUMBER) {
                 actionField.setErrorText(error.getMessage());
             }
