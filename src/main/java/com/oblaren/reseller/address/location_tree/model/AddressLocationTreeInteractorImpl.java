@@ -378,22 +378,30 @@ public class AddressLocationTreeInteractorImpl implements AddressLocationTreeInt
         }
 
         // A null payload marks a level load. A submit passes its Boolean result instead.
-        listener.onDataChanged(null);
+        if (listener != null) {
+            listener.onDataChanged(null);
+        }
     }
 
     private void onGetLocationTreeDataError(AddressService.ServiceError error) {
         this.error = error;
-        listener.onError(null);
+        if (listener != null) {
+            listener.onError(null);
+        }
     }
 
     private void onSubmitAddressDataSuccess(Boolean data) {
         error = null;
-        listener.onDataChanged(data);
+        if (listener != null) {
+            listener.onDataChanged(data);
+        }
     }
 
     private void onSubmitAddressDataError(AddressService.ServiceError error) {
         this.error = error;
-        listener.onError(null);
+        if (listener != null) {
+            listener.onError(null);
+        }
     }
 
     private List<AddressItem> getAddressItemList() {
