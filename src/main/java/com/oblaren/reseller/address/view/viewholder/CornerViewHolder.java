@@ -68,7 +68,7 @@ public class CornerViewHolder extends AddressActionBaseViewHolder {
             bottomView.setVisibility(View.VISIBLE);
         } else {
             topView.setVisibility(View.GONE);
-            bottomView.setVisibility(View.INVISIBLE);
+            bottomView.setVisibility(View.GONE);
         }
     }
 }
