@@ -48,13 +48,16 @@ public class LabelViewHolder extends AddressActionBaseViewHolder {
         other.setTag(position);
         home.setChangeTextColor(R.color.laz_trade_theme_v3, R.color.drz_trade_dark);
         other.setChangeTextColor(R.color.laz_trade_theme_v3, R.color.drz_trade_dark);
-        // Any other flag, such as "DEFAULT", leaves both labels as they are.
+        // Any other flag, such as "DEFAULT", clears both labels.
         if (TextUtils.equals("HOME", flag)) {
             home.setSelected(true);
             other.setSelected(false);
         } else if (TextUtils.equals("WORK", flag)) {
             home.setSelected(false);
             other.setSelected(true);
+        } else {
+            home.setSelected(false);
+            other.setSelected(false);
         }
 
         other.setOnClickListener(new View.OnClickListener() {
