@@ -1,6 +1,8 @@
 package com.oblaren.reseller.address.view.viewholder;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +24,8 @@ public class SpaceViewHolder extends AddressActionBaseViewHolder {
         }
     };
     private View root;
+    private Drawable defaultBackground;
+    private int defaultHeight;
 
     public SpaceViewHolder(@NonNull View itemView, @NonNull OnAddressActionClickListener listener) {
         super(itemView, listener);
@@ -30,19 +34,25 @@ public class SpaceViewHolder extends AddressActionBaseViewHolder {
     @Override
     protected void initViews() {
         root = getView().findViewById(R.id.root);
+        defaultBackground = root.getBackground();
+        defaultHeight = root.getLayoutParams().height;
 
     }
 
     @Override
     public void bindData(@NonNull AddressActionField action, int position) {
-        // With no component, the background and height from an earlier bind are kept.
+        // The layout's own background and height are restored before this field's values apply.
+        root.setBackground(defaultBackground);
+        ViewGroup.LayoutParams defaultParams = root.getLayoutParams();
+        defaultParams.height = defaultHeight;
+        root.setLayoutParams(defaultParams);
         if (action.getComponent() == null)
             return;
         String bgColor = action.getComponent().getString("bgColor");
         if (!TextUtils.isEmpty(bgColor)) {
             // Color.parseColor accepts forms like "#F0F0F0" or "#80F0F0F0" and throws
             // IllegalArgumentException for an unknown string.
-            root.setBackgroundColor(Color.parseColor(bgColor));
+            root.setBackground(new ColorDrawable(Color.parseColor(bgColor)));
         }
         String height = action.getComponent().getString("height");
         if (!TextUtils.isEmpty(height)) {
