@@ -52,6 +52,7 @@ public class SwitchCompatViewHolder extends AddressActionBaseViewHolder {
         }
 
         // Requires a non-null value. Only "1" means on, and any other string means off.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(action.getValue().equalsIgnoreCase("1"));
 
         // A disabled switch does not toggle on tap. The root then shows a toast instead.
