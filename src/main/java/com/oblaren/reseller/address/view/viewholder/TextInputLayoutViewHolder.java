@@ -39,6 +39,8 @@ public class TextInputLayoutViewHolder extends AddressActionBaseViewHolder {
 
   private AddressActionInteractor addressActionInteractor;
 
+  private TextWatcher textWatcher;
+
   public TextInputLayoutViewHolder(@NonNull View itemView, @NonNull OnAddressActionClickListener listener) {
     super(itemView, listener);
   }
@@ -57,10 +59,15 @@ public class TextInputLayoutViewHolder extends AddressActionBaseViewHolder {
   public void bindData(@NonNull final AddressActionField data, final int position) {
     inputLayout.setText(data.getTitle());
     final EditText fontEditText = addressCleanableEditText.getFontEditText();
+    if (textWatcher != null) {
+      fontEditText.removeTextChangedListener(textWatcher);
+      textWatcher = null;
+    }
     fontEditText.setText(data.getDisplayText());
     fontEditText.setHint(data.getHintText());
     fontEditText.setInputType(data.getInputType());
     fontEditText.setFocusable(data.isEnabled());
+    fontEditText.setFocusableInTouchMode(data.isEnabled());
     fontEditText.setMaxLines(getMaxLines());
     // Hidden fields are set to GONE and also given zero height so they take no space. Visible
     // fields go back to WRAP_CONTENT.
@@ -96,7 +103,8 @@ public class TextInputLayoutViewHolder extends AddressActionBaseViewHolder {
           }
         }
       });
-      fontEditText.addTextChangedListener(new TextWatcher() {
+      addressCleanableEditText.setOnClickListener(null);
+      textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
@@ -116,7 +124,8 @@ public class TextInputLayoutViewHolder extends AddressActionBaseViewHolder {
             data.getComponent().getFields().put("inputValue", editable.toString());
           }
         }
-      });
+      };
+      fontEditText.addTextChangedListener(textWatcher);
     } else {
       addressCleanableEditText.showClearDrawable(false);
       addressCleanableEditText.setOnClickListener(new View.OnClickListener() {
