@@ -67,7 +67,7 @@ public class ResellerTabFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (hiddenStatus){
+        if (!hiddenStatus){
             utPageOut();
         }
     }
