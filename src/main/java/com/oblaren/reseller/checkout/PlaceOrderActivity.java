@@ -76,7 +76,7 @@ public class PlaceOrderActivity extends ResellerBaseActivity implements IShippin
     // URI's query.
     if(getIntent() != null) {
       itemId = getIntent().getStringExtra("itemId");
-      if (TextUtils.isEmpty(itemId)) {
+      if (TextUtils.isEmpty(itemId) && getIntent().getData() != null) {
         itemId = getIntent().getData().getQueryParameter("itemId");
         String buyParams = getIntent().getData().getQueryParameter("buyParams");
         if (!TextUtils.isEmpty(buyParams)) {
