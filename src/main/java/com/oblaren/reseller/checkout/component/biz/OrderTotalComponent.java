@@ -126,7 +126,7 @@ public class OrderTotalComponent extends Component {
     }
 
     public TextAttr getAmountExt() {
-        return payment.getAmountExt();
+        return getPayment() != null ? payment.getAmountExt() : null;
     }
 
     public List<SavedFee> getSavedFeeList() {
@@ -185,7 +185,7 @@ public class OrderTotalComponent extends Component {
     }
 
     public AddCard getAddCardComponent(){
-        return submit.getAddComponent();
+        return submit != null ? submit.getAddComponent() : null;
     }
 
     public boolean isSubmitEnabled() {
@@ -203,6 +203,6 @@ public class OrderTotalComponent extends Component {
     }
 
     public String getDetailText(){
-        return payment.getDetailText();
+        return getPayment() != null ? payment.getDetailText() : null;
     }
 }
