@@ -99,6 +99,9 @@ public class ShopComponent extends Component {
     public boolean isAddOnNodeEmpty() {
         if (fields.containsKey("delivery")) {
             JSONObject delivery = fields.getJSONObject("delivery");
+            if (delivery == null) {
+                return true;
+            }
             JSONArray noticeLine = delivery.getJSONArray("fee");
             JSONArray retentionLine = delivery.getJSONArray("leadtime");
             boolean isNoticeLineEmpty = noticeLine == null || noticeLine.isEmpty();
