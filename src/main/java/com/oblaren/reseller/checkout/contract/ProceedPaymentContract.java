@@ -111,10 +111,6 @@ public class ProceedPaymentContract extends AbsLazTradeContract<OrderTotalCompon
                            updateMap.put("spm-url", TradeConstant.SPM_AB_PAYMENT_PRE);
                            UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(updateMap);
                            mTradeEngine.getRouter(DrzTradeRouter.class).forwardPayment(mTradeEngine.getContext(), nextUrl);
-                           //Finish the place order page.
-                           if (mTradeEngine.getContext() instanceof Activity) {
-                               ((Activity) mTradeEngine.getContext()).finish();
-                           }
                        }
                        // Runs even when nextUrl is empty. REFRESH=true goes back with result code
                        // 0 (RESULT_CANCELED). A non-Activity context fails inside the try and is
@@ -128,6 +124,10 @@ public class ProceedPaymentContract extends AbsLazTradeContract<OrderTotalCompon
                            }
                        } catch (Exception e) {
                            e.printStackTrace();
+                       }
+                       //Finish the place order page.
+                       if (!TextUtils.isEmpty(nextUrl) && mTradeEngine.getContext() instanceof Activity) {
+                           ((Activity) mTradeEngine.getContext()).finish();
                        }
                        //close traded page
                        if (mTradeEngine.getTradePage() != null) {
