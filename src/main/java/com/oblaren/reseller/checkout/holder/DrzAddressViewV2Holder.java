@@ -124,8 +124,10 @@ public class DrzAddressViewV2Holder extends AbsLazTradeViewHolder<View, AddressC
         // value, including null, gives a standalone rounded card with a 12dp bottom gap.
         if (TextUtils.equals(data.getRadius(), "top")){
             mRootView.setBackground(LazResHelper.getDrawable(R.drawable.drz_top_corner_white_bg));
+            clearBottomMargin();
         }else if (TextUtils.equals(data.getRadius(), "bottom")){
             mRootView.setBackground(LazResHelper.getDrawable(R.drawable.drz_bottom_corner_white_bg));
+            clearBottomMargin();
         }else {
             mRootView.setBackground(LazResHelper.getDrawable(R.drawable.drz_corner_bg));
             // This cast assumes the root view is a RecyclerView item; it throws if the holder is
@@ -326,6 +328,14 @@ public class DrzAddressViewV2Holder extends AbsLazTradeViewHolder<View, AddressC
 
     private void setParentExtraUi(boolean shouldCloseParentBottomPadding) {
         int defPadding = UIUtils.dpToPx(16);
+    }
+
+    private void clearBottomMargin() {
+        ViewGroup.LayoutParams lp = mRootView.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) lp).bottomMargin = 0;
+            mRootView.setLayoutParams(lp);
+        }
     }
 
     private void requestSuggestionCollectionPointSummary(String consigneeId, String addressId) {
