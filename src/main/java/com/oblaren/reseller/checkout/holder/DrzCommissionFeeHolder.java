@@ -146,7 +146,7 @@ public class DrzCommissionFeeHolder extends AbsLazTradeViewHolder<View, Reseller
         } else if (v.getId() == R.id.commission_input_text) {
 
             Map<String, String> args = new HashMap<>();
-            args.put("spm", "spm=a2odre.checkout.commission_field.0");
+            args.put("spm", "a2odre.checkout.commission_field.0");
             UTTracker.trackClickEvent("Page_Checkout","commission_field",args);
 
             // The current field text seeds the dialog, so the user edits the last shown value.
