@@ -71,7 +71,7 @@ public class DrzTextEditorHolder extends AbsLazTradeViewHolder<View, TextEditorC
         }else if(TextUtils.equals(data.getRadius(),"bottom")){
             mRootView.setBackground(LazResHelper.getDrawable(R.drawable.drz_bottom_corner_white_bg));
         }else{
-            mRootView.setBackgroundResource(LazResHelper.getColor(R.color.white));
+            mRootView.setBackgroundColor(LazResHelper.getColor(R.color.white));
         }
 
         String hint = data.getHint();
@@ -115,12 +115,12 @@ public class DrzTextEditorHolder extends AbsLazTradeViewHolder<View, TextEditorC
     public void onClick(View v) {
         // The holder's context must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentActivity activity = (FragmentActivity) mContext;
-        // Each tap creates a new dialog and replaces the stored reference, so onBindData only
-        // reaches the most recent one.
-        editFieldBottomSheetDialog = new EditFieldBottomSheetDialog();
-        if (editFieldBottomSheetDialog.isVisible()) {
+        // A tap creates a new dialog only when none is showing and replaces the stored reference,
+        // so onBindData only reaches the most recent one.
+        if (editFieldBottomSheetDialog != null && editFieldBottomSheetDialog.isAdded()) {
             return;
         }
+        editFieldBottomSheetDialog = new EditFieldBottomSheetDialog();
         editFieldBottomSheetDialog.init(textEditorComponent.getInputType(), textEditorComponent.getValue(),
                 textEditorComponent.getHint(), textEditorComponent.getTip(),
                 textEditorComponent.getButtonText(), new OnEditConfirmedListener() {
