@@ -5,7 +5,6 @@ import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static com.oblaren.reseller.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -93,9 +94,11 @@ public class PlaceOrderActivityTest {
         assertTrue(waitFor(() -> activity.findViewById(R.id.commission_error_message).isShown()));
         assertTrue(texts(screen).contains("\u09f3 459"));
         View placeOrder = activity.findViewById(R.id.btn_laz_trade_order_total_proceed_next);
-        assertFalse(placeOrder.isEnabled());
         placeOrder.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // The refused button still takes the tap and tells why.
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_laz_trade_common_black_toast);
+        assertEquals("The commission must be between \u09f3 0 and \u09f3 399", tip.getText().toString());
 
         // An empty commission counts as none.
         CheckoutSteps.enterCommission(activity, "");

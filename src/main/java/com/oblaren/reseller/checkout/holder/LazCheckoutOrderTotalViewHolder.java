@@ -97,6 +97,8 @@ public class LazCheckoutOrderTotalViewHolder extends AbsLazTradeViewHolder<View,
             updateSubmitButtonState(BUTTON_STATE_NORMAL);
         }else{
             updateSubmitButtonState(BUTTON_STATE_DISABLE);
+            // Keeps the grey look but still receives taps, so the tip in onClick can be shown.
+            btnPlaceOrder.setEnabled(true);
         }
         btnPlaceOrder.setOnClickListener(this);
     }
