@@ -16,7 +16,7 @@ public class PortalContainerModel implements Serializable {
         public List<PortalItem> portalItems;
     }
 
-    public static class PortalItem {
+    public static class PortalItem implements Serializable {
         public String id;
         public String icon;
         public String title;
