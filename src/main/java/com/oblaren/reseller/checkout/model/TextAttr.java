@@ -82,7 +82,7 @@ public class TextAttr implements Serializable {
                 textView.setTextColor(ContextCompat.getColor(textView.getContext(), defaultColorRes));
             return;
         }
-        if (attr.getColor() != -1) {
+        if (attr.data != null && attr.data.containsKey("color")) {
             textView.setTextColor(attr.getColor());
         } else if (defaultColorRes != -1) {
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), defaultColorRes));
@@ -109,7 +109,7 @@ public class TextAttr implements Serializable {
         if (!TextUtils.isEmpty(attributes.getIcon())) {
             messageView.getIvMessageIcon().setImageUrl(attributes.getIcon());
         }
-        if (attributes.getBgColor() != -1) {
+        if (attributes.data != null && attributes.data.containsKey("backgroundColor")) {
             messageView.setBackgroundWithColor(attributes.getBgColor());
         }
     }
