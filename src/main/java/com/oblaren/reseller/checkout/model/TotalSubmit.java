@@ -30,7 +30,7 @@ public class TotalSubmit implements Serializable {
         // never null.
         if (getType() != 1 || (data == null || !data.containsKey("ext"))) return new AddCard();
         JSONObject extObj = data.getJSONObject("ext");
-        if (extObj.containsKey("cpnt")) {
+        if (extObj != null && extObj.containsKey("cpnt")) {
             return new AddCard(extObj.getJSONObject("cpnt"));
         } else {
             return new AddCard();
