@@ -84,6 +84,8 @@ public class CheckoutPageSegmentFilter implements IPageStructureFilter {
                     } else if (!isSetted && curTag == ComponentTag.TEXT_EDIT_V2) {
                         isSetted = true;
                         c.getFields().put("radius", "bottom");
+                    } else if (curTag == ComponentTag.TEXT_EDIT_V2) {
+                        c.getFields().remove("radius");
                     }
                 }
             }
