@@ -204,7 +204,7 @@ public class EarningsPageFragment extends DrzBaseTabFragment<DrzEarningsPresente
         int oldSize = this.mDataList.size();
         this.mDataList.addAll(entities);
         if (this.myEarningsAdapter != null) {
-            this.myEarningsAdapter.notifyItemChanged(oldSize, entities.size());
+            this.myEarningsAdapter.notifyItemRangeInserted(oldSize, entities.size());
         }
     }
 
