@@ -182,7 +182,7 @@ public class PaidEarningsFragment extends DrzBaseFragment<DrzPaidEarningsPresent
         int startPos = mDataList.size();
         mDataList.addAll(entities);
         if (earningsPayAdapter != null) {
-            earningsPayAdapter.notifyItemChanged(startPos, entities.size());
+            earningsPayAdapter.notifyItemRangeInserted(startPos, entities.size());
         }
     }
 
