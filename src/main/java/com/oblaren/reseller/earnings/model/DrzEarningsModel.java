@@ -120,6 +120,9 @@ public class DrzEarningsModel extends DrzBaseModel {
 
             @Override
             public void onResultError(MtopResponse mtopResponse, String errorMsg) {
+                if (isLoadMore && currentPageNum > 1) {
+                    currentPageNum--;
+                }
                 if (callback != null) {
                     callback.onResultError(errorMsg);
                 }
