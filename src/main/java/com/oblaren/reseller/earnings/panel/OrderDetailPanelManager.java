@@ -90,11 +90,17 @@ public class OrderDetailPanelManager {
             tUrlImageView.setImageUrl(earningsOrderItem.orderPictureUrl);
             textView.setText(earningsOrderEntity.order.title);
             textView2.setText(earningsOrderEntity.order.id);
+        } else {
+            tUrlImageView.setImageUrl(null);
+            textView.setText("");
+            textView2.setText("");
         }
         textView3.setText(earningsOrderEntity.status);
         EarningsItem earningsItem = earningsOrderEntity.totalEarning;
         if (earningsItem != null) {
             textView4.setText(earningsItem.displayStr);
+        } else {
+            textView4.setText("");
         }
         // Unlike order and totalEarning, extraCommission, bulkBuyReward and tax are read without a
         // null check. They must be present.
