@@ -124,6 +124,7 @@ public class AccountStatementActivity extends ResellerBaseActivity {
 
             }
         });
+        updateTabSelectedState(mViewPager.getCurrentItem());
     }
 
     /**
