@@ -61,14 +61,14 @@ public class EarningsHeaderViewHolder extends DrzBaseViewHolder<EarningsOrderEnt
     public void bindData(@NonNull EarningsOrderEntity item, int position) {
         // Both amounts fall back to "৳.-" when absent. This avoids a null `displayStr` reaching
         // `SpannableString` and overwrites stale text on a recycled holder.
-        if (item.totalEarnings != null) {
+        if (item.totalEarnings != null && item.totalEarnings.displayStr != null) {
             SpannableString sp = new SpannableString(item.totalEarnings.displayStr);
             mEarningsTotalAmount.setText(sp);
         } else {
             mEarningsTotalAmount.setText("৳.-");
         }
 
-        if (item.totalEarningDue != null) {
+        if (item.totalEarningDue != null && item.totalEarningDue.displayStr != null) {
             SpannableString sp = new SpannableString(item.totalEarningDue.displayStr);
             mEarningsOwedAmount.setText(sp);
         } else {
