@@ -63,6 +63,8 @@ public class EarningsItemViewHolder extends DrzBaseViewHolder<EarningsOrderEntit
             if (temp != null) {
                 mEarningsStatus.setTextColor(ColorsUtil.safeParseColor(temp));
             }
+        } else {
+            mEarningsStatus.setText("");
         }
 
         // The listener is re-set on every bind so that it captures the item currently bound, not
