@@ -44,16 +44,22 @@ public class StatementItemViewHolder extends DrzBaseViewHolder<EarningsOrderEnti
             mOrderNum.setText(order.id);
             mOrderImg.setImageUrl(data.order.orderPictureUrl);
             mOrderTitle.setText(data.order.title);
+        } else {
+            mOrderNum.setText(null);
+            mOrderImg.setImageUrl(null);
+            mOrderTitle.setText(null);
         }
         // This entity's per-order field is totalEarning, separate from the totalEarnings field the
         // header reads.
         EarningsItem totalEarning = data.totalEarning;
         if (totalEarning != null) {
             mOrderAmount.setText(totalEarning.displayStr);
+        } else {
+            mOrderAmount.setText(null);
         }
 
-        // Paid orders get green text on a green chip and unpaid orders get orange. Text, colour
-        // and background only change when a status string is present.
+        // Paid orders get green text on a green chip and unpaid orders get orange. Without a
+        // status string, the text and chip are cleared.
         if (data.isPaid) {
             if (data.status != null) {
                 mOrderStatus.setText(data.status);
@@ -66,6 +72,10 @@ public class StatementItemViewHolder extends DrzBaseViewHolder<EarningsOrderEnti
                 mOrderStatus.setTextColor(Color.parseColor("#F27300"));
                 mOrderStatus.setBackground(LazResHelper.getDrawable(R.drawable.drawable_orange_light_radius_6_bg));
             }
+        }
+        if (data.status == null) {
+            mOrderStatus.setText(null);
+            mOrderStatus.setBackground(null);
         }
 
         // Tapping anywhere on the row hands this whole entity to the order detail panel. Without a
