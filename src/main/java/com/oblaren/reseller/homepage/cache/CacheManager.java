@@ -65,12 +65,12 @@ public class CacheManager {
         StringBuilder cache = new StringBuilder();
         if (Objects.nonNull(justForYouCache)) {
             cache.append(JSON.toJSONString(justForYouCache));
-            cache.append(CACHE_SEPARATOR);
         }
+        cache.append(CACHE_SEPARATOR);
         if (Objects.nonNull(bannerAndCategoryCache)) {
             cache.append(JSON.toJSONString(bannerAndCategoryCache));
-            cache.append(CACHE_SEPARATOR);
         }
+        cache.append(CACHE_SEPARATOR);
         if (Objects.nonNull(picksModuleCache)) {
             cache.append(JSON.toJSONString(picksModuleCache));
         }
@@ -94,9 +94,9 @@ public class CacheManager {
         Log.e("CacheManager", "cache = " + cache);
         if (!TextUtils.isEmpty(cache) && cache.contains(CACHE_SEPARATOR)) {
             // The separator is used as a regex. '#' has no special meaning there, so it splits
-            // literally. String.split drops trailing empty parts, so "A###B###" gives two parts
-            // and nothing is restored.
-            String[] cacheArray = cache.split(CACHE_SEPARATOR);
+            // literally. The negative limit keeps trailing empty parts, so "A###B###" gives three
+            // parts.
+            String[] cacheArray = cache.split(CACHE_SEPARATOR, -1);
             if (Objects.nonNull(cacheArray) && cacheArray.length == 3) {
                 // valid
                 if (!TextUtils.isEmpty(cacheArray[0])) {
