@@ -131,8 +131,7 @@ public class BannerAndCategoryEntity extends BaseEntity{
 
     /**
      * Matches by prefix, so any moduleId starting with "categoriesV" qualifies. A section missing
-     * moduleId, tag or group throws inside the loop. The catch then returns null even if a later
-     * section would match.
+     * moduleId, tag or group is skipped and the search continues with the next section.
      */
     public static JSONObject findCategoryModule(JSONArray sectionJsonArray) {
         try {
@@ -143,7 +142,8 @@ public class BannerAndCategoryEntity extends BaseEntity{
                         String moduleId = singleJsonObject.getString("moduleId");
                         String tag = singleJsonObject.getString("tag");
                         String group = singleJsonObject.getString("group");
-                        if (moduleId.startsWith(CATEGORY_TYPE) && tag.startsWith(CATEGORY_TYPE)
+                        if (moduleId != null && tag != null && group != null
+                                && moduleId.startsWith(CATEGORY_TYPE) && tag.startsWith(CATEGORY_TYPE)
                                 && group.startsWith(CATEGORY_TYPE)) {
                             return singleJsonObject;
                         }
