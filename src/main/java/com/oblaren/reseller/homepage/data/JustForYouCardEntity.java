@@ -56,12 +56,12 @@ public class JustForYouCardEntity implements Serializable {
                 justForYouCardEntity.itemUrl = jsonObject.getString("itemUrl");
                 justForYouCardEntity.itemImg = jsonObject.getString("itemImg");
                 justForYouCardEntity.itemReviews = jsonObject.getString("itemReviews");
-                // "itemRatingScore" must be present. A missing value makes this null, the unboxing
-                // below throws, and the error is not wrapped.
+                // "itemRatingScore" may be missing. A missing value makes this null, and the
+                // itemRatingScore field is then left null.
                 Double itemRatingScoreNumber =jsonObject.getDouble("itemRatingScore");
                 // new BigDecimal(double) uses the exact binary value, and the result always has
                 // one decimal. So 4.25 gives "4.2", 4.26 gives "4.3", and 5 gives "5.0".
-                justForYouCardEntity.itemRatingScore = "" + new BigDecimal(itemRatingScoreNumber).setScale(1, RoundingMode.HALF_DOWN);
+                justForYouCardEntity.itemRatingScore = itemRatingScoreNumber == null ? null : "" + new BigDecimal(itemRatingScoreNumber).setScale(1, RoundingMode.HALF_DOWN);
                 justForYouCardEntity.itemPrice = jsonObject.getString("itemPrice");
                 justForYouCardEntity.itemDiscountPrice = jsonObject.getString("itemDiscountPrice");
                 justForYouCardEntity.specialPrice = jsonObject.getString("specialPrice");
