@@ -22,7 +22,7 @@ public class JustForYouModel extends BaseModel<JustForYouCellEntity> {
             if (T != null) {
                 // 需要注意的是resp几个不同接口返回数据结构不统一
                 JSONObject dataObj = T.getJSONObject("data");
-                JSONArray dataArray = dataObj.getJSONArray("result");
+                JSONArray dataArray = dataObj == null ? null : dataObj.getJSONArray("result");
                 if (dataArray != null && dataArray.size() > 0) {
                     // 解析实际数据
                     return JustForYouCellEntity.fromJson(dataArray);
