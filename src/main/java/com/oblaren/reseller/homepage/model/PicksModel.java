@@ -27,6 +27,9 @@ public class PicksModel extends BaseModel<PicksPageEntity> {
 
             // 需要注意的是resp几个不同接口返回数据结构不统一
             JSONObject dataObj = T.getJSONObject("data");
+            if (dataObj == null) {
+                return null;
+            }
             dataObj = dataObj.getJSONObject("model");
             if (dataObj == null || dataObj.size() == 0) {
                 return null;
