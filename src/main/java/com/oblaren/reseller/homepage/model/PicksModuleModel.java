@@ -20,9 +20,15 @@ public class PicksModuleModel extends BaseModel<PicksModuleEntity> {
 
         try {
             JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
+            if (T == null) {
+                return null;
+            }
 
             // 需要注意的是resp几个不同接口返回数据结构不统一
             JSONObject dataObj = T.getJSONObject("data");
+            if (dataObj == null) {
+                return null;
+            }
             dataObj = dataObj.getJSONObject("model");
             if (dataObj == null || dataObj.size() == 0) {
                 return null;
