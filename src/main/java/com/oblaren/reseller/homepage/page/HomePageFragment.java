@@ -210,7 +210,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
                             // duplicate items in the feed all get the new price.
                             for (int i = justForYouCardEntityList.size() - 1; i >= 0; i --) {
                                 JustForYouCardEntity justForYouCardEntity = justForYouCardEntityList.get(i);
-                                if (justForYouCardEntity != null && justForYouCardEntity.itemId.equals(pdpProductInfo.itemId)) {
+                                if (justForYouCardEntity != null && justForYouCardEntity.itemId != null && justForYouCardEntity.itemId.equals(pdpProductInfo.itemId)) {
                                     // A price is replaced only when the incoming one is non-empty
                                     // and its formatted value differs from the card's, so an
                                     // unchanged response causes no refresh.
@@ -219,7 +219,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
                                         needToUpdate = true;
                                     }
                                     if (!TextUtils.isEmpty(pdpProductInfo.priceInfo.price) && !pdpProductInfo.priceInfo.getFormatPriceValue().equals(justForYouCardEntity.itemPrice)) {
-                                        justForYouCardEntity.itemPrice = pdpProductInfo.priceInfo.getFormatPrice();
+                                        justForYouCardEntity.itemPrice = pdpProductInfo.priceInfo.getFormatPriceValue();
                                         needToUpdate = true;
                                     }
                                 }
