@@ -122,11 +122,10 @@ public class CategoryActivity extends ResellerTopBarActivity implements View.OnC
                         if (categoryThirdPageEntityList ==  null) {
                             categoryThirdPageEntityList = new ArrayList<>();
                         }
-                        // Matching uses CategoryThirdPageEntity.equals. A match at index 1 or
-                        // later is replaced in place; everything else, including a match at index
-                        // 0, is appended.
+                        // Matching uses CategoryThirdPageEntity.equals. A match at any index is
+                        // replaced in place; a page with no match is appended.
                         int index = categoryThirdPageEntityList.indexOf(categoryThirdPageEntity);
-                        if (index > 0) {
+                        if (index >= 0) {
                             categoryThirdPageEntityList.remove(index);
                             categoryThirdPageEntityList.add(index, categoryThirdPageEntity);
                         } else {
@@ -188,11 +187,13 @@ public class CategoryActivity extends ResellerTopBarActivity implements View.OnC
                 pageTitle.setText(item.categoryNameFirstLine + " " + item.categoryNameSecondLine);
                 // Only the first selection after entering the screen checks and opens the first
                 // child. currentSelectFirstLevel is already set above, so onSecondCategorySelect
-                // reads this item. On that first pass childList must be non-null and non-empty.
+                // reads this item. On that first pass a null or empty childList opens nothing.
                 if (firstEnter) {
                     firstEnter = false;
-                    item.childList.get(0).checked = true;
-                    onSecondCategorySelect(0, true);
+                    if (item.childList != null && !item.childList.isEmpty()) {
+                        item.childList.get(0).checked = true;
+                        onSecondCategorySelect(0, true);
+                    }
                 }
                 secondLevelAdapter.setDatas(item.childList);
                 secondLevelAdapter.setLevel1Id(item.level1CategoryId);
