@@ -25,9 +25,9 @@ public class CategoryJumpUtils {
             // Set before Nav so the properties apply to the page it opens.
             UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(spmMap);
             Uri originalURI = Uri.parse(jumpUrl);
-            // The host and path of jumpUrl are dropped. With no query, getQuery() returns null and
-            // the text "null" is appended.
-            String searchUrl = "http://native.m.shop.example/search/search_door?" + originalURI.getQuery();
+            // The host and path of jumpUrl are dropped. With no query, nothing follows the "?".
+            String query = originalURI.getEncodedQuery();
+            String searchUrl = "http://native.m.shop.example/search/search_door?" + (query == null ? "" : query);
             Bundle bundle = new Bundle();
             bundle.putString("originUrl", jumpUrl);
             bundle.putString("from", "category");
