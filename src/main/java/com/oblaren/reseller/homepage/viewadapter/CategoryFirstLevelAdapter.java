@@ -67,11 +67,13 @@ public class CategoryFirstLevelAdapter extends RecyclerView.Adapter<CategoryFirs
     @Override
     public void onBindViewHolder(@NonNull CategoryFirstLevelViewHolder holder, int temPosition) {
             CategoryFirstLevelItem item = mDatas.get(temPosition);
-            // With no image URL the icon is left as is, so a recycled holder may keep an earlier
+            // With no image URL the icon is cleared, so a recycled holder does not keep an earlier
             // image.
             if (!TextUtils.isEmpty(item.categoryImg)) {
                 ResellerImageDecider.deciderCDNUrl(holder.firstCategoryIcon ,
                     item.categoryImg,100,100);
+            } else {
+                holder.firstCategoryIcon.setImageUrl(null);
             }
             holder.firstCategoryTitleFirstLine.setText(item.categoryNameFirstLine);
 
