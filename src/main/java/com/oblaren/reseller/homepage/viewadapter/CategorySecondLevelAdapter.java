@@ -186,6 +186,7 @@ public class CategorySecondLevelAdapter extends RecyclerView.Adapter<CategorySec
         });
 
         // The arrow starts from the stored state, so a recycled row points the right way.
+        holder.secondCategoryMoreIconDown.clearAnimation();
         if (item.checked) {
             holder.secondCategoryMoreIconDown.setRotation(180);
         } else {
@@ -218,6 +219,7 @@ public class CategorySecondLevelAdapter extends RecyclerView.Adapter<CategorySec
                     // When collapsing, the grid hides at once, but the listener is told only after
                     // the 150 ms rotation ends.
                     holder.secondCategoryChild.setVisibility(View.GONE);
+                    holder.secondCategoryMoreIconDown.setRotation(0);
                     animation.setFillAfter(true);
                     animation.setDuration(150);
                     animation.setInterpolator(new AccelerateInterpolator());
