@@ -35,6 +35,8 @@ public class CategoryThirdLevelAdapter extends RecyclerView.Adapter<CategoryThri
     private String level1Id;
     private String level2Id;
 
+    private final Map<CategoryThridLevelViewHolder, ObjectAnimator> mPulses = new HashMap<>();
+
     public CategoryThirdLevelAdapter(List<CategoryThirdLevelItem> datas) {
         mDatas = datas;
         ensureDataSafe();
@@ -75,8 +77,13 @@ public class CategoryThirdLevelAdapter extends RecyclerView.Adapter<CategoryThri
             // Each bind creates a fresh animator that runs between two translucent blacks on the
             // icon background.
             ObjectAnimator backgroundColor  = ObjectAnimator.ofInt(holder.thridIcon, "backgroundColor", 0x80000000, 0x40000000);
+            ObjectAnimator running = mPulses.remove(holder);
             if(item.id == null){
                 // placeholder pulse while the item has not been loaded yet
+                if (running != null) {
+                    running.cancel();
+                }
+                mPulses.put(holder, backgroundColor);
                 ValueAnimator valueAnimator =backgroundColor;
                 valueAnimator.setDuration(1000);
                 // ArgbEvaluator blends each color channel separately. Plain int interpolation
@@ -87,8 +94,8 @@ public class CategoryThirdLevelAdapter extends RecyclerView.Adapter<CategoryThri
                 valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 valueAnimator.start();
             }else{
-                if (backgroundColor != null && backgroundColor.isRunning()) {
-                    backgroundColor.cancel();
+                if (running != null && running.isRunning()) {
+                    running.cancel();
                 }
                 ResellerImageDecider.deciderCDNUrl(holder.thridIcon , item.childCategoryImg,100,100);
                 holder.thridTitle.setText(item.childCategoryName);
@@ -118,6 +125,18 @@ public class CategoryThirdLevelAdapter extends RecyclerView.Adapter<CategoryThri
         // Runs on every bind, placeholders included.
         holder. adjustSize();
 
+    }
+
+    /**
+     * Also runs for every shown cell when the second level sets a new adapter on the grid, so the
+     * pulses of the replaced placeholders stop.
+     */
+    @Override
+    public void onViewRecycled(@NonNull CategoryThridLevelViewHolder holder) {
+        ObjectAnimator running = mPulses.remove(holder);
+        if (running != null) {
+            running.cancel();
+        }
     }
 
     @Override
