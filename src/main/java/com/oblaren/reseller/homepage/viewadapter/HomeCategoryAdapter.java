@@ -88,8 +88,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         event.args = new HashMap<>();
         event.args.put("index",""+position);
         event.args.put("row1_categoryId",""+entity.row1.categoryId);
-        // categoryName must be non-null here. The isEmpty check above guards only the setText.
-        event.args.put("search_keyword",entity.row1.categoryName.toLowerCase());
+        // A null categoryName is sent as an empty keyword.
+        event.args.put("search_keyword",entity.row1.categoryName == null ? "" : entity.row1.categoryName.toLowerCase());
         // For position 3 this gives SPM_AB_HOMEPAGE_PRE + ".header_category_item.3".
         event.args.put("spm", HomeConstant.SPM_AB_HOMEPAGE_PRE + ".header_category_item" + "." + position);
         ((CategoryItemViewHolder)holder).trackView.setExposureEvent(event);
@@ -99,7 +99,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setOnClickListener(v -> {
             Map<String,String> map = new HashMap<String,String>();
             map.put("index",""+position);
-            map.put("search_keyword",entity.row1.categoryName.toLowerCase());
+            map.put("search_keyword",entity.row1.categoryName == null ? "" : entity.row1.categoryName.toLowerCase());
             map.put("row1_categoryId",""+entity.row1.categoryId);
             map.put("spm",HomeConstant.SPM_AB_HOMEPAGE_PRE+".click_header_category_item."+position);
             UTTracker.trackClickEvent(HomeConstant.PAGE_NAME_HOMEPAGE,"click_header_category_item",map);
