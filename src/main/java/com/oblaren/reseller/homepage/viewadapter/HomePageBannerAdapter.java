@@ -47,8 +47,8 @@ public class HomePageBannerAdapter extends PagerAdapter {
 
     public void updateDataAndRefresh(BannerAndCategoryViewModel viewModel,BannerAndCategoryEntity entity) {
         updateViewModel(viewModel, entity);
-        // PagerAdapter's default getItemPosition keeps pages that already exist, so those pages
-        // are not rebuilt here. Only the count and newly created pages reflect the new list.
+        // getItemPosition returns POSITION_NONE, so existing pages are destroyed and rebuilt
+        // from the new list.
         notifyDataSetChanged();
     }
 
@@ -109,6 +109,11 @@ public class HomePageBannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     public BannerAndCategoryViewModel getmViewModel(){
