@@ -76,7 +76,7 @@ public class PicksHeaderSelectionAdapter extends RecyclerView.Adapter<PicksHeade
             exposureEvent.args.put("industryId", select.industryId + "");
             // Spaces are removed and the name is lower-cased for tracking. For example, "Home
             // Decor" becomes "homedecor".
-            exposureEvent.args.put("categoryName", select.industryTabName.replace(" ", "").toLowerCase());
+            exposureEvent.args.put("categoryName", select.industryTabName == null ? "" : select.industryTabName.replace(" ", "").toLowerCase());
             exposureEvent.args.put("spm", HomeConstant.SPM_AB_MY_PICKS_PRE + ".header_category_selection." + position);
 
             holder.trackView.setExposureEvent(exposureEvent);
@@ -155,7 +155,7 @@ public class PicksHeaderSelectionAdapter extends RecyclerView.Adapter<PicksHeade
         Map<String, String> properties = new HashMap<>();
         properties.put("spm", HomeConstant.SPM_AB_MY_PICKS_PRE + ".category_select." + index);
         properties.put("industryId", withSelect.industryId);
-        properties.put("categoryName", withSelect.industryTabName.replace(" ", "").toLowerCase());
+        properties.put("categoryName", withSelect.industryTabName == null ? "" : withSelect.industryTabName.replace(" ", "").toLowerCase());
 
         UTTracker.trackClickEvent(HomeConstant.PAGE_NAME_MY_PICKS, "category_select", properties);
 
