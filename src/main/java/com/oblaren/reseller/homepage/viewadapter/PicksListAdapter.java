@@ -167,8 +167,8 @@ public class PicksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     /**
-     * Built on the first header bind, using the tab list held at that time. Later binds only call
-     * notifyDataSetChanged on it and never pass it a new list.
+     * Built on the first header bind. Later binds hand it the page entity's current tab list and
+     * call notifyDataSetChanged on it, so the strip keeps its scroll position.
      */
     PicksHeaderSelectionAdapter adapter;
 
@@ -190,6 +190,10 @@ public class PicksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (adapter == null) {
             adapter = new PicksHeaderSelectionAdapter(picksPageEntity.myBizPicksTabList);
             adapter.setCategorySelectListener(categorySelectListener);
+        } else {
+            adapter.mData = picksPageEntity.myBizPicksTabList;
+        }
+        if (holder.picksSelectList.getAdapter() != adapter) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.picksSelectList.getContext(), RecyclerView.HORIZONTAL, false);
             holder.picksSelectList.setLayoutManager(linearLayoutManager);
             holder.picksSelectList.setAdapter(adapter);
