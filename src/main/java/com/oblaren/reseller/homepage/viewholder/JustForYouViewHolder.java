@@ -149,7 +149,7 @@ public class JustForYouViewHolder extends RecyclerView.ViewHolder {
         }
 
 
-        if ((TextUtils.isEmpty(entity.soldCount) || "0".equals(entity.itemReviews)) &&
+        if ((TextUtils.isEmpty(entity.soldCount) || "0".equals(entity.soldCount)) &&
                 TextUtils.isEmpty(entity.itemSoldShow)) {
             itemPoint.setVisibility(View.GONE);
             itemSellCount.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ public class JustForYouViewHolder extends RecyclerView.ViewHolder {
             oldPrice = entity.itemPrice;
         }
         // The leading space separates the currency from the amount inside the same span.
-        oldPrice = " " + oldPrice;
         if (!TextUtils.isEmpty(oldPrice)) {
+            oldPrice = " " + oldPrice;
             itemPrice.setVisibility(View.VISIBLE);
 
             // currency, price and an empty suffix each get their own text style
@@ -422,6 +422,9 @@ public class JustForYouViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     Map<String, String> args = new HashMap<>();
                     args.put("index", index + "");
+                    if (item.productInfo == null) {
+                        return;
+                    }
                     args.put("itemId", item.productInfo.itemId);
                     args.put("categoryId", item.productInfo.categoryId);
                     args.put("spm", HomeConstant.SPM_AB_MY_PICKS_PRE + ".click_picks_card_share." + index);
