@@ -9,15 +9,15 @@ import com.taobao.orange.ConfigCenter;
 public class DevelopTool extends WVDevelopTool {
 
   /**
-   * Always returns true, even for actions other than "configCenterData". Those actions get no
-   * callback.
+   * Handles "configCenterData" here and passes all other actions to the parent tool.
    */
   @Override
   public boolean execute(String action, String params, WVCallBackContext callbackContext) {
     if ("configCenterData".equals(action)) {
       configCenterData(params, callbackContext);
+      return true;
     }
-    return true;
+    return super.execute(action, params, callbackContext);
   }
 
   /**
