@@ -62,7 +62,7 @@ public class FileBrokerConfig implements IFileBrokerConfig {
 
   @Override
   public boolean isAppForeground() {
-    return AppUtils.isBackground(LazGlobal.sApplication);
+    return !AppUtils.isBackground(LazGlobal.sApplication);
   }
 
   @Override
