@@ -43,7 +43,7 @@ public class LazadaAkamai4Phenix {
                 @Override
                 public void onNetworkQualityChanged(NetworkSpeed networkSpeed) {
                     // The speed value is scaled by 1024 and truncated, e.g. 1.5 becomes 1536.
-                    UnitedLog.d(TAG, "network speed detect: %K/s", (int) (Monitor.getNetSpeedValue() * 1024));
+                    UnitedLog.d(TAG, "network speed detect: %dK/s", (int) (Monitor.getNetSpeedValue() * 1024));
                     // Only a scheduler supplier that implements NetworkQualityListener is told,
                     // and it receives true only for NetworkSpeed.Slow.
                     SchedulerSupplier schedulerSupplier = Phenix.instance().schedulerBuilder().build();
