@@ -303,6 +303,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
                 // Any status other than exactly 200, including other 2xx codes, is reported as an
                 // error.
                 if (code != 200) {
+                    response.close();
                     this.mFinishCallback.onError(new HttpCodeResponseException(code));
                 } else {
                     InputStream stream = response.body().byteStream();
@@ -503,6 +504,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
                     // x-cdn-source header, and it goes straight down the chain without passing the
                     // domain rewrite again.
                     Request retryRequest = (new Request.Builder()).url(noResizeUrl).tag(request.tag()).build();
+                    response.close();
                     response = chain.proceed(retryRequest);
                     Log.e("AkaOk.OKHttp3Loader", "retry[" + noResizeUrl + "]");
                 }
