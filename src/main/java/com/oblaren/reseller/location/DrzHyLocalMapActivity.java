@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.location.bean.LocalUserMapBean;
@@ -202,6 +203,15 @@ public class DrzHyLocalMapActivity extends LazActivity {
         setSpm();
         setUniqueId();
         setLocationId();
+
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.drz_hyper_fragment_container);
+        if (restored instanceof DrzHyLocalFragment) {
+            drzHyLocalFragment = (DrzHyLocalFragment) restored;
+            drzHyLocalFragment.setConfirmListener(confirmListener);
+            drzHyLocalFragment.setNeedResult(needResult);
+            drzHyLocalFragment.setIdLocationParent(locationId);
+            drzHyLocalFragment.setLocationDescParent(locationDesc);
+        }
     }
 
     @Override
@@ -288,7 +298,7 @@ public class DrzHyLocalMapActivity extends LazActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The fragment is built once, on the first resume, and later resumes reuse it. Its flags
+        // The fragment is built once, on the first resume, unless restored in onCreate, and later resumes reuse it. Its flags
         // and parent location are set before it is added.
         if (drzHyLocalFragment == null) {
             drzHyLocalFragment = DrzHyLocalFragment.newInstance();
