@@ -68,7 +68,13 @@ public class DrzHyTutorialActivity extends LazActivity {
         UTTeamWork.getInstance().startExpoTrack(this);
         // Unlike the map page, the fragment is added in onCreate, so the key and result handlers
         // see it from the start.
-        initFragment(extraParams());
+        if (savedInstanceState != null && getSupportFragmentManager()
+                .findFragmentById(R.id.drz_hyper_fragment_container) instanceof DrzTutorialFragment) {
+            drzTutorialFragment = (DrzTutorialFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.drz_hyper_fragment_container);
+        } else {
+            initFragment(extraParams());
+        }
         overridePendingTransition(0, 0);
 
         setSkipActivity(true);
