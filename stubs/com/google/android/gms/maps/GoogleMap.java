@@ -82,6 +82,7 @@ public final class GoogleMap {
         delegate.position = options.getPosition();
         delegate.title = options.getTitle();
         delegate.icon = options.getIcon();
+        delegate.map = markers;
         markers.add(delegate);
         return new Marker(delegate);
     }

@@ -11,6 +11,10 @@ public final class Marker {
         this.delegate = delegate;
     }
 
+    public void remove() {
+        delegate.map.remove(delegate);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Marker && ((Marker) o).delegate == delegate;

@@ -57,9 +57,10 @@ public class DrzGoogleMapBean extends DrzLocationMapBean{
     public void updateCameraView() {
         if(googleMap == null) return ;
         if(enable){
-            // Every call while enabled adds another marker. Earlier markers stay on the map, and
-            // the marker field is not set here.
-            googleMap.addMarker(new MarkerOptions().position(getLatLng()).title(getMarkerTitle()).icon(markersBitmap));
+            // Each call while enabled replaces the previous marker, and the marker field holds the
+            // new one.
+            if(marker != null) marker.remove();
+            marker = googleMap.addMarker(new MarkerOptions().position(getLatLng()).title(getMarkerTitle()).icon(markersBitmap));
         }
         // The camera jumps to the point first, then animates the zoom to the stored level.
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(getLatLng()));
