@@ -133,7 +133,6 @@ public class DrzGoogleLocationProvider {
      */
     public void terminate() {
         removeLocationUpdates();
-        mLocationRequest = null;
         callback = null;
     }
 
