@@ -66,6 +66,7 @@ public class DrzHuaweiLocationProvider {
     private final String TAG = "DrzHuaweiLocationProvider";
     private LocationRequest mLocationRequest;
     private ILocationCallback callback;
+    private Activity mActivity;
     private DrzHyLocPermissionDialog drzHyLocRequestDialog;
 
     public DrzHuaweiLocationProvider() {
@@ -121,6 +122,7 @@ public class DrzHuaweiLocationProvider {
      */
     public void provideLocation(Activity context, ILocationCallback callback) {
         this.callback = callback;
+        this.mActivity = context;
         setupLocationRequest(context);
     }
 
@@ -129,8 +131,8 @@ public class DrzHuaweiLocationProvider {
      */
     public void terminate() {
         removeLocationUpdates();
-        mLocationRequest = null;
         callback = null;
+        mActivity = null;
     }
 
     private void setupFusedLocationClient(Activity activity) {
@@ -249,8 +251,8 @@ public class DrzHuaweiLocationProvider {
                     // settings change unavailable
                     case 8502:
                         // The device cannot change its settings, so updates are requested under
-                        // the current ones.
-                        requestLocationUpdates();
+                        // the current ones, after the permission check.
+                        setupFusedLocationClient(activity);
                         break;
                 }
             }
@@ -278,7 +280,9 @@ public class DrzHuaweiLocationProvider {
         if (REQUEST_CHECK_SETTINGS == requestCode) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    requestLocationUpdates();
+                    if (mActivity != null) {
+                        setupFusedLocationClient(mActivity);
+                    }
                     break;
                 // The user declined to enable location. Other result codes are ignored.
                 case Activity.RESULT_CANCELED:
