@@ -57,6 +57,7 @@ public class DialogPermissionCusTip implements IPermissionTip {
             @Override
             public void onNegative() {
                 drzHyLocRequestDialog.dismiss();
+                DialogPermissionCusTip.this.onNegative();
             }
         });
         drzHyLocRequestDialog.setCancelable(this.cancelOutside);
