@@ -50,8 +50,7 @@ public class DrzMapUtils {
 
 
     public static boolean isDefault() {
-        TextUtils.isEmpty(getKeyDefault());
-        return false;
+        return !TextUtils.isEmpty(getKeyDefault());
     }
 
     /**
