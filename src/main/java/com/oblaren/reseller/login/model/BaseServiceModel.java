@@ -114,6 +114,9 @@ public class BaseServiceModel implements IDrzModel {
                 // One cookie string can hold several cookies. The whole original string is set
                 // once per parsed cookie's domain, so a string with two cookies is written twice.
                 for (HttpCookie cookie : HttpCookie.parse(cookieStr)) {
+                    if (cookie.getDomain() == null) {
+                        continue;
+                    }
                     try {
                         URI uri = new URI(cookie.getDomain());
                         CookieManager.getInstance().setCookie(uri.toString(), cookieStr);
