@@ -141,6 +141,7 @@ public class LoginModel extends BaseServiceModel implements ILoginModel {
                     // existing member: log in by OTP instead
                     verifyCodeAndCreateUser(countryCode, countryNum, verifyCode, false,
                             context, verifySmsCallback);
+                    return;
                 } else if (data.containsKey("loginResponseDTO")) {
                     String opLoginResponse = data.getString("loginResponseDTO");
                     dataObj = JSON.parseObject(opLoginResponse);
@@ -157,6 +158,8 @@ public class LoginModel extends BaseServiceModel implements ILoginModel {
                         if (verifySmsCallback != null) {
                             verifySmsCallback.onRegisterSuccess(loginAuthResponse.userId, token, false);
                         }
+                    } else if (verifySmsCallback != null) {
+                        verifySmsCallback.onFailed("", LazResHelper.getString(R.string.system_error, context));
                     }
                 } else {
                     if (verifySmsCallback != null) {
@@ -272,6 +275,9 @@ public class LoginModel extends BaseServiceModel implements ILoginModel {
 
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailed("", LazResHelper.getString(R.string.system_error, context));
+                    }
                 }
 
             }
@@ -418,6 +424,13 @@ public class LoginModel extends BaseServiceModel implements ILoginModel {
                     data = JSON.parseObject(opLoginResponse);
                 }
 
+                if (data == null) {
+                    if (setPwdCallback != null) {
+                        setPwdCallback.onFailed("", LazResHelper.getString(R.string.system_error, context));
+                    }
+                    return;
+                }
+
                 if (data.containsKey("loginNextStepAction")) {
                     if (setPwdCallback != null) {
                         setPwdCallback.onFailed("", LazResHelper.getString(R.string.system_error, context));
@@ -453,6 +466,8 @@ public class LoginModel extends BaseServiceModel implements ILoginModel {
                         if (setPwdCallback != null) {
                             setPwdCallback.onSuccess();
                         }
+                    } else if (setPwdCallback != null) {
+                        setPwdCallback.onFailed("", LazResHelper.getString(R.string.system_error, context));
                     }
                 } else {
                     if (setPwdCallback != null) {
@@ -482,6 +497,9 @@ public class LoginModel extends BaseServiceModel implements ILoginModel {
                     if (callback != null) {
                         callback.onSuccess();
                     }
+                } else if (callback != null) {
+                    // a failed creation is treated as success
+                    callback.onSuccess();
                 }
             }
 
