@@ -42,6 +42,9 @@ public class LoginMobilePresenter extends DrzBasePresenter<IDrzLoginMobileView, 
         model.requestUserByPhone(mobilePrefix, mobile, getView().getViewContext(), new GetUserByPhoneCallback() {
             @Override
             public void onUserExist() {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissLoading();
                 getView().updateUserStatus(false);
                 forwardSignin(mobilePrefix, mobile, from);
@@ -49,6 +52,9 @@ public class LoginMobilePresenter extends DrzBasePresenter<IDrzLoginMobileView, 
 
             @Override
             public void onUserNotExist(boolean newUser) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissLoading();
                 // Loading was just dismissed and getOTPOptions shows it again, so the spinner only
                 // blinks between the two requests.
@@ -72,6 +78,9 @@ public class LoginMobilePresenter extends DrzBasePresenter<IDrzLoginMobileView, 
         model.getOTPOptions("Android",mobilePrefix, mobile, getView().getViewContext(), new GetOtpOptionsCallback() {
             @Override
             public void onOtpAvaliable(String mobilePrefix, String mobile, OtpOptionsItem optionsItem) {
+                if (getView() == null) {
+                    return;
+                }
                 // A null item means no OTP method; the user stays on this page with an error.
                 if(optionsItem!=null){
                     forwardVerifyCodePage(mobilePrefix, mobile, newUser, from,optionsItem.methodName);
@@ -85,6 +94,9 @@ public class LoginMobilePresenter extends DrzBasePresenter<IDrzLoginMobileView, 
 
             @Override
             public void onGetOptionsFailed(String errorCode, String errorMessage) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showRequestErrorMsg(errorMessage);
                 getView().dismissLoading();
             }
