@@ -156,7 +156,9 @@ public class VerifyCodePresenter extends DrzBasePresenter<IDrzVerifyCodeView, Lo
 
             @Override
             public void onFailed(String errCode, String errMsg) {
-
+                if (getView() != null) {
+                    getView().showSMSCodeValidationError(errMsg);
+                }
             }
         });
     }
