@@ -12,7 +12,7 @@ import com.zalnotra.android.provider.login.LazSecurityComponent;
  */
 public class LazAccountService implements ILazAccountService {
     private LazSecurityComponent dynamicDataStoreComponent;
-    private static LazAccountService accountService;
+    private static volatile LazAccountService accountService;
 
     /**
      * If the component fails to load, the error is only logged and the field stays null.
@@ -248,13 +248,13 @@ public class LazAccountService implements ILazAccountService {
         dynamicDataStoreComponent.removeString("customer_tax_id");
         dynamicDataStoreComponent.removeString("customer_branch_id");
         dynamicDataStoreComponent.removeString("customer_birthday");
-        dynamicDataStoreComponent.removeBoolean("customer_gender");
-        dynamicDataStoreComponent.removeBoolean("customer_phone");
-        dynamicDataStoreComponent.removeBoolean("customer_phone_prefix");
+        dynamicDataStoreComponent.removeString("customer_gender");
+        dynamicDataStoreComponent.removeString("customer_phone");
+        dynamicDataStoreComponent.removeString("customer_phone_prefix");
         dynamicDataStoreComponent.removeBoolean("customer_enableNewsletter");
         dynamicDataStoreComponent.removeBoolean("customer_emailConfirmed");
         dynamicDataStoreComponent.removeBoolean("customer_isVerified");
-        dynamicDataStoreComponent.removeBoolean("customer_status");
+        dynamicDataStoreComponent.removeString("customer_status");
         dynamicDataStoreComponent.removeLong("customer_first_purchase_date");
         dynamicDataStoreComponent.removeLong("customer_last_purchase_date");
         dynamicDataStoreComponent.removeInt("customer_order_count");
