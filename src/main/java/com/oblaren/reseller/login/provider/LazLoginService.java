@@ -11,7 +11,7 @@ import com.oblaren.reseller.login.model.entity.LoginAuthResponse;
  * Singleton wrapper over RestoreModel for session checks, token login and sign-out.
  */
 public class LazLoginService {
-    private static LazLoginService loginService;
+    private static volatile LazLoginService loginService;
     private RestoreModel restoreModel;
     private boolean inAuthProgress = false;
 
