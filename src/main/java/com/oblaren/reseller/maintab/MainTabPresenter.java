@@ -79,7 +79,7 @@ public class MainTabPresenter implements ActivityLifeCycle {
         try {
             // Tracking runs before the switch, so it is recorded even if the switch then fails.
             Map<String, String> param1 = new HashMap<>();
-            param1.put("spm-cnt", ShareConstant.SPM_AB_SHARE_HISTORY);
+            param1.put("spm-cnt", getFragmentSpm(newIndex));
             param1.put("spm-url", getFragmentSpm(oldIndex));
             UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(param1);
 
