@@ -158,8 +158,8 @@ public class MessagesActivityNew extends ResellerTopBarActivity
 
     if (entranceItem.getMessageViewModel() == null){
       QueryMessageViewModel currentQueryMsgVM = new QueryMessageViewModel();
-      // Every query view model is created with task type 3, whatever the entrance.
-      currentQueryMsgVM.setMessageTaskType(3);
+      // The query view model uses the entrance's task type, or 3 for the default entrance.
+      currentQueryMsgVM.setMessageTaskType(entrance == null ? 3 : entrance.messageTaskType);
       currentQueryMsgVM.addObserver(this, new Observer<QueryMessageEntity>() {
         @Override
         public void onChanged(QueryMessageEntity queryMessageEntity) {
@@ -635,6 +635,12 @@ public class MessagesActivityNew extends ResellerTopBarActivity
               sessionVO.setDataId("12");
               sessionVO.setTitle("Chats");
               LazMsgCenterActivity.launchActivity(v.getContext(), sessionVO);
+            } else {
+              currentEntranceIndex = messageTypeIndex;
+              updateEntranceSelectStatus(queryMessageEntity);
+              // The empty view belongs to the tab left behind; the new tab shows its own.
+              dismissLoadingEmpty();
+              checkToCurrentEntranceMsg();
             }
           });
           messageEntrances.addView(messageTypeView);
@@ -665,10 +671,13 @@ public class MessagesActivityNew extends ResellerTopBarActivity
     }
     QueryMessageViewModel currentViewModel = null;
 
-    // The map is keyed 0..n-1, so an index below size has an entry. Otherwise null is returned and
-    // callers skip the query.
+    // The map is keyed 0..n-1, but an entry may still be missing while it is being recreated.
+    // Otherwise null is returned and callers skip the query.
     if (currentEntranceIndex < entranceItemList.size()){
-      currentViewModel = entranceItemList.get(currentEntranceIndex).getMessageViewModel();
+      MessageEntranceItem currentItem = entranceItemList.get(currentEntranceIndex);
+      if (currentItem != null){
+        currentViewModel = currentItem.getMessageViewModel();
+      }
     }
     return currentViewModel;
   }
