@@ -43,6 +43,7 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
     MessageSwitchUploadViewModel uploadViewModel;
     List<MessageSwitch> messageSwitchList;
     View loading;
+    private boolean syncingFromServer;
 
     @Override
     public String modifyPageTitle() {
@@ -87,6 +88,14 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (openTips != null) {
+            openTips.setVisibility(MessageUtil.getEnableNotification(this) ? View.GONE : View.VISIBLE);
+        }
+    }
+
     void initMVVM() {
         messageSwitchViewModel = new MessageSwitchViewModel();
         messageSwitchViewModel.addObserver(this, new Observer<MessageSwitchEntity>() {
@@ -111,8 +120,8 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
 
 
     /**
-     * The banner is shown only while notifications are disabled. This is checked once, when the
-     * view is set up.
+     * The banner is shown only while notifications are disabled. This is checked when the view is
+     * set up and again on every resume.
      */
     void initOpenPushTips() {
         openTips = findViewById(R.id.open_msg_push_container);
@@ -169,6 +178,9 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only the server is updated; this value is not written back to MMKV here.
+                if (syncingFromServer) {
+                    return;
+                }
                 if (uploadViewModel != null) {
                     showLoading();
                     uploadViewModel.updateSharePnSwitch(isChecked);
@@ -183,6 +195,9 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
                 // Saved locally before uploading, so the local value holds even if the upload
                 // fails. Sent as "1" or "0".
                 MMKV.defaultMMKV().putBoolean("PROMO_MSG_PUSH_SWITCH", isChecked);
+                if (syncingFromServer) {
+                    return;
+                }
                 uploadMessageSwitch("promotion", isChecked ? "1" : "0");
                 if (isChecked) {
                     Map<String, String> args = new HashMap<>();
@@ -209,12 +224,16 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
                     if ("promotion".equals(item.switchType)) {
                         switchContainer.setVisibility(View.VISIBLE);
                         // setChecked fires the listeners attached earlier when the value changes.
-                        // For the promo switch, that saves the value to MMKV and uploads it again.
+                        // For the promo switch, that saves the value to MMKV without uploading it.
+                        syncingFromServer = true;
                         promoMsgSwitch.setChecked("1".equals(item.pushStatus));
+                        syncingFromServer = false;
                         promoTitle.setText(item.title);
                         promoDesc.setText(item.desc);
                     } else if ("firstShare".equals(item.switchType)) {
+                        syncingFromServer = true;
                         shareRecommendSwitch.setChecked("1".equals(item.pushStatus));
+                        syncingFromServer = false;
                         shareSwitchTitle.setText(item.title);
                         shareSwitchDesc.setText(item.desc);
                     }
