@@ -169,7 +169,7 @@ public class OrdersMessageItemAdapter extends RecyclerView.Adapter<RecyclerView.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Long timestamp = new Long(item.sendTime);
             Date date = new Date(timestamp);
-            holder.orderExpectedTime.setText("Expected Delivery: " + simpleDateFormat.format(date));
+            holder.orderExpectedTime.setText("Sent: " + simpleDateFormat.format(date));
         } else {
             holder.orderExpectedTime.setVisibility(View.GONE);
         }
