@@ -202,7 +202,7 @@ public class PromosMessageItemAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.msgIcon.setVisibility(View.VISIBLE);
             holder.msgIcon.setImageUrl(messageItem.iconUrl);
         } else {
-            holder.msgIcon.setVisibility(View.VISIBLE);
+            holder.msgIcon.setVisibility(View.GONE);
         }
 
         // A listener is set in both branches so that a recycled holder never keeps the click
