@@ -8,6 +8,8 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
+import java.util.Objects;
+
 /**
  * Room table. message_id has a unique index, so a second row with the same messageId conflicts
  * with the first.
@@ -49,5 +51,10 @@ public class MessageItem {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(messageId, messageTaskType);
     }
 }
