@@ -81,12 +81,12 @@ public class NotificationCenter {
             intent.putExtra(NotificationReceiver.NOTIFY_CONTENT_TARGET_URL_KEY, item.url);
         }
         PendingIntent pendingIntent = null;
-        // API 31+ requires an explicit mutability flag on a PendingIntent; both branches update the
-        // extras, so the tap opens the latest push's link.
+        // API 31+ requires an explicit mutability flag on a PendingIntent; the request code is the
+        // notification id, so the tap opens this push's own link.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // The stored value is upper-cased, so a lower-case "bn-bd" still matches. A missing key
         // counts as EN-BD. Under BN-BD, title and text each fall back on their own when the
@@ -156,9 +156,9 @@ public class NotificationCenter {
         }
         PendingIntent pendingIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
         String selectedLang = MMKV.defaultMMKV().getString("language", "EN-BD").toUpperCase();
