@@ -241,9 +241,9 @@ public class ImageGalleryActivity extends ResellerBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Both the change and report entries under the key are removed, but only when a change
-        // listener was found.
-        if (changeListener != null && !TextUtils.isEmpty(actionKey)) {
+        // Both the change and report entries under the key are removed when either listener was
+        // found.
+        if ((changeListener != null || reportListener != null) && !TextUtils.isEmpty(actionKey)) {
             GalleryIndexChangeManager.getInstance().removeIndexChangeListener(actionKey);
             GalleryIndexChangeManager.getInstance().removeReportIndexChangeListener(actionKey);
         }
