@@ -74,14 +74,14 @@ public class ImagesPreviewAdapter extends RecyclerView.Adapter<ImagesPreviewAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The tag records which position's image is loaded, so payload rebinds of the same holder
+        // The tag records which image URL is loaded, so payload rebinds of the same holder
         // skip reloading the image.
-        if (!String.valueOf(position).equals(holder.itemImage.getTag())) {
+        if (!String.valueOf(images.get(position)).equals(holder.itemImage.getTag())) {
             // An empty URL leaves whatever image the holder showed, yet the tag is still set.
             if (!TextUtils.isEmpty(images.get(position))) {
                 holder.itemImage.setImageUrl(images.get(position));
             }
-            holder.itemImage.setTag(String.valueOf(position));
+            holder.itemImage.setTag(String.valueOf(images.get(position)));
         }
         if (selectPosition == position) {
             holder.colorImageSelect.setVisibility(View.VISIBLE);
