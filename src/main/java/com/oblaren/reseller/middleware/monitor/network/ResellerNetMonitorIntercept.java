@@ -21,6 +21,7 @@ import com.taobao.orange.OConfigListener;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.log.TLog;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -180,8 +181,10 @@ public class ResellerNetMonitorIntercept {
             JSONArray blackListMtopArray = JSON.parseArray(blackListMtop);
             if (blackListMtopArray != null && !blackListMtopArray.isEmpty()) {
                 for (Object api : blackListMtopArray) {
-                    if (!blackList.contains(api)) {
-                        blackList.add((String) api);
+                    synchronized (blackList) {
+                        if (!blackList.contains(api)) {
+                            blackList.add((String) api);
+                        }
                     }
                 }
             }
@@ -216,7 +219,11 @@ public class ResellerNetMonitorIntercept {
     private static Future processIntercept(Interceptor.Chain chain) {
         Request request = chain.request();
         final Callback callback = chain.callback();
-        if (!isMtopRequest(request) && blackList.contains(request.getUrl().getPath())) {
+        boolean inBlackList;
+        synchronized (blackList) {
+            inBlackList = blackList.contains(request.getUrl().getPath());
+        }
+        if (!isMtopRequest(request) && inBlackList) {
             return chain.proceed(request, callback);
         } else {
             return chain.proceed(request, new NetCallback(chain, request));
@@ -238,6 +245,7 @@ public class ResellerNetMonitorIntercept {
         private Request request;
         private Interceptor.Chain chain;
         private StringBuilder responseBody = new StringBuilder();
+        private ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
         private Map<String, List<String>> headMap;
 
 
@@ -264,8 +272,7 @@ public class ResellerNetMonitorIntercept {
                     int len = data.getDataLength();
                     byte[] dst = new byte[len];
                     System.arraycopy(data.getBuffer(), 0, dst, 0, len);
-                    final String responseStr = new String(dst, Charset.forName("utf-8"));
-                    responseBody.append(responseStr);
+                    responseBytes.write(dst, 0, len);
                 }
             } catch (Exception e) {
             }
@@ -345,7 +352,8 @@ public class ResellerNetMonitorIntercept {
                     return;
                 }
 
-                String body = responseBody.toString();
+                String body = responseBody.append(new String(responseBytes.toByteArray(),
+                        Charset.forName("utf-8"))).toString();
                 //接口调用结果错误码
                 String retCode = null;
                 //接口调用出错时的提示文案
@@ -435,7 +443,7 @@ public class ResellerNetMonitorIntercept {
                 mtopDp3Async.put("mtopRequest", requestUrl);
                 mtopDp3Async.put("mtopRequestHeader", JSON.toJSONString(request.getHeaders()));
                 mtopDp3Async.put("mtopResponse", body);
-                final List<String> traceIds = headMap.get("x-eagleeye-id");
+                final List<String> traceIds = headMap != null ? headMap.get("x-eagleeye-id") : null;
                 String traceId = null;
                 if (traceIds != null && !traceIds.isEmpty()) {
                     traceId = traceIds.get(0); // 设定EagleEye trace id
@@ -450,7 +458,7 @@ public class ResellerNetMonitorIntercept {
                 if (body.length() < 20 * 1024) {
                     mtopDp2Async.put("mtopResponse", body);
                 }
-                if ("post".equalsIgnoreCase(method) && content.length() < 10 * 1024) {
+                if ("post".equalsIgnoreCase(method) && content != null && content.length() < 10 * 1024) {
                     mtopDp2Async.put("mtopRequestPostData", content);
                 }
 
