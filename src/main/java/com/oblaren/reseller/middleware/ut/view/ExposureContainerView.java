@@ -40,7 +40,7 @@ public class ExposureContainerView extends FrameLayout implements CheckListener 
      * once between them.
      */
     @Override
-    public boolean checkCanExposure(TrackerAction trackerView) {
+    public synchronized boolean checkCanExposure(TrackerAction trackerView) {
         if (trackerView.needDoTrack()) {
             if (trackerView.supportRepeatExpo()) return true;
             String identify = trackerView.uniqueEventIdentify();
@@ -146,7 +146,7 @@ public class ExposureContainerView extends FrameLayout implements CheckListener 
 
 
     @Override
-    public void addExposuredView(TrackerAction trackerView) {
+    public synchronized void addExposuredView(TrackerAction trackerView) {
         if (exposuredViews == null) exposuredViews = new ArrayList<>();
         String identify = trackerView.uniqueEventIdentify();
         exposuredViews.add(identify);
