@@ -100,4 +100,11 @@ public abstract class DrzBaseFragment<P extends DrzBasePresenter> extends Resell
             loadingDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        dismissLoading();
+        loadingDialog = null;
+        super.onDestroy();
+    }
 }
