@@ -69,9 +69,9 @@ public class PaymentMiddlePageActivity extends ResellerBaseActivity {
         mtopClient.startRequest(request,false, new DrzAbsRemoteListener() {
             @Override
             public void onResultSuccess(com.alibaba.fastjson.JSONObject dataJson) {
-                if(dataJson == null) return;
+                if(dataJson == null) { backToPay("GENERALERR"); return; }
                 JSONObject moduleObject = dataJson.getJSONObject("module");
-                if(moduleObject == null) return;
+                if(moduleObject == null) { backToPay("GENERALERR"); return; }
                 String resultCode = moduleObject.getString("resultCode");
                 if("SUCCESS".equals(resultCode)){
                     String cardStatus = moduleObject.getString("cardStatus");
@@ -87,6 +87,8 @@ public class PaymentMiddlePageActivity extends ResellerBaseActivity {
                             if(object1 != null && object1.containsKey("redirectUrl")){
                                 String redirectUrl = object1.getString("redirectUrl");
                                 navThirdPage(redirectUrl);
+                            }else{
+                                backToPay("GENERALERR");
                             }
                         }
                     }else if("INIT".equals(cardStatus)||"PROCCESS".equals(cardStatus)){
@@ -128,6 +130,13 @@ public class PaymentMiddlePageActivity extends ResellerBaseActivity {
     @Override
     public boolean needSkipPage() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        dismissLoadingView();
+        super.onDestroy();
     }
 
     protected void showLoadingView() {
