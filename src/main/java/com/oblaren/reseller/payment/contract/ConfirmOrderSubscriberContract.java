@@ -33,7 +33,7 @@ public class ConfirmOrderSubscriberContract extends AbsLazTradeContract<InvokeBi
     private DrzMtopClient mtopClient = new DrzMtopClient();
 
     @Override
-    public void startDataRequest(InvokeBindCardLayerComponent placeOrderComponent) {
+    public void startDataRequest(final InvokeBindCardLayerComponent placeOrderComponent) {
         showLoading();
         PaymentThidApplyRequest drzPaymentThidApplyRequest = new PaymentThidApplyRequest();
         drzPaymentThidApplyRequest.channelCode = placeOrderComponent.getChannelCode();
@@ -70,7 +70,7 @@ public class ConfirmOrderSubscriberContract extends AbsLazTradeContract<InvokeBi
                         // missing, only a generic toast is shown.
                         if (!TextUtils.isEmpty(ipayRequestId) && !TextUtils.isEmpty(merchantTransId)) {
                             String url = "https://checkout.shop.example/bind-bkash-query-test?ipayRequestId=" + ipayRequestId +
-                                    "&merchantTransId=" + merchantTransId + "&channelCode=MOMO_WALLET&isBack=false";
+                                    "&merchantTransId=" + merchantTransId + "&channelCode=" + placeOrderComponent.getChannelCode() + "&isBack=false";
                             if (mTradeEngine.getContext() != null) {
                                 // Request code 112 tags this navigation's result. With no context,
                                 // nothing opens.
@@ -90,8 +90,9 @@ public class ConfirmOrderSubscriberContract extends AbsLazTradeContract<InvokeBi
 
             @Override
             public void onResultError(MtopResponse mtopResponse, String retType) {
-                // Errors only dismiss the loading indicator.
+                // Errors dismiss the loading indicator and show a generic toast.
                 dismissLoading();
+                showErrorMsg("something is wrong");
             }
         });
     }
