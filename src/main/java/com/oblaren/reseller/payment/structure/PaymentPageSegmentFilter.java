@@ -20,11 +20,9 @@ public class PaymentPageSegmentFilter implements IPageStructureFilter {
         for (Component component : list) {
             ComponentTag tag = ComponentTag.fromDesc(component.getTag());
             if (ComponentTag.PLACE_ORDER_RESULT_ACTION == tag) {
-                pageStructure.getPageBody().add(component);
                 pageStructure.setCurrentPageState(PageState.PLACE_ORDER_RESULT);
                 break;
             } else if (ComponentTag.PAYMENT_RESULT_ACTION == tag) {
-                pageStructure.getPageBody().add(component);
                 pageStructure.setCurrentPageState(PageState.PAYMENT_RESULT_ACTION);
                 break;
             }
