@@ -443,6 +443,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
         openMapSwicth = OrangeConfig.getInstance().getConfig(PDPConstant.PDP_ORANGE_NAMESPACE, PDPConstant.OPEN_PDP_LOCATION_MAP, "true");
         if (TextUtils.isEmpty(itemId)) {
             this.finish();
+            return;
         }
         // For example, itemId "42" at 1000 ms gives "42___1000". It keys this page's map address
         // listener, so two open pages for the same item do not collide.
@@ -860,9 +861,9 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
                     pdpContentAdapter.setVoteViewModel(voteViewModel);
                     pdpContentAdapter.setUseResponseData(true);
                     pdpContentAdapter.refreshHeader((PDPHeaderData) datas.get(0));
-                    // The count here is size - 2, so the last row is not included. With 9 rows,
-                    // positions 1 to 7 are notified.
-                    pdpContentAdapter.notifyItemRangeChanged(1, datas.size() - 2);
+                    // The count here is size - 1, so the last row is included. With 9 rows,
+                    // positions 1 to 8 are notified.
+                    pdpContentAdapter.notifyItemRangeChanged(1, datas.size() - 1);
                 }
 
             }
