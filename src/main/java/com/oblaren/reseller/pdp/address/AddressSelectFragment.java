@@ -57,7 +57,7 @@ public class AddressSelectFragment extends DialogFragment implements DialogInter
 	
 	/**
 	 * The listener is kept only in this field, not in the arguments Bundle. If the framework
-	 * recreates the fragment, the field is null and the confirm click does nothing.
+	 * recreates the fragment, onAttach takes the listener from the host when it implements it.
 	 */
 	public static AddressSelectFragment newInstance(AddressConfirmListener addressConfirmListener) {
 		AddressSelectFragment dialog = new AddressSelectFragment();
@@ -68,6 +68,9 @@ public class AddressSelectFragment extends DialogFragment implements DialogInter
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		if (addressConfirmListener == null && context instanceof AddressConfirmListener) {
+			addressConfirmListener = (AddressConfirmListener) context;
+		}
 	}
 	
 	@Override
