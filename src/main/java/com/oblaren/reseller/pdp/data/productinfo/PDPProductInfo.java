@@ -100,6 +100,7 @@ public class PDPProductInfo implements Serializable {
         pdpProductInfo.variations = variations;
 
         pdpProductInfo.isReseller = isReseller;
+        pdpProductInfo.isResellerShopProduct = isResellerShopProduct;
         pdpProductInfo.isSupportBulkBuy = isSupportBulkBuy;
         pdpProductInfo.stockQuantity = stockQuantity;
 
