@@ -154,6 +154,7 @@ public class PDPRateActivity extends ResellerTopBarActivity implements RateTagSe
                 hideLoadingView();
                 // 3: loaded, 1: error
                 if (state == 3) {
+                    dismissErrorView();
                     // Only the first page carries header data. modifyRateHeader also stores
                     // ratePage, which vote results are merged into.
                     if (viewModel.isFirstPage())
@@ -375,8 +376,13 @@ public class PDPRateActivity extends ResellerTopBarActivity implements RateTagSe
     }
 
     void modifyRateList(RatePageEntity pageEntity) {
-        // A missing or empty page is passed to the adapter as an empty load-more result.
+        // A missing or empty page clears the list when it is the first page, and is passed to the
+        // adapter as an empty load-more result.
         if (pageEntity == null || pageEntity.items == null || pageEntity.items.size() <= 0) {
+            if (viewModel.isFirstPage()) {
+                listAdapter.setDatas(new ArrayList<>());
+                listAdapter.notifyDataSetChanged();
+            }
             listAdapter.mergeLoadMoreData(new ArrayList<>());
             return;
         }
@@ -501,12 +507,13 @@ public class PDPRateActivity extends ResellerTopBarActivity implements RateTagSe
     void modifyExposureView() {
         if (exposureContainerView == null) return;
         if (shareTORate == null) return;
+        if (shareTORate.skuManager == null) return;
         ExposureEvent exposureEvent = new ExposureEvent();
         exposureEvent.pageName = utPageName();
         exposureEvent.arg1 = "bottom_bar";
         exposureEvent.args = new HashMap<>();
         exposureEvent.args.put("itemId", itemId);
-        // skuManager is dereferenced here without a null check, unlike in makeBottomView.
+        // skuManager is checked for null above, as in makeBottomView.
         exposureEvent.args.put("outOfStock", shareTORate.skuManager.currentPDPOutOfStock() + "");
         exposureEvent.args.put("isReseller", shareTORate.pdpPage.productInfo.isReseller);
         // canSingleBuy is true only when the item is in stock and isReseller parses as "true",
