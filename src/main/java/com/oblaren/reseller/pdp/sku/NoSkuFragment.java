@@ -342,8 +342,8 @@ public class NoSkuFragment extends DialogFragment implements
     bulkBurReward = " " + getResources().getString(R.string.bulk_buy_reward) + " ";
     andFreeDelivery = getResources().getString(R.string.and_free_delivery) + " ";
     // Bulk buy starts at the batch number, or 3 when it does not parse. With no bulkBuyInfo,
-    // buyCount keeps its current value. The result is then capped at stock, but only buyCount is
-    // capped; the shown text is not.
+    // buyCount keeps its current value. The result is then capped at stock, and the shown text
+    // follows the capped value.
     if (isBulkBuy) {
       PDPBulkBuyInfo bulkBuyInfo = pdpPage.productInfo.bulkBuyInfo;
       if (bulkBuyInfo != null) {
@@ -364,6 +364,7 @@ public class NoSkuFragment extends DialogFragment implements
       }
       if (stock < buyCount) {
         buyCount = stock;
+        quantityCount.setText(buyCount + "");
       }
     } else {
       quantityCount.setText("1");
