@@ -647,6 +647,9 @@ public class SkuFragment extends DialogFragment implements SkuHeaderView.Callbac
             } catch (Exception e) {
                 upperLimitQuantity = pdpPage.maxSingleOrderQuantitynum;
             }
+            if (maxSkuBuyQuantity > 0 && maxSkuBuyQuantity < upperLimitQuantity) {
+                upperLimitQuantity = maxSkuBuyQuantity;
+            }
             // The displayed count and singleBuyCount are left unchanged when the limit is
             // exceeded, and no price request is made.
             if (count > upperLimitQuantity) {
