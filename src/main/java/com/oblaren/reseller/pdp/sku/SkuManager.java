@@ -649,7 +649,7 @@ public class SkuManager {
 
 
     /**
-     * Builds one entry per key of propPathSelectRecord. For a key contained in selectPropPath, the
+     * Builds one entry per key of propPathSelectRecord. For the key equal to selectPropPath, the
      * values of both maps are united. For any other key, only values present in both maps are
      * kept, so a key missing from either map gets an empty list.
      */
@@ -669,7 +669,7 @@ public class SkuManager {
             String proper1;
             String proper2;
 
-            if (selectPropPath.contains(proid)) {
+            if (selectPropPath.equals(proid)) {
 
                 class1 = availablePropsMapList.get(0).get(proid);
                 class2 = availablePropsMapList.get(1).get(proid);
@@ -848,7 +848,7 @@ public class SkuManager {
         if (!TextUtils.isEmpty(selectSkuId)) {
             SkuInfoEntity skuInfo = skuPanel.generalCurrentSku(selectSkuId);
             // Only the exact string "0" counts as no stock here.
-            if (skuInfo.stockQuantity.equals("0") || !"true".equals(skuInfo.salable)) {
+            if ("0".equals(skuInfo.stockQuantity) || !"true".equals(skuInfo.salable)) {
                 ResellerToast.showMsg(context.getString(R.string.sku_out_of_stock));
                 return;
             }
@@ -930,7 +930,7 @@ public class SkuManager {
      * A missing SKU counts as out of stock. Stock counts as zero only for the exact string "0".
      */
     public boolean currentPDPOutOfStock() {
-        return (currentSku == null || currentSku.stockQuantity.equals("0") || !"true".equals(currentSku.salable));
+        return (currentSku == null || "0".equals(currentSku.stockQuantity) || !"true".equals(currentSku.salable));
     }
 
     public boolean isColorPid(String pid) {
