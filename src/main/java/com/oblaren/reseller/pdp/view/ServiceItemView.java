@@ -83,6 +83,8 @@ public class ServiceItemView extends LinearLayout {
                     tvDescPre.setText(spannableString);
                     // Without LinkMovementMethod, the ClickableSpan never receives taps.
                     tvDescPre.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    tvDescPre.setText(reverse.description);
                 }
             } else {
                 tvDescPre.setText(reverse.description);
