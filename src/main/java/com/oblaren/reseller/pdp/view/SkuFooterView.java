@@ -356,7 +356,7 @@ public class SkuFooterView extends LinearLayout {
                 }
                 SkuDiffBuyItem skuDiffBuyItem = skuDiffBuyItems.get(tag);
                 int buyCount = skuDiffBuyItem.count;
-                if (buyCount < finalStockQuantity) {
+                if (buyCount < finalStockQuantity && count <= finalStockQuantity - buyCount) {
                     buyCount = buyCount + count;
                     int countTotal = getCurrentSelectCount();
                     countTotal = countTotal + count;
