@@ -714,10 +714,10 @@ public class PDPContentAdapter extends RecyclerView.Adapter implements VideoRele
                 }
 
                 if (showSmallPrice) {
-                    String originPriceStr = pdpTitleInfo.info.priceInfo.getFormatPrice();
+                    String originPriceStr = priceEntity.getFormatPrice();
                     holder.itemSmallPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     if (!TextUtils.isEmpty(originPriceStr)) {
-                        holder.itemSmallPrice.setVisibility(View.GONE);
+                        holder.itemSmallPrice.setVisibility(View.VISIBLE);
                         holder.itemSmallPrice.setText(originPriceStr);
                     } else {
                         holder.itemSmallPrice.setVisibility(View.GONE);
