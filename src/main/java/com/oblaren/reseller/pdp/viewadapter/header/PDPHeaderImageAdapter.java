@@ -71,6 +71,7 @@ public class PDPHeaderImageAdapter extends PagerAdapter
     public List<String> mDatas;
     private boolean needAutoPlay = false;
     private WeakReference<YouTubePlayerView> youTubePlayerViewWeakReference;
+    private WeakReference<YouTubePlayerView> initializedYouTubePlayerReference;
     private WeakReference<LazVideoPlayerDelegate> lazVideoPlayerDelegateWeakReference;
     public SkuPanelEntity skuPanelEntity;
     public PDPVideo video;
@@ -197,12 +198,13 @@ public class PDPHeaderImageAdapter extends PagerAdapter
             int mainUrlSize = mDatas.size();
             //初始化数据，用预览替补
             String skuImageUrl = skuPanelEntity.findSelectVid(defaultSku, this.colorPid);
-            // The padding values are taken from index 0 before anything is inserted, so every
-            // prepended slot repeats the first real colour. This needs values and
-            // colorVidAvailable to be non-empty.
-            SkuPropertyVidInfoEntity propertyValue = values.get(0);
-            SkuPropertyVidInfoEntity colorPropertyValue = values.get(0);
-            Boolean vidAvailable = colorVidAvailable.get(0);
+            // The padding values are taken from the selected colour's index before anything is
+            // inserted (index 0 when it is not found), so every prepended slot repeats the
+            // selected colour. This needs values and colorVidAvailable to be non-empty.
+            int selectIndex = Math.max(0, this.colorVids.indexOf(skuImageUrl));
+            SkuPropertyVidInfoEntity propertyValue = values.get(selectIndex);
+            SkuPropertyVidInfoEntity colorPropertyValue = values.get(selectIndex);
+            Boolean vidAvailable = colorVidAvailable.get(selectIndex);
             // The colour lists are padded at the front so that their length matches mDatas and a
             // gallery page index picks the same entry in every list. For example, with 5 slides (1
             // video + 4 images) and 3 colour vids, initSize is 2, so two copies of the selected
@@ -309,6 +311,12 @@ public class PDPHeaderImageAdapter extends PagerAdapter
             if (video != null && youTubePlayerView != null && video.source.equals("youtube")) {
                 videoContainer.setVisibility(View.VISIBLE);
                 ivPlayer.setVisibility(View.GONE);
+                if (initializedYouTubePlayerReference != null
+                        && initializedYouTubePlayerReference.get() == youTubePlayerView) {
+                    youTubePlayerView.play();
+                    return;
+                }
+                initializedYouTubePlayerReference = new WeakReference<>(youTubePlayerView);
                 ((ResellerBaseActivity) mContext).getLifecycle().addObserver(youTubePlayerView);
                 // Passing this as the init listener makes onInitSuccess load the video once the
                 // player is ready. It starts muted with the compact UI and bottom progress bar.
