@@ -405,8 +405,8 @@ public class RatePageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 imagesList.add(rateMediaItem.url);
             }
             // The image adapter and its item decoration are created once per holder. Adding the
-            // decoration on every bind would stack spacing on recycled holders. Later binds only
-            // swap the URLs.
+            // decoration on every bind would stack spacing on recycled holders. Later binds swap
+            // the URLs, item id and comment text.
             if (vHolder.imageAdapter == null) {
                 vHolder.imageAdapter = new RatePageContentImageAdapter(imagesList);
                 vHolder.imageAdapter.setItemId(item.itemId);
@@ -415,6 +415,8 @@ public class RatePageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vHolder.rateContentImages.addItemDecoration(new RatePageImageItemDecoration());
             } else {
                 vHolder.imageAdapter.setDatas(imagesList);
+                vHolder.imageAdapter.setItemId(item.itemId);
+                vHolder.imageAdapter.setCommentContent(item.reviewContent);
             }
             vHolder.rateContentImages.setVisibility(View.VISIBLE);
             // Images are laid out in 3 vertical columns, which matches the divisor in the row
