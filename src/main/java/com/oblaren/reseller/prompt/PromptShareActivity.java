@@ -74,8 +74,8 @@ public class PromptShareActivity extends DrzBaseActivity<PromptSharePresenter> i
         setContentView(R.layout.activity_prompt_share);
 
         Uri uri = getIntent().getData();
-        // Without a data URI, pageFrom keeps its default "onboard".
-        if (uri != null) {
+        // Without a data URI or its "from" parameter, pageFrom keeps its default "onboard".
+        if (uri != null && uri.getQueryParameter("from") != null) {
             pageFrom = uri.getQueryParameter("from");
         }
         // This field map goes with every click event. onResume writes pageFrom to the tracker's
