@@ -159,7 +159,7 @@ public class SearchDoorActivity extends ResellerBaseActivity {
             bundle = mIntet.getExtras();
             Uri mData = mIntet.getData();
             // query stays null when the intent carries no data URI.
-            query = mData != null ? mData.getQuery() : null;
+            query = mData != null ? mData.getEncodedQuery() : null;
         }
     }
 
