@@ -134,9 +134,9 @@ public class SearchResultActivity extends DrzBaseActivity<SearchResultPresenter>
             Set<String> queryParameters = uri.getQueryParameterNames();
             for (String name : queryParameters) {
                 String value = uri.getQueryParameter(name);
-                if (!"q".equals(value)
-                        && !"url_key".equals(value)
-                        && !"__original_url__".equals(value)) {
+                if (!"q".equals(name)
+                        && !"url_key".equals(name)
+                        && !"__original_url__".equals(name)) {
                     this.mPresenter.getCurrentParam().put(name, value);
                 }
             }
