@@ -16,6 +16,12 @@ public class SearchHistoryBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return title != null ? title.hashCode() : 0;
+        int h = 0;
+        if (title != null) {
+            for (int i = 0; i < title.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(title.charAt(i)));
+            }
+        }
+        return h;
     }
 }
