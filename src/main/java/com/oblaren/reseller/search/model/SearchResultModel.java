@@ -16,7 +16,7 @@ import mtopsdk.mtop.intf.Mtop;
 
 /**
  * mMap is reused across calls and never cleared. Keys stay from earlier requests unless they are
- * overwritten, and getCurrentParam returns this same live object.
+ * overwritten or removed, and getCurrentParam returns this same live object.
  */
 public class SearchResultModel extends DrzBaseModel {
     private int page = 1;
@@ -42,6 +42,8 @@ public class SearchResultModel extends DrzBaseModel {
 
         if (!TextUtils.isEmpty(LazAccountProvider.getInstance().getId())) {
             mMap.put("userID", LazAccountProvider.getInstance().getId());
+        } else {
+            mMap.remove("userID");
         }
 
         JSONObject paramObj = new JSONObject();
