@@ -94,9 +94,9 @@ public class SearchResultPresenter extends DrzBasePresenter<ISearchResultView, S
                     }
                 }
 
-                // Counted after filtering, so with a page size of 20 and two ads removed, 18 items
-                // give false.
-                boolean hasMoreData = listItemList.size() == model.getPageSize();
+                // Counted before filtering, so a full server page gives true even when ads or
+                // incomplete items are removed.
+                boolean hasMoreData = originalListItemList != null && originalListItemList.size() == model.getPageSize();
                 // The price listener may change the items, so it must run before the view receives
                 // them.
                 if (priceListener != null) {
