@@ -47,6 +47,7 @@ public class LasRatingView extends FrameLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.oblaren.reseller.R.styleable.LasRatingView, 0, 0);
         mSize = a.getDimensionPixelSize(1, mSize);
         mPadding = a.getDimensionPixelSize(0, 0);
+        a.recycle();
 
         init();
     }
