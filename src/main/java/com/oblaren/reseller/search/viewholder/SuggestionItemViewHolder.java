@@ -44,10 +44,10 @@ public class SuggestionItemViewHolder extends RecyclerView.ViewHolder {
         //suggest item text show
         if(model.query != null && model.originQuery != null && model.query.contains(model.originQuery)) {
             SpannableString spannableString = new SpannableString(model.query);
-            // Bolds the first originQuery.length() characters. For example, query "phone case"
+            // Bolds the first occurrence of originQuery within query. For example, query "phone case"
             // with originQuery "phone" bolds the first 5.
-            int start = model.originQuery.length();
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            int start = model.query.indexOf(model.originQuery);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, start + model.originQuery.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             mSuggestText.setText(spannableString);
         } else {
             mSuggestText.setText(model.query);
