@@ -31,19 +31,22 @@ public class ConfigLayoutView extends RelativeLayout {
                 ConfigItemView itemImageView = (ConfigItemView) view;
                 int itemImageViewWidth = itemImageView.getMeasuredWidth();
                 // The sum keeps the widths of hidden items. With non-negative widths and margins,
-                // every item after the first overflow is hidden too. Nothing here makes a hidden
-                // item visible again.
+                // every item after the first overflow is hidden too. A hidden item that fits again
+                // is made visible.
                 totalWidth = totalWidth + itemImageViewWidth + itemImageView.getMarginLeft() + itemImageView.getMarginRight();
                 if (totalWidth > getMeasuredWidth()) {
                     // 总的长度超出了父布局的宽度，隐藏该项
                     view.setVisibility(View.GONE);
                 } else {
+                    if (view.getVisibility() == View.GONE) {
+                        view.setVisibility(View.VISIBLE);
+                    }
                     // An item whose direction is neither "left" nor "right" keeps RelativeLayout's
                     // placement but still counts toward totalWidth.
                     String direction = itemImageView.getDirection();
                     // Centred vertically in the space the margins leave. For example, height 100,
                     // margins 0 and 10, and item height 40 give (100 - 0 - 10 - 40) / 2 = 25.
-                    int t1 = (getMeasuredHeight() - itemImageView.getMarginTop() - itemImageView.getMarginBottom()
+                    int t1 = itemImageView.getMarginTop() + (getMeasuredHeight() - itemImageView.getMarginTop() - itemImageView.getMarginBottom()
                             - itemImageView.getMeasuredHeight()) / 2;
                     if ("left".equals(direction)) {
                         int l1 = start + itemImageView.getMarginLeft();
