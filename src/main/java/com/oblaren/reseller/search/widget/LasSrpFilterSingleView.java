@@ -95,7 +95,7 @@ public class LasSrpFilterSingleView extends FrameLayout {
     }
 
     /**
-     * The tapped tag is set first and the tag selected at bind time is cleared after it, so if
+     * The tapped tag is set first and the previously selected tag is cleared after it, so if
      * both are the same view it ends unselected.
      */
     public void setTagState(View tagView, boolean clicked){
@@ -105,6 +105,7 @@ public class LasSrpFilterSingleView extends FrameLayout {
         if(mSelectedTag != null){
             mViewHolder.setTagState(mSelectedTag, false);
         }
+        mSelectedTag = clicked && tagView != mSelectedTag ? tagView : null;
     }
 
     public void setActionListener(OnFilterGroupViewActionListener actionListener){
