@@ -111,6 +111,7 @@ public class LasSrpFilterView extends FrameLayout implements View.OnClickListene
                 if(e1 != null && e2 != null &&
                         velocityX > 0 &&
                         Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY())){
+                        dismissPopup();
                         return true;
                 }
 
