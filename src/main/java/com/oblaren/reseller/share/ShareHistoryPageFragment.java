@@ -162,6 +162,15 @@ public class ShareHistoryPageFragment extends ResellerTabFragment implements OnL
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (shareHistoryLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shareHistoryLoginReceiver);
+            shareHistoryLoginReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Adds the status bar height to the layout height, so a second call would add it twice. It is
      * called once, from initView.
@@ -224,8 +233,8 @@ public class ShareHistoryPageFragment extends ResellerTabFragment implements OnL
                 @Override
                 public void onRefresh() {
                     refreshShareHistoryPageData();
-                    // Scrolling is locked only after the refresh has been requested.
-                    canScroll = false;
+                    // Scrolling is locked only if the refresh is still running after the request.
+                    canScroll = !refreshLayout.isRefreshing();
                 }
             });
         }
