@@ -547,6 +547,10 @@ public class SharePDPActivity extends TransparentBaseActivity  implements IShare
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if(shareHistoryLoginReceiver != null){
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(shareHistoryLoginReceiver);
+            shareHistoryLoginReceiver = null;
+        }
         // Only a share opened from the history list tells that list to refresh when this page
         // closes.
         if("ShareHistory".equals(comeFrom) && refreshListener != null){
@@ -995,7 +999,7 @@ public class SharePDPActivity extends TransparentBaseActivity  implements IShare
         postingTipText2Tx = postingTipText2Tx.replace("$package",shareChannelEntity.channeltitle);
         postingStep2Title.setText(postingTipText2Tx);
         postingTitle.setText(postingTitleTx);
-        postingTipText2.setText(postingTipText1Tx);
+        postingTipText1.setText(postingTipText1Tx);
         openToShareText.setText(openToShareTextTx);
         // Facebook gets a 180 dp guide pager with feed, group and timeline tabs, starting on the
         // feed guide. WhatsApp and Messenger get a 250 dp pager with no tabs.
@@ -1005,6 +1009,12 @@ public class SharePDPActivity extends TransparentBaseActivity  implements IShare
             shareGuideViewPager.setLayoutParams(layoutParams);
 
             shareFBChannel.setVisibility(View.VISIBLE);
+            shareToFBFeed.setBackgroundResource(R.drawable.drawable_sku_text_select);
+            shareToFBGroup.setBackgroundResource(0);
+            shareToFBTimeline.setBackgroundResource(0);
+            shareToFBFeed.setTextColor(LazRes.getColor(R.color.main_scheme));
+            shareToFBGroup.setTextColor(LazRes.getColor(R.color.drz_trade_dark));
+            shareToFBTimeline.setTextColor(LazRes.getColor(R.color.drz_trade_dark));
             modifyGuideAdapter(ShareChannelEntity.shareFBFeedContents);
 
             shareToFBGroup.setOnClickListener(
