@@ -185,7 +185,7 @@ public class ShareSettingActivity extends ResellerTopBarActivity {
                 params.put("hideFBInstruction", "" + hideFBInstruction);
                 params.put("hideMEInstruction", "" + hideMEInstruction);
                 params.put("hideWAInstruction", "" + hideWAInstruction);
-                UTTracker.trackClickEvent(ShareConstant.PAGE_NAME_SHARE_SETTING, hideAllInstruction ? "hide_fb_instructions" : "show_fb_instructions", params);
+                UTTracker.trackClickEvent(ShareConstant.PAGE_NAME_SHARE_SETTING, hideFBInstruction ? "hide_fb_instructions" : "show_fb_instructions", params);
             }
         });
 
@@ -214,7 +214,7 @@ public class ShareSettingActivity extends ResellerTopBarActivity {
                 params.put("hideFBInstruction", "" + hideFBInstruction);
                 params.put("hideMEInstruction", "" + hideMEInstruction);
                 params.put("hideWAInstruction", "" + hideWAInstruction);
-                UTTracker.trackClickEvent(ShareConstant.PAGE_NAME_SHARE_SETTING, hideAllInstruction ? "hide_me_instructions" : "show_me_instructions", params);
+                UTTracker.trackClickEvent(ShareConstant.PAGE_NAME_SHARE_SETTING, hideMEInstruction ? "hide_me_instructions" : "show_me_instructions", params);
             }
         });
 
@@ -243,7 +243,7 @@ public class ShareSettingActivity extends ResellerTopBarActivity {
                 params.put("hideFBInstruction", "" + hideFBInstruction);
                 params.put("hideMEInstruction", "" + hideMEInstruction);
                 params.put("hideWAInstruction", "" + hideWAInstruction);
-                UTTracker.trackClickEvent(ShareConstant.PAGE_NAME_SHARE_SETTING, hideAllInstruction ? "hide_wa_instructions" : "show_wa_instructions", params);
+                UTTracker.trackClickEvent(ShareConstant.PAGE_NAME_SHARE_SETTING, hideWAInstruction ? "hide_wa_instructions" : "show_wa_instructions", params);
             }
         });
     }
