@@ -56,6 +56,7 @@ public class ShareShopActivity extends TransparentBaseActivity implements IShare
     private CheckBox ckShareWithUrl;
     private CheckBox ckShareWithoutUrl;
     private ProgressBar shareLinkLoding;
+    private boolean waitingForLogin;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -138,6 +139,7 @@ public class ShareShopActivity extends TransparentBaseActivity implements IShare
             shareLinkLoding.setVisibility(View.GONE);
             shareUrlContent.setVisibility(View.VISIBLE);
             shareUrlContent.setText(getText(R.string.login_account_hint));
+            waitingForLogin = true;
             shareUrlContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,6 +189,15 @@ public class ShareShopActivity extends TransparentBaseActivity implements IShare
         // The dimmed background is shown on every resume and hidden in finish() before the
         // activity closes.
         bgView.setVisibility(View.VISIBLE);
+        // After returning from the login page, the link request is sent once the user is logged in.
+        if (waitingForLogin && AppContext.getContext() != null
+                && LazLoginService.getInstance(AppContext.getContext()).isLoggedIn()) {
+            waitingForLogin = false;
+            shareUrlContent.setOnClickListener(null);
+            shareLinkLoding.setVisibility(View.VISIBLE);
+            shareUrlContent.setVisibility(View.GONE);
+            initCreateShareLinkMVVM();
+        }
     }
 
     @Override
