@@ -43,6 +43,11 @@ public class ShareHistoryBannerAdapter extends PagerAdapter {
         return mData.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Swaps the view model and data, then notifies so the pager rebuilds its pages.
      */
