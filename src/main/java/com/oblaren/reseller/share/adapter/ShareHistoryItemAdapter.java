@@ -62,6 +62,7 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     private OnLoadMoreListener onLoadMoreListener;
     private ClickToShareListener clickToShareListener;
     private ClickToBuyListener clickToBuyListener;
+    private ViewPager.OnPageChangeListener bannerPageChangeListener;
 
     public ShareHistoryItemAdapter(List<ShareHistoryItem> datas) {
         mDatas = datas;
@@ -183,7 +184,7 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     String shareItemImage = "";
                     // Uses the first media image. If the image list is empty, it uses the first
-                    // colour image from skuPanel instead. The image is only set when a non-empty
+                    // colour image from skuPanel instead. The image is cleared when no non-empty
                     // URL was found.
                     if(historyItem.productInfo.mediaInfo.images.size() != 0){
                         shareItemImage = historyItem.productInfo.mediaInfo.images.get(0);
@@ -199,12 +200,18 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if(!TextUtils.isEmpty(shareItemImage)) {
 
                         holder.shareImage.setImageUrl(shareItemImage);
+                    } else {
+                        holder.shareImage.setImageUrl(null);
                     }
+                } else {
+                    holder.shareImage.setImageUrl(null);
                 }
 
                 String shareTitle = historyItem.productInfo.name;
                 if(!TextUtils.isEmpty(shareTitle)){
                     holder.shareTitle.setText(shareTitle);
+                } else {
+                    holder.shareTitle.setText("");
                 }
 
                 if(historyItem.productInfo.priceInfo != null){
@@ -220,6 +227,8 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                     holder.sharePrice.setText(shareSalePrice);
+                } else {
+                    holder.sharePrice.setText(" ");
                 }
 
                 if(!TextUtils.isEmpty(historyItem.productInfo.salesDesc)){
@@ -341,7 +350,10 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // One indicator dot per banner, with page 0 selected.
             holder.bannerIndicator.initBannerIndicator(shareBannerAdapter.getCount(),0);
-            holder.banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (bannerPageChangeListener != null) {
+                holder.banner.removeOnPageChangeListener(bannerPageChangeListener);
+            }
+            bannerPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -362,7 +374,8 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            holder.banner.addOnPageChangeListener(bannerPageChangeListener);
 
             shareBannerAdapter.notifyDataSetChanged();
 
