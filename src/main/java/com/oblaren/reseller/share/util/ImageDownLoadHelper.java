@@ -77,9 +77,14 @@ public class ImageDownLoadHelper {
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");// 设置文件类型为image/jpeg
                 uri = AppContext.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                OutputStream os = AppContext.getContext().getContentResolver().openOutputStream(uri);
-                // Quality 100 is the highest JPEG quality.
-                boolean compress = bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                if (uri == null) {
+                    return null;
+                }
+                boolean compress;
+                try (OutputStream os = AppContext.getContext().getContentResolver().openOutputStream(uri)) {
+                    // Quality 100 is the highest JPEG quality.
+                    compress = bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                }
                 // The media scan is sent only when compression succeeded, but the Uri is returned
                 // either way.
                 if (compress) {
@@ -88,7 +93,7 @@ public class ImageDownLoadHelper {
                     AppContext.getContext().sendBroadcast(intent);
                 }
                 return uri;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
