@@ -254,8 +254,13 @@ public class AddToStoreActivity extends TransparentBaseActivity {
                 //计算customer Price Value
                 //customer price =  佣金 + startingPrice
                 String currentStartingPriceStr = modifyCurrentStartingPrice() + "";
-                // correctNumber has to be a plain decimal string, or BigDecimal throws.
-                BigDecimal bigDecimal = new BigDecimal(correctNumber);
+                // Text that is not a plain decimal string, such as ".", counts as 0.
+                BigDecimal bigDecimal;
+                try {
+                    bigDecimal = new BigDecimal(correctNumber);
+                } catch (NumberFormatException e) {
+                    bigDecimal = BigDecimal.ZERO;
+                }
                 BigDecimal currentStartingPriceBigDecimal = new BigDecimal(currentStartingPriceStr);
                 BigDecimal finalPrice = bigDecimal.add(currentStartingPriceBigDecimal);
 
@@ -309,7 +314,7 @@ public class AddToStoreActivity extends TransparentBaseActivity {
             priceValue = entity.itemPrice;
         }
         // The leading space sets the price apart from the currency, for example currency + " 120".
-        priceValue = origin + priceValue;
+        priceValue = TextUtils.isEmpty(priceValue) ? "" : origin + priceValue;
 
         //设置价格文案
         if (!TextUtils.isEmpty(priceValue)) {
