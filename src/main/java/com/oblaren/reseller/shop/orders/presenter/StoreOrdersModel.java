@@ -12,6 +12,8 @@ import com.oblaren.reseller.shop.data.orders.normal.StoreNormalOrdersResponse;
 import com.oblaren.reseller.shop.listener.GetNormalOrdersListener;
 import com.oblaren.reseller.shop.listener.GetPreOrdersListener;
 
+import java.util.ArrayList;
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -61,7 +63,11 @@ public class StoreOrdersModel implements IDrzModel {
 
             @Override
             public void onResultError(MtopResponse mtopResponse, String errorCode) {
-
+                // A failed load-more appends nothing, which ends its loading state. A failed
+                // refresh stays unanswered, so the page retries it on its next resume.
+                if (getPreOrdersListener != null && isLoadMore) {
+                    getPreOrdersListener.onAppendPreOrdes(new ArrayList<>());
+                }
             }
         });
     }
@@ -97,7 +103,11 @@ public class StoreOrdersModel implements IDrzModel {
 
             @Override
             public void onResultError(MtopResponse mtopResponse, String errorCode) {
-
+                // A failed load-more appends nothing, which ends its loading state. A failed
+                // refresh stays unanswered, so the page retries it on its next resume.
+                if (listener != null && isLoadMore) {
+                    listener.onLoadMoreNormalOrders(new ArrayList<>());
+                }
             }
         });
     }
