@@ -73,12 +73,12 @@ public class DrzStorePresenter extends DrzBasePresenter<IDrzStoreView, StoreMode
             return;
         }
         mIsTaskRunning = true;
-        // Advanced before the request is sent.
-        page++;
-        model.loadStoreProducts(page, new GetStoreProductsListener() {
+        // Advanced only once the next page's products arrive.
+        model.loadStoreProducts(page + 1, new GetStoreProductsListener() {
             @Override
             public void onGetProducts(List<DrzStoreProduct> dataList, String totalCount) {
                 if (dataList != null) {
+                    page++;
                     totalProductCount += dataList.size();
                     totalCountFromApi = NumberUtils.toInt(totalCount);
                     getView().dismissLoading();
