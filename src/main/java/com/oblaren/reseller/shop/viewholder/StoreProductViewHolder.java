@@ -101,10 +101,15 @@ public class StoreProductViewHolder extends RecyclerView.ViewHolder {
                     displayPrice = product.productInfo.priceInfo.priceText;
                 }
                 // Smaller first character (currency sign), larger amount
+                if (displayPrice == null) {
+                    displayPrice = "";
+                }
                 SpannableString spannableString = new SpannableString(displayPrice);
                 // Sizes are in dp. For "$120", "$" is drawn at 10dp and "120" at 16dp.
-                spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan(16, true), 1, displayPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (displayPrice.length() > 0) {
+                    spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(16, true), 1, displayPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 storeItemPrice.setText(spannableString);
             }
 
@@ -161,13 +166,11 @@ public class StoreProductViewHolder extends RecyclerView.ViewHolder {
                         // the order of addItem.
                         if (position == 0) {
                             if (listener != null) {
-                                String itemPrice = product.productInfo.priceInfo.specialPriceText;
-                                if (TextUtils.isEmpty(itemPrice)) {
-                                    itemPrice = product.productInfo.priceInfo.priceText;
-                                }
+                                // onEditItem takes a missing commission or price: the fetched
+                                // share data can supply the price.
                                 listener.onEditItem(product.productInfo.itemId,
                                         product.productInfo.isResellerShopProduct,
-                                        product.productInfo.shopProductInfo.commission,
+                                        product.productInfo.shopProductInfo != null ? product.productInfo.shopProductInfo.commission : null,
                                         product.productInfo.priceInfo);
                             }
                         } else {
