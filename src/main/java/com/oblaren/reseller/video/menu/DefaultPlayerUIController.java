@@ -610,7 +610,7 @@ public class DefaultPlayerUIController implements PlayerUIController, YouTubePla
             bottomProgressBar.setSecondaryProgress((int)(loadedFraction * seekBar.getMax()));
         } else {
             seekBar.setSecondaryProgress(0);
-            progressBar.setSecondaryProgress(0);
+            bottomProgressBar.setSecondaryProgress(0);
         }
     }
 
