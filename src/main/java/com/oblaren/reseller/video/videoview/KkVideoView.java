@@ -73,7 +73,7 @@ public class KkVideoView extends RelativeLayout implements IKKMediaPlayer {
                 if (mVideoStatusListener!=null) {
                     mVideoStatusListener.onVideoClick();
                 }
-                mLastDoubleTapTime = 0L;
+                mLastDoubleTapTime = System.nanoTime();
             }
             return true;
         }
@@ -209,6 +209,7 @@ public class KkVideoView extends RelativeLayout implements IKKMediaPlayer {
         //设置封面地址
         if (!TextUtils.isEmpty(mCoverUrl) && mCoverImg!=null) {
             mCoverImg.setImageUrl(mCoverUrl);
+            mCoverImg.setVisibility(View.VISIBLE);
         }
 
         // Listeners are registered before setup so events from the first load are not missed.
