@@ -58,11 +58,17 @@ public class AddressLabelForEffectButton extends LinearLayout {
     }
 
     /**
-     * The icon is looked up once, among children present at construction, and may be null;
-     * changeSelected checks for that.
+     * The icon is looked up among children present at construction and again once inflation
+     * finishes, and may be null; changeSelected checks for that.
      */
     private void init() {
         icon = findViewById(R.id.icon);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        init();
     }
 
     private void changeSelected() {
