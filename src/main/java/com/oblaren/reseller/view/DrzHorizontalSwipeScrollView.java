@@ -105,6 +105,7 @@ public class DrzHorizontalSwipeScrollView extends HorizontalScrollView {
                 scrollDistanceX = getScrollX();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // For example, starting at 0 and releasing at 40 gives a drag of 40, which is more
                 // than 10. The closed menu then opens to menuWidth.
                 scrollDistanceX = getScrollX() - scrollDistanceX;
@@ -150,7 +151,7 @@ public class DrzHorizontalSwipeScrollView extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (swipeOpening) {
-                    swipeOpening = false;
+                    closeMenu();
                     if (onSwipeListener != null) {
                         onSwipeListener.onSwipeClosing();
                     }
