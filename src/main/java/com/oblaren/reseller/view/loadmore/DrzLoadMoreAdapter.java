@@ -158,6 +158,7 @@ public class DrzLoadMoreAdapter extends RecyclerView.Adapter {
 	}
 
 	public void updateFooterViewState(LodingState lodingState) {
+		mLodingState = lodingState;
 		if (mFootViewHolder != null) {
 			mFootViewHolder.updateLoadingState(lodingState);
 		}
