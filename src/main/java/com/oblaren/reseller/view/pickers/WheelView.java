@@ -70,7 +70,7 @@ public class WheelView extends View {
     private float mLastTouchY;
     private OnItemSelectedListener mListener;
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> mFuture;
 
     public WheelView(Context context) {
@@ -165,6 +165,9 @@ public class WheelView extends View {
         cancelFuture();
         float rest = totalScrollY % itemHeight;
         int offset = (int) (Math.abs(rest) > itemHeight / 2 ? (rest > 0 ? itemHeight - rest : -itemHeight - rest) : -rest);
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
         mFuture = mExecutor.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
 
@@ -237,6 +240,7 @@ public class WheelView extends View {
     @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        mExecutor.shutdownNow();
         super.onDetachedFromWindow();
     }
 }
