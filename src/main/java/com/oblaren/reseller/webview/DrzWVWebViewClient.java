@@ -387,14 +387,13 @@ public class DrzWVWebViewClient extends WVWebViewClient {
             if(webView != null) {
                 I18NMgt i18nMgt = I18NMgt.getInstance(mContext);
                 // Builds a script that sets window._i18n_ to the i18n JSON string.
-                String jsCode = String.format(JS_FORMAT, "_i18n_", i18nMgt.getI18nJSONStr());
+                String jsCode = String.format(JS_FORMAT, "_i18n_", escapeForJsString(i18nMgt.getI18nJSONStr()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(jsCode, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {}
                     });
                 } else {
-                    jsCode = String.format(JS_FORMAT, jsCode);
                     webView.loadUrl(jsCode);
                 }
 
@@ -407,5 +406,12 @@ public class DrzWVWebViewClient extends WVWebViewClient {
         } catch (Throwable ex) {
             Log.e(TAG, "loadI18NScriptFile", ex);
         }
+    }
+
+    private static String escapeForJsString(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 }
