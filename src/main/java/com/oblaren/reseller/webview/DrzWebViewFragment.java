@@ -123,6 +123,14 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
      * onReceiveValue may call this on the UI thread to drop a duplicate page.
      */
     public void release() {
+        for (DrzWebView popup : mListWebView) {
+            ViewParent popupParent = popup.getParent();
+            if (popupParent != null) {
+                ((ViewGroup) popupParent).removeView(popup);
+            }
+            popup.destroy();
+        }
+        mListWebView.clear();
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
@@ -165,6 +173,7 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
         // because pages may have changed it.
         resetLanguage();
         release();
+        mRootView = null;
         super.onDestroyView();
     }
 
@@ -217,8 +226,8 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated only once. A later onCreateView with mRootView already set
-        // returns it without loading again.
+        // The layout is inflated whenever mRootView is null; onDestroyView clears it. A later
+        // onCreateView with mRootView already set returns it without loading again.
         if (mRootView == null) {
             mRootView = (RelativeLayout) inflater.inflate(R.layout.lazada_windvane_fragment, container, false);
             mProgress = (ProgressBar) mRootView.findViewById(R.id.lazada_web_loading_progress);
@@ -313,7 +322,6 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
                                 if (!TextUtils.isEmpty(flag) && callBackContext != null) {
                                     WVResult result = new WVResult();
                                     result.addData("callFlag", flag);
-                                    callBackContext.success(result);
                                     callBackContext.success(result);
                                 }
                             }
@@ -451,12 +459,12 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
 
                 @Override
                 public void onCloseWindow(WebView window) {
-                    // The popup is removed from the layout and from the list but is not destroyed
-                    // here.
+                    // The popup is removed from the layout and from the list and destroyed.
                     if (window != null) {
                         try {
                             window.setVisibility(View.GONE);
                             mRootView.removeView(window);
+                            window.destroy();
                         } catch (Exception e) {
                             LazLog.e("ERROR", e);
                         }
