@@ -135,6 +135,11 @@ public class Utils {
             myOutput = null;
 
         } catch (Throwable e) {
+            if (myOutput != null) {
+                ioClose(myOutput);
+                myOutput = null;
+                new File(destinDir + File.separatorChar + assetFileName).delete();
+            }
             Log.e("",e.getMessage());
         }finally {
             ioClose(myInput);
