@@ -98,6 +98,7 @@ public class AppOpenUtils {
                             } catch (ActivityNotFoundException e) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.packageName));
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // The web page is started only if some activity can handle it.
                                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                                         context.startActivity(intent);
