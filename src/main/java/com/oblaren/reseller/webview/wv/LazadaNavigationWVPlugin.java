@@ -71,7 +71,7 @@ public class LazadaNavigationWVPlugin extends WVApiPlugin {
                 return;
             }
 
-            JSONObject jsonObj = new JSONObject(params);
+            JSONObject jsonObj = TextUtils.isEmpty(params) ? new JSONObject() : new JSONObject(params);
             if (jsonObj.optBoolean("ifNeedClear", false)) {
                 String url = jsonObj.optString("url", "");
                 if (TextUtils.isEmpty(url)) {
