@@ -328,6 +328,7 @@ public class LazadaNavigatorbarWVPlugin extends WVApiPlugin {
     private void removeActionBarEvent(final WVCallBackContext callbackContext) {
         try {
             LazadaNavigationBarMgt.getInstance().setActionBarEvent(null);
+            callbackContext.success();
         } catch (Throwable e) {
             callbackContext.error();
         }
