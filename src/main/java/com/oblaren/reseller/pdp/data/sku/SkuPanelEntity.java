@@ -63,7 +63,7 @@ public class SkuPanelEntity {
             for(int i=0; i<count; i++){
                 SkuInfoEntity info = skuInfo.get(i);
                 if(skuId.equals(info.skuId)){
-                    if(!info.stockQuantity.equals("0") && "true".equals(info.salable)){
+                    if(!"0".equals(info.stockQuantity) && "true".equals(info.salable)){
                         needFindMinPriceSku = false;
                         sku = info;
                         break;
@@ -83,7 +83,7 @@ public class SkuPanelEntity {
                 int length = skuInfo.size();
                 for(int i=0; i < length;  i++){
                     SkuInfoEntity info = skuInfo.get(i);
-                    if(!info.stockQuantity.equals("0") && "true".equals(info.salable)){
+                    if(!"0".equals(info.stockQuantity) && "true".equals(info.salable)){
                             minPriceSku = info;
                             // Rewrites skuId, so later calls such as resortSelectSkuVidToTop
                             // resolve to the substitute.
