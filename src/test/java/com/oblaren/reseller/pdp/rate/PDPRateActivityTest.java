@@ -99,4 +99,24 @@ public class PDPRateActivityTest {
         assertTrue(texts(shown).toString(), texts(shown).contains("1/1"));
         assertTrue(texts(shown).toString(), texts(shown).contains("Exactly as described, very happy with it."));
     }
+
+    @Test
+    public void aStarFilterWithoutReviewsShowsNoneOfThePreviousOnes() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        PDPPageActivity pdp = (PDPPageActivity) open("http://native.m.oblaren.com/pdp?itemId=1001");
+        RecyclerView content = pdp.findViewById(R.id.pdp_content);
+        assertTrue(waitForText(content, "Cotton T-Shirt"));
+        content.scrollToPosition(3);
+        assertTrue(waitFor(() -> content.findViewHolderForAdapterPosition(3) != null));
+        content.findViewHolderForAdapterPosition(3).itemView.performClick();
+        PDPRateActivity rate = (PDPRateActivity) start(shadowOf(pdp).getNextStartedActivity());
+        RecyclerView list = rate.findViewById(R.id.rate_list);
+        assertTrue(waitFor(() -> reviews(list) == 10));
+        list.scrollToPosition(0);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
+
+        // The item has no one-star review.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rate_rate1).performClick();
+        assertTrue(String.valueOf(reviews(list)), waitFor(() -> reviews(list) == 0));
+    }
 }
