@@ -291,4 +291,12 @@ public class PDPPageActivityTest {
         video.findViewById(R.id.iv_icon_left_bottom).performClick();
         assertFalse(video.isMute());
     }
+
+    @Test
+    public void aDiscountedItemShowsItsOriginalPriceBesideTheSpecialOne() throws Exception {
+        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
+        List<String> shown = texts(pdp.pdpContent);
+        assertTrue(shown.toString(), shown.contains("৳ 520"));
+        assertTrue(shown.toString(), shown.contains("৳ 650"));
+    }
 }
