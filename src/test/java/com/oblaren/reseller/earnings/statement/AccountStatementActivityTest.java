@@ -19,7 +19,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -131,6 +133,20 @@ public class AccountStatementActivityTest {
         RecyclerView pending = page(statement, 1);
         assertTrue(waitForText(pending, "Running Shoes"));
         assertTrue(texts(pending).contains(statement.getString(R.string.earnings_owed)));
+    }
+
+    @Test
+    public void theTabThatOpensIsMarkedAsChosen() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        View earnings = tab(mainTabs(R.id.tab_earnings_container), EarningsPageFragment.class).getView();
+        assertTrue(waitFor(() -> earnings.findViewById(R.id.account_statement_btn) != null));
+        earnings.findViewById(R.id.account_statement_btn).performClick();
+        Activity statement = AppTestSupport.start(started(AccountStatementActivity.class.getName()));
+
+        // The paid tab opens chosen: its title is orange, before any tab is tapped.
+        TabLayout tabs = statement.findViewById(R.id.earnings_tab);
+        TextView paidTab = tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_view_text);
+        assertEquals(ContextCompat.getColor(statement, R.color.address_orange_v3), paidTab.getCurrentTextColor());
     }
 
     private static RecyclerView page(Activity statement, int index) {
