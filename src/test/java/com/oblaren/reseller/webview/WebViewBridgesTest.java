@@ -98,6 +98,17 @@ public class WebViewBridgesTest {
         assertTrue(browser.isFinishing());
     }
 
+    @Test
+    public void removingTheBarEventAnswersThePage() throws Exception {
+        Activity browser = open(backend.getBaseUrl() + "/static/reseller-help.html?hybrid=1");
+        WVWebView page = browser.findViewById(R.id.lazada_windvane_webview);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(page).getJavascriptInterface("__windvane__");
+
+        call(bridge, "LANavigationBar", "removeActionBarEvent", "{}", 1);
+        assertEquals("HY_SUCCESS", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 1).getString("ret"));
+    }
+
     /** A call as the page's script makes it: window.__windvane__.call(plugin, action, params, token). */
     private static void call(WVWebView.Bridge bridge, String plugin, String action, String params, int token) {
         bridge.call(plugin, action, params, String.valueOf(token));
