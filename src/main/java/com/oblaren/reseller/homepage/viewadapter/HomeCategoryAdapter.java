@@ -73,10 +73,12 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         CategoryItemEntity entity = mData.get(position);
 
-        // An empty image URL or name skips the set call, and the view keeps whatever it already
-        // shows.
+        // An empty image URL clears the image. An empty name skips the set call, and the view
+        // keeps whatever it already shows.
         if(!TextUtils.isEmpty(entity.row1.categoryImg)){
             ResellerImageDecider.deciderCDNUrl(((CategoryItemViewHolder)holder).categoryImage, UrlCheckUtil.ensureHttpFormat(entity.row1.categoryImg),200,200);
+        }else {
+            ((CategoryItemViewHolder)holder).categoryImage.setImageUrl(null);
         }
         if(!TextUtils.isEmpty(entity.row1.categoryName)){
             ((CategoryItemViewHolder)holder).categoryName.setText(entity.row1.categoryName);
