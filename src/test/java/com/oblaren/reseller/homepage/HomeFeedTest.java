@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.homepage.page.HomePageFragment;
@@ -38,6 +39,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import backend.StandInBackend;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * The Home tab's "Just for you" feed, pages of ten over a catalogue of twenty: loading more at its end, going back
@@ -94,6 +96,23 @@ public class HomeFeedTest {
             return next != null && "/share_pdp".equals(next.getData().getPath())
                     && "com.oblaren.reseller.share.SharePDPActivity".equals(resolve(next));
         }));
+    }
+
+    /** A product that nobody has rated yet: its card comes without an itemRatingScore. */
+    @Test
+    public void aProductWithNoRatingYetStillShowsInTheFeed() throws Exception {
+        JSONObject noRating = new JSONObject();
+        noRating.put("rateCount", 0);
+        StandInBackend unrated = LargerCatalogue.startBackend(catalogue -> catalogue.getJSONObject(0).put("ratings", noRating));
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+            RecyclerView feed = tab(activity, HomePageFragment.class).getView().findViewById(R.id.homepage_list);
+            assertTrue("the eight products", waitFor(() -> feed.getAdapter().getItemCount() == 8 + FRAME));
+            assertTrue(scrollUntilText(feed, "Cotton T-Shirt", 300));
+        } finally {
+            unrated.stop();
+            System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        }
     }
 
     private static int firstShown(RecyclerView feed) {

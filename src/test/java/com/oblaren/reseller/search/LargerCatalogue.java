@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import backend.StandInBackend;
@@ -25,6 +26,29 @@ public final class LargerCatalogue {
     }
 
     public static StandInBackend startBackend() throws Exception {
+        return startBackend(catalogue -> {
+            String template = catalogue.getJSONObject(0).toJSONString();
+            for (int n = 1; n <= 12; n++) {
+                JSONObject product = JSON.parseObject(template);
+                JSONObject info = product.getJSONObject("productInfo");
+                product.put("itemId", String.valueOf(1100 + n));
+                info.put("itemId", String.valueOf(1100 + n));
+                info.put("skuId", String.valueOf(2100 + n));
+                info.put("name", "Gift Box " + n);
+                info.put("categoryId", "20");
+                JSONObject price = info.getJSONObject("priceInfo");
+                price.put("price", String.valueOf(100 * n));
+                price.put("priceText", "৳ " + 100 * n);
+                price.put("specialPrice", "");
+                price.put("specialPriceText", "");
+                price.put("discountText", "");
+                catalogue.add(product);
+            }
+        });
+    }
+
+    /** The backend stand-in over a copy of stubs/backend-data whose catalogue this changes first, set up as above. */
+    public static StandInBackend startBackend(Consumer<JSONArray> change) throws Exception {
         Path data = Files.createTempDirectory("larger-catalogue");
         Path from = new File("stubs/backend-data").toPath();
         try (Stream<Path> files = Files.walk(from)) {
@@ -38,23 +62,7 @@ public final class LargerCatalogue {
             }
         }
         JSONArray catalogue = JSON.parseArray(new String(Files.readAllBytes(from.resolve("catalog.json")), StandardCharsets.UTF_8));
-        String template = catalogue.getJSONObject(0).toJSONString();
-        for (int n = 1; n <= 12; n++) {
-            JSONObject product = JSON.parseObject(template);
-            JSONObject info = product.getJSONObject("productInfo");
-            product.put("itemId", String.valueOf(1100 + n));
-            info.put("itemId", String.valueOf(1100 + n));
-            info.put("skuId", String.valueOf(2100 + n));
-            info.put("name", "Gift Box " + n);
-            info.put("categoryId", "20");
-            JSONObject price = info.getJSONObject("priceInfo");
-            price.put("price", String.valueOf(100 * n));
-            price.put("priceText", "৳ " + 100 * n);
-            price.put("specialPrice", "");
-            price.put("specialPriceText", "");
-            price.put("discountText", "");
-            catalogue.add(product);
-        }
+        change.accept(catalogue);
         Files.write(data.resolve("catalog.json"), catalogue.toJSONString().getBytes(StandardCharsets.UTF_8));
         StandInBackend backend = StandInBackend.start(0, data.toFile());
         System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
