@@ -32,7 +32,7 @@ public class ExifBitmapProcessor implements BitmapProcessor {
             if(info.isLocalUri()) {
                 Matrix matrix = new Matrix();
                 ExifInterface exif = new ExifInterface(info.baseName);
-                int orientationValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90);
+                int orientationValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientationValue) {
                     case ExifInterface.ORIENTATION_NORMAL:
                         return bitmap;
@@ -85,7 +85,7 @@ public class ExifBitmapProcessor implements BitmapProcessor {
                     Matrix matrix = new Matrix();
                     try {
                         ExifInterface exif = new ExifInterface(data.inputStream);
-                        int orientationValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90);
+                        int orientationValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         switch (orientationValue) {
                             case ExifInterface.ORIENTATION_NORMAL:
                                 return bitmap;
