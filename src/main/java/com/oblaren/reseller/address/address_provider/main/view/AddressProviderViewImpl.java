@@ -30,11 +30,15 @@ public class AddressProviderViewImpl extends AddressBaseViewImpl<OnAddressProvid
 
     @Override
     public void showLocationTreePage(@Nullable Bundle argrument) {
+        // A fragment restored after the activity is recreated is kept, not covered by a new one.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         AddressLocationTreeFragment addressLocationTreeFragment = new AddressLocationTreeFragment();
         // The bundle may be null, in which case the fragment gets no arguments.
         addressLocationTreeFragment.setArguments(argrument);
-        // This uses add, not replace, so each call stacks another fragment in the container.
-        // commit is asynchronous, so the fragment is not yet attached when this returns.
+        // This uses add, not replace. commit is asynchronous, so the fragment is not yet attached
+        // when this returns.
         supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, addressLocationTreeFragment)
                 .commit();
