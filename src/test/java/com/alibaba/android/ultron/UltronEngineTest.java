@@ -72,6 +72,34 @@ public class UltronEngineTest {
     }
 
     @Test
+    public void updateAddsAnObjectFieldTheComponentLacked() {
+        UltronEngine engine = newEngine();
+        engine.parseProtocolData(JSON.parseObject(RENDER));
+
+        List<Component> updated = engine.parseProtocolData(JSON.parseObject(
+                "{\"data\":{\"address_1\":{\"reload\":false,\"fields\":{\"area\":{\"name\":\"Dhaka\"}}}}}"));
+
+        assertEquals(3, updated.size());
+        assertEquals("Dhaka", engine.findComponentByTag("address").getFields().getJSONObject("area").getString("name"));
+    }
+
+    @Test
+    public void trimmedSubmitLeavesTheComponentDataWhole() {
+        UltronEngine engine = newEngine();
+        engine.parseProtocolData(JSON.parseObject(RENDER.replace("\"signature\":\"sig\"",
+                "\"signature\":\"sig\",\"syncSubmit\":{\"address\":[\"name\"]}")
+                .replace("{\"phone\":\"12ab\"}", "{\"phone\":\"12ab\",\"name\":\"Rahim\"}")));
+
+        JSONObject submit = engine.getSubmitModule().generateSyncSubmitData();
+
+        // Only the rule's field is sent, and the component itself keeps all its fields.
+        assertEquals("{\"name\":\"Rahim\"}", submit.getJSONObject("data").getJSONObject("address_1")
+                .getJSONObject("fields").toJSONString());
+        assertEquals("12ab", engine.findComponentByTag("address").getComponentData()
+                .getJSONObject("fields").getString("phone"));
+    }
+
+    @Test
     public void parseWithoutHierarchyGivesNull() {
         assertNull(newEngine().parseProtocolData(JSON.parseObject("{\"reload\":true,\"data\":{},\"linkage\":{}}")));
     }
