@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
@@ -103,6 +104,34 @@ public class AddressUpdateActivityTest {
 
         book.pause().resume();
         assertTrue(waitFor(() -> !texts(rows).contains("Nasima Akter") && texts(rows).contains("Karim Traders")));
+    }
+
+    @Test
+    public void aReusedInputRowLeavesTheFieldItShowedBefore() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        Activity list = (Activity) book.get();
+        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(rows, "Rahim Uddin"));
+        row(rows, "Rahim Uddin").findViewById(R.id.btn_edit).performClick();
+        Activity edit = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        RecyclerView form = edit.findViewById(R.id.recyclerview);
+        assertTrue(waitForText(form, edit.getString(R.string.address_full_name)));
+        View nameRow = row(form, edit.getString(R.string.address_full_name));
+        int namePosition = form.getChildAdapterPosition(nameRow);
+        int phonePosition = form.getChildAdapterPosition(row(form, edit.getString(R.string.address_phone_number)));
+
+        // The name row is bound to the phone field, as a recycled row is, then to the name again.
+        bind(form, form.getChildViewHolder(nameRow), phonePosition);
+        bind(form, form.getChildViewHolder(nameRow), namePosition);
+
+        assertEquals("Rahim Uddin", ((AddressCleanableEditText) nameRow.findViewById(R.id.text_input_edit_text))
+                .getFontEditText().getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(holder, position);
     }
 
     /** A third address, no default, saved as the address form saves it. */
