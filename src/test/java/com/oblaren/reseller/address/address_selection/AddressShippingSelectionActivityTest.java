@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.StandInBackend;
@@ -69,5 +71,19 @@ public class AddressShippingSelectionActivityTest {
         assertTrue(shop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertEquals(5002L, shadowOf(shop).getResultIntent().getLongExtra("item_id_selected", 0));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneList() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        ActivityController<? extends Activity> book = AppTestSupport.openController(
+                "http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        assertTrue(waitForText(book.get().findViewById(R.id.rlv_address_list), "Rahim Uddin"));
+
+        // A configuration change builds the page again from its saved state.
+        book.recreate();
+
+        assertEquals(1, ((FragmentActivity) book.get()).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.container).count());
     }
 }
