@@ -62,6 +62,7 @@ public final class HuaweiMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
+        marker.map = markers;
         markers.add(marker);
         return marker;
     }

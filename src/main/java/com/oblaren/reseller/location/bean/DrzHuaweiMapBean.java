@@ -49,9 +49,10 @@ public class DrzHuaweiMapBean extends DrzLocationMapBean{
     public void updateCameraView() {
         if(huaweiMap == null) return ;
         if(enable){
-            // Every call while enabled adds another marker. Old ones are not removed, and the
-            // marker field is not updated.
-            huaweiMap.addMarker(new MarkerOptions().position(getLatLng()).title(getMarkerTitle()).icon(markersBitmap));
+            // Each call while enabled replaces the previous marker, and the marker field holds the
+            // new one.
+            if(marker != null) marker.remove();
+            marker = huaweiMap.addMarker(new MarkerOptions().position(getLatLng()).title(getMarkerTitle()).icon(markersBitmap));
         }
         huaweiMap.moveCamera(CameraUpdateFactory.newLatLng(getLatLng()));
         huaweiMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getLatLng(), zoom));
