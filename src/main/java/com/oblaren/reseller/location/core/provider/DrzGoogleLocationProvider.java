@@ -68,6 +68,7 @@ public class DrzGoogleLocationProvider {
     private final String TAG = "DrzGoogleLocationProvider";
     private LocationRequest mLocationRequest;
     private ILocationCallback callback;
+    private Activity mActivity;
     private DrzHyLocPermissionDialog drzHyLocRequestDialog;
 
     public DrzGoogleLocationProvider() {
@@ -125,6 +126,7 @@ public class DrzGoogleLocationProvider {
      */
     public void provideLocation(Activity context, ILocationCallback callback) {
         this.callback = callback;
+        this.mActivity = context;
         setupLocationRequest(context);
     }
 
@@ -134,6 +136,7 @@ public class DrzGoogleLocationProvider {
     public void terminate() {
         removeLocationUpdates();
         callback = null;
+        mActivity = null;
     }
 
     private void setupFusedLocationClient(Activity activity) {
@@ -222,10 +225,10 @@ public class DrzGoogleLocationProvider {
                         break;
 
                     // The device cannot change its settings, so updates are requested under the
-                    // current ones. Any other status code is ignored and the callback gets no
-                    // notice.
+                    // current ones, after the permission check. Any other status code is ignored and
+                    // the callback gets no notice.
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                        requestLocationUpdates();
+                        setupFusedLocationClient(context);
                         break;
                 }
             }
@@ -282,10 +285,12 @@ public class DrzGoogleLocationProvider {
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
         if (REQUEST_CHECK_SETTINGS == requestCode) {
             switch (resultCode) {
-                // Location was enabled through the resolution dialog, so updates start with the
-                // existing request.
+                // Location was enabled through the resolution dialog, so the permission check runs
+                // before updates start with the existing request.
                 case Activity.RESULT_OK:
-                    requestLocationUpdates();
+                    if (mActivity != null) {
+                        setupFusedLocationClient(mActivity);
+                    }
                     break;
                 // The user declined to enable location. Any other result code is ignored.
                 case Activity.RESULT_CANCELED:
