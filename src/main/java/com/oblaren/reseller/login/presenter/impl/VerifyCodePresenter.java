@@ -57,8 +57,10 @@ public class VerifyCodePresenter extends DrzBasePresenter<IDrzVerifyCodeView, Lo
 
             @Override
             public void onFailed(String errCode, String errMsg) {
-                getView().dismissLoading();
-                getView().sendSmsCodeError(errMsg);
+                if (getView() != null) {
+                    getView().dismissLoading();
+                    getView().sendSmsCodeError(errMsg);
+                }
             }
         });
     }
@@ -80,8 +82,10 @@ public class VerifyCodePresenter extends DrzBasePresenter<IDrzVerifyCodeView, Lo
 
                     @Override
                     public void onFailed(String errCode, String errMsg) {
-                        getView().dismissLoading();
-                        getView().sendSmsCodeError(errMsg);
+                        if (getView() != null) {
+                            getView().dismissLoading();
+                            getView().sendSmsCodeError(errMsg);
+                        }
                     }
                 });
     }
@@ -118,6 +122,9 @@ public class VerifyCodePresenter extends DrzBasePresenter<IDrzVerifyCodeView, Lo
                     registerUserSuc.put("isNewUser", "" + isNewUser);
                     registerUserSuc.put("mobileNum", "" + finalMobileNum);
                     UTTracker.trackClickEvent(LoginConstant.PAGE_NAME_LOGIN_VERIFY_CODE, "register_user_suc", registerUserSuc);
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().dismissLoading();
                     // The create-account page opens only after createResellerUser succeeds; the
                     // verification result alone does not navigate.
@@ -151,7 +158,9 @@ public class VerifyCodePresenter extends DrzBasePresenter<IDrzVerifyCodeView, Lo
         model.createResellerUser(shopId, token, new SimpleResponseCallback() {
             @Override
             public void onSuccess() {
-                jumpToCreateAccountPage("", mobileNum, token, loginFrom);
+                if (getView() != null) {
+                    jumpToCreateAccountPage("", mobileNum, token, loginFrom);
+                }
             }
 
             @Override
@@ -176,14 +185,18 @@ public class VerifyCodePresenter extends DrzBasePresenter<IDrzVerifyCodeView, Lo
             // the token returned here rather than the one passed in.
             @Override
             public void onRegisterSuccess(String shopId, String token, boolean isResetPassword) {
-                getView().dismissLoading();
-                jumpToAccountVerifyPage(mobileNum, token);
+                if (getView() != null) {
+                    getView().dismissLoading();
+                    jumpToAccountVerifyPage(mobileNum, token);
+                }
             }
 
             @Override
             public void onFailed(String errCode, String errMsg) {
-                getView().dismissLoading();
-                getView().showSMSCodeValidationError(errMsg);
+                if (getView() != null) {
+                    getView().dismissLoading();
+                    getView().showSMSCodeValidationError(errMsg);
+                }
             }
 
             @Override
