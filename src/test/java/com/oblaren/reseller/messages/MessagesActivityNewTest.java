@@ -71,6 +71,11 @@ public class MessagesActivityNewTest {
         assertEquals(List.of("Promos", "2", "Chats", "1", "Orders"), texts(entrances));
         row(entrances, "Orders").performClick();
         assertFalse(startedSince(LazMsgCenterActivity.class.getName()));
+        // Orders shows its own list, empty for this user; Promos shows its messages again.
+        View empty = messages.findViewById(R.id.loading_empty);
+        assertTrue(waitFor(() -> messages.findViewById(R.id.order_message_container).isShown() && empty.isShown()));
+        row(entrances, "Promos").performClick();
+        assertTrue(waitFor(() -> list.isShown() && !empty.isShown()));
         row(entrances, "Chats").performClick();
         AppTestSupport.started(LazMsgCenterActivity.class.getName());
         assertEquals(View.VISIBLE, unreadMark(list, "Weekend sale").getVisibility());
