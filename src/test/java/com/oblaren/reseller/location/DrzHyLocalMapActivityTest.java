@@ -16,16 +16,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.HyperLocalEntity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.location.bean.LocalUserMapBean;
+import com.oblaren.reseller.location.bean.LocationType;
+import com.oblaren.reseller.location.main.DrzHyLocalFragment;
 import com.oblaren.reseller.location.service.HyLocalDataSourceImpl;
 import com.oblaren.reseller.location.service.HyLocalService;
 import com.oblaren.reseller.location.service.response.GetDeliveryLocationResponse;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +153,16 @@ public class DrzHyLocalMapActivityTest {
         assertTrue(again.isFinishing());
         assertTrue(waitForText(page, "Outside Dhaka"));
         assertTrue(texts(page).containsAll(List.of("Zindabazar, Sylhet City, Sylhet", "\u09f3 120")));
+    }
+
+    @Test
+    public void aRecreatedMapPageKeepsOneMapFragment() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://native.m.zalnotra.com/hyperlocal_map"));
+        intent.putExtra("LOCATION_DATA", new LocalUserMapBean(90.3765, 23.7470, LocationType.GNSS));
+        ActivityController<DrzHyLocalMapActivity> map = Robolectric.buildActivity(DrzHyLocalMapActivity.class, intent).setup();
+        map.recreate();
+        FragmentManager fragments = map.get().getSupportFragmentManager();
+        assertEquals(1, fragments.getFragments().stream().filter(f -> f instanceof DrzHyLocalFragment).count());
     }
 
     /** The delivery location's tree id as the backend answers it to the app's call. */
