@@ -35,6 +35,9 @@ public class ResetPasswordPresenter extends DrzBasePresenter<IResetPasswordView,
             model.verifyUserIdentify(mobileNum, new VerifyUserIdentifyCallback() {
                 @Override
                 public void onVerifySuccess(String token) {
+                if (getView() == null) {
+                    return;
+                }
                     // The token from identity verification is carried through the OTP options
                     // request into the verify-code page.
                     requestOtpOptions(mobilePrefix, mobileNum, token);
@@ -43,6 +46,9 @@ public class ResetPasswordPresenter extends DrzBasePresenter<IResetPasswordView,
 
                 @Override
                 public void onVerifyFailed(String errorMsg) {
+                if (getView() == null) {
+                    return;
+                }
                     getView().showRequestErrorTips(errorMsg);
                     getView().dismissLoading();
                 }
@@ -73,6 +79,9 @@ public class ResetPasswordPresenter extends DrzBasePresenter<IResetPasswordView,
                 new GetOtpOptionsCallback() {
                     @Override
                     public void onOtpAvaliable(String mobilePrefix, String mobile, OtpOptionsItem otpOption) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().dismissLoading();
                         // Passes the outer mobileNum rather than the callback's mobile argument,
                         // and always passes false for isNewUser; the chosen option's methodName
@@ -82,6 +91,9 @@ public class ResetPasswordPresenter extends DrzBasePresenter<IResetPasswordView,
 
                     @Override
                     public void onGetOptionsFailed(String errCode, String errMsg) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().dismissLoading();
                         getView().showRequestErrorTips(errMsg);
                     }
