@@ -63,7 +63,9 @@ public class CreateAccountPresenter extends DrzBasePresenter<IDrzCreateAccountVi
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                getView().dismissLoading();
+                if(getView()!=null){
+                    getView().dismissLoading();
+                }
             }
         });
     }
