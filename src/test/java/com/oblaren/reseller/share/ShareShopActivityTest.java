@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.login.model.LazSessionStorage;
 import com.oblaren.reseller.shop.StorePageFragment;
 
 import org.junit.AfterClass;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,5 +86,24 @@ public class ShareShopActivityTest {
 
         share.findViewById(R.id.button_close).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    /** Opened from its link while logged out: the login hint opens the login page; back logged in, the shop's link. */
+    @Test
+    public void showsTheShopLinkOnceLoggedIn() throws Exception {
+        // Logged out, whatever the other case left.
+        LazSessionStorage.getStorage().clearUserSession();
+        ActivityController<? extends Activity> page = AppTestSupport.openController("http://native.m.oblaren.com/share_shop");
+        ShareShopActivity share = (ShareShopActivity) page.get();
+        TextView link = share.findViewById(R.id.share_url_content);
+        assertEquals(share.getString(R.string.login_account_hint), link.getText().toString());
+        link.performClick();
+        AppTestSupport.startedWhere("no login page", next -> next.getData() != null && "/login/login_mobile".equals(next.getData().getPath()));
+        page.pause().stop();
+
+        AppTestSupport.signIn("1712345678", "secret123");
+        page.restart().start().resume();
+        assertTrue(link.getText().toString(), waitFor(() -> link.getText().toString().contains("shopId=601")));
+        assertEquals(View.GONE, share.findViewById(R.id.share_link_loading).getVisibility());
     }
 }
