@@ -36,6 +36,7 @@ import com.oblaren.reseller.shop.AddToStoreActivity;
 import com.oblaren.reseller.shop.StorePageFragment;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,12 @@ public class SharePDPActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Each case's tap on Share opens the page: the app drops an open that comes within half a second of the last. */
+    @Before
+    public void forgetTheLastShare() {
+        ShareDataHelper.lastOpenSharePageTimestamp = -1;
     }
 
     @Test
@@ -211,6 +218,26 @@ public class SharePDPActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         ArrayList<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
+    }
+
+    /** WhatsApp's guide gives its first tip, that the images are added for the user, in the first tip line. */
+    @Test
+    public void theGuideShowsItsFirstTipInTheFirstLine() throws Exception {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        AppTestSupport.signIn("1811122233", "shop2024");
+        Activity pdp = AppTestSupport.open("https://native.m.shop.example/pdp?itemId=1005&pageFrom=test");
+        assertTrue(waitForText(pdp.findViewById(R.id.pdp_content), "Ceramic Coffee Mug"));
+        pdp.findViewById(R.id.pdp_share_icon).performClick();
+        SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(started(SharePDPActivity.class.getName()));
+        share.findViewById(R.id.share_without_url_header).performClick();
+
+        ((RecyclerView) share.findViewById(R.id.share_pdp_channel)).getChildAt(0).performClick();
+        String tip = ((TextView) share.findViewById(R.id.share_postint_tip_text1)).getText().toString();
+        assertTrue(tip, tip.startsWith(share.getString(R.string.image_auto_uploaded).split("\\$package")[0]));
     }
 
     /** Taps the image at this position once the list shows it. */
