@@ -27,6 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.StandInBackend;
 
 /** An Agoo push shows its notification; a tap on it opens the push's link; the promo switch decides. */
@@ -35,6 +38,7 @@ import backend.StandInBackend;
 public class AgooPushTest {
 
     private static StandInBackend backend;
+    private static final List<Notification> SEEN = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -64,12 +68,15 @@ public class AgooPushTest {
     @Test
     public void eachTapOpensItsOwnPushAndNothingShowsWithPromotionsOff() throws Exception {
         push("agoo-2", "{\"title\":\"New T-shirts\",\"text\":\"Five colours\",\"url\":\"https://native.m.shop.example/pdp?itemId=1003\"}");
-        nextNotification(1);
+        Notification first = nextNotification(1);
         push("agoo-3", "{\"title\":\"Your messages\",\"text\":\"Two new promotions\",\"url\":\"http://native.m.oblaren.com/messages\"}");
         Notification second = nextNotification(2);
         second.contentIntent.send();
         ShadowLooper.idleMainLooper();
         AppTestSupport.started(MessagesActivityNew.class.getName());
+        first.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1003", AppTestSupport.started(PDPPageActivity.class.getName()).getData().getQueryParameter("itemId"));
 
         MMKV.defaultMMKV().putBoolean("PROMO_MSG_PUSH_SWITCH", false);
         push("agoo-4", "{\"title\":\"Flash sale\",\"text\":\"Now\"}");
@@ -87,10 +94,13 @@ public class AgooPushTest {
         Robolectric.buildIntentService(ResellerAgooService.class, intent).create().handleIntent();
     }
 
-    /** The newest notification, once there are this many. */
+    /** The newest notification, once there are this many: the one that was not there before (the list has no order). */
     private static Notification nextNotification(int count) throws InterruptedException {
         assertTrue("notifications: " + notifications().size(), waitFor(() -> notifications().size() == count));
-        return notifications().getAllNotifications().get(count - 1);
+        List<Notification> added = new ArrayList<>(notifications().getAllNotifications());
+        added.removeAll(SEEN);
+        SEEN.addAll(added);
+        return added.get(0);
     }
 
     private static ShadowNotificationManager notifications() {
