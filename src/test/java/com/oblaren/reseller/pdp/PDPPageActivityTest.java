@@ -119,6 +119,8 @@ public class PDPPageActivityTest {
         PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
         List<String> shown = texts(pdp.pdpContent);
         assertTrue(shown.toString(), shown.contains("৳ 520"));
+        // The original price, struck, beside the special one.
+        assertTrue(shown.toString(), shown.contains("৳ 650"));
         assertTrue(shown.toString(), shown.contains("85 sold"));
         assertTrue(shown.toString(), shown.contains("Standard Delivery"));
         assertTrue(shown.toString(), shown.contains("7 Days Returns"));
@@ -290,13 +292,5 @@ public class PDPPageActivityTest {
         assertTrue(waitFor(video::isPlaying));
         video.findViewById(R.id.iv_icon_left_bottom).performClick();
         assertFalse(video.isMute());
-    }
-
-    @Test
-    public void aDiscountedItemShowsItsOriginalPriceBesideTheSpecialOne() throws Exception {
-        PDPPageActivity pdp = openPdp("1002", "Steel Water Bottle");
-        List<String> shown = texts(pdp.pdpContent);
-        assertTrue(shown.toString(), shown.contains("৳ 520"));
-        assertTrue(shown.toString(), shown.contains("৳ 650"));
     }
 }

@@ -181,18 +181,7 @@ public class SharePDPActivityTest {
      */
     @Test
     public void sharesTheSelectedImagesToTheChannel() throws Exception {
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        whatsapp.applicationInfo = new ApplicationInfo();
-        whatsapp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
-        AppTestSupport.signIn("1811122233", "shop2024");
-        Activity pdp = AppTestSupport.open("https://native.m.shop.example/pdp?itemId=1005&pageFrom=test");
-        assertTrue(waitForText(pdp.findViewById(R.id.pdp_content), "Ceramic Coffee Mug"));
-        pdp.findViewById(R.id.pdp_share_icon).performClick();
-        SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(started(SharePDPActivity.class.getName()));
-        // Without the link, so that the share does not go to add the product to the shop first.
-        share.findViewById(R.id.share_without_url_header).performClick();
+        SharePDPActivity share = shareTheMugWithoutItsLink();
 
         RecyclerView images = share.findViewById(R.id.share_pdp_image);
         assertTrue(waitFor(() -> colours(share.getShareImageBitmap()).equals(List.of(PURPLE))));
@@ -223,6 +212,18 @@ public class SharePDPActivityTest {
     /** WhatsApp's guide gives its first tip, that the images are added for the user, in the first tip line. */
     @Test
     public void theGuideShowsItsFirstTipInTheFirstLine() throws Exception {
+        SharePDPActivity share = shareTheMugWithoutItsLink();
+
+        ((RecyclerView) share.findViewById(R.id.share_pdp_channel)).getChildAt(0).performClick();
+        String tip = ((TextView) share.findViewById(R.id.share_postint_tip_text1)).getText().toString();
+        assertTrue(tip, tip.startsWith(share.getString(R.string.image_auto_uploaded).split("\\$package")[0]));
+    }
+
+    /**
+     * With WhatsApp installed and signed in as a seller, shares Ceramic Coffee Mug from its product page without
+     * the link, so that the share does not go to add the product to the shop first.
+     */
+    private static SharePDPActivity shareTheMugWithoutItsLink() throws Exception {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         whatsapp.applicationInfo = new ApplicationInfo();
@@ -234,10 +235,7 @@ public class SharePDPActivityTest {
         pdp.findViewById(R.id.pdp_share_icon).performClick();
         SharePDPActivity share = (SharePDPActivity) AppTestSupport.start(started(SharePDPActivity.class.getName()));
         share.findViewById(R.id.share_without_url_header).performClick();
-
-        ((RecyclerView) share.findViewById(R.id.share_pdp_channel)).getChildAt(0).performClick();
-        String tip = ((TextView) share.findViewById(R.id.share_postint_tip_text1)).getText().toString();
-        assertTrue(tip, tip.startsWith(share.getString(R.string.image_auto_uploaded).split("\\$package")[0]));
+        return share;
     }
 
     /** Taps the image at this position once the list shows it. */

@@ -94,19 +94,11 @@ public class WebViewBridgesTest {
         assertEquals("The params are invalid!", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 8).getString("ret"));
         assertNull(shadowOf(browser).getNextStartedActivity());
 
-        call(bridge, "LANavigator", "pop", "{}", 9);
+        call(bridge, "LANavigationBar", "removeActionBarEvent", "{}", 9);
+        assertEquals("HY_SUCCESS", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 9).getString("ret"));
+
+        call(bridge, "LANavigator", "pop", "{}", 10);
         assertTrue(browser.isFinishing());
-    }
-
-    @Test
-    public void removingTheBarEventAnswersThePage() throws Exception {
-        Activity browser = open(backend.getBaseUrl() + "/static/reseller-help.html?hybrid=1");
-        WVWebView page = browser.findViewById(R.id.lazada_windvane_webview);
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
-        WVWebView.Bridge bridge = (WVWebView.Bridge) shadowOf(page).getJavascriptInterface("__windvane__");
-
-        call(bridge, "LANavigationBar", "removeActionBarEvent", "{}", 1);
-        assertEquals("HY_SUCCESS", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 1).getString("ret"));
     }
 
     /** A call as the page's script makes it: window.__windvane__.call(plugin, action, params, token). */

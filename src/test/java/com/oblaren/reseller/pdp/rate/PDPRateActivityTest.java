@@ -53,8 +53,8 @@ public class PDPRateActivityTest {
         return list.getAdapter().getItemCount() - 2;
     }
 
-    @Test
-    public void seeAllListsFiltersPagesAndVotesTheReviewsAndAReviewImageOpensTheGallery() throws Exception {
+    /** Signed in, opens Cotton T-Shirt's product page and taps its reviews' "See all": the reviews page. */
+    private static PDPRateActivity seeAllReviews() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         PDPPageActivity pdp = (PDPPageActivity) open("http://native.m.oblaren.com/pdp?itemId=1001");
         RecyclerView content = pdp.findViewById(R.id.pdp_content);
@@ -64,8 +64,12 @@ public class PDPRateActivityTest {
         content.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent see = shadowOf(pdp).getNextStartedActivity();
         assertEquals(PDPRateActivity.class.getName(), resolve(see));
+        return (PDPRateActivity) start(see);
+    }
 
-        PDPRateActivity rate = (PDPRateActivity) start(see);
+    @Test
+    public void seeAllListsFiltersPagesAndVotesTheReviewsAndAReviewImageOpensTheGallery() throws Exception {
+        PDPRateActivity rate = seeAllReviews();
         RecyclerView list = rate.findViewById(R.id.rate_list);
         assertTrue(waitFor(() -> reviews(list) == 10));
         assertTrue(texts(list).toString(), texts(list).contains("4.5"));
@@ -102,14 +106,7 @@ public class PDPRateActivityTest {
 
     @Test
     public void aStarFilterWithoutReviewsShowsNoneOfThePreviousOnes() throws Exception {
-        AppTestSupport.signIn("1712345678", "secret123");
-        PDPPageActivity pdp = (PDPPageActivity) open("http://native.m.oblaren.com/pdp?itemId=1001");
-        RecyclerView content = pdp.findViewById(R.id.pdp_content);
-        assertTrue(waitForText(content, "Cotton T-Shirt"));
-        content.scrollToPosition(3);
-        assertTrue(waitFor(() -> content.findViewHolderForAdapterPosition(3) != null));
-        content.findViewHolderForAdapterPosition(3).itemView.performClick();
-        PDPRateActivity rate = (PDPRateActivity) start(shadowOf(pdp).getNextStartedActivity());
+        PDPRateActivity rate = seeAllReviews();
         RecyclerView list = rate.findViewById(R.id.rate_list);
         assertTrue(waitFor(() -> reviews(list) == 10));
         list.scrollToPosition(0);
