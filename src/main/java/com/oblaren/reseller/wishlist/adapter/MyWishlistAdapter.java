@@ -62,6 +62,8 @@ public class MyWishlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             PDPMediaInfo mediaInfo = info.mediaInfo;
             if (mediaInfo != null && mediaInfo.images != null && mediaInfo.images.size() > 0) {
                 itemHolder.itemImg.setImageUrl(item.productInfo.mediaInfo.images.get(0));
+            } else {
+                itemHolder.itemImg.setImageUrl(null);
             }
 
             // The special price wins, and the regular price text is used only when the special
@@ -71,15 +73,24 @@ public class MyWishlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (TextUtils.isEmpty(priceText)) {
                     priceText = item.productInfo.priceInfo.priceText;
                 }
+                if (priceText == null) {
+                    priceText = "";
+                }
                 // Small currency symbol, larger amount
                 SpannableString spannableString = new SpannableString(priceText);
                 // Index 0 is drawn at 10dp and index 2 to the end at 16dp, while index 1 keeps the
                 // default size. For a 7-character text, the larger span covers indices 2 to 6.
                 AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(10, true);
                 AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(16, true);
-                spannableString.setSpan(span1, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(span2, 2, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (priceText.length() > 0) {
+                    spannableString.setSpan(span1, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (priceText.length() > 2) {
+                    spannableString.setSpan(span2, 2, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 itemHolder.itemPrice.setText(spannableString);
+            } else {
+                itemHolder.itemPrice.setText("");
             }
 
             itemHolder.itemTitle.setText(item.productInfo.name);
@@ -118,6 +129,14 @@ public class MyWishlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 itemHolder.shareItemPoint.setVisibility(View.GONE);
             }
+        } else {
+            itemHolder.itemImg.setImageUrl(null);
+            itemHolder.itemPrice.setText("");
+            itemHolder.itemTitle.setText("");
+            itemHolder.shareItemSellCount.setVisibility(View.INVISIBLE);
+            itemHolder.shareItemRateStar.setVisibility(View.GONE);
+            itemHolder.shareItemRateCount.setVisibility(View.GONE);
+            itemHolder.shareItemPoint.setVisibility(View.GONE);
         }
 
         // Analytics properties are set before navigating so they apply to the page opened next.
