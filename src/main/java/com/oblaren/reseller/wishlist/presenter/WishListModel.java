@@ -55,9 +55,10 @@ public class WishListModel implements IDrzModel {
     }
 
     public void loadMoreWishlist(final GetWishlistCallback callback) {
-        // The counter advances before sending and keeps its value whatever the result. For
+        // The counter advances before sending and steps back if the request fails. For
         // example, a refresh then two load mores request pages 0, 1 and 2.
         pageIndex++;
+        final int requestedPage = pageIndex;
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName("mtop.com.reseller.wish.select.listItem");
         mtopRequest.setVersion("1.0");
@@ -78,6 +79,9 @@ public class WishListModel implements IDrzModel {
 
             @Override
             public void onResultError(MtopResponse mtopResponse, String errorCode) {
+                if (WishListModel.this.pageIndex == requestedPage) {
+                    WishListModel.this.pageIndex = requestedPage - 1;
+                }
                 if (callback != null) {
                     callback.onRequestFailed(errorCode, mtopResponse.getRetMsg());
                 }
