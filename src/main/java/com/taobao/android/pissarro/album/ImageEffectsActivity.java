@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.taobao.android.pissarro.album.fragment.ImageEffectsFragment;
 import com.taobao.android.pissarro.util.Utils;
@@ -20,6 +21,11 @@ public class ImageEffectsActivity extends AppCompatActivity {
         Bitmap source = Utils.decodeBitmap(getIntent().getStringExtra("IMAGE_PATH"), MAX_SIZE);
         if (source == null) {
             finish();
+            return;
+        }
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof ImageEffectsFragment) {
+            ((ImageEffectsFragment) restored).setSourceBitmap(source);
             return;
         }
         ImageEffectsFragment fragment = ImageEffectsFragment.newInstance(getIntent().getExtras());
