@@ -390,7 +390,7 @@ public class ImageEffectsFragment extends ActionBarFragment
                 Constants.Statictis.setIsUsageGraffiti(true);
             }
 
-            Constants.Statictis.setIsUsageSticker(true);
+            Constants.Statictis.setIsUsageSticker(false);
 
             return resultBitmap;
         } catch (Exception e) {
