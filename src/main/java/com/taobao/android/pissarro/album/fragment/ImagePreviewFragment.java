@@ -245,9 +245,13 @@ public class ImagePreviewFragment extends ActionBarFragment
             mCompressManager.startCompress(mCheckedMediaImages, new CompressTaskManager.OnCompressListener() {
                 @Override
                 public void onComplete(List<Image> files) {
-                    getActivity().setResult(Activity.RESULT_OK);
-                    Utils.sendCompleteBroadcast(getContext(), files);
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.setResult(Activity.RESULT_OK);
+                    Utils.sendCompleteBroadcast(activity, files);
+                    activity.finish();
                 }
             });
         }
