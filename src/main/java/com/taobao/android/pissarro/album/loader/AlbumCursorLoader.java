@@ -3,6 +3,7 @@ package com.taobao.android.pissarro.album.loader;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.MatrixCursor;
 import android.database.MergeCursor;
 import android.net.Uri;
@@ -93,11 +94,22 @@ public class AlbumCursorLoader extends CursorLoader {
     public Cursor loadInBackground() {
         // This may be null. Both branches then return just the All row, with a null uri and a
         // count of 0.
-        Cursor albums = super.loadInBackground();
+        final Cursor albums = super.loadInBackground();
+        Cursor result;
         if (belowAPIQ()) {
-            return getAlbumsBelowAPIQ(albums);
+            result = getAlbumsBelowAPIQ(albums);
+        } else {
+            result = getAlbumsAboveAPIQ(albums);
         }
-        return getAlbumsAboveAPIQ(albums);
+        return new CursorWrapper(result) {
+            @Override
+            public void close() {
+                super.close();
+                if (albums != null) {
+                    albums.close();
+                }
+            }
+        };
     }
 
     @NonNull
