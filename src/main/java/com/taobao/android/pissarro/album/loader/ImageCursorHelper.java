@@ -36,8 +36,8 @@ public class ImageCursorHelper implements LoaderManager.LoaderCallbacks<Cursor> 
 
     private static final String MIMETYPE_IMAGE_HEIC = "image/heic";
     private static final String MIMETYPE_IMAGE_HEIF = "image/heif";
-    private static final String MIMETYPE_IMAGE_HEIC_SEQUENCE = "heic-sequence";
-    private static final String MIMETYPE_IMAGE_HEIF_SEQUENCE = "heif-sequence";
+    private static final String MIMETYPE_IMAGE_HEIC_SEQUENCE = "image/heic-sequence";
+    private static final String MIMETYPE_IMAGE_HEIF_SEQUENCE = "image/heif-sequence";
 
     public ImageCursorHelper(FragmentActivity activity, LoaderCallback loaderCallback) {
         mWeakActivity = new WeakReference<Activity>(activity);
