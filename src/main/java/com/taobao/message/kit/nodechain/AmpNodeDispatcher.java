@@ -24,7 +24,7 @@ public final class AmpNodeDispatcher implements AmpBaseNode1.Node1Listener,AmpBa
         mChainMap = new HashMap<>();
     }
 
-    private static AmpNodeDispatcher mInstance;
+    private static volatile AmpNodeDispatcher mInstance;
 
     /**
      * The single dispatcher is created on the first call.
