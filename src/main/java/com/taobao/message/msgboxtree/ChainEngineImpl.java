@@ -77,7 +77,7 @@ public class ChainEngineImpl extends TreeEngineImpl {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        treeInfo = offline;
+                        treeInfo = TREE_INFO;
                     }
 
                 } else {
