@@ -81,8 +81,7 @@ public class GraphvizTreePrinter {
         }
 
         for (Node node : nodes) {
-            // A node with a null parent code produces an edge line with an empty source, such as
-            // "->X;".
+            // A node with a null parent code produces no edge line.
             printNodeLink(node.getNodeCode(), node.getParentCode(), builder);
         }
 
@@ -128,6 +127,9 @@ public class GraphvizTreePrinter {
      * @param builder    builder
      */
     private static void printNodeLink(Code nodeCode, Code parentCode, StringBuilder builder) {
+        if (parentCode == null) {
+            return;
+        }
         builder.append(parentCode == null ? "" : parentCode.toDisplayName());
         builder.append("->");
         builder.append(nodeCode.toDisplayName());
