@@ -8,6 +8,7 @@ import com.taobao.message.common.inter.service.listener.GetResultListener;
 import com.taobao.message.kit.util.MessageLog;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -47,9 +48,14 @@ public class InfoWriteProxyHandler implements InvocationHandler {
                 }
             }
         }
-        // Exceptions thrown by the target reach the caller wrapped in InvocationTargetException,
+        // Exceptions thrown by the target reach the caller as originally thrown,
         // and no return line is logged.
-        Object res = method.invoke(obj, args);
+        Object res;
+        try {
+            res = method.invoke(obj, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
         MessageLog.d(TAG, Thread.currentThread().getName(), " [return] method: ", methodName, ", param: ", args == null ? "/N" : Arrays.toString(args),
                 ", returnValue: ", res == null ? "/N" : res);
         return res;
