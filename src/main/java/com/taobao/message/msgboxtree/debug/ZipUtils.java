@@ -51,8 +51,9 @@ public class ZipUtils {
             zipOut = new ZipOutputStream(cos);
             String baseDir = "";
             compress(files, zipOut, baseDir);
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Closing zipOut also closes cos and fileOut. fileOut is closed directly only when the
             // zip stream was never built.
@@ -117,6 +118,7 @@ public class ZipUtils {
             file.mkdirs();
         }
         ZipFile zipFile = new ZipFile(zipFileName);
+        try {
         Enumeration e = zipFile.entries();
         while (e.hasMoreElements()) {
             ZipEntry entry = (ZipEntry)e.nextElement();
@@ -154,6 +156,9 @@ public class ZipUtils {
                     out = null;
                 }
             }
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
