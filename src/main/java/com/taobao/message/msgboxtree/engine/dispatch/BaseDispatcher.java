@@ -90,6 +90,9 @@ public abstract class BaseDispatcher<TD, CD> {
         // returns them.
         for(final Node child: childNodeList) {
             final Task childTask = realTaskMap.get(child);
+            if(childTask == null) {
+                continue;
+            }
             executeContext.invoke(childTask, new TaskObserver<Object>() {
                 @Override
                 public void onData(Object data, DataInfo dataInfo) {
