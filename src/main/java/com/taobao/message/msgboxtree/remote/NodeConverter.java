@@ -155,9 +155,15 @@ public class NodeConverter {
 
         // The merge tag is the value under the tag key of ext.
         if (remoteNode.getExt() != null) {
-            JSONObject jsonObject = JSON.parseObject(remoteNode.getExt());
-            String mergeTag = jsonObject.getString(KEY_MERGE_TAG);
-            node.setMergeTag(mergeTag);
+            try {
+                JSONObject jsonObject = JSON.parseObject(remoteNode.getExt());
+                if (jsonObject != null) {
+                    String mergeTag = jsonObject.getString(KEY_MERGE_TAG);
+                    node.setMergeTag(mergeTag);
+                }
+            } catch (Exception e) {
+                //ignore
+            }
         }
         // A child default is always attached, even when the remote node carries no defaults.
         ChildDefaultValue childDefaultValue = new ChildDefaultValue();
