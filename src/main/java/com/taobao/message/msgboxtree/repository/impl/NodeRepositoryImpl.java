@@ -306,6 +306,12 @@ public class NodeRepositoryImpl implements NodeRepository {
       TreeRemoteInterface treeRemoteInterface = com.taobao.message.kit.core.Module.getInstance().get(TreeRemoteInterface.class,mIdentifier);
       Result<QueryNodeListData> dataResult = treeRemoteInterface.queryBatchNodeList(nodeIdList);
       ImMonitorTrackUtil.trackIMSdkMessagePull("im_monitor_dimen_message_pull_mtop", MsgKitTimeUtil.getCurrentTimeStamp() - stamp);
+      if (!dataResult.isSuccess() || dataResult.getData() == null) {
+        ConfigManager.getInstance().getLogAdapter()
+            .log(4, TAG, "listNode failed:" + "ErrorCode=" + dataResult.getErrorCode() + " ErrorMsg:"
+                + dataResult.getErrorMsg());
+        return null;
+      }
       QueryStructResult queryStructResult = new QueryStructResult();
       queryStructResult.setTreeVersion(dataResult.getData().getTreeVersion());
       List<NodeImpl> nodeList = null;
