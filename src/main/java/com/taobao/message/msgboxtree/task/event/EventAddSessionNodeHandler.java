@@ -45,24 +45,26 @@ public class EventAddSessionNodeHandler implements TaskHandler<EventNodeData<Ses
     public void execute(Task<EventNodeData<Session>> task, TaskObserver<List<ContentNode>> observer, ExecuteContext executeContext, CallContext callContext) {
         List<ContentNode> assembleds = new ArrayList<>();
         List<Session> items = task.getData().getContentList();
+        List<Session> matched = new ArrayList<>();
         Node current = task.getTree().getNode(task.getTarget());
         if (current != null) {
             for (Session item : items) {
                 // Every item must have a non-null session code, because equals is called on it.
                 if (item.getSessionCode().equals(current.getDataCode())) {
                     assembleds.add(ContentNodeBuilder.assembleContent(current, item));
+                    matched.add(item);
                 }
             }
 
             // debug check: assembled nodes must keep the original session objects
             if (Env.isDebug()) {
-                // In debug builds only, compares assembled entity data with the event's sessions
+                // In debug builds only, compares assembled entity data with the matching sessions
                 // by identity and by position. If assembly substitutes another object, this
                 // throws.
                 for (int i = 0; i < assembleds.size(); i++) {
-                    if (assembleds.get(i).getEntityData() != items.get(i)) {
+                    if (assembleds.get(i).getEntityData() != matched.get(i)) {
                         MessageLog.d(TAG, assembleds.get(i).getEntityData().hashCode()
-                                + "|" + items.get(i).hashCode() + "|" + assembleds.get(i).toString() + "|" + items.get(i).toString());
+                                + "|" + matched.get(i).hashCode() + "|" + assembleds.get(i).toString() + "|" + matched.get(i).toString());
                         throw new RuntimeException("NodeData changed");
                     }
                 }
@@ -75,7 +77,7 @@ public class EventAddSessionNodeHandler implements TaskHandler<EventNodeData<Ses
             }
             if (Env.isDebug()) {
                 for (int i=0;i<assembleds.size();i++) {
-                    if (assembleds.get(i).getEntityData() != items.get(i)) {
+                    if (assembleds.get(i).getEntityData() != matched.get(i)) {
                         throw new RuntimeException("NodeData changed");
                     }
                 }
