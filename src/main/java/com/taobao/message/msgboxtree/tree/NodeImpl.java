@@ -340,14 +340,14 @@ public class NodeImpl<DATA> implements ContentNode<DATA> {
             return null;
         }else if(isSessionNode()){
             // Wraps the entity's own map, so writes go through to the Session.
-            // Collections.synchronizedMap throws on null, so getSessionData() must be non-null
-            // here. Each call creates a new wrapper that locks only on itself.
-            if(getEntityData() instanceof Session) {
+            // Collections.synchronizedMap throws on null, so a null getSessionData() yields null
+            // instead. Each call creates a new wrapper that locks only on itself.
+            if(getEntityData() instanceof Session && ((Session)getEntityData()).getSessionData() != null) {
                 //sync mode
                 return Collections.synchronizedMap(((Session)getEntityData()).getSessionData());
             }
         }else if(isFolderNode()){
-            if(getEntityData() instanceof Folder) {
+            if(getEntityData() instanceof Folder && ((Folder)getEntityData()).getViewData() != null) {
                 //sync mode
                 return Collections.synchronizedMap(((Folder)getEntityData()).getViewData());
             }
