@@ -311,7 +311,10 @@ public class MessageBoxTreeImpl implements MessageBoxTree, Tree {
             {
                 // Lookup is by the tree node for nodeId, and its data code drives the repository
                 // query.
-                nodes.add(mTree.getNode(nodeId));
+                Node node = mTree.getNode(nodeId);
+                if (node != null) {
+                    nodes.add(node);
+                }
             }
             List<ContentNode> contentNodeList = ContentNodeBuilder.assembleNodeList(nodes, mMessageRepository,
                         mSessionRepository, mFolderRepository);
