@@ -332,7 +332,7 @@ public class TreeImpl implements Tree {
         }
         if(lastCode != null) {
           Node lastNode = getNode(lastCode);
-          if(lastNode != null){
+          if(lastNode != null && lastNode.getParentCode() != null){
             parentId = lastNode.getParentCode().toDisplayName();
           }
         }
@@ -447,6 +447,7 @@ public class TreeImpl implements Tree {
         if (Env.isDebug()) {
           throw new IllegalStateException("The mirror node is associated with a nonexistent node");
         }
+        return mirrorNode;
       }
 
       if (entityNode.isMirrorNode()) {
