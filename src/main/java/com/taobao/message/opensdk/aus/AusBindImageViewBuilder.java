@@ -202,7 +202,7 @@ public class AusBindImageViewBuilder {
                         public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
                             // Only a final, non-null drawable is applied. Intermediate results
                             // keep the placeholder showing.
-                            if (succPhenixEvent.getDrawable() != null && !succPhenixEvent.isIntermediate()) {
+                            if (!ifInvalid && succPhenixEvent.getDrawable() != null && !succPhenixEvent.isIntermediate()) {
                                 BitmapDrawable drawable = succPhenixEvent.getDrawable();
                                 setDrawable(imageView, drawable);
                                 // Records the url currently shown. switchImage2Error clears it.
