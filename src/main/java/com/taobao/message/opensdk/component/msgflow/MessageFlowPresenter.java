@@ -340,7 +340,7 @@ public class MessageFlowPresenter implements BasePresenter, EventListener, Featu
 
     /**
      * With no anchor, every returned code counts. Otherwise the count is the anchor's position
-     * plus one. Codes [a, b, c] give 2 for anchor b, and 4 if the anchor is absent.
+     * plus one. Codes [a, b, c] give 2 for anchor b, and 3 if the anchor is absent.
      */
     private int calculateIndex(List<Code> codeList) {
 
@@ -355,7 +355,7 @@ public class MessageFlowPresenter implements BasePresenter, EventListener, Featu
                         break;
                     }
                 }
-                size = i + 1;
+                size = Math.min(i + 1, codeList.size());
             }
 
         }
