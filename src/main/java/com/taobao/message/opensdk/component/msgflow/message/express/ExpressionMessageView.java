@@ -2,6 +2,7 @@ package com.taobao.message.opensdk.component.msgflow.message.express;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -133,7 +134,7 @@ public class ExpressionMessageView extends BaseMessageView<ExpressionContent, Me
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("ExpressionMessageView", "bind expression failed", e);
             }
         }
 
