@@ -238,7 +238,7 @@ public class ExpressionPanel extends LinearLayout {
                         refreshCount(mExpressionAdapter.getData().size());
                         mBarContainer.scrollToPosition(barIndex);
                         indicatorPage.setCurrentItem(position);
-                        setBarItemSelected(position);
+                        setBarItemSelected(barIndex);
                     }
 
                 }
