@@ -154,13 +154,15 @@ public class ExtendPageAdapter extends PagerAdapter {
                 end = mData.size();
             }
 
+            ExtendIconAdapter pageAdapter;
             if (null != mAdapter) {
                 mAdapter.setData(mData.subList(start, end));
                 mAdapter.setContext(mContext);
+                pageAdapter = mAdapter;
             } else {
-                mAdapter = new InnerExtendIconAdapter(mData.subList(start, end), mContext);
+                pageAdapter = new InnerExtendIconAdapter(mData.subList(start, end), mContext);
             }
-            gridView.setAdapter(mAdapter);
+            gridView.setAdapter(pageAdapter);
 
             gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
