@@ -62,4 +62,13 @@ public class ExtendTool extends ActionEventHelper.ActionEvent {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        String action = action();
+        int result = action != null ? action.hashCode() : 0;
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + sourceId;
+        return result;
+    }
 }
