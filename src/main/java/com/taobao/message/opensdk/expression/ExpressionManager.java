@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ExpressionManager {
 
-    private static ExpressionManager mInstance;
+    private static volatile ExpressionManager mInstance;
     private ExpressionManager(){
 
     }
@@ -28,7 +28,9 @@ public class ExpressionManager {
 
         if (mInstance == null) {
             synchronized (ExpressionManager.class) {
-                mInstance = new ExpressionManager();
+                if (mInstance == null) {
+                    mInstance = new ExpressionManager();
+                }
             }
         }
 
