@@ -69,7 +69,7 @@ public class ExpressionManagerUtil {
                 }
             }
         }
-        return expressionInfo;
+        return new ExpressionInfo();
     }
 
     /**
