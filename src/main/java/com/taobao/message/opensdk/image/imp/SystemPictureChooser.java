@@ -79,7 +79,9 @@ public class SystemPictureChooser implements PictureChooser ,OnPageBackListener{
                     if(mListener!=null&&mListener.onInterceptImage(inputUri)){
                         return;
                     }
-                    saveBitmap(uri);//保存图片到本地
+                    if (uri != null) {
+                        saveBitmap(uri);//保存图片到本地
+                    }
                 }
                 break;
         }
@@ -134,9 +136,9 @@ public class SystemPictureChooser implements PictureChooser ,OnPageBackListener{
         // Such a bitmap is scaled down again by the same ratio, which keeps the aspect ratio.
         if ((height * width / (3600 * 1200)) > 3) {
             if (bHRatio > bWRatio) {
-                rotate = Bitmap.createScaledBitmap(rotate, width / bHRatio, height / bHRatio, false);
+                rotate = Bitmap.createScaledBitmap(rotate, rotate.getWidth() / bHRatio, rotate.getHeight() / bHRatio, false);
             } else {
-                rotate = Bitmap.createScaledBitmap(rotate, width / bWRatio, height / bWRatio, false);
+                rotate = Bitmap.createScaledBitmap(rotate, rotate.getWidth() / bWRatio, rotate.getHeight() / bWRatio, false);
             }
         }
         AsyncSaveFileTask asyncSaveFileTask = new AsyncSaveFileTask(
@@ -262,7 +264,9 @@ public class SystemPictureChooser implements PictureChooser ,OnPageBackListener{
                 return path;
             }
             int index = cursor.getColumnIndex(proj[0]);
-            path = cursor.getString(index);
+            if (index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
         }
         boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
