@@ -94,7 +94,7 @@ public class SystemPictureChooser implements PictureChooser, OnPageBackListener 
 
         // An empty path means the image can't be read as a file, so a toast reports failure and
         // nothing is saved.
-        String path = getFilePathFromUri(Env.getApplication(), uri, null,
+        String path = uri == null ? null : getFilePathFromUri(Env.getApplication(), uri, null,
             null, null, null);
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(mActivity, ConfigManager.getInstance().getMultiLanguageProvider().getString("message_failed_tosend",null), Toast.LENGTH_SHORT).show();
@@ -136,11 +136,11 @@ public class SystemPictureChooser implements PictureChooser, OnPageBackListener 
         // Very large images are scaled down further by the larger ratio
         if ((long)(heightOriginal * widthOriginal) / (long)(60 * 72000) > 3) {
             if (heightRatio > widthRatio) {
-                bitmap = Bitmap.createScaledBitmap(bitmap, widthOriginal / heightRatio,
-                    heightOriginal / heightRatio, false);
+                bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / heightRatio,
+                    bitmap.getHeight() / heightRatio, false);
             } else {
-                bitmap = Bitmap.createScaledBitmap(bitmap, widthOriginal / widthRatio,
-                    heightOriginal / widthRatio, false);
+                bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / widthRatio,
+                    bitmap.getHeight() / widthRatio, false);
             }
         }
         // The file name is the current time in milliseconds. The task takes the bitmap and
