@@ -90,7 +90,7 @@ public class SystemPictureChooser implements PictureChooser, OnPageBackListener 
     @Override
     public void saveBitmap(Uri path) {
         Bitmap bitmap = null;
-        String p = getFilePathFromUri(Env.getApplication(), path, (String[]) null, (String) null, (String[]) null, (String) null);
+        String p = path == null ? null : getFilePathFromUri(Env.getApplication(), path, (String[]) null, (String) null, (String[]) null, (String) null);
 
         // If no path is resolved, a toast is shown and the method returns without calling the
         // listener.
@@ -142,8 +142,8 @@ public class SystemPictureChooser implements PictureChooser, OnPageBackListener 
                 divideNumber = a;
             }
             bitmap = Bitmap.createScaledBitmap(bitmap,
-                    options.outWidth / divideNumber,
-                    options.outHeight / divideNumber, false);
+                    bitmap.getWidth() / divideNumber,
+                    bitmap.getHeight() / divideNumber, false);
         }
 
         // The output name is the current time in milliseconds plus .jpg. execute() must be called
