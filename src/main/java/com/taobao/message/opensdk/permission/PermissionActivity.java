@@ -152,9 +152,9 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             return;
         }
 
-        // True only when every permission may still be asked again, meaning none was denied for
-        // good.
-        boolean needShowRationale = shouldShowRequestPermissionRationale(permissions);
+        // True only when every denied permission may still be asked again, meaning none was denied
+        // for good.
+        boolean needShowRationale = shouldShowRequestPermissionRationale(permissions, grantResults);
         MessageLog.e(TAG, String.format("permission_activity_%s onRequestPermissionsResult allGranted=%b, needShowRationale=%b",
                 this.toString(),false, needShowRationale));
 
@@ -198,12 +198,13 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
     }
 
     /**
-     * Returns false as soon as one permission needs no rationale. An empty array returns true, but
-     * callers reject empty input first.
+     * Returns false as soon as one denied permission needs no rationale. An empty array returns
+     * true, but callers reject empty input first.
      */
-    private boolean shouldShowRequestPermissionRationale(String[] permissions){
-        for(String p : permissions){
-            if(!ActivityCompat.shouldShowRequestPermissionRationale(this, p)){
+    private boolean shouldShowRequestPermissionRationale(String[] permissions, int[] grantResults){
+        for(int i = 0; i < permissions.length && i < grantResults.length; i++){
+            if(grantResults[i] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])){
                 return false;
             }
         }
