@@ -425,8 +425,8 @@ public class MessageModel extends ChangeSenseableModel implements Cloneable{
           this.setReceiverId((String) value);
         }
       }
-      if (dirtyFields.containsKey("senderTime")) {
-        Object value = dirtyFields.get("senderTime");
+      if (dirtyFields.containsKey("sendTime")) {
+        Object value = dirtyFields.get("sendTime");
         if(value instanceof Long) {
           this.setSendTime((Long)value);
         }
@@ -453,6 +453,12 @@ public class MessageModel extends ChangeSenseableModel implements Cloneable{
         Object value = dirtyFields.get("summary");
         if(value instanceof String) {
           this.setSummary((String) value);
+        }
+      }
+      if (dirtyFields.containsKey("type")) {
+        Object value = dirtyFields.get("type");
+        if(value instanceof Integer) {
+          this.setType((Integer) value);
         }
       }
       if (dirtyFields.containsKey("body")) {
