@@ -314,15 +314,19 @@ public final class MessageInitializer {
 
             synchronized (lock) {
 
-                List<SoftReference<MessageInitListener>> list = initListener.get(identifier);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    initListener.put(identifier, list);
-                }
+                status = initStatus.get(identifier);
+                if (status == null || !status) {
+                    List<SoftReference<MessageInitListener>> list = initListener.get(identifier);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        initListener.put(identifier, list);
+                    }
 
-                list.add(new SoftReference<MessageInitListener>(listener));
+                    list.add(new SoftReference<MessageInitListener>(listener));
+                }
             }
-        }else {
+        }
+        if (status != null && status) {
 
            result = MessageDataInit.init(identifier);
         }
