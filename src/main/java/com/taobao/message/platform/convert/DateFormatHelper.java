@@ -12,7 +12,7 @@ public class DateFormatHelper {
     public static final long ONE_HOUR = 1000L * 60 * 60;
     public static final long ONE_DAY = 1000L * 60 * 60 * 24;
     public static final long ONE_WEEK = 1000L * 60 * 60 * 24 * 7;
-    public static final long ONE_YEAR = 1471228928L;
+    public static final long ONE_YEAR = 1000L * 60 * 60 * 24 * 365;
 
     public static final String YESTERDAY = "Yesterday";
 
@@ -61,6 +61,7 @@ public class DateFormatHelper {
 
         @Override
         public String convert(long timeStamp) {
+            synchronized (DateFormatHelper.this) {
             // 0 means no time, and the caller gets null instead of an epoch date.
             if (timeStamp == 0) {
                 return null;
@@ -110,6 +111,7 @@ public class DateFormatHelper {
             } else {
                 return mDateFormat4.format(calendar.getTime());
             }
+            }
 
         }
     }
@@ -117,6 +119,7 @@ public class DateFormatHelper {
     class DefaultConvertor implements DateFormatConvertor {
         @Override
         public String convert(long timeStamp) {
+            synchronized (DateFormatHelper.this) {
             if (timeStamp == 0) {
                 return null;
             }
@@ -151,6 +154,7 @@ public class DateFormatHelper {
                 return mDateFormat2.format(calendar.getTime());
             } else {
                 return mDateFormat1.format(calendar.getTime());
+            }
             }
 
         }
