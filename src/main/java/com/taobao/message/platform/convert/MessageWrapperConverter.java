@@ -87,7 +87,6 @@ public class MessageWrapperConverter {
 
     public static MessageWrapper convertMessage(Message message, CallContext callContext) {
         if(message.getStatus() == 1) {
-            if(Env.isDebug())
             return null;
         }
         MessageWrapper<MessageDO> wrapper = new MessageWrapper<>();
