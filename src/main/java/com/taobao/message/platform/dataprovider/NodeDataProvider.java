@@ -269,6 +269,7 @@ public class NodeDataProvider implements IDataProvider {
             return;
         }
 
+        mLoadingDataFlag = true;
         mLoadingDataType = NodeDataProvider.LoadingDataType.Refreshing;
         final CallContext callContext = CallContext.obtain(mIdentifier);
 
@@ -382,7 +383,27 @@ public class NodeDataProvider implements IDataProvider {
                             listData.setForceRemote(forceRemote);
                             listData.setPageSize(Env.pageSize());
                             listData.setExtData(searchKey);
-                            RefreshDataProcessor refreshDataProcessor = new RefreshDataProcessor(listener);
+                            GetResultCacheListener<List<Code>, Void> globalListener = new GetResultCacheListener<List<Code>, Void>() {
+                                @Override
+                                public void onCache(List<Code> data, Void result) {
+                                    if (listener instanceof GetResultCacheListener) {
+                                        ((GetResultCacheListener) listener).onCache(data, result);
+                                    }
+                                }
+
+                                @Override
+                                public void onSuccess(List<Code> data, Void result) {
+                                    mLoadingDataFlag = false;
+                                    listener.onSuccess(data, result);
+                                }
+
+                                @Override
+                                public void onError(String errorCode, String errorMsg, Void result) {
+                                    mLoadingDataFlag = false;
+                                    listener.onError(errorCode, errorMsg, result);
+                                }
+                            };
+                            RefreshDataProcessor refreshDataProcessor = new RefreshDataProcessor(globalListener);
                             CallContext callContext = CallContext.obtain(mIdentifier);
                             mTreeEngine.execute(Task.obtain(TreeBizConstant.OP_INCREASE, code, listData), refreshDataProcessor, callContext);
                         }
