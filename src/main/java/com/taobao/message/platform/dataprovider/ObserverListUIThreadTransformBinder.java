@@ -71,14 +71,17 @@ public abstract class ObserverListUIThreadTransformBinder<SRC,DIST> extends Obse
         mHandler = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
-                // Any exception, including the transitive IllegalStateException, is printed and
-                // swallowed. The rest of that batch is skipped and msgData is not returned to the
-                // pool.
+                // An exception from one change, including the transitive IllegalStateException, is
+                // printed and swallowed; the remaining changes and the adapter refresh still run.
                 try {
                     MsgData msgData = (MsgData)msg.obj;
                     if(msgData.listChanges != null){
                         for (ListChanges listChanges : msgData.listChanges){
-                            handleHandleMessage(listChanges);
+                            try {
+                                handleHandleMessage(listChanges);
+                            }catch (Exception e){
+                                e.printStackTrace();
+                            }
                         }
                     }
                     if(msgData.adapter != null){
