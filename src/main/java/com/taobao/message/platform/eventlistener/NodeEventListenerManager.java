@@ -65,7 +65,7 @@ public final class NodeEventListenerManager implements NodeEventChannelSupport {
     @Override
     public void postEvent(Code node, Event event) {
         synchronized (this) {
-            for (EventListenerInfo info: mEventListenerInfoList) {
+            for (EventListenerInfo info: new ArrayList<>(mEventListenerInfoList)) {
                 // Only MODE_ONLY_CURRENT_NODE entries for this exact node are called here, and
                 // MODE_VISIBLE_CHILD_TREE entries receive nothing. Listeners are called while the
                 // lock is held.
