@@ -55,14 +55,14 @@ public final class PlatformEventListenerManager implements StickyEventChannelSup
             if (event.isSticky){
                 mStickyEvent.add(event);
             }
-            // A single try wraps the whole loop, so an exception from one listener is printed and
-            // the listeners after it are skipped.
-            try {
-                for (EventListener eventListener : getEventListener()){
+            // Each listener is called in its own try over a copy of the list, so an exception from
+            // one listener is printed and the listeners after it still receive the event.
+            for (EventListener eventListener : new ArrayList<>(getEventListener())){
+                try {
                     eventListener.onEvent(event);
+                } catch (Exception e){
+                    e.printStackTrace();
                 }
-            } catch (Exception e){
-                e.printStackTrace();
             }
         }
     }
