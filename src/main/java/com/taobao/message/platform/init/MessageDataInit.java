@@ -225,6 +225,7 @@ public class MessageDataInit {
         Event event = new Event();
         event.type = EventType.DataInitEventType.name();
         event.name = "data_initing";
+        Module.getInstance().get(EventChannelSupport.class, identifier).postEvent(event);
     }
 
     private static void postSuccessEvent(String identifier) {
