@@ -149,12 +149,13 @@ public class AccountDatasourceImpl implements AccountDatasource {
                     @Override
                     public void execute() {
                         // This call may deduplicate queryDTOs and remove memory-cache hits from it
-                        // in place, which changes the caller's list. queries is copied after that.
+                        // in place, which changes the caller's list. queries is a deduplicated copy
+                        // taken before that.
+                        List<AccountQueryDTO> queries = new ArrayList<>();
+                        queries.addAll(new LinkedHashSet<>(queryDTOs));
                         List<Account> accounts = getAccountsWithQueryDTOLocal(queryDTOs, context);
                         List<Account> unExpiredAccounts = new ArrayList<>();
                         List<Account> expiredAccounts = new ArrayList<>();
-                        List<AccountQueryDTO> queries = new ArrayList<>();
-                        queries.addAll(queryDTOs);
 
                         if (accounts != null && !accounts.isEmpty()) {
                             for (Account account : accounts) {
@@ -241,10 +242,11 @@ public class AccountDatasourceImpl implements AccountDatasource {
                                         onCompleted(null);
                                     }
 
-                                    // Each batch creates its own listener object, so this lock
-                                    // covers only that batch. The atomic counter alone decides
-                                    // which callback is last.
-                                    private synchronized void onCompleted(List<Account> accountsc) {
+                                    // Each batch creates its own listener object, so the shared
+                                    // counter is used as the lock for all batches. The counter
+                                    // decides which callback is last.
+                                    private void onCompleted(List<Account> accountsc) {
+                                      synchronized (endFlag) {
                                         // The last callback passes its own result to onData even
                                         // when it is null or empty, then calls onComplete. Earlier
                                         // callbacks deliver only non-empty results.
@@ -257,6 +259,7 @@ public class AccountDatasourceImpl implements AccountDatasource {
                                                 listener.onData(accountsc,new DataInfo(1), context);
                                             }
                                         }
+                                      }
                                     }
                                 }, context);
                             }
