@@ -60,7 +60,7 @@ public class SyncSessionDataSource {
     /**
      * Returns 0 for any key not saved since the process started, even if preferences hold a value.
      */
-    public long getMemSessionVersion(int accountType, int accountId, String syncDataType) {
+    public synchronized long getMemSessionVersion(int accountType, int accountId, String syncDataType) {
         if(!checkParamValid(syncDataType)){
             return 0L;
         }
@@ -71,7 +71,7 @@ public class SyncSessionDataSource {
         return value != null ? value : 0L;
     }
 
-    public void saveLocalSessionVersion(int accountType, int accountId, String syncDataType, long serverTime) {
+    public synchronized void saveLocalSessionVersion(int accountType, int accountId, String syncDataType, long serverTime) {
         if(!checkParamValid(syncDataType)){
             return;
         }
