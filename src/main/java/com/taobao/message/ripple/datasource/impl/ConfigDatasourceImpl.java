@@ -102,13 +102,16 @@ public class ConfigDatasourceImpl implements ConfigDatasource {
         request.setAPI_NAME(api_name);
         request.setSettingType(settingType);
         // type and subType must parse as integers. In debug builds the parse exception is
-        // rethrown; in release builds the call returns.
+        // rethrown; in release builds onError is reported and the call returns.
         try {
             request.setSubtype(Integer.parseInt(subType));
             request.setType(Integer.parseInt(type));
         } catch (Exception e) {
             if (Env.isDebug()) {
                 throw e;
+            }
+            if (resultListener != null) {
+                resultListener.onError(null, e.toString(), null);
             }
             return;
         }
