@@ -100,8 +100,8 @@ public class ReplaceMessagesAction {
         for (MessageModel model : models) {
             // A row matches by message id. A match by client code counts only when the row's
             // status is not 0.
-            if(TextUtils.equals(targetId, model.getMessageId()) ||
-                    (TextUtils.equals(clientCode, model.getClientCode()) && (model.getStatus() != 0))) {
+            if((!TextUtils.isEmpty(targetId) && TextUtils.equals(targetId, model.getMessageId())) ||
+                    (!TextUtils.isEmpty(clientCode) && TextUtils.equals(clientCode, model.getClientCode()) && (model.getStatus() != 0))) {
                 filterModels.add(model);
             }
         }
