@@ -10,7 +10,7 @@ import com.taobao.message.ripple.datasource.dataobject.Message;
 import java.util.List;
 
 public final class RippleMessageSendHookManager {
-    private static RippleMessageSendHookManager instance ;
+    private static volatile RippleMessageSendHookManager instance ;
 
     /**
      * Hooks are keyed by template type, one per key. Registering the same key again replaces the
@@ -28,7 +28,9 @@ public final class RippleMessageSendHookManager {
     public static RippleMessageSendHookManager getInstance(){
         if(instance == null){
             synchronized (RippleMessageSendHookManager.class){
-                instance = new RippleMessageSendHookManager();
+                if(instance == null){
+                    instance = new RippleMessageSendHookManager();
+                }
             }
         }
         return instance ;
