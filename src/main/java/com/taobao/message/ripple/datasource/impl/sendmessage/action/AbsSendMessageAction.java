@@ -35,6 +35,7 @@ import com.taobao.message.ripple.network.batchsendmessage.SendImMessageData;
 import com.taobao.message.ripple.network.sendmessage.SendIMMessageResponseData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,13 +52,6 @@ public abstract class AbsSendMessageAction {
     private static final String ERROR_CODE_SENDMSG = "error_sendMsg";
     protected MessageDaoWrapper messageDao;
     private static final String TAG = "AbsSendMessageAction";
-    private long sendCost = 0;
-
-    /**
-     * Reused across calls and cleared before each batch. The failure branch of the network
-     * callback reads it to report each bizUnique.
-     */
-    private List<SendImMessageData> sendImDatas;
 
     /**
      * Keyed by client id so response items, which echo bizUnique, can be matched back to the sent
@@ -76,8 +70,17 @@ public abstract class AbsSendMessageAction {
 
     protected AbsSendMessageAction(MessageDaoWrapper messageDao){
         this.messageDao = messageDao;
-        messageIndex = new HashMap<>();
-        messageModelIndex = new HashMap<>();
+        messageIndex = Collections.synchronizedMap(new HashMap<String, Message>());
+        messageModelIndex = Collections.synchronizedMap(new HashMap<String, MessageModel>());
+    }
+
+    private void removeIndexes(List<Message> messages, List<MessageModel> messageModels) {
+        for (Message message : messages) {
+            messageIndex.remove(MessageCodeConverter.getClientId(message.getMessageCode()));
+        }
+        for (MessageModel messageModel : messageModels) {
+            messageModelIndex.remove(messageModel.getClientCode());
+        }
     }
 
     /**
@@ -130,7 +133,7 @@ public abstract class AbsSendMessageAction {
     public void action(@NonNull final List<Message> messages, @Nullable final GetResultListener<List<Message>, Object> listener, @NonNull final CallContext callContext) {
         MessageLog.i(TAG, "sendMessage");
         // Wall-clock start, used only for the success log's elapsed time.
-        sendCost = System.currentTimeMillis();
+        final long sendStart = System.currentTimeMillis();
         final long beforeSendTime = MsgKitTimeUtil.getCurrentTimeStamp();
         final Map<String,Object> extra = new HashMap<>();
         List<Message> tempMsg = prepareMessage(messages, listener, callContext);
@@ -232,11 +235,7 @@ public abstract class AbsSendMessageAction {
 
             return;
         }
-        if (sendImDatas == null) {
-            sendImDatas = new ArrayList<>();
-        } else {
-            sendImDatas.clear();
-        }
+        final List<SendImMessageData> sendImDatas = new ArrayList<>();
         for (Message message : hookMessages) {
 
             ChatMessageBody body = (ChatMessageBody)message.getBody();
@@ -267,7 +266,7 @@ public abstract class AbsSendMessageAction {
                 // reports every bizUnique to the UT tracker.
                 if (200 == rspCode) {
                     long sendMtopCost = MsgKitTimeUtil.getCurrentTimeStamp() - beforeSendTime;
-                    ConfigManager.getInstance().getLogAdapter().log(3, TAG, "Send message success 耗时：" + (System.currentTimeMillis() - sendCost));
+                    ConfigManager.getInstance().getLogAdapter().log(3, TAG, "Send message success 耗时：" + (System.currentTimeMillis() - sendStart));
 
                     //更新本地数据库
                     indexMessages(finalMessages);
@@ -276,19 +275,22 @@ public abstract class AbsSendMessageAction {
                     indexMessageModels(localMessageModels);
                     if (dataMap == null || dataMap.isEmpty()) {
                         ConfigManager.getInstance().getLogAdapter().log(4, TAG, "Send message failed errorMsg:" + "Network error" );
+                        removeIndexes(finalMessages, localMessageModels);
                         handleSendMessageError(ERROR_CODE_MTOP, "dataJson isEmpty", callContext, localMessageModels, listener);
                         return;
                     }
                     String dataJson = (String) dataMap.get("responseData");
                     if (TextUtils.isEmpty(dataJson)) {
                         ConfigManager.getInstance().getLogAdapter().log(4, TAG, "Send message failed errorMsg:Network error" );
+                        removeIndexes(finalMessages, localMessageModels);
                         handleSendMessageError(ERROR_CODE_MTOP, "dataJson isEmpty", callContext, localMessageModels, listener);
                         return;
                     }
                     try {
                         SendIMMessageResponseData data = JSON.parseObject(dataJson, SendIMMessageResponseData.class);
-                        // An empty result returns with no DB write and no listener callback.
+                        // An empty result is handled as a send error for the whole batch.
                         if (data == null || data.result == null || data.result.isEmpty()) {
+                            handleSendMessageError(ERROR_CODE_MTOP, "result isEmpty", callContext, localMessageModels, listener);
                             return;
                         }
                         for (SendIMMessageResponseData.ResponseItem responseItem : data.result) {
@@ -387,6 +389,8 @@ public abstract class AbsSendMessageAction {
                         // set to 0 in the loop.
                         ConfigManager.getInstance().getLogAdapter().log(4, TAG, "message解析error " + e.toString());
                         handleSendMessageError(ERROR_CODE_SENDMSG, "message解析error ", callContext, localMessageModels, listener);
+                    } finally {
+                        removeIndexes(finalMessages, localMessageModels);
                     }
                 } else {
                     if (ConfigManager.getInstance().getMessageUTTrackProvider() != null) {
