@@ -17,7 +17,6 @@ import com.taobao.message.ripple.constant.RippleMonitorConstants;
 import com.taobao.message.ripple.db.dbmonitor.DBPerformanceMonitor;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,7 +30,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  */
 public class DatabaseManager {
 
-    private static Map<String, DatabaseManager> mDatabaseManagerMap = new HashMap<>();
+    private static Map<String, DatabaseManager> mDatabaseManagerMap = new ConcurrentHashMap<>();
     private String TAG = "ripple_sdk:DatabaseManager";
     private volatile String mIdentifier = "";
     private volatile DaoSession daoSession;
