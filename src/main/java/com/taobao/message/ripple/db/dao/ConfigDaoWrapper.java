@@ -122,8 +122,7 @@ public class ConfigDaoWrapper {
    */
   public List<ConfigModel> query(ConfigModel configModel, int limit, CallContext callContext) {
     List<ConfigModel> configModelList = new ArrayList<ConfigModel>();
-    // A null model, a missing condition or a missing session all return null. A query exception
-    // returns an empty list instead.
+    // A null model, a missing condition, a missing session or a query exception all return null.
     if(configModel == null) {
       MessageLog.e(TAG, "query error: configModel is null");
       return null;
@@ -193,7 +192,7 @@ public class ConfigDaoWrapper {
       ex.printStackTrace();
 
       MessageLog.e(TAG, "query error: ", ex.getMessage(), ":", configModel.toString());
-
+      return null;
     }
 
     return configModelList;
