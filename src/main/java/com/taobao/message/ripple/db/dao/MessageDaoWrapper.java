@@ -339,14 +339,15 @@ public class MessageDaoWrapper {
         }
 
         // Paging cursor: queryTime is compared with SendTime and queryId with Id, and a value of 0
-        // or below means unset. When both are set they are OR-ed, so a row passes if either bound
-        // holds. For example, asc with queryTime=1000 and queryId=50 keeps a row with sendTime 900
-        // and id 60.
+        // or below means unset. When both are set a row passes if its SendTime is beyond queryTime,
+        // or equals queryTime with an Id beyond queryId. For example, asc with queryTime=1000 and
+        // queryId=50 drops a row with sendTime 900 and id 60.
         if (message.getQueryTime() > 0 || message.getQueryId() > 0) {
             if (asc) {
                 if (message.getQueryTime() > 0 && message.getQueryId() > 0) {
-                    qb.whereOr(MessageModelDao.Properties.SendTime.ge(message.getQueryTime()),
-                            MessageModelDao.Properties.Id.gt(message.getQueryId()));
+                    qb.whereOr(MessageModelDao.Properties.SendTime.gt(message.getQueryTime()),
+                            qb.and(MessageModelDao.Properties.SendTime.eq(message.getQueryTime()),
+                                    MessageModelDao.Properties.Id.gt(message.getQueryId())));
                 } else if (message.getQueryTime() > 0) {
                     qb.where(MessageModelDao.Properties.SendTime.ge(message.getQueryTime()));
                 } else if (message.getQueryId() > 0) {
@@ -354,8 +355,9 @@ public class MessageDaoWrapper {
                 }
             } else {
                 if (message.getQueryTime() > 0 && message.getQueryId() > 0) {
-                    qb.whereOr(MessageModelDao.Properties.SendTime.le(message.getQueryTime()),
-                            MessageModelDao.Properties.Id.lt(message.getQueryId()));
+                    qb.whereOr(MessageModelDao.Properties.SendTime.lt(message.getQueryTime()),
+                            qb.and(MessageModelDao.Properties.SendTime.eq(message.getQueryTime()),
+                                    MessageModelDao.Properties.Id.lt(message.getQueryId())));
                 } else if (message.getQueryTime() > 0) {
                     qb.where(MessageModelDao.Properties.SendTime.le(message.getQueryTime()));
                 } else if (message.getQueryId() > 0) {
