@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class DBPerformanceMonitor {
 
-    private static boolean isInit = false;
+    private static volatile boolean isInit = false;
 
     private static void initStat(){
         List<String> dimensionList = new ArrayList<>();
@@ -28,8 +28,12 @@ public class DBPerformanceMonitor {
         // Registers the "amp_db_curd" schema lazily, once per process, before the first commit.
         // Its names must match those registered in RippleMonitor.init.
         if (!isInit){
-            isInit = true;
-            initStat();
+            synchronized (DBPerformanceMonitor.class){
+                if (!isInit){
+                    initStat();
+                    isInit = true;
+                }
+            }
         }
         Map<String,String> dimensionValues = new HashMap<>();
         dimensionValues.put("amp_db_curd_type",curdType.name());
