@@ -203,7 +203,7 @@ public class MixInbox {
             // Removing from the highest index down keeps the lower indices that are still to be
             // removed in place.
             for (int index = lastCrossSegmentIndex; index >= firstCrossSegmentIndex && index >= 0; index--) {
-                segmentList.remove(index);
+                mergedSegment.getIdSet().addAll(segmentList.remove(index).getIdSet());
             }
             segmentList.add(firstCrossSegmentIndex >= 0 ? firstCrossSegmentIndex : 0, mergedSegment);
         } else {
@@ -213,7 +213,11 @@ public class MixInbox {
             } else if (segment.getEndTime() < segmentList.get(0).getStartTime()) {
                 segmentList.add(0, segment);
             } else {
-                segmentList.add(segment);
+                int insertIndex = 0;
+                while (insertIndex < segmentList.size() && segmentList.get(insertIndex).getStartTime() < segment.getStartTime()) {
+                    insertIndex++;
+                }
+                segmentList.add(insertIndex, segment);
             }
         }
         return true;
