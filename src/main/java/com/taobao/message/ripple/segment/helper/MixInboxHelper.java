@@ -227,6 +227,9 @@ public class MixInboxHelper {
         final List<MixInbox> mixInboxes = new ArrayList<>();
         final Map<String, List<Message>> sessionMessageMap = this.splitBySessionId(messages);
         final Segment segment = this.createMessageSegment(messages);
+        if (segment == null) {
+            return true;
+        }
         for (Map.Entry<String, List<Message>> entry : sessionMessageMap.entrySet()) {
             final MixInbox mixInbox = findIfNotCreateMixInbox(entry.getKey(), context);
             if (mixInbox == null) {
