@@ -78,10 +78,10 @@ public class MessageAndSessionTask extends BaseTask {
     public void execute(TaskContext taskContext) {
         boolean sessionResult = handleSessions();
         boolean messageResult = handleMessages();
-        // The non-short-circuit OR runs both handlers. The task completes if either one succeeds.
-        // For example, with no sessions (true) and a failed message save (false), onComplete is
-        // still called.
-        boolean result = sessionResult | messageResult;
+        // The non-short-circuit AND runs both handlers. The task completes only if both succeed.
+        // For example, with no sessions (true) and a failed message save (false), onError is
+        // called.
+        boolean result = sessionResult & messageResult;
         if (taskContext != null) {
             if (result) {
                 taskContext.onComplete();
