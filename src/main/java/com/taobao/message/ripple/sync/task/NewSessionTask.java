@@ -55,6 +55,7 @@ public class NewSessionTask extends BaseMessageSyncTask {
                     if (Env.isDebug()) {
                         throw new IllegalStateException("query session = " + (sessions1 == null ? "null" : sessions1.toString()));
                     }
+                    taskContext.onError();
                 }
             } else {
                 taskContext.onError();
