@@ -3,6 +3,7 @@ package com.taobao.message.ripple.udm.condition;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,6 +47,9 @@ public abstract class AbsConditionSet implements Condition {
                             restCond[index] = condition;
                             index ++;
                         }
+                    }
+                    if (index < restCond.length) {
+                        restCond = Arrays.copyOf(restCond, index);
                     }
                 }else{
                     restCond = new WhereCondition[0];
