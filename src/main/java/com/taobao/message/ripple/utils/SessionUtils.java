@@ -56,7 +56,7 @@ public class SessionUtils {
         // sessionTag is taken from the "tags" entry of sessionData
         try {
             if (sessionModel.getSessionData() != null) {
-                String sessionTag = String.valueOf(session.getSessionData().get("tags"));
+                String sessionTag = session.getSessionData().get("tags") == null ? null : String.valueOf(session.getSessionData().get("tags"));
                 if (!TextUtils.isEmpty(sessionTag)) {
                     session.setSessionTag(sessionTag);
                 }
@@ -123,7 +123,7 @@ public class SessionUtils {
         // and does not stop the conversion.
         try {
             if (session.getSessionData() != null) {
-                String sessionTag = String.valueOf(session.getSessionData().get("tags"));
+                String sessionTag = session.getSessionData().get("tags") == null ? null : String.valueOf(session.getSessionData().get("tags"));
                 if (!TextUtils.isEmpty(sessionTag)) {
                     sessionModel.setSessionTag(sessionTag);
                 }
