@@ -2,8 +2,8 @@ package com.taobao.message.sync.common;
 
 import com.taobao.message.kit.util.Env;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -25,12 +25,12 @@ public abstract class SingleTaskConsumer<E> {
     private ExecutorService singlePool;
     private TaskProvider<E> taskProvider;
     private List<TaskFilter<E>> taskFilters;
-    private boolean isShutDown = false;
+    private volatile boolean isShutDown = false;
 
     private FinishTaskCallback<E> finishTaskCallback;
     public SingleTaskConsumer(TaskProvider<E> taskProvider) {
         this.taskProvider = taskProvider;
-        taskFilters = new ArrayList<>();
+        taskFilters = new CopyOnWriteArrayList<>();
         singlePool = new ThreadPoolExecutor(1, 1,
                 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>());
