@@ -10,11 +10,11 @@ import com.taobao.message.sync.MessageSyncConstants;
 import com.taobao.message.sync.util.KeyGenerator;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Per-account cache of sync state, keyed by KeyGenerator over namespace, account type and account
@@ -30,7 +30,7 @@ public class SyncDataSource {
 
 
     private SyncDataSource(){
-        syncDataSourceModelMap = new HashMap<>();
+        syncDataSourceModelMap = new ConcurrentHashMap<>();
     }
 
 
@@ -229,7 +229,7 @@ public class SyncDataSource {
     /**
      * A missing type is added to the cached list with status failed and all ids at -1.
      */
-    private SyncDataSourceModel getSyncDataSourceModel(int namespace, int accountType, String accountId, String syncDataType) {
+    private synchronized SyncDataSourceModel getSyncDataSourceModel(int namespace, int accountType, String accountId, String syncDataType) {
         List<SyncDataSourceModel> syncDataSourceModelList = getSyncDataSourceModelMap(namespace, accountType, accountId );
         SyncDataSourceModel syncDataSourceModel = getSyncDataSourceModelBySyncDataType(syncDataSourceModelList, syncDataType);
         if(syncDataSourceModel == null) {
