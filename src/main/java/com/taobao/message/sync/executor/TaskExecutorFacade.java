@@ -6,9 +6,9 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.sync.executor.inter.BaseTaskFactory;
 import com.taobao.message.sync.util.KeyGenerator;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide entry point. It keeps one TaskExecutor per key built from namespace, account type,
@@ -17,10 +17,10 @@ import java.util.Map;
 public class TaskExecutorFacade {
     private Map<String, TaskExecutor> taskExecutorMap;
     private TaskFactoryPluginManager taskFactoryPluginManager;
-    private static TaskExecutorFacade instance;
+    private static volatile TaskExecutorFacade instance;
 
     private TaskExecutorFacade() {
-        taskExecutorMap = new HashMap<>();
+        taskExecutorMap = new ConcurrentHashMap<>();
         taskFactoryPluginManager = new TaskFactoryPluginManager();
     }
 
