@@ -86,7 +86,7 @@ public class SyncSdkFacade {
 
     private SyncSdkDataReceiver dataReceiver;
 
-    private static SyncSdkFacade instance;
+    private static volatile SyncSdkFacade instance;
 
     public static SyncSdkFacade getInstance() {
         if (instance == null) {
