@@ -32,7 +32,7 @@ public class AccsDataBlockingQueue {
      */
     private static final String TAG = "AccsOnDataTask";
     private Handler handler;
-    private static AccsDataBlockingQueue instance;
+    private static volatile AccsDataBlockingQueue instance;
     private final static long DELAYTIME = 500; // 延时500ms
 
     private int namespace;
@@ -56,7 +56,9 @@ public class AccsDataBlockingQueue {
     public static AccsDataBlockingQueue getInstance() {
         if (instance == null) {
             synchronized (AccsDataBlockingQueue.class) {
-                instance = new AccsDataBlockingQueue();
+                if (instance == null) {
+                    instance = new AccsDataBlockingQueue();
+                }
             }
         }
         return instance;
@@ -115,25 +117,25 @@ public class AccsDataBlockingQueue {
                 // failed.
                 if (!result) {
                     MessageLog.e(TAG, "AccsDataBlockingQueue 当前数据段连续，但是因为入库处理失败，调用sync进行补偿");
-                    startSync(datas);
                     if (!datas.isEmpty()) {
                         for (int i = 0; i < datas.size(); i++) {
                             CommandSyncModel model = datas.get(i);
                             IMUTMonitorManager.getInstance().commitMonitorFail(model.getFromTaskId(), "201", "AccsDataBlockingQueue 当前数据段连续，但是因为入库处理失败，调用sync进行补偿", "200");
                         }
                     }
+                    startSync(datas);
                 }
             } else { //当前数据段不连续
                 // This is the second miss, so a full sync is left to fill the gap.
                 if (fromRetry) { //如果还不连续，调用统一的sync接口
                     MessageLog.e(TAG, "AccsDataBlockingQueue 调用sync 进行处理");
-                    startSync(datas);
                     if (!datas.isEmpty()) {
                         for (int i = 0; i < datas.size(); i++) {
                             CommandSyncModel model = datas.get(i);
                             IMUTMonitorManager.getInstance().commitMonitorFail(model.getFromTaskId(), "51", "AccsDataBlockingQueue 调用sync 进行处理", "50");
                         }
                     }
+                    startSync(datas);
                     return;
                 }
                 // Set before the data is put back, so concurrent calls park their data instead of
