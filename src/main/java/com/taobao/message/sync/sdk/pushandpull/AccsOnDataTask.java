@@ -94,6 +94,7 @@ public class AccsOnDataTask extends BaseSyncTask<AccsOnDataTask> {
         if (((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap() == null) {
             return -1L;
         }
-        return ((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap().get("im");
+        Long imSyncId = ((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap().get("im");
+        return imSyncId == null ? -1L : imSyncId;
     }
 }
