@@ -24,14 +24,16 @@ public class MergeTaskLinkedBlockingQueue<E extends IMergeTask> {
      */
     LinkedBlockingQueue<E> mQueue = new LinkedBlockingQueue<>(1000);//任务队列
 
-    public void addTask(E task) {
+    public synchronized void addTask(E task) {
         if(task == null) {
             return;
         }
-        if(null != waitTask) {//已经有任务在等待执行
-            // The merged task stays in the queue as it is and nothing new is enqueued.
-            if(task instanceof SyncCommandTask && waitTask instanceof SyncCommandTask){//实现如果是SyncCommandTask可以合并
-                waitTask.mergeTask(task);
+        E pending = waitTask;
+        if(null != pending) {//已经有任务在等待执行
+            // The merged task goes back to the tail it held and nothing new is enqueued.
+            if(task instanceof SyncCommandTask && pending instanceof SyncCommandTask && mQueue.remove(pending)){//实现如果是SyncCommandTask可以合并
+                pending.mergeTask(task);
+                mQueue.offer(pending);
             } else {//已经有任务在等待执行,且加进来的task不可以合并，则直接加队列
                 waitTask = task;
                 try {
