@@ -133,6 +133,7 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
         boolean isLogin = ConfigManager.getInstance().getLoginAdapter().isLogin(accountId);
         if(!isLogin) {
             MessageLog.e("MessageSync", "mtop request return because is unlogin");
+            callback.onError();
             return;
         }
         // Types with no cached id are left out of the request map, so the server gets no starting
@@ -248,13 +249,14 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
                 }
             }
             this.taskNeedBroadCast = true;//将需要广播的情况暂时保存
+            needMtopAgain = false;
         } else {
             // The broadcast flag is set when not every type yielded data to insert.
             this.taskNeedBroadCast = !handleDataSyncModels(dataSyncModel.getNamespace(), dataSyncModel.getAccountType(), dataSyncModel.getAccountId(), dataSyncModel.getSyncDataValuesMap(), rebaseTypes.isEmpty() ? cacheKey: "", needMtopAgain);//有数据需要反序列化
         }
         // Each retry round re-reads the memory sync ids saved by handleDataSyncModels, so the next
-        // request starts after the data just handed over. Recursion ends only when the server
-        // stops returning retry statuses.
+        // request starts after the data just handed over. Recursion ends when the server stops
+        // returning retry statuses or asks for a rebase.
         if(needMtopAgain) {
             mtop(requestTypes, callback, cacheKey, context);
         } else {
@@ -267,9 +269,9 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
      * rebase is set before the handler is called and is cleared only by the handler's callbacks.
      */
     private void reinit(String type){
-        rebase = true;
         ReInitHandler reInitHandler = MessageSyncFacade.getInstance().getReInitHandler();
         if(reInitHandler != null) {
+            rebase = true;
             reInitHandler.reInit(namespace, accountType, accountId, type, new ReInitHandler.Callback() {
                 @Override
                 public void onCompleted() {
