@@ -6,7 +6,7 @@ import com.taobao.message.sync.MessageSyncFacade;
 public class SmartHeartManager implements OnSyncTaskCallBack {
 
     private static final String TAG = "SmartHeartManager";
-    private static SmartHeartManager mInstance;
+    private static volatile SmartHeartManager mInstance;
 
     private SmartHeartManager(){
 
@@ -15,7 +15,9 @@ public class SmartHeartManager implements OnSyncTaskCallBack {
     public static SmartHeartManager getInstance(){
         if( mInstance == null ){
             synchronized (SmartHeartManager.class){
-                mInstance = new SmartHeartManager();
+                if( mInstance == null ){
+                    mInstance = new SmartHeartManager();
+                }
             }
         }
         return mInstance;
@@ -96,7 +98,7 @@ public class SmartHeartManager implements OnSyncTaskCallBack {
             curSmartHeartFrequency = 270 * 1000;
             return curSmartHeartFrequency;
         }
-        curSmartHeartFrequency = curSmartHeartFrequency + 30 * 1000;
+        curSmartHeartFrequency = Math.min(curSmartHeartFrequency + 30 * 1000, 270 * 1000);
         return curSmartHeartFrequency;
     }
 
