@@ -202,6 +202,7 @@ public class SmartHeartRefreshSycnHandler {
                         // Syncs when the network is available after an unavailable report has been
                         // seen.
                         if(isNetWorkError){
+                            isNetWorkError = false;
                             startSyncTask();
                         }
                     }
