@@ -138,11 +138,12 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = openDatabase();
         sqLiteDatabase.execSQL("drop table if exists " + TABLE_NAME);
         onCreate(sqLiteDatabase);
+        mSpanMetaMap.clear();
     }
 
     /**
-     * Maps a row to SpanMeta by column name. Rows made by createItem hold only key and stamp, so
-     * the other columns are null here.
+     * Maps a row to SpanMeta by column name. Rows made by createItem hold only key, stamp, status
+     * and fragments, so the other columns are null here.
      */
     private SpanMeta getSpanMetaFromCrusor(Cursor cursor) {
         SpanMeta spanMeta = new SpanMeta();
@@ -167,6 +168,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase sqLiteDatabase = openDatabase();
             sqLiteDatabase.delete(TABLE_NAME, FIELD_KEY_CACHEKEY + "=?",
                     new String[]{item.mKey});
+            mSpanMetaMap.remove(item.mKey);
         } catch (Exception e) {
             Log.e("AVSDK", "SpanCacheDatabaseHelper commitItem " + e);
         }
@@ -178,6 +180,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase sqLiteDatabase = openDatabase();
             sqLiteDatabase.delete(TABLE_NAME, FIELD_KEY_CACHEKEY + "=?",
                     new String[]{key});
+            mSpanMetaMap.remove(key);
         } catch (Exception e) {
             Log.e("AVSDK", "SpanCacheDatabaseHelper commitItem " + e);
         }
@@ -286,8 +289,8 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts only the key and stamp. Status, sizes and fragments stay null in the row until they
-     * are first written. The returned SpanMeta is INIT with one empty fragment.
+     * Inserts the key, stamp, INIT status and the empty fragment. Sizes stay null in the row until
+     * they are first written. The returned SpanMeta is INIT with one empty fragment.
      */
     private SpanMeta createItem(String key) {
         SQLiteDatabase sqLiteDatabase = openDatabase();
@@ -295,12 +298,14 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(FIELD_KEY_CACHEKEY, key);
         long newLastModifyTs = System.currentTimeMillis();
         contentValues.put(FIELD_KEY_LASTSTAMP, newLastModifyTs);
-        sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
         SpanMeta spanMeta = new SpanMeta();
         spanMeta.mKey = key;
         spanMeta.mLastStamp = newLastModifyTs;
         spanMeta.initEmptyFragment();
         spanMeta.mStatus = SpanMetaStatus.INIT;
+        contentValues.put(FIELD_KEY_STATUS, spanMeta.mStatus.getValue());
+        contentValues.put(FIELD_KEY_FRAGMENTS, spanMeta.fragmentToString());
+        sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
         return spanMeta;
     }
 
