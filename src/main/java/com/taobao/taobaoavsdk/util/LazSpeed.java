@@ -90,7 +90,7 @@ public class LazSpeed {
     }
 
     private static void notifyReadBufferListeners(long usTime, int size) {
-        for (ReadBufferListener listener : readBufferListeners) {
+        for (ReadBufferListener listener : readBufferListeners.toArray(new ReadBufferListener[0])) {
             listener.notify(usTime, size);
         }
     }
@@ -128,16 +128,18 @@ public class LazSpeed {
         int count = 0;
         double all = 0;
         List<Unit> listRemove = new ArrayList<>();
-        for (Unit unit : listSpeed) {
-            if (System.currentTimeMillis() - unit.currentTime > date) {
-                listRemove.add(unit);
+        synchronized (listSpeed) {
+            for (Unit unit : listSpeed) {
+                if (System.currentTimeMillis() - unit.currentTime > date) {
+                    listRemove.add(unit);
+                }
             }
-        }
-        listSpeed.removeAll(listRemove);
+            listSpeed.removeAll(listRemove);
 
-        for (Unit unit : listSpeed) {
-            all += unit.speed;
-            count++;
+            for (Unit unit : listSpeed) {
+                all += unit.speed;
+                count++;
+            }
         }
 
         // Returns 0 when no units remain in the window.
