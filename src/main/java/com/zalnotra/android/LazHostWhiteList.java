@@ -103,9 +103,9 @@ public class LazHostWhiteList {
         try {
             LLog.e(TAG, "matchWhiteListBySuffix");
             for (String rulePattern : HOST_SUFFIX_WHITE_LIST) {
-                // A plain string suffix, so the rule "shop.example" matches both "a.shop.example"
-                // and "myshop.example".
-                if (host.endsWith(rulePattern)) {
+                // Matched on a dot boundary, so the rule "shop.example" matches "shop.example" and
+                // "a.shop.example" but not "myshop.example".
+                if (host.equals(rulePattern) || host.endsWith("." + rulePattern)) {
                     return true;
                 }
             }
