@@ -66,12 +66,14 @@ public class LazAppAlarmBlackController extends LazAppAlarmAbsController {
                 return res;
             }
 
-            int sampleValue = 0;
-            if (bizSampleMap.containsKey(bizType)) {
-                sampleValue = bizSampleMap.get(bizType) + 1;
+            synchronized (bizSampleMap) {
+                int sampleValue = 0;
+                if (bizSampleMap.containsKey(bizType)) {
+                    sampleValue = bizSampleMap.get(bizType) + 1;
+                }
+                bizSampleMap.put(bizType, sampleValue);
+                return sampleValue <= globalSampleNum;
             }
-            bizSampleMap.put(bizType, sampleValue);
-            return sampleValue <= globalSampleNum;
         } catch (Exception e) {
             e.printStackTrace();
             return true;
