@@ -86,7 +86,7 @@ public class LazAppAlarmManager {
         return sAppAlarm;
     }
 
-    private void registerModule() {
+    private synchronized void registerModule() {
 
         if (!mHasRegistered) {
             mHasRegistered = true;
