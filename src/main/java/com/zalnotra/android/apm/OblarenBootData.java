@@ -86,7 +86,7 @@ public class OblarenBootData {
         @Override
         public String toString() {
 
-            String format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(bootTime));
+            String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(bootTime));
             return String.format("BootTime: %1$s, Duration: %2$d", format, duration);
         }
     }
