@@ -172,6 +172,7 @@ public abstract class LazLoadingFragment extends Fragment implements View.OnClic
         try {
             // In this style, loading shows the thin horizontal bar at 5 instead of the overlay.
             if (LoadingStyle.TOP_PROGRESS_STYLE == mLoadingStyle) {
+                mLazUiLoadingView.setVisibility(View.GONE);
                 // The bar must be visible first, because updateProgress ignores a hidden bar.
                 if (mLazHorizontalBar.getVisibility() == View.GONE) {
                     mLazHorizontalBar.setVisibility(View.VISIBLE);
