@@ -144,9 +144,10 @@ public class LazToolbar extends Toolbar {
 
     /**
      * Each call builds a fresh presenter and replaces the previous one. The old presenter receives
-     * no handleOnDestroy here.
+     * handleOnDestroy first.
      */
     public void initToolbar(OnLazToolbarAction onLazToolbarAction, @MenuRes int menuRes) {
+        onDestroy();
         LazToolbarViewImpl view = new LazToolbarViewImpl(getContext(), this);
         presenter = new LazToolbarPresenterImpl(getContext(), view);
         presenter.handleOnCreate(onLazToolbarAction, menuRes);
@@ -156,6 +157,7 @@ public class LazToolbar extends Toolbar {
 
 
     public void initToolbar(OnLazToolbarAction onLazToolbarAction, @MenuRes int menuRes,String filterDescription) {
+        onDestroy();
         LazToolbarViewImpl view = new LazToolbarViewImpl(getContext(), this);
         presenter = new LazToolbarPresenterImpl(getContext(), view);
         presenter.handleOnCreate(onLazToolbarAction, menuRes);
