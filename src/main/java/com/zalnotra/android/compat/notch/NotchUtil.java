@@ -308,9 +308,9 @@ public class NotchUtil {
             // the bottom. Example: a 1080 px wide view and a 540 px wide drawable give a scale of
             // 2.
             float scale = (float) imageView.getWidth() / imageView.getDrawable().getIntrinsicWidth();
-            // A negative scale postpones the matrix until the image has loaded, and then it is
-            // recomputed from the loaded drawable.
-            if (scale < 0) {
+            // A scale that is not positive postpones the matrix until the image has loaded, and
+            // then it is recomputed from the loaded drawable.
+            if (scale <= 0) {
                 imageView.succListener(
                     new IPhenixListener() {
                         @Override
