@@ -11,7 +11,7 @@ import javax.inject.Inject;
 public class TrackerAdapter {
 
     private Context context;
-    private static TrackerAdapter sTrackerAdapter;
+    private static volatile TrackerAdapter sTrackerAdapter;
 
     @Inject
     Tracker tracker;
