@@ -98,7 +98,7 @@ public class LazAppUpdater implements ILifecycleCallback {
 
     /**
      * Forced updates always show. Other types show only on Wi-Fi once notifyInterval seconds have
-     * passed since the last show. Each path reports exactly one IReport code.
+     * passed since the last show. Each path of types 1 to 3 reports exactly one IReport code.
      */
     public void showUpdateSuggest(final Context context, LazDialogInfo dialogInfo) {
         LLog.d(TAG, "showUpdateSuggest() called with: context = [" + context + "], dialogInfo = [" + dialogInfo + "]");
@@ -171,6 +171,9 @@ public class LazAppUpdater implements ILifecycleCallback {
             // outside in onShow.
             updateDialog.setCancelable(false);
             onCancel = null;
+        } else {
+            LLog.w(TAG, "unknown update type, do nothing.");
+            return;
         }
         updateDialog.setOnClickListener(onCancel, onConfirm);
         //外部点击
@@ -221,6 +224,7 @@ public class LazAppUpdater implements ILifecycleCallback {
             if (!NetworkUtil.isWifi(LazGlobal.sApplication)) {
                 LLog.w(TAG, "not wifi, do noting.");
                 doReport(IReport.ERROR_NOT_WIFI);
+                updateDialog = prevDialog;
                 return;
             }
             // Elapsed seconds: a show 90,000,000 ms ago gives 90,000, which passes the default
@@ -236,6 +240,7 @@ public class LazAppUpdater implements ILifecycleCallback {
             } else {
                 LLog.w(TAG, "call in interval, do nothing.");
                 doReport(IReport.ERROR_IN_INTERVAL);
+                updateDialog = prevDialog;
                 return;
             }
         }
@@ -246,6 +251,10 @@ public class LazAppUpdater implements ILifecycleCallback {
             updateDialog.alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (updateDialog != null && updateDialog.alertDialog != dialog) {
+                        closeFromInvoke = false;
+                        return;
+                    }
                     LifecycleManager.getInstance().removeLifecycleListener(LazAppUpdater.this);
                     // Clearing this makes the next foreground switch force a config check.
                     lazDialogInfo = null;
