@@ -164,12 +164,14 @@ public class LAImageViewConstructor extends DinamicViewAdvancedConstructor {
             shapeFeature.setShape(1);
             shapeFeature.setCornerRadius(radiusInt, radiusInt, radiusInt, radiusInt);
 
-            // Stroke settings are written only for a positive width. A color that fails to parse
-            // becomes 0.
+            // Stroke settings are written only for a positive width; otherwise stroke is disabled.
+            // A color that fails to parse becomes 0.
             if (boardWidthInt > 0) {
                 shapeFeature.setStrokeEnable(true);
                 shapeFeature.setStrokeWidth(boardWidthInt);
                 shapeFeature.setStrokeColor(boardColorInt);
+            } else {
+                shapeFeature.setStrokeEnable(false);
             }
 
         } else {
