@@ -183,12 +183,14 @@ public class LAImageViewWithPromptConstructor extends DinamicViewAdvancedConstru
             shapeFeature.setShape(1);
             shapeFeature.setCornerRadius(radiusInt, radiusInt, radiusInt, radiusInt);
 
-            // Stroke settings are written only for a positive width. A color that fails to parse
-            // becomes 0.
+            // Stroke is enabled only for a positive width, otherwise it is turned off. A color that
+            // fails to parse becomes 0.
             if (boardWidthInt > 0) {
                 shapeFeature.setStrokeEnable(true);
                 shapeFeature.setStrokeWidth(boardWidthInt);
                 shapeFeature.setStrokeColor(boardColorInt);
+            } else {
+                shapeFeature.setStrokeEnable(false);
             }
 
         } else {
