@@ -60,9 +60,9 @@ public class ANetConnection implements DLConnection {
   public String getHeaderField(String key) {
     try {
       // A missing header or any failure during the lookup gives an empty string, never null.
-      Object obj = connection.getConnHeadFields().get(key);
-      if (obj != null) {
-        return obj.toString();
+      List<String> values = connection.getConnHeadFields().get(key);
+      if (values != null && !values.isEmpty() && values.get(0) != null) {
+        return values.get(0);
       }
     } catch (Throwable e) {
       Log.e("anet","get header field",e);
