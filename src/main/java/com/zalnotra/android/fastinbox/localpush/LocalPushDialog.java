@@ -216,10 +216,10 @@ public class LocalPushDialog extends AppCompatDialog {
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        return !(ev.getX() < x)
-                && !(ev.getX() > (x + view.getWidth()))
-                && !(ev.getY() < y)
-                && !(ev.getY() > (y + view.getHeight()));
+        return !(ev.getRawX() < x)
+                && !(ev.getRawX() > (x + view.getWidth()))
+                && !(ev.getRawY() < y)
+                && !(ev.getRawY() > (y + view.getHeight()));
     }
 
 }
