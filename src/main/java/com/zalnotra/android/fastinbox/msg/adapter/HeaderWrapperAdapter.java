@@ -87,6 +87,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void updateHeader(DinamicData header) {
         this.mHeaderList.clear();
         if (header == null) {
+            notifyDataSetChanged();
             return;
         }
         this.mHeaderList.add(header);
