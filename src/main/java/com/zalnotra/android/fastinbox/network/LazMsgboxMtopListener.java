@@ -23,6 +23,7 @@ public abstract class LazMsgboxMtopListener implements IRemoteBaseListener {
             resultJson = JSON.parseObject(new String(result, "utf-8"));
         } catch (Throwable throwable) {
             onResultError(response, "MTOP_RESPONSE_JSON_PARSE_EXCEPTION");
+            return;
         }
         // Exceptions thrown by a subclass's onResultSuccess are also caught here and reported
         // through onResultError.
