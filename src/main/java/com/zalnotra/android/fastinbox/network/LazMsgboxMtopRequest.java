@@ -76,7 +76,7 @@ public class LazMsgboxMtopRequest implements Serializable {
                 builder.append("requestParams=").append(requestParams.toJSONString()).append(",");
             }
             if (responseClazz != null) {
-                builder.append("responseClazz=").append(responseClazz.getSimpleName());
+                builder.append("responseClazz=").append(responseClazz.getSimpleName()).append(",");
             }
             builder.append("needEcode=").append(needEcode).append(",");
             builder.append("needSession=").append(needSession).append(",");
