@@ -126,6 +126,7 @@ public class CollectVoucherView extends FrameLayout implements ICollectVoucherDa
             // An empty background URL falls back to the bundled drawable.
             if(TextUtils.isEmpty(voucher.getLeftBg())){
                 //加载本地背景图
+                mIvBg.setImageUrl(null);
                 mIvBg.setBackgroundResource(R.drawable.item_msg_voucher_all_bg);
             }else {
                 mIvBg.setImageUrl(voucher.getLeftBg());
@@ -181,6 +182,7 @@ public class CollectVoucherView extends FrameLayout implements ICollectVoucherDa
             mTvCollect.setVisibility(VISIBLE);
             // INVISIBLE rather than GONE, so the stamp keeps its layout space.
             mIvStamp.setVisibility(INVISIBLE);
+            mViewPlaceHolder.setVisibility(GONE);
         }else if(status == STATUS_COLLECTED && buttonStyle == BUTTON_STYLE_GETANOTHER){//已领取，在奖池, 按钮继续领取的状态
             mTvCollect.setVisibility(VISIBLE);
             mIvStamp.setVisibility(VISIBLE);
