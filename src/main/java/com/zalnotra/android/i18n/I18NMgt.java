@@ -233,17 +233,24 @@ public final class I18NMgt implements SharedPreferences.OnSharedPreferenceChange
             return false;
         }
 
+        Language language = null;
+        Country country = null;
         try {
             // The language is looked up by the whole code, the country by the lower-cased part
-            // after the dash. Either lookup can yield null and overwrite the previous value.
-            mLanguage = Language.valueOfTag(code);
-            mCountry = Country.valueOfCode(lr[1].toLowerCase());
+            // after the dash. The fields change only if both lookups succeed.
+            language = Language.valueOfTag(code);
+            country = Country.valueOfCode(lr[1].toLowerCase());
         } catch (Throwable e) {
             mReporter.erroInfo(TAG,"code2CounttyAndLanguage", e);
         }
 
         // True only if both lookups succeeded.
-        return mLanguage != null && mCountry != null;
+        if (language == null || country == null) {
+            return false;
+        }
+        mLanguage = language;
+        mCountry = country;
+        return true;
     }
 
 
