@@ -18,7 +18,7 @@ public class LifecycleManager {
      * Created lazily on the first getInstance call; the class lock keeps two threads from both
      * creating an instance.
      */
-    private static LifecycleManager sLazLifecycleManager;
+    private static volatile LifecycleManager sLazLifecycleManager;
     /**
      * Number of started but not yet stopped activities; above zero means the app is in the
      * foreground.
