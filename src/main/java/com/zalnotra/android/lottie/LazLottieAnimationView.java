@@ -47,7 +47,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
     private ILazLottieDiskCache mLottieDiskCache;
     private boolean mContainImage = false;
     /**
-     * Starts true and becomes false after a network error; a repeated URL reloads only while this
+     * Starts true and becomes false after a network error or a parse exception; a repeated URL reloads only while this
      * is false.
      */
     private boolean mNetworkSuccess = true;
@@ -155,7 +155,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
         super.onAttachedToWindow();
         LLog.i("LazLottieInfo","play animation when attach : " + autoPlay + ", " + wasAnimatingWhenDetached);
         // Resumes only if autoPlay is set and the view was animating at detach;
-        // wasAnimatingWhenDetached stays true once set.
+        // wasAnimatingWhenDetached is updated at every detach.
         if(autoPlay && wasAnimatingWhenDetached){
             playAnimation();
         }
@@ -163,9 +163,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
 
     @Override
     protected void onDetachedFromWindow() {
-        if(isAnimating()){
-            wasAnimatingWhenDetached = true;
-        }
+        wasAnimatingWhenDetached = isAnimating();
         LLog.i("LazLottieInfo","cancel animation when detach: " + wasAnimatingWhenDetached);
         super.onDetachedFromWindow();
     }
@@ -272,7 +270,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
                 if(mLottieDiskCache != null){
                     byte[] diskCache = mLottieDiskCache.get(mUrl);
                     // A missing disk entry goes to the network. A cached zip that fails to parse
-                    // returns below with nothing shown and no network fetch.
+                    // also falls back to the network below.
                     if(diskCache == null){
                         LLog.i("LazLottieInfo","fetch lottie with images from disk is null and fetch from net directly");
                         fetchFromNet(mUrl);
@@ -287,6 +285,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
                     }catch (Throwable e){
                         //handle the parser error
                         Log.w("LazLottieInfo","parse lottie with images from disk error: " + e.getMessage());
+                        fetchFromNet(mUrl);
                         return;
                     }finally {
                         if(zipInputStream != null){
@@ -318,7 +317,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
      *
      * @param url
      */
-    private void fetchFromNet(String url) {
+    private void fetchFromNet(final String url) {
         // build() is checked here and called again for the load itself.
         if (mLottieHttpLoader == null || mLottieHttpLoader.build() == null) {
             LLog.e("LazLottieInfo", "current lottie network loader is null");
@@ -335,6 +334,11 @@ public class LazLottieAnimationView extends LottieAnimationView {
                     LLog.e("LazLottieInfo", "fetch data from net success but data is null ");
                     return;
                 }
+                if (!TextUtils.equals(url, mUrl)) {
+                    LLog.i("LazLottieInfo", "drop response of a previous url: " + url);
+                    result.release();
+                    return;
+                }
                 // Parsing runs on whichever thread delivers onFinished; only view updates are
                 // posted to the UI thread.
                 try {
@@ -346,17 +350,18 @@ public class LazLottieAnimationView extends LottieAnimationView {
                                 @Override
                                 public void run() {
                                     setAndPlayAnimation(jsonData.getComposition());
-                                    // Set only after a successful parse and playback post; a null
-                                    // parse result leaves the flag unchanged.
+                                    // Set only after a successful parse and playback post.
                                     mNetworkSuccess = true;
                                 }
                             });
+                        } else {
+                            throw new IOException("body is not a lottie composition");
                         }
 
                     } else {
                         //含有图片的zip包
                         final LazLottieDataEntity zipData = parseZipFromNet(result);
-                        if (zipData != null) {
+                        if (zipData != null && zipData.getComposition() != null) {
                             TaskExecutor.postUI(new Runnable() {
                                 @Override
                                 public void run() {
@@ -364,10 +369,21 @@ public class LazLottieAnimationView extends LottieAnimationView {
                                     mNetworkSuccess = true;
                                 }
                             });
+                        } else {
+                            throw new IOException("body is not a lottie composition");
                         }
                     }
                 } catch (Exception e) {
                     LLog.w("LazLottieInfo", "Lottie parse occurs error: " + e.getMessage());
+                    TaskExecutor.postUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            mNetworkSuccess = false;
+                            if(errorImageResId != Integer.MIN_VALUE){
+                                setPlaceHoldImageResId(errorImageResId);
+                            }
+                        }
+                    });
                 } finally {
                     // The response is released whether parsing succeeded or threw.
                     result.release();
@@ -505,7 +521,7 @@ public class LazLottieAnimationView extends LottieAnimationView {
             }
         } catch (Throwable e) {
             LLog.e(TAG, "parse Zip from net error:", e);
-            // Any failure, including a parse error, returns null so the caller posts nothing.
+            // Any failure, including a parse error, returns null.
             resultEntity = null;
         } finally {
             if (zipInputStream != null) {
