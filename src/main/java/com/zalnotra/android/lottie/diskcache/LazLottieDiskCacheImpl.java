@@ -66,6 +66,7 @@ public class LazLottieDiskCacheImpl implements ILazLottieDiskCache {
             out.write(lottieInfo);
         } catch (IOException e) {
             LLog.e(TAG, "write cache failed:", e);
+            fileOf(lottieUrl).delete();
         }
         trim();
     }
