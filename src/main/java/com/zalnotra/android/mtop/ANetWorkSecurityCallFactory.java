@@ -93,7 +93,7 @@ public class ANetWorkSecurityCallFactory extends ANetworkCallFactory {
 
             String andFlag = ss[0].contains(HACK_URL_QUERY)?HACK_URL_AND:HACK_URL_QUERY;
 
-            StringBuilder sb = new StringBuilder(url);
+            StringBuilder sb = new StringBuilder(ss[0]);
             sb.append(andFlag);
 
             Iterator<PressureParams.Param> iter = pressParam.getQuery().iterator();
@@ -119,7 +119,7 @@ public class ANetWorkSecurityCallFactory extends ANetworkCallFactory {
             ss[0] = sb.toString();
         }
 
-        String hackedUrl = GuavaUtils.joinList(Arrays.asList(ss), HACK_URL_EMPTY);
+        String hackedUrl = GuavaUtils.joinList(Arrays.asList(ss), HACK_URL_SHARP);
         LLog.e(TAG,"hackedUrl:" + hackedUrl);
 
         // Builds a new Request that copies every field of the original except the URL.
