@@ -136,6 +136,7 @@ public class SkuItemAdapter extends RecyclerView.Adapter<SkuItemAdapter.SkuItemV
             boolean isSelected = isSelected(item);
             if (isSelected) {
                 selectPosition = (int) itemView.getTag();
+                itemImage.setAlpha(1.0f);
                 itemView.setClickable(true);
             } else if (isItemSelectable(item)) {
                 //当前未选中，根据可选标记点击响应
