@@ -53,6 +53,12 @@ public class SkuPropertyModel implements Serializable {
         return pid.equals(that.pid) && vid.equals(that.vid);
     }
 
+    @Override
+    public int hashCode() {
+        int result = pid != null ? pid.hashCode() : 0;
+        return 31 * result + (vid != null ? vid.hashCode() : 0);
+    }
+
     public boolean hasValueImage() {
         return !TextUtils.isEmpty(valueImage);
     }
