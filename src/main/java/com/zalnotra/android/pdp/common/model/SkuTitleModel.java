@@ -18,11 +18,11 @@ public class SkuTitleModel implements Comparable<SkuTitleModel> {
     }
 
     /**
-     * Returns -1 whenever this is a size property, otherwise 0; the other model is not read.
+     * Orders size properties before other properties; returns 0 when both are alike in this.
      */
     @Override
     public int compareTo(@NonNull SkuTitleModel o) {
-        return !isSizeProperty ? 0 : -1;
+        return Boolean.compare(o.isSizeProperty, isSizeProperty);
     }
 
     /**
