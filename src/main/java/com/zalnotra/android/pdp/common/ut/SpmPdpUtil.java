@@ -107,9 +107,17 @@ public final class SpmPdpUtil {
             // other three keys still only fill gaps.
             if (!TextUtils.isEmpty(spm)) {
                 if (urlSPM != null) {
-                    // Text substitution on the raw url string, not an edit of the parsed
-                    // parameter.
-                    u = Uri.parse(url.replace(urlSPM, spm));
+                    // Only the value of each spm parameter in the encoded query is replaced;
+                    // other parameters are kept as they are.
+                    String[] parts = u.getEncodedQuery().split("&", -1);
+                    for (int i = 0; i < parts.length; i++) {
+                        int eq = parts[i].indexOf('=');
+                        String name = eq < 0 ? parts[i] : parts[i].substring(0, eq);
+                        if (SpmConstants.KEY_SPM_KEY_SPM.equals(Uri.decode(name))) {
+                            parts[i] = name + "=" + Uri.encode(spm);
+                        }
+                    }
+                    u = u.buildUpon().encodedQuery(TextUtils.join("&", parts)).build();
                 }else {
                     u = u.buildUpon().appendQueryParameter(SpmConstants.KEY_SPM_KEY_SPM, spm).build();
                 }
