@@ -72,9 +72,9 @@ public final class StringUtils {
   public static SpannableStringBuilder buildInfoString(Context context, String prefix, String value) {
     SpannableStringBuilder span = new SpannableStringBuilder();
     if (context == null || prefix == null) return span;
-    // Makes sure the prefix ends with one space. Example: "Brand" and "X" give "Brand X", styled
+    // Makes sure a non-empty prefix ends with one space. Example: "Brand" and "X" give "Brand X", styled
     // 0–6 and black 6–7.
-    if (prefix.charAt(prefix.length() - 1) != ' ') {
+    if (!prefix.isEmpty() && prefix.charAt(prefix.length() - 1) != ' ') {
       prefix = prefix + " ";
     }
     // A null value is appended as the text "null".
