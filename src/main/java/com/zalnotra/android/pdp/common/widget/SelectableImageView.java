@@ -68,12 +68,12 @@ public class SelectableImageView extends TUrlImageView {
         int saved = canvas.save();
 
         // Inset by halfStroke on every side, e.g. a 3px stroke moves each edge in by 1.5px.
-        rect.set(getLeft() + halfStroke, getTop() + halfStroke, getRight() - halfStroke, getBottom() - halfStroke);
+        rect.set(halfStroke, halfStroke, getWidth() - halfStroke, getHeight() - halfStroke);
         if (isSelected()) {
             // draw border
             canvas.drawRoundRect(rect, conner, conner, selectedBorderPaint);
             // draw sticker in the end
-            canvas.drawBitmap(sticker, getLeft() + getWidth() - sticker.getWidth(), 0, stickerPaint);
+            canvas.drawBitmap(sticker, getWidth() - sticker.getWidth(), 0, stickerPaint);
         } else {
             canvas.drawRoundRect(rect, conner,  conner, unSelectedBorderPaint);
         }
