@@ -119,13 +119,14 @@ public class SkuGroupPropertyView extends RelativeLayout implements SelectListen
             // 找到这个属性下所有属于这个组的对象
             for (SkuPropertyModel spm: groupProperty.values) {
                 SkuItem item = new SkuItem(spm.pid, spm.vid, spm.groupNames.get(groupName), spm.defaultSelected, spm);
-                item.setGroupName(groupProperty.groups.get(selectedTabIndex));
+                item.setGroupName(groupProperty.groups.get(groupProperty.selectedTabIndex));
                 items.add(item);
             }
             groupItems.put(i, items);
         }
 
         // add tabs and select the saved tab
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         List<String> groups = groupProperty.groups;
         // Restores the tab saved in the model. Tabs are selected before the listener below is
@@ -216,6 +217,7 @@ public class SkuGroupPropertyView extends RelativeLayout implements SelectListen
         ISkuItem item = items.get(0);
         flexbox.setDividerDrawable(item.hasImage() ? getResources().getDrawable(R.drawable.pdp_flex_divider)
                 : getResources().getDrawable(R.drawable.pdp_flex_divider_text));
+        flexbox.removeAllViews();
         for (int i = 0; i < count; i++) {
             int itemType = adapter.getItemViewType(i);
             SkuItemAdapter.SkuItemViewHolder holder = adapter.onCreateViewHolder(flexbox, itemType);
