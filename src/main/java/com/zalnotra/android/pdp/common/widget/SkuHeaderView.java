@@ -207,8 +207,8 @@ public class SkuHeaderView extends ConstraintLayout implements View.OnClickListe
             preSaleBadge.setVisibility(GONE);
         }
 
-        String actionTitle = preSale.preSaleActionTitle;
-        String depositText = actionTitle + " " + preSale.preSaleActionSubTitle;
+        String actionTitle = StringUtils.nullToEmpty(preSale.preSaleActionTitle);
+        String depositText = actionTitle + " " + StringUtils.nullToEmpty(preSale.preSaleActionSubTitle);
         SpannableString descInfo = new SpannableString(depositText);
         // Bold covers only the subtitle. It starts after the title and the joining space, so
         // actionTitle must be non-null.
