@@ -43,7 +43,7 @@ public class SkuLoadingView extends FrameLayout implements IPhenixListener<SuccP
         loadingBg.setVisibility(VISIBLE);
         //不然后面的点击事件会穿透到页面中去
         setClickable(true);
-        Phenix.instance().load(SchemeInfo.wrapRes(R.drawable.pdp_sku_loading_drawable)).into(loading);
+        Phenix.instance().load(SchemeInfo.wrapRes(R.drawable.pdp_sku_loading_drawable)).succListener(this).into(loading);
     }
 
     @Override
