@@ -427,6 +427,7 @@ public class LazadaImageFlowMonitor extends TBImageFlowMonitor {
         // This row is sampled by the stat coverage, while the detailed report below uses the error
         // coverage. dataFrom is fixed to "0" on failures.
         if (!(exception instanceof ImageSizeWarningException) && !filterOutThisStat(mStatCoverage)) {
+            registerAppMonitor();
             DimensionValueSet dimensionSet = DimensionValueSet.create();
             MeasureValueSet measure = MeasureValueSet.create();
 
