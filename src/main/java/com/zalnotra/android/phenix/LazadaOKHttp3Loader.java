@@ -444,13 +444,13 @@ public class LazadaOKHttp3Loader implements HttpLoader {
     public Response intercept(Chain chain) throws IOException {
       Request request = chain.request();
       Response proceed = chain.proceed(request);
+      int retry = 0;
 
       try {
         String url = proceed.request().url().toString();
 
-        // The retry counter lives on the one RetryInterceptor shared by every call of this client,
-        // and load() resets it to 0. A retry is therefore limited by MAX_RETRY across calls, not
-        // per request. The final response URL is checked, so a redirect that ends on the error
+        // The retry counter is local to each intercept call, so MAX_RETRY applies per request.
+        // The final response URL is checked, so a redirect that ends on the error
         // page also triggers a retry.
         if (error(url) || !proceed.isSuccessful()) {
           if (retry < MAX_RETRY) {
@@ -461,6 +461,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
             // stripped. It keeps only the tag, not the headers. Because this interceptor is the
             // last application interceptor, the retry skips RewriteDomainRequestInterceptor and
             // goes only through the network interceptor.
+            proceed.close();
             proceed = chain.proceed(new Request.Builder().url(checkedUrl).tag(request.tag()).build());
             Log.e(TAG, "retry[" + checkedUrl + "]");
           }
@@ -647,6 +648,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
       // Only exactly 200 is delivered as data. Any other code, including other 2xx, goes to
       // onError.
       if (code != 200) {
+        response.close();
         mFinishCallback.onError(new HttpCodeResponseException(code));
       } else {
         InputStream inputStream = response.body().byteStream();
