@@ -36,11 +36,11 @@ import com.taobao.tao.image.ImageInitBusinss;
 import com.taobao.tcommon.log.FLog;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class PhenixInit {
   public static final String TAG = "PhenixInit";
@@ -100,7 +100,7 @@ public class PhenixInit {
   private static boolean isFreeEnable = false;
 
   static {
-    PATHS = new HashSet<>();
+    PATHS = new CopyOnWriteArraySet<>();
     PATHS.add("/p/");
     PATHS.add("/v2/");
     PATHS.add("/skyline/");
@@ -227,8 +227,13 @@ public class PhenixInit {
           Log.d(TAG, ORANGE_AKAMAI_DOMMAINS +"--->" + dominStr);
           // Expects a JSON object mapping domain to domain. Entries with an empty key or value are
           // skipped. Existing entries are overwritten but never removed.
-          Map<String, String> akamaiMap = JSON.parseObject(dominStr, Map.class);
-          if(dominStr !=null){
+          Map<String, String> akamaiMap = null;
+          try {
+            akamaiMap = JSON.parseObject(dominStr, Map.class);
+          } catch (Throwable e) {
+            Log.e(TAG, ORANGE_AKAMAI_DOMMAINS, e);
+          }
+          if(akamaiMap !=null){
             for (Map.Entry<String, String> entry : akamaiMap.entrySet()) {
               String key = entry.getKey();
               String value = entry.getValue();
