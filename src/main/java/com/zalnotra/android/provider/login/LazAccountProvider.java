@@ -167,13 +167,13 @@ public class LazAccountProvider {
         dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_TAX_ID);
         dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_BRANCH_ID);
         dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_BIRTHDAY);
-        dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_GENDER);
-        dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_PHONE);
-        dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_PHONE_PREFIX);
+        dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_GENDER);
+        dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_PHONE);
+        dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_PHONE_PREFIX);
         dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_NEWSLETTER_ENABLE);
         dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_EMAIL_CONFIRMED);
         dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_IS_VERIFIED);
-        dynamicDataStoreComponent.removeBoolean(LoginDataStoreKeys.KEY_STATUS);
+        dynamicDataStoreComponent.removeString(LoginDataStoreKeys.KEY_STATUS);
         dynamicDataStoreComponent.removeLong(LoginDataStoreKeys.KEY_FIRST_PURCHASE_DATE);
         dynamicDataStoreComponent.removeLong(LoginDataStoreKeys.KEY_LAST_PURCHASE_DATE);
         dynamicDataStoreComponent.removeInt(LoginDataStoreKeys.KEY_ORDER_COUNT);
