@@ -113,7 +113,7 @@ public class LazSecurityComponent implements ISecurityComponet {
     @Override
     public void removeLong(String key) {
         removeValue(key);
-        dynamicDataStoreComponent.removeInt(key);
+        dynamicDataStoreComponent.removeLong(key);
     }
 
     @Override
