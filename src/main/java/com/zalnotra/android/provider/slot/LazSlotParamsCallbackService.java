@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * 配送日/配送时段选择配置数据写入读出管理
@@ -160,10 +161,11 @@ public class LazSlotParamsCallbackService {
                 File cachedFile = new File(slotCacheFilePath);
                 if (cachedFile.exists()) {
                     fileReader = new BufferedInputStream(new FileInputStream(cachedFile));
-                    byte[] buffer = new byte[2048];
+                    InputStreamReader charReader = new InputStreamReader(fileReader, "UTF-8");
+                    char[] buffer = new char[2048];
                     int readLen;
-                    while ((readLen = fileReader.read(buffer)) != -1) {
-                        builder.append(new String(buffer, 0, readLen, "UTF-8"));
+                    while ((readLen = charReader.read(buffer)) != -1) {
+                        builder.append(buffer, 0, readLen);
                     }
                 }
                 Log.d("SlotParamsCallback", "Js Bridge Read Slot from Local File Success");
