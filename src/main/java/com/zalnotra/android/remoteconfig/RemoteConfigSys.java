@@ -111,9 +111,9 @@ public class RemoteConfigSys {
         Map<String,RemoteData> configList = getInstance().getConfigs(namespace);
         RemoteData data = getFilterDataByCnyLng(configList);
         if(data != null) {
-            // If the locale entry lacks the key, data becomes null and defaultValue is not
-            // applied.
-            data.data = data.getDataJsonObj().getString(key);
+            // If the locale entry lacks the key, defaultValue is applied.
+            String value = data.getDataJsonObj().getString(key);
+            data.data = value != null ? value : defaultValue;
         }else {
             data = getConfig(namespace, key, defaultValue);
         }
