@@ -38,10 +38,10 @@ public class BorderSpan extends ReplacementSpan {
         }
         rect.left = x + mMarginStart;
         rect.top = top;
-        // The border covers the measured text plus both paddings and both margins, the same total
-        // that getSize reports. For example, a text width of 40.4 with margins 2 and 3 and
-        // paddings 4 and 4 gives right = x + 53.4.
-        rect.right = x + measureText(paint, text, start, end) + mMarginStart + (mPaddingStart + mPaddingEnd) + mMarginEnd;
+        // The border starts after the start margin and covers the measured text plus both paddings,
+        // leaving the end margin outside it. For example, a text width of 40.4 with margins 2 and 3 and
+        // paddings 4 and 4 gives right = x + 50.4.
+        rect.right = x + measureText(paint, text, start, end) + mMarginStart + (mPaddingStart + mPaddingEnd);
         rect.bottom = bottom;
         // The bounds are truncated to int before the drawable is drawn.
         mDrawable.setBounds((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom);
