@@ -52,6 +52,7 @@ public class OblarenTaskGroup implements Task.OnTaskListener{
 
     @Override
     public void onTaskFinished(Task task) {
+        boolean last = false;
         if(endTaskList.size()>0){
             // end tasks of other chains may finish at the same time
             synchronized (OblarenTaskGroup.class){
@@ -59,12 +60,13 @@ public class OblarenTaskGroup implements Task.OnTaskListener{
                 // finish on different threads.
                 if(endTaskList.contains(task)){
                     endTaskList.remove(task);
+                    last = endTaskList.isEmpty();
                 }
             }
         }
 
         // Group listeners receive whichever end task finished last.
-        if(endTaskList.isEmpty()){
+        if(last){
             for (Task.OnTaskListener listener : mTaskListener){
                 listener.onTaskFinished(task);
             }
