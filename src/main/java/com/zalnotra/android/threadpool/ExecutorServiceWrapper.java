@@ -182,9 +182,9 @@ class ExecutorServiceWrapper extends ThreadPoolExecutor {
             }
             //加入到执行队列
             synchronized (executorService.mRunningTasks) {
+                launchTime = System.currentTimeMillis();
                 executorService.mRunningTasks.add(this);
             }
-            launchTime = System.currentTimeMillis();
             try {
                 delegateTask.run();
             } finally {
