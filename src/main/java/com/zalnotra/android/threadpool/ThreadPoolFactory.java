@@ -17,7 +17,7 @@ public class ThreadPoolFactory {
     }
 
     public static final int BLOCK_UNMONITOR = -1;//-1表示不监控
-    private static ThreadPoolExecutor sGlobalThreadPoolExecutor;
+    private static volatile ThreadPoolExecutor sGlobalThreadPoolExecutor;
     private static ThreadPoolExecutor sNetworkThreadPoolExecutor;
 
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
