@@ -374,7 +374,9 @@ public abstract class LazTradeEngine  {
      * onDestroy
      */
     public void onDestroy() {
-        mRouter.onDestroy();
+        if (mRouter != null) {
+            mRouter.onDestroy();
+        }
     }
 
     /**
