@@ -66,7 +66,7 @@ public abstract class AbsLazTradeViewHolder<VIEW_TYPE extends android.view.View,
      * @param data
      */
     public final void bindData(@NonNull Object data) {
-        if (data.getClass().isAssignableFrom(mDataClass)) {
+        if (mDataClass.isAssignableFrom(data.getClass())) {
             mData = mDataClass.cast(data);
             onBindData(mData);
             afterDataBind();
