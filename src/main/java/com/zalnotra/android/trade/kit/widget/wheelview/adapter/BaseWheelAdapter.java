@@ -77,6 +77,7 @@ public abstract class BaseWheelAdapter<T> extends RecyclerView.Adapter<WheelView
         holder.itemView.setTag(position);
         if (isPlachHodler(position)) {
             holder.onDataBind("");
+            holder.itemView.setOnClickListener(null);
         } else {
             // Shifts the adapter position past the leading padding. With visibleCount 9, row 4
             // shows item 0.
