@@ -38,7 +38,6 @@ public class LazBottomSheetDialog extends BottomSheetDialog
     Window window = context.getWindow();
     DisplayMetrics dm = new DisplayMetrics();
     window.getWindowManager().getDefaultDisplay().getMetrics(dm);
-    window.getAttributes().alpha = DEFAULT_HEIGHT_RATIO;
     // For example, a heightPixels of 2000 gives 1530 px.
     int height = (int) (dm.heightPixels * DEFAULT_HEIGHT_RATIO);
 
