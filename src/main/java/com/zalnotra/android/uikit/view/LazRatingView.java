@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.math.BigDecimal;
+
 import androidx.annotation.Nullable;
 
 import com.zalnotra.android.widgets.R;
@@ -50,6 +52,7 @@ public class LazRatingView extends LinearLayout{
 
         mSize = typedValue.getDimensionPixelSize(R.styleable.LazRatingView_laz_starSize, mSize);
         mPadding = typedValue.getDimensionPixelSize(R.styleable.LazRatingView_laz_starPadding, mPadding);
+        typedValue.recycle();
 
         init();
     }
@@ -87,7 +90,7 @@ public class LazRatingView extends LinearLayout{
             ImageView imageView = (ImageView) getChildAt(i);
             // Star i gets rating minus i. For example, with 3.46, stars 0 to 2 are full, star 3
             // gets 0.46 and shows star_04, and star 4 gets -0.54 and shows empty.
-            imageView.setImageResource(getResource(rating-i));
+            imageView.setImageResource(getResource(new BigDecimal(Float.toString(rating)).subtract(BigDecimal.valueOf(i)).floatValue()));
         }
     }
 
