@@ -61,18 +61,18 @@ public class LazRoundCornerImageView extends TUrlImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Cached for onDraw(). Before the first layout both are 0, and the clip is skipped.
+        // Cached for onDraw(). Before the first layout both are 0, and the clip is skipped unless
+        // all radii are 0.
         width = getWidth();
         height = getHeight();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Clips only when the corners fit. Width allows an exact fit, but height needs strict
-        // room. For example, height 40 with top and bottom radii of 20 each gives 40 < 40, so no
-        // clip.
+        // Clips only when the corners fit. Width and height both allow an exact fit. For example,
+        // height 40 with top and bottom radii of 20 each gives 40 <= 40, so the clip is applied.
         if (((Math.max(leftTopRadius, leftBottomRadius)) + Math.max(rightTopRadius, rightBottomRadius)) <= width
-                && ((Math.max(leftTopRadius, rightTopRadius)) + Math.max(leftBottomRadius, rightBottomRadius)) < height) {
+                && ((Math.max(leftTopRadius, rightTopRadius)) + Math.max(leftBottomRadius, rightBottomRadius)) <= height) {
             Path path = new Path();
             // Each corner is a quadratic curve with the corner point as its control, approximating
             // a quarter circle.
