@@ -267,7 +267,7 @@ public class StatusbarHelper {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Any non-zero alpha gives grey with an alpha of at least 128, e.g. 0.3 * 255 = 76.5, so
         // 128. An alpha of 0 gives black with alpha 96.
-        int color = (int) Math.max(128, (alpha * 255));
+        int color = (int) Math.min(255, Math.max(128, (alpha * 255)));
         window.setStatusBarColor(alpha != 0 ? Color.argb(color, 153, 153, 153) : Color.argb(96, 0, 0, 0));
     }
 }
