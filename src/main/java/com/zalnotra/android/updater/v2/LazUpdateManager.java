@@ -139,7 +139,7 @@ public class LazUpdateManager implements OrangeConfigListenerV1 {
       hasRegister = true;
       AppMonitor.register(
           MODULE_VOYAGER_ORANGE,
-          "Update",
+          POINT_UPDATE,
           null,
           DimensionSet.create()
               .addDimension("updateType")
