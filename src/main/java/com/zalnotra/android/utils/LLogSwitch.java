@@ -63,6 +63,7 @@ public class LLogSwitch {
         }
         try {
             mEnable = PreferenceManager.getDefaultSharedPreferences(LazGlobal.sApplication).getBoolean(KEY_SWITCH_LLOG, SWITCH_LLOG_DEFAULT);
+            LLog.setEnable(mEnable);
         } catch (Exception e) {
             LLog.e(TAG, "llog load config from sp err:", e);
         }
