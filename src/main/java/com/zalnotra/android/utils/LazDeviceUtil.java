@@ -238,7 +238,7 @@ public final class LazDeviceUtil {
         // gives about 5.25 inches.
         if (sScreenInchWidth == 0) {
             // Reuses metrics already cached by getScreenDpWidth when present.
-            if (sMetrics != null) {
+            if (sMetrics != null && sMetrics.xdpi != 0 && sMetrics.ydpi != 0) {
                 double x = Math.pow(sMetrics.widthPixels / sMetrics.xdpi, 2);
                 double y = Math.pow(sMetrics.heightPixels / sMetrics.ydpi, 2);
                 sScreenInchWidth = Math.sqrt(x + y);
