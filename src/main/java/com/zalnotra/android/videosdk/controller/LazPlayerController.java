@@ -240,6 +240,7 @@ public class LazPlayerController implements SeekBar.OnSeekBarChangeListener, Han
             mControllerHolder.controllerTop.setVisibility(View.INVISIBLE);
             mControllerHolder.controllerBottom.setVisibility(View.INVISIBLE);
 
+            mControllerHolder.playOrPauseButton.setVisibility(View.VISIBLE);
             mControllerHolder.playOrPauseButton.setImageResource(mControllerHolder.startResId);
             return;
         }
