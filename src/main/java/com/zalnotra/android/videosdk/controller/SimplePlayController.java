@@ -152,6 +152,7 @@ public class SimplePlayController implements SeekBar.OnSeekBarChangeListener, Ha
     }
 
     public void release() {
+        this.stopTimer();
         if (this.taoLiveVideoView != null) {
             this.taoLiveVideoView.unregisterOnCompletionListener(this);
             this.taoLiveVideoView.unregisterOnErrorListener(this);
@@ -191,6 +192,14 @@ public class SimplePlayController implements SeekBar.OnSeekBarChangeListener, Ha
 
         public VideoHandler(SimplePlayController videoLPController) {
             this.videoLPControllerWeakReference = new WeakReference(videoLPController);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            SimplePlayController controller = this.videoLPControllerWeakReference.get();
+            if (controller != null) {
+                controller.handleMessage(msg);
+            }
         }
     }
 }
