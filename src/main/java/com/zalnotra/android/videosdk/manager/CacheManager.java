@@ -73,7 +73,7 @@ public class CacheManager {
                         total+=len;
                         Log.d("cacheTest","runnable 1: "+total);
                         if (total>=102400){
-                            is.close();
+                            break;
                         }
                     }
                     is.close();
@@ -236,17 +236,21 @@ public class CacheManager {
                 if (tlVideoViewState != null && tlVideoViewState.get() != null){
                     if (tlVideoViewState.get().taoLiveVideoView == taoLiveVideoView){
                         tlVideoViewState.get().state = TLVideoViewState.STATE_NOT_USE;
+                        iterator.remove();
                         notUseQueue.offer(tlVideoViewState);
                         break;
                     }
                 }
             }
         }else if(state == TLVideoViewState.STATE_IN_USING){
-            for (SoftReference<TLVideoViewState> tlVideoViewState : inUserQueue) {
+            Iterator<SoftReference<TLVideoViewState>> iterator = notUseQueue.iterator();
+            while (iterator.hasNext()) {
+                SoftReference<TLVideoViewState> tlVideoViewState = iterator.next();
                 if (tlVideoViewState != null && tlVideoViewState.get() != null
                         && tlVideoViewState.get().taoLiveVideoView == taoLiveVideoView) {
                     tlVideoViewState.get().state = TLVideoViewState.STATE_IN_USING;
-                    notUseQueue.offer(tlVideoViewState);
+                    iterator.remove();
+                    inUserQueue.offer(tlVideoViewState);
                     return;
                 }
             }
