@@ -410,6 +410,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
 
     public void setVideoParams(LazVideoViewParams params){
         Log.d("zzzz", LazVideoView.this + " LazVideoViewParams: videoId is " + params.mVideoId);
+        boolean wasReleased = isRelease;
         isRelease = false;
         // A different video id releases the player before the new parameters apply. release()
         // unregisters the callbacks and sets isRelease, so both are undone right after.
@@ -418,6 +419,8 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
             release();
             isRelease = false;
 
+            registerListeners();
+        } else if (wasReleased) {
             registerListeners();
         }
         mParams = params;
