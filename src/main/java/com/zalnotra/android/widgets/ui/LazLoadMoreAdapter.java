@@ -197,8 +197,9 @@ public class LazLoadMoreAdapter extends RecyclerView.Adapter {
     }
 
     public void updateFooterViewState(LodingState lodingsate) {
-        // Does nothing until a footer holder exists. Only the most recently created footer holder
-        // is updated.
+        // The state is kept for later binds. Until a footer holder exists no view is updated. Only
+        // the most recently created footer holder is updated.
+        mLodingState = lodingsate;
         if (mFootViewHolder == null) {
             return;
         }
