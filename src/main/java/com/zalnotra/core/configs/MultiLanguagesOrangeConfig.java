@@ -86,11 +86,11 @@ public class MultiLanguagesOrangeConfig implements MultiLanguagesConfig {
     public void fetchMultiLanguagesConfig() {
         try {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(LazGlobal.sApplication);
-            // Two directions. While the in-memory config is the default, the stored one is loaded,
-            // or the default if none is stored. Otherwise the in-memory config is written out when
-            // it differs from the stored one.
+            // Two directions. While nothing has been fetched and the in-memory config is the default,
+            // the stored one is loaded, or the default if none is stored. Otherwise the in-memory
+            // config is written out when it differs from the stored one.
             synchronized (this) {
-                if (mCurConfigs.equals(DEFAULT_CONFIG)) {
+                if (!mIsFetched && mCurConfigs.equals(DEFAULT_CONFIG)) {
                     mCurConfigs = sharedPreferences.getString(SP_KEY_MULTI_LANGUAGES_KEY, DEFAULT_CONFIG);
                     Log.i(TAG, "cur config equals default config, now :" + mCurConfigs);
                 } else if (sharedPreferences != null) {
@@ -132,8 +132,9 @@ public class MultiLanguagesOrangeConfig implements MultiLanguagesConfig {
     private boolean updateOrangeConfigs() {
         boolean bRet = false;
         try {
-            String config = OrangeConfig.getInstance().getConfig(MULTI_LANGUAGES_NAME_SPACE,
-                    MULTI_LANGUAGES_PATH, DEFAULT_CONFIG);
+            String fetched = OrangeConfig.getInstance().getConfig(MULTI_LANGUAGES_NAME_SPACE,
+                    MULTI_LANGUAGES_PATH, null);
+            String config = fetched != null ? fetched : DEFAULT_CONFIG;
             // The current shop is read before and after the new config is assigned. If the shop id
             // is unchanged but the shop went from bilingual to not bilingual, the language is
             // reset and the app relaunched.
@@ -142,6 +143,9 @@ public class MultiLanguagesOrangeConfig implements MultiLanguagesConfig {
             boolean isShopBilingualBeforeChange = shopBeforeChange.isBilingual();
 
             mCurConfigs = config;
+            if (fetched != null) {
+                mIsFetched = true;
+            }
             Log.i(TAG, "on configupdate configs:" + mCurConfigs);
             Shop shopAfterChange = shopService.getCurrentShop();
             if (shopIdBeforeChange == shopAfterChange.getId()
