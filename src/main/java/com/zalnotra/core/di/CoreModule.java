@@ -72,9 +72,9 @@ public class CoreModule {
      * These static instances are shared by all CoreModule objects and outlive any component. The
      * first context passed wins.
      */
-    private static AdjustTracker sAdjustTracker;
-    private static AdjustCriteoTracker sAdjustCriteoTracker;
-    private static UserTrack sUserTrack;
+    private static volatile AdjustTracker sAdjustTracker;
+    private static volatile AdjustCriteoTracker sAdjustCriteoTracker;
+    private static volatile UserTrack sUserTrack;
     private Context context;
 
     public CoreModule(Context context) {
