@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 public class LazadaEventBus {
 
-    private static EventBus EVENT_BUS;
+    private static volatile EventBus EVENT_BUS;
     public static final int PRIORITY_HIGHEST = 100;
 
     /**
