@@ -164,9 +164,8 @@ public class LazMtopRequest implements Serializable {
         stringBuilder.append(",");
 
         stringBuilder.append("httpMethod=");
-        // httpMethod is set only by the start methods, so this line needs one of them to have run
-        // first.
-        stringBuilder.append(httpMethod.getMethod());
+        // httpMethod is set only by the start methods, so it shows empty until one of them has run.
+        stringBuilder.append((httpMethod == null) ? "" : httpMethod.getMethod());
 
         // Shows only positive values, matching what buildMtopBusiness actually applies.
         if (connectionTimeoutMills > 0) {
