@@ -27,7 +27,7 @@ public class ServiceError extends VolleyError {
      * Takes the message from the wrapped error and leaves the code empty.
      */
     public ServiceError(@NonNull VolleyError volleyError) {
-        this.errorMessage = volleyError.getMessage();
+        this.errorMessage = volleyError.getMessage() != null ? volleyError.getMessage() : "";
         this.errorCode = "";
         response = null;
     }
