@@ -132,7 +132,10 @@ public class CartBundle extends BaseCartItem implements Iterable<ShoppingCartIte
 
     public @NonNull List<String> getDiscounts() {
         List<String> discountStrings = new ArrayList<>();
-        // ranges must be non-null here, but it stays null when the JSON omits it.
+        // ranges stays null when the JSON omits it.
+        if (ranges == null) {
+            return discountStrings;
+        }
         for (Range range : ranges) {
             discountStrings.add(range.discountPlainText);
         }
