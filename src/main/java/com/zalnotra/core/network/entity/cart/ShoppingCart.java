@@ -31,8 +31,7 @@ public class ShoppingCart implements Iterable<ShoppingCartItem> {
     private List<BaseCartItem> items = new ArrayList<>();
 
     /**
-     * Both caches are built on the first find call and never rebuilt, so items added afterwards
-     * are missing from them.
+     * Both caches are built on the first find call and cleared whenever entries are added.
      */
     private List<ShoppingCartItem> normalItems;
     private List<CartBundle> bundles;
@@ -219,7 +218,7 @@ public class ShoppingCart implements Iterable<ShoppingCartItem> {
     }
 
     public boolean hasBundles() {
-        // This call fixes the bundle cache to the entries present now.
+        // This call builds the bundle cache from the entries present now.
         return findBundles().size() > 0;
     }
 
@@ -314,10 +313,14 @@ public class ShoppingCart implements Iterable<ShoppingCartItem> {
 
     public void addItem(@NonNull BaseCartItem item) {
         items.add(item);
+        normalItems = null;
+        bundles = null;
     }
 
     public void addItems(@NonNull List<? extends BaseCartItem> items) {
         this.items.addAll(items);
+        normalItems = null;
+        bundles = null;
     }
 
     /**
