@@ -190,8 +190,8 @@ public class ShoppingCartItem extends BaseCartItem implements IJSONSerializable 
 
             // Derived only when the server sent no saving and the formatted prices differ.
             // Comparing the formatted strings means gaps below display precision count as equal.
-            if (savingPercentage == 0.0 && !price.equals(specialPrice)) {
-                savingPercentage = (double)Math.round(specialPriceVal / priceVal);
+            if (savingPercentage == 0.0 && !price.equals(specialPrice) && priceVal > 0.0) {
+                savingPercentage = (double)Math.round((priceVal - specialPriceVal) * 100 / priceVal);
             }
 
             JSONObject jsonDigitalGoods = data.optJSONObject("digital");
@@ -350,7 +350,7 @@ public class ShoppingCartItem extends BaseCartItem implements IJSONSerializable 
         if (o instanceof ShoppingCartItem) {
             // Equality and hashCode both use only configSimpleSKU, so items with the same simple
             // SKU are equal whatever their quantity or price.
-            if (this.configSimpleSKU.equals(((ShoppingCartItem) o).configSimpleSKU)) {
+            if (TextUtils.equals(this.configSimpleSKU, ((ShoppingCartItem) o).configSimpleSKU)) {
                 return true;
             }
         }
@@ -366,7 +366,7 @@ public class ShoppingCartItem extends BaseCartItem implements IJSONSerializable 
 
     @Override
     public int hashCode() {
-        return configSimpleSKU.hashCode();
+        return configSimpleSKU == null ? 0 : configSimpleSKU.hashCode();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class ShoppingCartItem extends BaseCartItem implements IJSONSerializable 
 
     @NonNull
     public String getSellerName() {
-        return sellerName;
+        return sellerName == null ? "" : sellerName;
     }
 
     @NonNull
