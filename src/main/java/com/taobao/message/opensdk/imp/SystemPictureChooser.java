@@ -292,7 +292,9 @@ public class SystemPictureChooser implements PictureChooser, OnPageBackListener 
             }
             int column_index = cursor.getColumnIndex(projection1[0]);
             // A found row replaces that fallback, even when the column value is null.
-            path = cursor.getString(column_index);
+            if (column_index >= 0) {
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
 
