@@ -169,7 +169,10 @@ public class SystemPictureChooser implements PictureChooser, OnPageBackListener 
                 qur.close();
                 return filePath;
             }
-            filePath = qur.getString( qur.getColumnIndex(data[0]) );
+            int index = qur.getColumnIndex(data[0]);
+            if (index >= 0) {
+                filePath = qur.getString(index);
+            }
             qur.close();
         }
 
