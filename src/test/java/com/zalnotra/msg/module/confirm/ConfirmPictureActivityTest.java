@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,9 @@ public class ConfirmPictureActivityTest {
         assertTrue(shows(chat.getWindow().getDecorView(), "Yes, it is in stock and ships tomorrow."));
         ShadowActivity.IntentForResult pick = tool(chat, "Album");
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // a picker that answers with no picture: the chat tells that it can't send it
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(chat.getString(R.string.lazada_im_error_sendfailed), ShadowToast.getTextOfLatestToast());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         ShadowActivity.IntentForResult[] confirmPage = new ShadowActivity.IntentForResult[1];
