@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SyncDataSource {
 
     private static final String TAG = "SyncDataSource";
-    private static SyncDataSource instance;
+    private static volatile SyncDataSource instance;
 
     private Map<String, List<SyncDataSourceModel>>  syncDataSourceModelMap;
 
