@@ -47,5 +47,11 @@ public class I18NMgtTest {
             // refused
         }
         assertSame(Language.BN_BD, mgt.getENVLanguage());
+
+        // a stored code of no known language and country leaves both as they are
+        context.getSharedPreferences(I18NMgt.I18N_KEY, Context.MODE_PRIVATE).edit()
+                .putString("_i18n_code_", "th-TH").commit();
+        assertSame(Country.BD, mgt.getENVCountry());
+        assertEquals("acs-m.oblaren.com.bd", mgt.getENVMtopDomain());
     }
 }
