@@ -475,8 +475,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
     final class RetryInterceptor implements Interceptor {
         public static final int MAX_RETRY = 2;
         /**
-         * The counter belongs to the loader, not to a request. It is shared by every call on this
-         * client and is reset only when load() starts a new call.
+         * Reset by load() only; intercept counts retries per request in its own local counter.
          */
         private int retry = 0;
 
@@ -490,12 +489,13 @@ public class LazadaOKHttp3Loader implements HttpLoader {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Response response = chain.proceed(request);
+            int retry = 0;
             try {
                 String targetURl = response.request().url().toString();
                 // A retry happens when the final URL ends in the error file name or the status is
-                // not 2xx. It is tried at most twice while the shared counter stays below 2.
-                if ((LazadaOKHttp3Loader.this.error(targetURl) || !response.isSuccessful()) && this.retry < 2) {
-                    ++this.retry;
+                // not 2xx. The counter is local, so each request is retried on its own.
+                if ((LazadaOKHttp3Loader.this.error(targetURl) || !response.isSuccessful()) && retry < 2) {
+                    ++retry;
                     String originalUrl = request.header("x-ori-url");
                     // The retry asks for the plain image, for example "a.jpg_200x200q90.jpg"
                     // becomes "a.jpg".
