@@ -144,7 +144,7 @@ public final class LazDeviceUtil {
      */
     public static double getScreenInchWidth(Context context) {
         if (sScreenInchWidth == 0) {
-            if (sMetrics == null) {
+            if (sMetrics == null || sMetrics.xdpi == 0 || sMetrics.ydpi == 0) {
                 Display display = getDisplay(context);
                 sMetrics = new DisplayMetrics();
                 if (display != null) {
