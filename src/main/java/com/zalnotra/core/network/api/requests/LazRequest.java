@@ -243,7 +243,7 @@ public class LazRequest<T> extends Request<T> {
             if (error instanceof ServiceError) {
                 listener.onError((ServiceError) error);
             } else if (error instanceof NoConnectionError || error instanceof TimeoutError) {
-                ServiceError serviceError = new ServiceError(error.getMessage(), "CODE_CONNECTION_ERROR");
+                ServiceError serviceError = new ServiceError(error.getMessage() != null ? error.getMessage() : "", "CODE_CONNECTION_ERROR");
                 listener.onError(serviceError);
             } else {
                 // All other errors are wrapped whole.
