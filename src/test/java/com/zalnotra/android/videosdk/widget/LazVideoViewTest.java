@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
@@ -90,6 +92,33 @@ public class LazVideoViewTest {
         }
         assertTrue(playing);
         assertEquals("7001", view.getToken());
+    }
+
+    @Test
+    public void aReleasedViewGivenTheVideoAgainStillReportsItsStart() throws Exception {
+        String clip = backend.getBaseUrl() + "/static/clip-7001-ld.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip, new HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        initRuntime();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LazVideoView view = new LazVideoView(screen);
+        screen.setContentView(view);
+        List<Integer> actions = new ArrayList<>();
+        view.setOnInfoListener(actions::add);
+        LazVideoViewParams params = new LazVideoViewParams();
+        params.mVideoId = clip;
+        view.setVideoParams(params);
+        // As the controller's retry after an error: release, then the same video again.
+        view.release(false);
+        view.setVideoParams(params);
+        view.start();
+
+        for (int i = 0; i < 100 && !view.isPlaying(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(view.isPlaying());
+        assertTrue(actions.contains(LazVideoView.MEDIA_ACTION_START));
     }
 
     private static Application initRuntime() {
