@@ -29,7 +29,9 @@ public class ImageClipActivity extends AppCompatActivity {
             finish();
             return;
         }
-        ImageCropFragment fragment = ImageCropFragment.newInstance();
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ImageCropFragment fragment = restored instanceof ImageCropFragment
+                ? (ImageCropFragment) restored : ImageCropFragment.newInstance();
         fragment.setSourceBitmap(source);
         fragment.setCallback(new ImageCropFragment.OnCropCallback() {
             @Override
@@ -49,6 +51,8 @@ public class ImageClipActivity extends AppCompatActivity {
                 }
             }
         }, false);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if (fragment != restored) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
     }
 }
