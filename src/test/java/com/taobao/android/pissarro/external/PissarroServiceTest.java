@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.android.pissarro.R;
 import com.taobao.android.pissarro.album.AlbumActivity;
 import com.taobao.android.pissarro.album.ImageClipActivity;
+import com.taobao.android.pissarro.album.ImagePreviewActivity;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.album.fragment.UnityGalleryFragment;
 
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,6 +116,36 @@ public class PissarroServiceTest {
         shadowOf(album).receiveResult(clipIntent, Activity.RESULT_OK, null);
         assertTrue(album.isFinishing());
         assertEquals(0, cancelled);
+        source.delete();
+    }
+
+    @Test
+    public void leavingThePreviewBeforeItsConfirmIsReadyDoesNotCrash() throws Exception {
+        File source = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new PissarroService(RuntimeEnvironment.getApplication())
+                .openCameraOrAlbum(new Config.Builder().setMultiple(true).setMaxSelectCount(9).build(), callback);
+        MediaImage picked = new MediaImage();
+        picked.setId(7);
+        picked.setPath(source.getAbsolutePath());
+        String images = JSON.toJSONString(Collections.singletonList(picked));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putExtra("PREVIEW_ALL", images).putExtra("PREVIEW_CHECKED", images).putExtra("PREVIEW_POSITION", 0);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup();
+
+        // Confirm, then back before the images are ready.
+        preview.get().findViewById(R.id.ensure).performClick();
+        preview.get().onBackPressed();
+        preview.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(completed.isEmpty());
+        background.shutdown();
         source.delete();
     }
 
