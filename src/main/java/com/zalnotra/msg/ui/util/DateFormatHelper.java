@@ -12,7 +12,7 @@ import java.util.TimeZone;
 public class DateFormatHelper {
     public static final long ONE_HOUR = 3600000;
     public static final long ONE_DAY = 86400000;
-    public static final long ONE_YEAR = 1471228928L;
+    public static final long ONE_YEAR = ONE_DAY * 365;
 
     public static final long ONE_WEEK = ONE_DAY * 7;
     public static final long ONE_MINUS = 60 * 1000;
