@@ -102,6 +102,6 @@ public class DateFormatHelper {
     public static final long ONE_HOUR = 60 * ONE_MINUS;
     public static final long ONE_DAY = 24 * ONE_HOUR;
     public static final long ONE_WEEK = 7 * ONE_DAY;
-    public static final long ONE_YEAR = 1471228928L;
+    public static final long ONE_YEAR = 365 * ONE_DAY;
 
 }
