@@ -144,9 +144,6 @@ public class LazadaOKHttp3Loader implements HttpLoader {
     if (mClient == null) {
       return null;
     }
-    if (retryInterceptor != null) {
-      retryInterceptor.resetRetry();
-    }
 
     if (extra != null) {
       // 记录请求起始时间
@@ -434,11 +431,6 @@ public class LazadaOKHttp3Loader implements HttpLoader {
   /** 非法页面时进行重试操作 */
   final class RetryInterceptor implements Interceptor {
     public static final int MAX_RETRY = 2;
-    private int retry = 0;
-
-    public void resetRetry() {
-      retry = 0;
-    }
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -157,10 +157,6 @@ public class LazadaOKHttp3Loader implements HttpLoader {
      */
     public Future<?> load(String imageUrl, Map<String, String> imageLoaderAttributes, FinishCallback finishCallback) {
         if (!TextUtils.isEmpty(imageUrl) && this.mClient != null) {
-            if (this.retryInterceptor != null) {
-                this.retryInterceptor.resetRetry();
-            }
-
             if (imageLoaderAttributes != null) {
                 // NetInfoTraceInterceptor subtracts this timestamp from the send time to give
                 // mtop_extra_send_before.
@@ -474,16 +470,8 @@ public class LazadaOKHttp3Loader implements HttpLoader {
 
     final class RetryInterceptor implements Interceptor {
         public static final int MAX_RETRY = 2;
-        /**
-         * Reset by load() only; intercept counts retries per request in its own local counter.
-         */
-        private int retry = 0;
 
         RetryInterceptor() {
-        }
-
-        public void resetRetry() {
-            this.retry = 0;
         }
 
         public Response intercept(Chain chain) throws IOException {
