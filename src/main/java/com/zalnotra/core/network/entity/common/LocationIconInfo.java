@@ -20,11 +20,11 @@ public class LocationIconInfo implements Serializable {
     }
 
     public boolean isLocationType(){
-        return getType().equals(IconTypes.LOCAL.toString());
+        return IconTypes.LOCAL.toString().equals(getType());
     }
 
     public boolean isCrossBorderType(){
-        return getType().equals(IconTypes.CROSS_BORDER.toString());
+        return IconTypes.CROSS_BORDER.toString().equals(getType());
     }
 
     public String getUrl(){
