@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * A filter option that may hold a tree of child options. Options sort by label, ignoring case.
  */
-public class Option implements Parcelable, Comparable<Option> {
+public class Option implements Parcelable, Comparable<Option>, Cloneable {
     @SerializedName("id")
     public int id;
     @SerializedName("label")
