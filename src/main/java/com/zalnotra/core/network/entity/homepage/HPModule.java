@@ -180,6 +180,11 @@ public class HPModule implements Serializable {
         return module.id == id && module.type == type;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * id + (type != null ? type.hashCode() : 0);
+    }
+
     public CharSequence getTitleHighlight() {
         return titleHighlight;
     }
