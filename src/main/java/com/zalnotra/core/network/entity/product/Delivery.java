@@ -305,11 +305,10 @@ public class Delivery implements Serializable
         result = 31 * result + (cashOnDeliveryAvailable ? 1 : 0);
         result = 31 * result + guaranteeDetails;
         result = 31 * result + (location != null ? location.hashCode() : 0);
-        result = 31 * result + (deliveryOptions != null ? deliveryOptions.hashCode() : 0);
+        result = 31 * result + (deliveryOptions != null ? deliveryOptions.size() : 0);
         // -0.0f == +0.0f, so both zeros hash to 0; other values use their bit pattern, e.g. 4.5f
         // gives 0x40900000.
         result = 31 * result + (sellerRating != +0.0f ? Float.floatToIntBits(sellerRating) : 0);
-        result = 31 * result + (sellerLink != null ? sellerLink.hashCode() : 0);
         result = 31 * result + (fulfilledLink != null ? fulfilledLink.hashCode() : 0);
         return result;
     }
