@@ -29,7 +29,7 @@ public class DeliveryOption implements Serializable
     }
 
     public @NonNull String getCode() {
-        return code;
+        return GuavaUtils.nullToEmpty(code);
     }
 
     public long getDateTo() {
