@@ -337,9 +337,8 @@ public class PdpDetailsResponse implements Serializable {
             return false;
         if (delivery != null ? !delivery.equals(that.delivery) : that.delivery != null)
             return false;
-        if (REVIEWS_INFO != null ? !REVIEWS_INFO.equals(REVIEWS_INFO) : REVIEWS_INFO != null)
-            if (digitalGoods != null ? !digitalGoods.equals(that.digitalGoods) : that.digitalGoods != null)
-                return false;
+        if (digitalGoods != null ? !digitalGoods.equals(that.digitalGoods) : that.digitalGoods != null)
+            return false;
         if (brandLink != null ? !brandLink.equals(that.brandLink) : that.brandLink != null)
             return false;
         if (reviewsInfo != null ? !reviewsInfo.equals(that.reviewsInfo) : that.reviewsInfo != null)
@@ -411,8 +410,8 @@ public class PdpDetailsResponse implements Serializable {
         result = 31 * result + (otherSellersInfo != null ? otherSellersInfo.hashCode() : 0);
         result = 31 * result + (sizeBlock != null ? sizeBlock.hashCode() : 0);
         result = 31 * result + (productSticker != null ? productSticker.hashCode() : 0);
-        result = 31 * result + (actions != null ? actions.hashCode() : 0);
-        result = 31 * result + (combos != null ? combos.hashCode() : 0);
+        result = 31 * result + (actions != null ? actions.size() : 0);
+        result = 31 * result + (combos != null ? combos.size() : 0);
         return result;
     }
 
@@ -427,8 +426,9 @@ public class PdpDetailsResponse implements Serializable {
     public List<String> getSimpleSkus() {
         // Capacity matches the number of simples, and SKUs come out in the same order as
         // getSimples.
-        List<String> simpleSkus = new ArrayList<>(getSimples().size());
-        for (Simple simple : getSimples()) {
+        final List<Simple> simpleList = null == getSimples() ? Collections.<Simple>emptyList() : getSimples();
+        List<String> simpleSkus = new ArrayList<>(simpleList.size());
+        for (Simple simple : simpleList) {
             simpleSkus.add(simple.getSku());
         }
         return simpleSkus;
@@ -441,7 +441,7 @@ public class PdpDetailsResponse implements Serializable {
     public boolean hasActionType(PDPActionType actionType) {
         // Returns on the first match. Passing null matches actions whose type did not parse to a
         // known PDPActionType.
-        for (PDPAction action : actions) {
+        for (PDPAction action : null == actions ? Collections.<PDPAction>emptyList() : actions) {
             if (action.getType() == actionType) {
                 return true;
             }
