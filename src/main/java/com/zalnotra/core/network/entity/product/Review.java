@@ -122,7 +122,7 @@ public class Review implements Serializable {
     @Nullable
     public List<Action> getActions()
     {
-        return Collections.unmodifiableList(actions);
+        return actions == null ? null : Collections.unmodifiableList(actions);
     }
 
     public void setActions(@NonNull List<Action> actions) {
