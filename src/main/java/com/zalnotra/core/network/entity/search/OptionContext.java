@@ -18,7 +18,7 @@ public class OptionContext extends Option {
             option.id = in.readInt();
             option.label = in.readString();
             option.val = in.readString();
-            option.productsCount = in.readInt();
+            option.productsCount = in.readLong();
             option.url = in.readString();
             // defaultState travels as an int, 1 for true and 0 for false.
             option.defaultState = in.readInt() == 1;
