@@ -31,7 +31,7 @@ public class AuthServiceWrapperImpl implements AuthService {
      * Stays null until construction succeeds. Each call through getVoyagerAuthService tries again
      * while it is null.
      */
-    private AuthService voyagerAuthService;
+    private volatile AuthService voyagerAuthService;
 
     public AuthServiceWrapperImpl(MtopSession session,
                                   AuthDataSource authDataSource,
