@@ -429,6 +429,9 @@ public class MtopAuthServiceImpl extends BaseAuthServiceImpl implements AuthServ
                 List<HttpCookie> httpCookies = HttpCookie.parse(cookieKeyString);
                 for (HttpCookie httpCookie : httpCookies) {
                     URI uri;
+                    if (httpCookie.getDomain() == null) {
+                        continue;
+                    }
                     try {
                         uri = new URI(httpCookie.getDomain());
                     } catch (URISyntaxException e) {
