@@ -15,7 +15,7 @@ import com.zalnotra.core.service.tracking.CustomerTrackingInfo;
  */
 public class CustomerInfoAccountServiceImpl implements CustomerInfoAccountService {
 
-    private static CustomerInfoAccountService sCustomerInfoAccountServiceInstance;
+    private static volatile CustomerInfoAccountService sCustomerInfoAccountServiceInstance;
     /**
      * Holds the SecurityGuardManager init error code. It stays 0 unless construction caught a
      * SecException.
