@@ -59,7 +59,7 @@ public class ShopServiceImpl implements ShopService {
 			TelephonyManager telephonyManager = (TelephonyManager) ContextProvider.INSTANCE.getSystemService(Context.TELEPHONY_SERVICE);
 			if ( TelephonyManager.SIM_STATE_READY == telephonyManager.getSimState() ) {
 				// Upper-cased so it can equal the CountryCodes constant's toString.
-				String simCountryIso = telephonyManager.getSimCountryIso().toUpperCase(Locale.getDefault());
+				String simCountryIso = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
 				String nativeLanguage = getNativeLanguage(simCountryIso);
 				for(Shop shop: getAvailable()) {
 					if(shop.getCountryCode().toString().equals(simCountryIso)) {
