@@ -67,10 +67,14 @@ public class PersistentCookieStore implements CookieStore {
         String name = cookie.getName();
         LazLog.d(TAG, "cookie might be added . Uri=%s, Uri host=%s, cookie=%s", uri.toString(), uri.getHost(), name);
 
-        // Drop the stored cookie of the same name if it has expired
-        if (cookies.containsKey(name) && cookies.get(name).hasExpired()) {
+        // An expired cookie deletes the stored cookie of the same name and is not saved
+        if (cookie.hasExpired()) {
             cookies.remove(name);
+            SharedPreferences.Editor removeWriter = cookiePrefs.edit();
+            removeWriter.remove(COOKIE_NAME_PREFIX + name);
+            removeWriter.commit();
             LazLog.d(TAG, "Cookie was removed %s", name);
+            return;
         }
 
         // Save cookie into local store
@@ -91,9 +95,9 @@ public class PersistentCookieStore implements CookieStore {
         List<HttpCookie> matchedCookies = new ArrayList<>();
 
         for (HttpCookie cookie : cookies.values()) {
-            // Matching compares only host and cookie domain; path, secure flag and expiry are not
-            // checked.
-            if (hostMatchesDomain(uri.getHost(), cookie.getDomain())) {
+            // Matching compares only host and cookie domain; path and secure flag are not
+            // checked, and expired cookies are skipped.
+            if (hostMatchesDomain(uri.getHost(), cookie.getDomain()) && !cookie.hasExpired()) {
 
                 matchedCookies.add(cookie);
             }
