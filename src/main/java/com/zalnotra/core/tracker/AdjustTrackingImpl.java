@@ -74,7 +74,7 @@ public class AdjustTrackingImpl implements AdjustTrackingParameterConstant, Prod
     public static final String ARRAY_PREFIX = "[";
     public static final String ARRAY_POSTIX = "]";
     public static final String JOIN_SEPARATOR = ",";
-    private static final String DATE_FORMAT = "dd/MM/yyyy hh:mm:ss";
+    private static final String DATE_FORMAT = "dd/MM/yyyy HH:mm:ss";
     /**
      * Compared ignoring case in isUselessSize.
      */
