@@ -7,7 +7,7 @@ public class LazTrackerImpl implements LazTracker {
     /**
      * Created lazily by the first getInstance call and kept for the life of the process.
      */
-    private static LazTracker sLazTracker;
+    private static volatile LazTracker sLazTracker;
     private LazAdjustTracker lazAdjustTracker;
 
     private LazTrackerImpl() {
