@@ -765,7 +765,7 @@ public class TrackerImpl implements Tracker, OnUpdateCustomerTrackingInfoListene
             LazLog.e(TAG, "TrackerScreen was null");
             return;
         }
-        LazLog.i(TAG, "trackOpenScreen: %s   type: ", trackerScreen.getScreenName(), trackerScreen.getScreenType());
+        LazLog.i(TAG, "trackOpenScreen: %s   type: %s", trackerScreen.getScreenName(), trackerScreen.getScreenType());
         // PDP sub-screens are still recorded in the history even though they are not reported
         // below.
         screenHistory.offer(trackerScreen.getScreenType().name());
