@@ -83,7 +83,7 @@ public class TrackingOrangeConfig implements OrangeConfigListenerV1 {
         isAdjustTrackingEnabled = isConfigEnabled(
                 ORANGE_JSON_ADJUST,
                 OrangeConfig.getInstance().getConfig(ORANGE_ADJUST_GA_NAME_SPACE, ORANGE_ADJUST_GA_TRACKING_PATH, null),
-                true, true);
+                true, isAdjustTrackingEnabled);
     }
 
     /**
