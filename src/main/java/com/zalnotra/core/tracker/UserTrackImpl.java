@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.WeakHashMap;
 
 import javax.inject.Inject;
 
@@ -85,7 +86,8 @@ public class UserTrackImpl implements UserTrack {
     private Queue<UserTrackSpm> lastNavigation;
     /**
      * Spm-url remembered per page object. Once a tracker has an entry, later appearances reuse it
-     * instead of consuming lastNavigation. Entries are only ever added or replaced.
+     * instead of consuming lastNavigation. Entries are added or replaced, and dropped once the
+     * page object is collected.
      */
     private Map<Object, UserTrackSpm> spmUrlCache;
     private boolean coldStart;
@@ -126,7 +128,7 @@ public class UserTrackImpl implements UserTrack {
         coldStart = false;
         fromFilterOrSortClick = false;
         lastNavigation = GuavaUtils.createEvictingQueue(1);
-        spmUrlCache = new HashMap<>();
+        spmUrlCache = new WeakHashMap<>();
     }
 
     /**
