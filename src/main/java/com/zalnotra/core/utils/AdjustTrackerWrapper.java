@@ -99,6 +99,7 @@ public class AdjustTrackerWrapper {
             return;
         }
         final AdjustEvent adjustEvent = buildAdjustEvent(token, trackingParams);
+        adjustEvent.setRevenue(revenue, currencyFormatter.getCurrencyCode());
         addEventTimestampParams(adjustEvent, true);
         Adjust.trackEvent(adjustEvent);
     }
