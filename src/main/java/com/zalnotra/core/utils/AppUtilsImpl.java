@@ -64,6 +64,7 @@ public class AppUtilsImpl implements AppUtils, GoogleApiClient.ConnectionCallbac
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
+        googleApiClient.connect();
         // The ad id lookup starts at construction. getGoogleAdId returns whatever DeviceIDTools
         // holds at call time.
         initGoogleAdId(context);
@@ -274,7 +275,12 @@ public class AppUtilsImpl implements AppUtils, GoogleApiClient.ConnectionCallbac
     @Override
     public String getDeviceImei() {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getDeviceId();
+        try {
+            return telephonyManager.getDeviceId();
+        } catch (SecurityException ex) {
+            LazLog.e("ImeiError", ex);
+            return null;
+        }
     }
 
     @Override

@@ -1,8 +1,11 @@
-// Stand-in for the Play services client: keeps what it was built with; it connects to nothing.
+// Stand-in for the Play services client: keeps what it was built with; it connects to nothing, and
+// connect() reports the connection to its callbacks on the main thread, as the real client does.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +29,8 @@ public abstract class GoogleApiClient {
     }
 
     public abstract Context getContext();
+
+    public abstract void connect();
 
     public static final class Builder {
         private final Context context;
@@ -70,6 +75,15 @@ public abstract class GoogleApiClient {
                 @Override
                 public Context getContext() {
                     return context;
+                }
+
+                @Override
+                public void connect() {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        for (ConnectionCallbacks callback : callbacks) {
+                            callback.onConnected(null);
+                        }
+                    });
                 }
             };
         }
