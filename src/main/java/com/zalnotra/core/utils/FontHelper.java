@@ -105,8 +105,8 @@ public abstract class FontHelper {
     }
 
     private static int getToolbarTitleOffsetInPx(@NonNull TextView textView) {
-        // The dimension is negated before conversion. The result becomes bottom padding.
-        return UIUtils.dpToPx(-(int) textView.getResources().getDimension(R.dimen.margin_very_tiny));
+        // The dimension is already in pixels and is negated. The result becomes bottom padding.
+        return -(int) textView.getResources().getDimension(R.dimen.margin_very_tiny);
     }
 
     // fonts-related
