@@ -121,7 +121,7 @@ public class LazDialogGeneric {
             @Nullable CharSequence titleNegative, @Nullable CharSequence titlePositive,
             @Nullable DialogInterface.OnClickListener listener) {
 
-        return newInstance(context, title, Html.fromHtml(body), titleNegative, titlePositive, listener);
+        return newInstance(context, title, body == null ? null : Html.fromHtml(body), titleNegative, titlePositive, listener);
     }
 
     public static LazDialogGeneric newInstanceWithHtmlContent(
@@ -253,9 +253,9 @@ public class LazDialogGeneric {
     public void dismiss() {
         try {
             Activity activity = this.getActivity();
-            // Dismisses only while the Activity is not finishing. A non-Activity context throws on
+            // Dismisses even while the Activity is finishing. A non-Activity context throws on
             // the cast, and that is swallowed, leaving the dialog untouched.
-            if (activity != null && !activity.isFinishing()) {
+            if (activity != null) {
                 if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                     // Cleared so the delayed enable in show() skips this dialog and the next
