@@ -44,7 +44,12 @@ public class LazRes {
     }
 
     public static Drawable getDrawableFromArrayAtIndex(@ArrayRes int id, int index) {
-        return obtainTypedArray(id).getDrawable(index);
+        TypedArray typedArray = obtainTypedArray(id);
+        try {
+            return typedArray.getDrawable(index);
+        } finally {
+            typedArray.recycle();
+        }
     }
 
     /**
