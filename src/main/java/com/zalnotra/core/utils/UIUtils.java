@@ -16,7 +16,7 @@ import com.zalnotra.core.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URLConnection;
 
 public class UIUtils {
@@ -52,20 +52,24 @@ public class UIUtils {
             // The first pass reads only the bounds. The second pass opens a new stream because the
             // first one has been read.
             sampleSizeOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, sampleSizeOptions);
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, sampleSizeOptions);
+            }
 
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inJustDecodeBounds = false;
             decodeOptions.inSampleSize = calculateInSampleSize(sampleSizeOptions, requiredWidth, requiredHeight);
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+            try (FileInputStream imageStream = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            }
 
         } catch (Exception exception) {
             LazLog.e("ERROR", exception);
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inSampleSize = 2;
-            try {
-                return BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
-            } catch (FileNotFoundException e) {
+            try (FileInputStream fallbackStream = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(fallbackStream, null, decodeOptions);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
