@@ -62,6 +62,7 @@ public class CurrencyFormatter {
             symbols.setCurrencySymbol("");
             symbols.setGroupingSeparator(currencyInfo.getThousandDelim());
             symbols.setMonetaryDecimalSeparator(currencyInfo.getFractionDelim());
+            symbols.setDecimalSeparator(currencyInfo.getFractionDelim());
 
             formatter.setDecimalFormatSymbols(symbols);
         } catch (Throwable ignored) {
