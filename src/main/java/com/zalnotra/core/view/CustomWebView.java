@@ -40,7 +40,7 @@ public class CustomWebView extends WebView implements NestedScrollingChild {
     }
 
     public CustomWebView(@NonNull Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.webViewStyle);
     }
 
     public CustomWebView(@NonNull Context context, AttributeSet attrs, int defStyle) {
@@ -152,6 +152,7 @@ public class CustomWebView extends WebView implements NestedScrollingChild {
 
         }
 
+        copyEvent.recycle();
         return returnValue;
     }
 
