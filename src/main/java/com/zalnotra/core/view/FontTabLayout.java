@@ -33,7 +33,9 @@ public class FontTabLayout extends TabLayout {
     public void setupWithViewPager(ViewPager viewPager) {
         super.setupWithViewPager(viewPager);
         // The tabs the superclass just built are replaced at once by customized ones.
-        customizeTabs(viewPager);
+        if (viewPager != null) {
+            customizeTabs(viewPager);
+        }
     }
 
     public void customizeTabs(@NonNull ViewPager viewPager) {
