@@ -46,7 +46,7 @@ public class DrawerArrowDrawable extends androidx.appcompat.graphics.drawable.Dr
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        if (transformType != TransformType.BURGER_X || position < 2f) {
+        if (transformType == TransformType.BURGER_ARROW || position < 2f) {
             super.draw(canvas);
             return;
         }
