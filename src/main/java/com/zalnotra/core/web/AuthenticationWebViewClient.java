@@ -34,6 +34,8 @@ public abstract class AuthenticationWebViewClient extends WebViewClient {
     if (handlerValid) {
       shop = shopService.getCurrentShop();
       handler.proceed(shop.getMobApiBaseAuthUserName(), shop.getMobApiBaseAuthUserPass());
+    } else {
+      handler.cancel();
     }
   }
 
