@@ -40,13 +40,13 @@ public class IconifiedEditText extends FontEditText {
   public boolean onTouchEvent(MotionEvent event) {
     // A touch counts as an icon touch when it lands on the right compound drawable area
     boolean clicked = getCompoundDrawables()[DRAWABLE_RIGHT] != null
-        && event.getRawX() >= (getRight() - getCompoundPaddingRight());
+        && event.getX() >= (getWidth() - getCompoundPaddingRight());
 
     int event2 = event.getAction();
     switch (event2) {
       case MotionEvent.ACTION_DOWN: {
         if (clicked) {
-          lastClickTime = SystemClock.currentThreadTimeMillis();
+          lastClickTime = SystemClock.uptimeMillis();
           lastEvent = MotionEvent.ACTION_DOWN;
           return true;
         }
@@ -56,7 +56,7 @@ public class IconifiedEditText extends FontEditText {
       case MotionEvent.ACTION_UP: {
         if (clicked
             && lastEvent == MotionEvent.ACTION_DOWN
-            && SystemClock.currentThreadTimeMillis() - lastClickTime < ViewConfiguration.getTapTimeout()) {
+            && SystemClock.uptimeMillis() - lastClickTime < ViewConfiguration.getLongPressTimeout()) {
           onClick();
           return true;
         }
