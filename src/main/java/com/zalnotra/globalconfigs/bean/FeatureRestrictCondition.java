@@ -25,8 +25,8 @@ public class FeatureRestrictCondition {
      * current code exactly, case included.
      */
     public boolean isMatch(String currentCountrycode, String currentLng) {
-        if (!TextUtils.isEmpty(this.countryCode) && !TextUtils.isEmpty(this.lngCode)) {
-            return false;
+        if (TextUtils.isEmpty(this.countryCode) && TextUtils.isEmpty(this.lngCode)) {
+            return true;
         }
         if (!TextUtils.isEmpty(this.countryCode) && !this.countryCode.equals(currentCountrycode)) {
             return false;
