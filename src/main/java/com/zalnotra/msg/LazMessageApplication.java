@@ -115,7 +115,10 @@ public class LazMessageApplication {
             LLog.d(TAG, "initIM doing return");
             return;
         }
-        initStatus.set(STATUS_INITIALIZING);
+        if (!initStatus.compareAndSet(0, STATUS_INITIALIZING)) {
+            LLog.d(TAG, "initIM doing return");
+            return;
+        }
 
         MessageInitializer.injectDependency(new DependencyProviderImpl(), new LazModuleExtendProvider());
         ConfigManager.getInstance().setLocalLanguage(getUserLocale());
@@ -184,7 +187,7 @@ public class LazMessageApplication {
             return Locale.ENGLISH;
         }
 
-        return new Locale(country);
+        return new Locale(language);
     }
 
     private void initByIdentifier() {
