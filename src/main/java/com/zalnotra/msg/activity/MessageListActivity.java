@@ -157,7 +157,7 @@ public class MessageListActivity extends LazActivity implements EventListener, I
     private int          mSeesionType = 103;
     private int          mAccountType = -1;
     private ConversationDO    mConversationModel;
-    private MessageForegroundNotificationFilter mNotificationFilter;
+    private MessageForegroundNotificationFilter mNotificationFilter = new MessageForegroundNotificationFilter();
 
     private DrzCacheMsgManager     drzCacheMsgManager;
     private SmartCardModel         smartCardModel;
@@ -265,7 +265,6 @@ public class MessageListActivity extends LazActivity implements EventListener, I
         mTitle = (FontTextView) findViewById(R.id.message_title);
         subTitle = (FontTextView)findViewById(R.id.message_subtitle);
 
-        mNotificationFilter = new MessageForegroundNotificationFilter();
         drzCacheMsgManager = DrzCacheMsgManager.init();
 
         boolean selfDirectConversation = initData();
@@ -382,7 +381,7 @@ public class MessageListActivity extends LazActivity implements EventListener, I
                             JSONObject json = JSON.parseObject(data.getData());
 
                             String nickName = json.getString("nickName");
-                            json.getString("shopUrl");
+                            jumpUrl = json.getString("shopUrl");
                             String navBriefTxt =json.getString("navBriefTxt");
                             Log.e( "chat_title", navBriefTxt +"");
                             // For session type 101 the LazPal label replaces any navBriefTxt
