@@ -357,9 +357,9 @@ public class MsgCenterListFragment extends BaseFragment<MsgCenterListPresenter> 
     }
 
     private String getErrorPageText() {
-        // Requires mTabSessionVO to be set. In home mode that happens only after the first tab
-        // session load.
-        if (!TextUtils.isEmpty(mTabSessionVO.emptyDesc)) {
+        // Uses the session text only when mTabSessionVO is set. In home mode that happens only
+        // after the first tab session load.
+        if (mTabSessionVO != null && !TextUtils.isEmpty(mTabSessionVO.emptyDesc)) {
             return mTabSessionVO.emptyDesc;
         }
         return getResources().getString(R.string.lam_message_empty_tip);
