@@ -63,6 +63,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         BaseVO baseVO = mDatas.get(position);
+        getItemViewType(position);
         if (mCurrentItemView != null) {
             try {
                 holder.mRootView.setTag(baseVO);
