@@ -116,6 +116,9 @@ public class VoucherView extends FrameLayout implements ICollectVoucherDataSourc
     @Override
     public void onShowVoucher(CollectVoucherVo collectVoucherVo) {
 
+        if (collectVoucherVo != mCollectVoucherVo) {
+            return;
+        }
         try {
             setVisibility(VISIBLE);
             Voucher voucher = collectVoucherVo.voucher;
@@ -180,6 +183,7 @@ public class VoucherView extends FrameLayout implements ICollectVoucherDataSourc
             mTvCollect.setVisibility(VISIBLE);
             // INVISIBLE rather than GONE, so the stamp keeps its layout space.
             mIvStamp.setVisibility(INVISIBLE);
+            mViewPlaceHolder.setVisibility(GONE);
         }else if(status == STATUS_COLLECTED && buttonStyle == BUTTON_STYLE_GETANOTHER){//已领取，在奖池, 按钮继续领取的状态
             mTvCollect.setVisibility(VISIBLE);
             mIvStamp.setVisibility(VISIBLE);
