@@ -31,10 +31,11 @@ public class ChildItemTabSessionHolder extends RecyclerView.ViewHolder {
         mTvTabTitle.setText(tabSessionVO.title);
 
         String iconUrl = tabSessionVO.iconUrl;
-        // An empty URL leaves the previous icon in place, so a recycled cell can keep another
-        // tab's image.
+        // An empty URL clears the icon, so a recycled cell does not keep another tab's image.
         if (!TextUtils.isEmpty(iconUrl)) {
             mIvTabIcon.setImageUrl(iconUrl);
+        } else {
+            mIvTabIcon.setImageUrl(null);
         }
     }
 }
