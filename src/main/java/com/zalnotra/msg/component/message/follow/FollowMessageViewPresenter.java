@@ -49,8 +49,8 @@ public class FollowMessageViewPresenter extends BaseViewPresenter implements Msg
             params, this);
         //埋点
         Map<String, String> commitParams = new HashMap<>();
-        params.put("shopId", content.shopId);
-        params.put("targetUserId", content.targetUserId);
+        commitParams.put("shopId", content.shopId);
+        commitParams.put("targetUserId", content.targetUserId);
         commitParams.put("action", content.action);
         commitParams.put("sellerId", content.sellerId);
         LazUTTrackUtil.commitClickEvent(((UTtracer)mContext).getUTPageName(),
