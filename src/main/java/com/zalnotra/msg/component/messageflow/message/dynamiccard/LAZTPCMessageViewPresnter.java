@@ -32,9 +32,9 @@ public class LAZTPCMessageViewPresnter extends BaseViewPresenter {
             case "message_click_content":
                 final MessageVO<TPCContent> info = (MessageVO<TPCContent>) event.object;
                 Object extra = event.arg0;
-                if (extra == "click_event_tpc_left") {
+                if ("click_event_tpc_left".equals(extra)) {
                     onClickLeft(info);
-                } else if (extra == "click_event_tpc_right") {
+                } else if ("click_event_tpc_right".equals(extra)) {
                     onClickRight(info);
                 } else {
                     // Any extra that is neither button marker counts as a click on the card body.
