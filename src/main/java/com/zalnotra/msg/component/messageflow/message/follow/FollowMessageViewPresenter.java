@@ -52,8 +52,8 @@ public class FollowMessageViewPresenter extends BaseViewPresenter implements Msg
         Map<String, Object> params = content.toMap(null);
         dataSource.followShop(content.actionUrl, content.action, params, this);
         Map<String, String> map = new HashMap<>();
-        params.put("shopId", content.shopId);
-        params.put("targetUserId", content.targetUserId);
+        map.put("shopId", content.shopId);
+        map.put("targetUserId", content.targetUserId);
         map.put("action", content.action);
         map.put("sellerId", content.sellerId);
         // mContext must implement UTtracer, or this cast throws ClassCastException.
