@@ -36,12 +36,17 @@ public class OrderDataSource implements IOrderDataSource {
                 .setListener(new MsgSimpleRemoteBaseListener() {
                     @Override
                     public void onSuccess(int requestTag, MtopResponse response, BaseOutDo baseOutDo, Object mappingData) {
-                        // A non-null response body is passed on as the order list. A null body is
-                        // logged and reported as an error.
+                        // A non-null response body with data is passed on as the order list. A null
+                        // body or missing data is logged and reported as an error.
                         if (baseOutDo != null) {
                             MsgOrderResponse orderResponse = (MsgOrderResponse) baseOutDo;
                             OrderResponseModel data = orderResponse.getData();
-                            callback.onOrdersLoaded(data.orderList);
+                            if (data != null) {
+                                callback.onOrdersLoaded(data.orderList);
+                            } else {
+                                LLog.e(TAG, "onSuccess, data was null: " + response.toString());
+                                callback.onResponseError();
+                            }
                         } else {
                             LLog.e(TAG, "onSuccess, baseOutDo was null: " + response.toString());
                             callback.onResponseError();
