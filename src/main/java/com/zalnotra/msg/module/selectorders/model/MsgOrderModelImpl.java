@@ -43,13 +43,13 @@ public class MsgOrderModelImpl implements BaseMsgOrderModel, IOrderDataSource.Ca
 
   @Override
   public void onOrdersLoaded(List<OrderModel.OrderItem> orders) {
-    // A null list is only logged. The listener is not told, so the view gets neither data nor an
-    // error.
+    // A null list is logged and reported to the listener as an error.
     if (orders != null) {
       LLog.d(TAG, "onOrdersLoaded: " + Arrays.toString(orders.toArray()));
       onOrderUpdatedListener.onDataUpdated(orders);
     } else {
       LLog.e(TAG, "onOrdersLoaded, response was null");
+      onOrderUpdatedListener.onError();
     }
   }
 
