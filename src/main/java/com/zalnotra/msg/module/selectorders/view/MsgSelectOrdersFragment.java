@@ -107,10 +107,10 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
         }
         mRecyclerView.setAdapter(mLazLoadMoreAdapter);
 
-        // The bar stays hidden until showData gets items. Submit stays disabled until showData or
-        // updateCount enables it.
-        mBottomBarContainer.setVisibility(View.GONE);
-        mSubmitButton.setEnabled(false);
+        // The bar stays hidden until the list has items. Submit stays disabled until something
+        // is selected.
+        mBottomBarContainer.setVisibility(mMsgSelectOrdersRecyclerAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        mSubmitButton.setEnabled(!mMsgSelectOrdersRecyclerAdapter.getSelectedOrders().isEmpty());
         mSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
