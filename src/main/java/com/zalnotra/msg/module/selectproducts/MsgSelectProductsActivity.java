@@ -90,7 +90,7 @@ public class MsgSelectProductsActivity extends LazActivity implements View.OnCli
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.msg_products_container, ordersProductsFragment)
+                .replace(R.id.msg_products_container, ordersProductsFragment)
                 .commit();
 
         // Products are kept in the order they were checked. That is the order sent in the result.
