@@ -20,6 +20,7 @@ import com.zalnotra.msg.module.selectproducts.event.OnProductUpdatedEvent;
 import com.zalnotra.msg.module.selectproducts.event.SelectionStatusEvent;
 import com.taobao.message.kit.eventbus.MsgEventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -175,6 +176,7 @@ public abstract class BaseLazyloadFragment<P extends BaseMsgProductsPresenter, V
 
     public void loadData() {
         showPageLoading();
+        pageIndex = 0;
         mPresenter.requestPage(0);
         // A fresh first-page load re-opens paging that an earlier short page had closed.
         isCanLoadMore = true;
@@ -210,6 +212,7 @@ public abstract class BaseLazyloadFragment<P extends BaseMsgProductsPresenter, V
                 isCanLoadMore = false;
             }
         } else if (pageIndex == 0) {
+            mProductsAdapter.setData(new ArrayList());
             baseStateView.setState(BaseStateView.StateView.SHOW_NO_ORDERS);
         } else {
             mLazLoadMoreAdapter.updateFooterViewState(DrzLoadMoreAdapter.LodingState.LOADING_NON);
