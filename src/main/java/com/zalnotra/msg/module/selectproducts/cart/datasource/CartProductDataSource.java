@@ -35,7 +35,11 @@ public class CartProductDataSource implements ICartProductDataSource {
 				if (baseOutDo != null) {
 					CartProductResponse cartProductResponse = (CartProductResponse) baseOutDo;
 					CartProductResponseModel model = cartProductResponse.getData();
-					callback.onCartProductsLoaded(model.itemList);
+					if (model != null) {
+						callback.onCartProductsLoaded(model.itemList);
+					} else {
+						callback.onResponseError();
+					}
 				} else {
 					callback.onResponseError();
 				}
