@@ -32,8 +32,9 @@ public class OrderProductDataSource implements IOrderProductDataSource {
             @Override
             public void onSuccess(int api, MtopResponse mtopResponse, BaseOutDo outDo, Object o) {
                 // A response parsed into any other type counts as an error, not as an empty list.
-                if (outDo instanceof OrderProductResponse) {
-                    OrderProductResponseModel data = ((OrderProductResponse) outDo).getData();
+                OrderProductResponseModel data = outDo instanceof OrderProductResponse
+                        ? ((OrderProductResponse) outDo).getData() : null;
+                if (data != null) {
                     callback.onOrderProductsLoaded(data.orderList);
                 } else {
                     callback.onResponseError();
