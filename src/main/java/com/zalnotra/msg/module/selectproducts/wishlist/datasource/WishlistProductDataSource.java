@@ -32,8 +32,9 @@ public class WishlistProductDataSource implements IWishlistProductDataSource {
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object extra) {
                         // A success with no parsed body counts as an error, so every request ends
                         // in exactly one callback.
-                        if (baseOutDo != null) {
-                            WishlistProductResponseModel responseData = ((WishlistProductResponse) baseOutDo).getData();
+                        WishlistProductResponseModel responseData = baseOutDo != null
+                                ? ((WishlistProductResponse) baseOutDo).getData() : null;
+                        if (responseData != null) {
                             callback.onWishlistProductsLoaded(responseData.itemList);
                         } else {
                             callback.onResponseError();
