@@ -1,7 +1,5 @@
 package com.zalnotra.msg.msgcompat.connection;
 
-import anet.channel.util.Utils;
-
 import com.zalnotra.android.ConfigEnv;
 import com.taobao.message.kit.network.IResultListener;
 import com.taobao.message.kit.network.MtopConnectionAdapter;
@@ -35,6 +33,7 @@ public class MtopConnectionImpl extends MtopConnectionAdapter {
     public void onAsyncRequest(Map<String,Object> requestData, final IResultListener innerResultListener) {
         final long beginTime = TimeStamp.getCurrentTimeStamp();
         final MtopRequest mtopReq = new MtopRequest();
+        final Object requestContext = requestData.get("requestContext");
         mtopReq.setApiName((String) requestData.get("apiName"));
         mtopReq.setVersion((String) requestData.get("apiVersion"));
         // Flags are set only when the value is a Boolean. An absent key or another type leaves the
@@ -68,7 +67,7 @@ public class MtopConnectionImpl extends MtopConnectionAdapter {
                                                                     if(mtopResponse.getDataJsonObject() != null){
                                                                         put("responseData", mtopResponse.getDataJsonObject().toString());
                                                                     }
-                                                                    put("requestContext", Utils.context);
+                                                                    put("requestContext", requestContext);
                                                                 }
                                                             });
                                                              // Counts a success on the rate point, then records
@@ -94,7 +93,7 @@ public class MtopConnectionImpl extends MtopConnectionAdapter {
                                                                      if(mtopResponse.getDataJsonObject() != null) {
                                                                          put("responseData", mtopResponse.getDataJsonObject().toString());
                                                                      }
-                                                                     put("requestContext",Utils.context);
+                                                                     put("requestContext",requestContext);
                                                                      put("retMsg",mtopResponse.getRetMsg());
                                                                  }
                                                              });
