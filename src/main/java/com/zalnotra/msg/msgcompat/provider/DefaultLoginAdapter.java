@@ -10,6 +10,7 @@ import com.zalnotra.msg.utils.LoginUtils;
 import com.taobao.message.kit.eventbus.MsgEventBus;
 import com.taobao.message.kit.provider.LoginProvider;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class DefaultLoginAdapter implements LoginProvider {
 
-    private Map<String, Boolean> mIdentifierLoginStatusMap = new HashMap<String, Boolean>();
+    private Map<String, Boolean> mIdentifierLoginStatusMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
     public DefaultLoginAdapter() {
         // The first entry is filled on a background thread, so isLogin can run before it exists.
@@ -88,10 +89,12 @@ public class DefaultLoginAdapter implements LoginProvider {
                 || TextUtils.equals(event.eventName, "sign_out")) {
             // Every known identifier is marked logged out, then the current one is read again, so
             // at most that one stays logged in.
-            for (String key : mIdentifierLoginStatusMap.keySet()) {
-                mIdentifierLoginStatusMap.put(key, false);
+            synchronized (mIdentifierLoginStatusMap) {
+                for (String key : mIdentifierLoginStatusMap.keySet()) {
+                    mIdentifierLoginStatusMap.put(key, false);
+                }
+                mIdentifierLoginStatusMap.put(LoginUtils.getLoginIdentifier(), LoginUtils.isLogin());
             }
-            mIdentifierLoginStatusMap.put(LoginUtils.getLoginIdentifier(), LoginUtils.isLogin());
         }
     }
 }
