@@ -54,10 +54,15 @@ public class SmartCardDataSource implements ISmartCardDataSource {
                                               BaseOutDo baseOutDo,
                                               Object o) {
                             // Any non-null body is cast to SmartCardResponse and its data's result
-                            // handed over. A null body is logged and reported as a response error.
+                            // handed over. A null body is logged and reported as a response error, as
+                            // is a body without data.
                             if (baseOutDo != null) {
                                 SmartCardResponse response = (SmartCardResponse) baseOutDo;
                                 SmartCardResponse.SmartCardResponseModel responseModel = response.getData();
+                                if (responseModel == null) {
+                                    callback.onResponseError();
+                                    return;
+                                }
                                 callback.onSmartCardLoaded(responseModel.result);
                             } else {
                                 LLog.e(TAG, "onSuccess, baseOutDo was null: " + mtopResponse.toString());
