@@ -78,9 +78,13 @@ public class AgooBannerImageNotification extends AgooNotification {
                         @Override
                         public boolean onHappen(SuccPhenixEvent event) {
                             BitmapDrawable drawable = event.getDrawable();
-                            // Only a final, non-null drawable becomes the banner. A null drawable
-                            // or an intermediate result shows the plain notification instead.
-                            if(drawable != null && !event.isIntermediate() ){
+                            // Intermediate results are ignored because the final event follows.
+                            // Only a final, non-null drawable becomes the banner. A null final
+                            // drawable shows the plain notification instead.
+                            if (event.isIntermediate()) {
+                                return false;
+                            }
+                            if(drawable != null){
                                 Bitmap bitmap = drawable.getBitmap();
                                 // Scaled to the same width x width/3 target that was used for the
                                 // size limit in the request.
@@ -172,6 +176,7 @@ public class AgooBannerImageNotification extends AgooNotification {
 
         } catch (Throwable e) {
             LLog.e("AgooNotification", "showNotification error" + e.getMessage());
+            showNotification();
         }
 
     }
