@@ -27,8 +27,10 @@ import com.taobao.phenix.intf.event.FailPhenixEvent;
 import com.taobao.phenix.intf.event.IPhenixListener;
 import com.taobao.phenix.intf.event.SuccPhenixEvent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -93,9 +95,16 @@ public class AgooMultiImageNotification extends AgooNotification {
                 showSystemNotification();
                 return ;
             }
-            // Only the first three entries are loaded. Each callback captures its own index.
+            // Only the three distinct non-empty URLs are loaded. Each callback captures its own index.
+            final List<String> urls = new ArrayList<>();
+            for(int i=0; i<images.size(); i++) {
+                String candidate = (String) images.get(i);
+                if(!TextUtils.isEmpty(candidate) && !urls.contains(candidate)) {
+                    urls.add(candidate);
+                }
+            }
             for(int i=0; i<3; i++) {
-                final String url = (String) images.get(i);
+                final String url = urls.get(i);
                 final int index = i;
                 Phenix.instance().load(url).skipCache().limitSize(null, bitmapSize, bitmapSize).succListener(new IPhenixListener<SuccPhenixEvent>() {
                     @Override
@@ -104,9 +113,9 @@ public class AgooMultiImageNotification extends AgooNotification {
                         // Only a non-null, final drawable is stored, but every success event still
                         // advances the count.
                         if (null != bitmapDrawable && !event.isIntermediate()) {
-                            // Forced to an exact bitmapSize square, so the centre crop in
-                            // getSrcRect later covers the whole bitmap.
-                            Bitmap bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), bitmapSize, bitmapSize, true);
+                            // Centre-cropped to a square, then scaled to bitmapSize, so getSrcRect
+                            // later covers the whole bitmap.
+                            Bitmap bitmap = Bitmap.createScaledBitmap(getSquareBitmap(bitmapDrawable.getBitmap(), true), bitmapSize, bitmapSize, true);
                             drawableMap.put(index, bitmap);
                         }
                         showNotification(downloadCount.incrementAndGet());
@@ -214,8 +223,9 @@ public class AgooMultiImageNotification extends AgooNotification {
             MsgNotificationManager.instance().getNotifyManager().notify(requestCode, notification);
             reportNotify();
         } catch (Throwable t) {
-            // Errors are only logged; no fallback notification is posted.
+            // Errors are logged and the plain notification is posted instead.
             LLog.e(TAG, "showNotification error" + t.getMessage());
+            showSystemNotification();
         }
 
     }
