@@ -66,9 +66,9 @@ public abstract class AgooNotification implements INotification {
 
     protected void AcquireWakeLock(long time) {
         LLog.i(TAG, "---------------------------------开始点亮");
-        // Acquires only when no lock object exists; calls made while one exists are ignored,
+        // Acquires only when no held lock exists; calls made while one is held are ignored,
         // whatever the time.
-        if (wakeLock == null) {
+        if (wakeLock == null || !wakeLock.isHeld()) {
             PowerManager mPowerManager = MsgNotificationManager.instance().getPowerManager();
             wakeLock = mPowerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK
                     | PowerManager.ON_AFTER_RELEASE, TAG);
