@@ -246,6 +246,7 @@ class DrzSingleImageNotification(
             reportNotify()
         } catch (throwable: Throwable) {
             LLog.e("AgooNotification", "showNotification error" + throwable.message)
+            showFallbackNotification()
         }
     }
 
