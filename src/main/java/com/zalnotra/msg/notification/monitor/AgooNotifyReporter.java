@@ -77,8 +77,8 @@ public class AgooNotifyReporter {
 
     /*********************************************************新通知点击关闭监控上报**********************************************************/
     public final void handleUserCommand(Intent intent){
-        // Any failure, including a message that has no body or exts, is caught here and counted as
-        // handleUserCommand_exception instead of reaching the caller.
+        // Any failure is caught here and counted as handleUserCommand_exception instead of reaching
+        // the caller.
         try {
             String command = intent.getStringExtra("command");
             LLog.i(TAG, "onUserCommand,command=" + command + ",intent=" + intent.toString());
@@ -112,7 +112,10 @@ public class AgooNotifyReporter {
                 // direction.
                 AgooNotifyReporter.reportAction(NotificationUtil.parseAgooMessage(intent), AgooNotifyReporter.AGOO_CLICK_ID);
                 //买卖家消息点击后上报
-                sendMsgTrack(NotificationUtil.parseAgooMessage(intent).getBody().getExts());
+                AgooPushMessage clickMessage = NotificationUtil.parseAgooMessage(intent);
+                if (clickMessage.getBody() != null) {
+                    sendMsgTrack(clickMessage.getBody().getExts());
+                }
 
                 //上报消息给消息层
                 notifyMessageStatus(mContext,id, "8", messageSource);
