@@ -62,8 +62,8 @@ class Tracker(private val messageId: String,
         commonParam(trackBuilder1)
         UTAnalytics.getInstance().defaultTracker.send(trackBuilder1.build())
 
-        // Stays false when the channel check is skipped on older SDKs
-        var channelEnabled = false
+        // Stays true when the channel check is skipped on older SDKs
+        var channelEnabled = true
         // Check notification channel settings
         if (Build.VERSION.SDK_INT >= 26) {
             val channel = notificationManager.getNotificationChannel(channelId)
@@ -87,8 +87,8 @@ class Tracker(private val messageId: String,
             UTAnalytics.getInstance().defaultTracker.send(trackBuilder2.build())
         }
 
-        // On SDK levels below 26 channelEnabled stays false, so notificationEnabled ends up false
-        // even when "perm_yes" was sent.
+        // On SDK levels below 26 channelEnabled stays true, so notificationEnabled follows the
+        // permission result alone.
         notificationEnabled = (trackEventName == "perm_yes" && channelEnabled)
     }
 
