@@ -235,6 +235,7 @@ public class NotificationUtil {
             goToTargetActivity(context, url);
         } else {
             Nav.from(context)
+                    .withExtras(bundle)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .toUri(url);
         }
