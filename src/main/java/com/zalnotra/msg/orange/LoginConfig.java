@@ -20,9 +20,13 @@ public class LoginConfig {
         if(TextUtils.isEmpty(configStr)) {
             return false;
         }
-        // This is a plain substring match on the raw config string, so "Chat" matches
-        // "Chats,Orders".
-        return configStr.contains(title);
+        // The config string is a comma-separated list; each entry must match the title exactly.
+        for (String item : configStr.split(",")) {
+            if (title.equals(item.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
