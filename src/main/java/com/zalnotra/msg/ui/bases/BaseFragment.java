@@ -37,6 +37,7 @@ public class BaseFragment extends Fragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             attributes.flags |= bits;
+            window.setAttributes(attributes);
         }
     }
 }
