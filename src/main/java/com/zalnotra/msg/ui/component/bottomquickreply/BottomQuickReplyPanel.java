@@ -103,6 +103,10 @@ public class BottomQuickReplyPanel extends RelativeLayout {
         mReplyList.clear();
         if (replyList == null || replyList.isEmpty()) {
             mQuickReplyEmptyView.setVisibility(View.VISIBLE);
+            mQuickReplyView.removeAllViews();
+            // With the flag on, the button is the add entry, so it stays visible when there are
+            // no replies.
+            btnMore.setVisibility(ConfigParamUtil.configBussinessOpen("config_param_key_empty_style_lazada") ? VISIBLE : INVISIBLE);
             return;
         }
 
