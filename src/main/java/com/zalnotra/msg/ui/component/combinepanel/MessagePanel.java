@@ -570,8 +570,12 @@ public class MessagePanel extends LinearLayout implements MessagePanelInterface 
                             }
                             inputLayout.setInputText(content);
                             try {
-                                inputLayout.getChatText().setSelection(content.length() - 1);
-                            }catch (Exception e){}
+                                inputLayout.getChatText().setSelection(content.length());
+                            }catch (Exception e){
+                                if(Env.isDebug()) {
+                                    MessageLog.e(TAG, e.getMessage());
+                                }
+                            }
                             // The cast requires this panel to have been created with an Activity
                             // context.
                             getInputPanel().showSoftInputFromWindow((Activity)mContext);
