@@ -342,6 +342,8 @@ public class MessagePanelPresenter implements BasePresenter, EventListener {
             return 0;
         }
         Iterator<ExtendVO> iterator = extendVOList.iterator();
+        List<ExtendTool> shownTools = new ArrayList<>(mExtendList);
+        int index = 0;
         while (iterator.hasNext()) {
             ExtendVO extendVO = iterator.next();
             // A tool whose title has no mapping keeps its existing iconResId.
@@ -351,11 +353,15 @@ public class MessagePanelPresenter implements BasePresenter, EventListener {
                 Log.i(TAG, "You may miss some icon mapping, pls check and confirm.");
             }
             // For session type 101, the order tool is removed in place from the list handed to the
-            // panel.
+            // panel, and from the tools that its positions index.
             if (mSessionType == 101 && TextUtils.equals(Env.getApplication().getResources().getString(R.string.lazada_im_function_order), extendVO.title)) {
                 iterator.remove();
+                shownTools.remove(index);
+            } else {
+                index++;
             }
         }
+        mExtendList = shownTools;
         return 0;
     }
 
