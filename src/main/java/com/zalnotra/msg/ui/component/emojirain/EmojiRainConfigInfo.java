@@ -45,9 +45,9 @@ public class EmojiRainConfigInfo implements Serializable {
                     continue;
                 }
                 // Patterns are lower case, so the text they are run on must be lowered too.
-                Pattern p = Pattern.compile(String.format(patternFormat,keyTemp.toLowerCase(),keyTemp.toLowerCase(),
-                        keyTemp.toLowerCase(),
-                        keyTemp.toLowerCase()));
+                Pattern p = Pattern.compile(String.format(patternFormat,Pattern.quote(keyTemp.toLowerCase()),Pattern.quote(keyTemp.toLowerCase()),
+                        Pattern.quote(keyTemp.toLowerCase()),
+                        Pattern.quote(keyTemp.toLowerCase())));
 
                 this.keys.add(keyTemp);
                 // Keyed by the key as given, not lowered. A duplicate key replaces the pattern but
