@@ -29,6 +29,7 @@ import java.util.Random;
 public class EmojiRainViewNew extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     //控制绘画线程的标记位
     private volatile boolean Flag = true;
+    private Thread drawThread;
     //通过SurfaceHolder来获得Canvas
     SurfaceHolder surfaceHolder;
     Paint paint = new Paint();
@@ -179,6 +180,14 @@ public class EmojiRainViewNew extends SurfaceView implements SurfaceHolder.Callb
         }
 
         this.bitmaps = bitmaps;
+        Flag = false;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Flag = true;
         clearCanvas();
         // clearCanvas sets Flag to false whenever it locks the canvas, so it is raised again
@@ -186,6 +195,7 @@ public class EmojiRainViewNew extends SurfaceView implements SurfaceHolder.Callb
         Flag = true;
         // 启动绘画线程
         Thread t = new Thread(this);
+        drawThread = t;
         t.start();
     }
 
