@@ -66,6 +66,7 @@ public class MessageFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setTimeMode(int timeMode) {
         mTimeMode = timeMode;
+        mDisplayTimeMap.clear();
     }
 
     public void setData(List<MessageVO> data) {
@@ -218,9 +219,9 @@ public class MessageFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private String getDisplayDate(MessageVO messageVO, int position) {
         String displayTime = null;
-        // A cached null also returns here, so a hidden time stays hidden. Nothing in this class
-        // clears the map, so values cached before setTimeMode or setData are kept.
-        if (mDisplayTimeMap.containsKey(messageVO)) {
+        // Only the full display mode reuses cached values, because merged times depend on the
+        // previous message. setTimeMode clears the map.
+        if (mTimeMode != 0 && mDisplayTimeMap.containsKey(messageVO)) {
             return mDisplayTimeMap.get(messageVO);
         }
         if (null == mData) {
