@@ -337,8 +337,8 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
      * 设置消息流为逆向生长
      */
     public void setReverse(boolean reverse){
-        mLayoutManager.setReverseLayout(true);
-        mLayoutManager.setStackFromEnd(true);
+        mLayoutManager.setReverseLayout(reverse);
+        mLayoutManager.setStackFromEnd(reverse);
     }
 
     public void setTimeMode(int mode){
