@@ -156,6 +156,10 @@ public class CoiContent implements RichMessageContentInterface, Serializable {
         action = (String) map.get("action");
         actionUrl = (String) map.get("actionUrl");
         appActionUrl = (String) map.get("appActionUrl");
+        Object confirm = map.get("isConfirm");
+        if (confirm != null) {
+            isConfirm = Boolean.parseBoolean(String.valueOf(confirm));
+        }
         return this;
     }
 }
