@@ -116,7 +116,7 @@ public class CoiMessageView extends AbsRichMessageViewNoSender<CoiContent, Messa
         RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_product_more_than_1);
 
         // Stays 1 when the count is missing or not a number. In that case the parse error is
-        // swallowed and the views keep the visibility from their last bind.
+        // swallowed and the views are shown as for a single item.
         int subOrderCount = 1;
         try {
             Integer orderCountInt = Integer.parseInt(orderCount);
@@ -132,7 +132,11 @@ public class CoiMessageView extends AbsRichMessageViewNoSender<CoiContent, Messa
                 holder.getView(R.id.tv_wimo_product_count).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_wimo_product_price).setVisibility(View.VISIBLE);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            relativeLayout.setVisibility(View.GONE);
+            holder.getView(R.id.tv_wimo_product_count).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_wimo_product_price).setVisibility(View.VISIBLE);
+        }
 
         holder.setImageUrl(R.id.iv_wimo_product_photo, messageVO.content.orderIcon)
                 .setText(R.id.tv_card_title, title)
@@ -143,7 +147,7 @@ public class CoiMessageView extends AbsRichMessageViewNoSender<CoiContent, Messa
                 .setText(R.id.tv_suborder_count, "+" + subOrderCount)
                 .setText(R.id.tv_wimo_product_price, messageVO.content.orderPrice);
         // The address view is set only when both the address and the name are non-empty; otherwise
-        // this bind leaves it untouched.
+        // this bind clears it.
         if(!TextUtils.isEmpty(addressFull) && !TextUtils.isEmpty(addrUserName)){
             SpannableString content = new SpannableString(addressFull);
             // The name was appended first, so idx is 0 here and the bold span covers exactly the
@@ -153,6 +157,8 @@ public class CoiMessageView extends AbsRichMessageViewNoSender<CoiContent, Messa
                 content.setSpan(new StyleSpan(Typeface.BOLD), idx, addrUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.tv_coi_shipping_address, content);
             }
+        } else {
+            holder.setText(R.id.tv_coi_shipping_address, "");
         }
 
         holder.setOnClickListener(R.id.btn_coi_info_change, new View.OnClickListener() {
