@@ -133,6 +133,7 @@ public class ExpressionMessageView extends BaseMessageView<ExpressionContent, Me
                 summaryTextView.setVisibility(View.VISIBLE);
                 summaryTextView.setText(message.content.content);
             }
+            gifExpressIv.setVisibility(View.GONE);
         }catch (Exception e){
             // Any exception, such as a missing child view or a failed cast, ends the bind. Views
             // keep whatever state was set before it.
