@@ -277,7 +277,9 @@ public class ImageMessageView extends BaseMessageView<ImageContent, MessageViewH
                 imageCOntent.imageBigUrl = message.get("realBigImageUrl");
             }
             return imageCOntent;
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         return null;
     }
 }
