@@ -369,6 +369,15 @@ public class MultipleTypeCardView extends AbsRichMessageView<MultipleTypeContent
                             }
                         }
                     });
+                    imageView.setOnClickListener(v -> {
+                        for (EventListener eventListener : getListenerList()) {
+                            Event event = new Event<>("message_click_content", messageVO);
+                            event.arg0 = "click_event_img_item";
+                            event.arg1 = (ImageContent)finalContent;
+
+                            eventListener.onEvent(event);
+                        }
+                    });
 
                     if (!TextUtils.isEmpty(imgContent.localUrl)) {
                         imageView.setVisibility(View.VISIBLE);
@@ -833,6 +842,10 @@ public class MultipleTypeCardView extends AbsRichMessageView<MultipleTypeContent
                 voucherContent.pcBuyerUrl = cardItem.getString("pcBuyerUrl");
                 voucherContent.appSellerUrl = cardItem.getString("appSellerUrl");
                 voucherContent.appBuyerUrl = cardItem.getString("appBuyerUrl");
+                voucherContent.minOrderAmount = cardItem.getString("minOrderAmount");
+                voucherContent.currency = cardItem.getString("currency");
+                voucherContent.actionCode = cardItem.getString("actionCode");
+                voucherContent.sellerMasterUserId = cardItem.getString("sellerMasterUserId");
                 return voucherContent;
             }
         } else if (TextUtils.equals(String.valueOf(3), cardType)) {
