@@ -97,10 +97,10 @@ public class PreSaleMessageView  extends AbsRichMessageViewNoSender<PreSaleConte
          holder.setTextValueIfEmptyGone(R.id.tv_presale_title, getCurLangValue(lang, title))
                 .setTextValueIfEmptyGone(R.id.tv_presale_suborder_title, itemTitle)
                 .setTextValueIfEmptyGone(R.id.tv_presale_suborder_detail, itemSku)
-                .setTextValueIfEmptyGone(R.id.tv_presale_order_status, getCurLangValue(lang, orderStatusLabel) + order_status_value)
-                .setTextValueIfEmptyGone(R.id.tv_presale_order_validuntil, getCurLangValue(lang, orderValidUnitlLabel) + orderValidUntilValue)
-                .setTextValueIfEmptyGone(R.id.tv_presale_order_rtime, getCurLangValue(lang, orderRTimeLabel) + order_rtime_value)
-                .setTextValueIfEmptyGone(R.id.tv_presale_order_deposite, getCurLangValue(lang, orderDepositeLabel) + orderDeposite_value);
+                .setTextValueIfEmptyGone(R.id.tv_presale_order_status, joinOrNull(getCurLangValue(lang, orderStatusLabel), order_status_value))
+                .setTextValueIfEmptyGone(R.id.tv_presale_order_validuntil, joinOrNull(getCurLangValue(lang, orderValidUnitlLabel), orderValidUntilValue))
+                .setTextValueIfEmptyGone(R.id.tv_presale_order_rtime, joinOrNull(getCurLangValue(lang, orderRTimeLabel), order_rtime_value))
+                .setTextValueIfEmptyGone(R.id.tv_presale_order_deposite, joinOrNull(getCurLangValue(lang, orderDepositeLabel), orderDeposite_value));
 
         //set image
         holder.setImageUrl(R.id.iv_presale_icon, imageUrl);
@@ -180,6 +180,10 @@ public class PreSaleMessageView  extends AbsRichMessageViewNoSender<PreSaleConte
         }
 
         return tempStr;
+    }
+
+    private String joinOrNull(String label, String value) {
+        return label == null || value == null ? null : label + value;
     }
 
 
