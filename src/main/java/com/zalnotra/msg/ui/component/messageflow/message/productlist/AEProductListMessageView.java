@@ -70,11 +70,14 @@ public class AEProductListMessageView extends AbsRichMessageView<ProductListCont
             return;
         }
         List<ProductInfo> productInfoList = messageVO.content.productList;
-        if (container == null || productInfoList == null || productInfoList.isEmpty()) {
+        if (container == null) {
             return;
         }
         // Clears rows from an earlier bind of this holder before adding the new ones.
         container.removeAllViews();
+        if (productInfoList == null || productInfoList.isEmpty()) {
+            return;
+        }
 
         for (int j = 0; j < productInfoList.size(); j++) {
             View contentView = getContentView(container);
