@@ -73,11 +73,14 @@ public class LAZProductListMessageView extends AbsRichMessageView<ProductListCon
             return;
         }
         List<ProductInfo> productInfoList = messageVO.content.productList;
-        if (container == null || productInfoList == null || productInfoList.isEmpty()) {
+        if (container == null) {
             return;
         }
         // Removes rows left from a previous bind so a reused holder doesn't stack old products.
         container.removeAllViews();
+        if (productInfoList == null || productInfoList.isEmpty()) {
+            return;
+        }
         for (int j = 0; j < productInfoList.size(); j++) {
             View contentView = getContentView(container);
             final ProductInfo product = productInfoList.get(j);
