@@ -163,6 +163,8 @@ public class RichMessageView extends BaseMessageView<RichContent, MessageViewHol
                     String content=data.content.content;
                     if(!TextUtils.isEmpty(content)){
                         decs.setText(content);
+                    }else {
+                        decs.setText("");
                     }
                 }else {
                     root.setVisibility(View.GONE);
