@@ -74,9 +74,9 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
                 return true;
             }
 
-            // Outside any span, an UP or DOWN arriving 500 ms or more after the last span DOWN is
-            // consumed here and never reaches LinkMovementMethod.
-            if (System.currentTimeMillis() - lastClickTime >= LONG_CLICK_TIME) {
+            // Outside any span, an UP or DOWN arriving within 500 ms of the last span DOWN is
+            // consumed here; later ones go on to LinkMovementMethod.
+            if (System.currentTimeMillis() - lastClickTime < LONG_CLICK_TIME) {
                 return true;
             }
         }
