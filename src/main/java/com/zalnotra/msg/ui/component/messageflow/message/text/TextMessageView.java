@@ -292,11 +292,11 @@ public class TextMessageView extends BaseMessageView<TextContent, MessageViewHol
                 }
 
                 // Runs only when the text has a '[' anywhere and a ']' past index 0; their order
-                // is not checked, so "a]b[" passes and the pattern then finds nothing. toString()
-                // carries no spans, so the text set here holds only what dealExpression adds, not
-                // the link spans set above.
+                // is not checked, so "a]b[" passes and the pattern then finds nothing. The copy
+                // keeps the spans already on the text, so the link spans set above stay alongside
+                // what dealExpression adds.
                 if(!TextUtils.isEmpty(tv.getText().toString()) && tv.getText().toString().indexOf("[") >= 0 && tv.getText().toString().indexOf("]") > 0){
-                    SpannableString text = new SpannableString(tv.getText().toString());
+                    SpannableString text = new SpannableString(tv.getText());
                     //设置emoji表情
                     ExpressionUtil.dealExpression(tv.getContext(), text, emojiPatten);
                     tv.setText(text);
