@@ -137,8 +137,11 @@ public class AETPCMessageView extends AbsRichMessageView<TPCContent,  MessageVie
             List<AttributeInfo> list,
             LinearLayout linearLayout) {
 
-        // A null or empty list leaves the container's existing rows in place.
+        // A null or empty list leaves the container empty.
         if(linearLayout == null || list ==null ||list.isEmpty()){
+            if(linearLayout != null){
+                linearLayout.removeAllViews();
+            }
             return;
         }
         String curLange = I18NUtil.getCurrentLanguage().getCode();
