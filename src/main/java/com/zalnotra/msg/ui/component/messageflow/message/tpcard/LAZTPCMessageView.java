@@ -149,12 +149,15 @@ public class LAZTPCMessageView extends AbsRichMessageView<TPCContent,  MessageVi
             List<AttributeInfo> list,
             LinearLayout linearLayout) {
 
-        // A null or empty list leaves the container's rows as they were.
-        if(linearLayout == null || list ==null ||list.isEmpty()){
+        // A null or empty list leaves the container with no rows.
+        if(linearLayout == null){
+            return;
+        }
+        linearLayout.removeAllViews();
+        if(list ==null ||list.isEmpty()){
             return;
         }
         String curLange = I18NUtil.getCurrentLanguage().getCode();
-        linearLayout.removeAllViews();
         for(int i = 0;i < list.size();i++){
             View itemView = getContentView(linearLayout);
             TextView tvKey = (TextView)itemView.findViewById(R.id.tpc_item_desc_key);
