@@ -68,7 +68,7 @@ public class AEVoucherMessageView extends AbsRichMessageView<VoucherContent, Mes
             tv_discount.setVisibility(View.VISIBLE);
         }
         // Taps send the remote action only in the buyer app and only when an actionCode is
-        // present. In every other case no listener is set here.
+        // present. In every other case any earlier listener is cleared.
         if (!TextUtils.isEmpty(messageVO.content.actionCode) && !ConfigManager.getInstance().isSellerApp()){
             tv_collect.setOnClickListener(
                     new View.OnClickListener() {
@@ -79,6 +79,9 @@ public class AEVoucherMessageView extends AbsRichMessageView<VoucherContent, Mes
 
                 }
             });
+        } else {
+            tv_collect.setOnClickListener(null);
+            tv_collect.setClickable(false);
         }
         if( ConfigManager.getInstance().isSellerApp() ){
             tv_collect.setText(tv_collect.getResources().getString(R.string.im_message_vouchercard_seller_action));
