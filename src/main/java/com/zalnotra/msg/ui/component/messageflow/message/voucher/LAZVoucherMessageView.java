@@ -157,6 +157,13 @@ public class LAZVoucherMessageView extends AbsRichMessageView<VoucherContent, Me
                     // The search runs on a copy of the paint, so tv's own paint is not changed
                     // until the final size is set once.
                     TextPaint paint = new TextPaint(tv.getPaint());
+                    // The size seen on the first run is kept on tv, so a reused view starts from it.
+                    Object baseSize = tv.getTag(R.id.item_voucher_value);
+                    if (baseSize instanceof Float) {
+                        paint.setTextSize((Float) baseSize);
+                    } else {
+                        tv.setTag(R.id.item_voucher_value, paint.getTextSize());
+                    }
                     float textSize = paint.getTextSize();
 
 
