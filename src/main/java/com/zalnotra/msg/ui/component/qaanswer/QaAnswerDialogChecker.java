@@ -29,8 +29,8 @@ public class QaAnswerDialogChecker {
     }
 
     /**
-     * Lazily creates the one shared checker. Its dialog field is replaced each time a check shows
-     * a dialog.
+     * Lazily creates the one shared checker. Its dialog field is set to the dialog whose send button
+     * was pressed, and sendMsg reads it once when it starts.
      */
     public static QaAnswerDialogChecker getInstance() {
         if (mInstance == null) {
@@ -89,20 +89,20 @@ public class QaAnswerDialogChecker {
             public void onResult(int i, Map<String, Object> map) {
                 try {
                     // Only a 200 response whose responseData has result true shows the dialog. A
-                    // 200 with a null or empty map triggers no callback.
+                    // 200 with a null or empty map falls back to sendNormalMsg.
                     if (200 == i) {
                         if (null != map && !map.isEmpty()) {
                             String responseData = (String)map.get("responseData");
                             JSONObject outJson = new JSONObject(responseData);
                             if (outJson.optBoolean("result")) {
                                 // 弹窗
-                                qaAnswerWarningDialog =  new QaAnswerWarningDialog(context);
-                                qaAnswerWarningDialog.setListener(new QaAnswerWarningDialog.DialogBtnClickedListener() {
+                                final QaAnswerWarningDialog dialog =  new QaAnswerWarningDialog(context);
+                                dialog.setListener(new QaAnswerWarningDialog.DialogBtnClickedListener() {
                                     @Override
                                     public void onNotSendBtnClicked() {
                                         // "Not send" closes the dialog at once and leaves the
                                         // caller to send the text later.
-                                        qaAnswerWarningDialog.dismiss();
+                                        dialog.dismiss();
                                         checkListener.onSendQAMsgLater();
                                     }
 
@@ -110,14 +110,17 @@ public class QaAnswerDialogChecker {
                                     public void onSendBtnClicked() {
                                         // The dialog stays open while the answer request runs. The
                                         // response handler in sendMsg closes it.
+                                        qaAnswerWarningDialog = dialog;
                                         sendMsg(context, text, buyerUserId, mIdentifier, checkListener);
                                     }
                                 });
-                                qaAnswerWarningDialog.show();
+                                dialog.show();
                             } else {
                                 // 不需要弹
                                 checkListener.sendNormalMsg();
                             }
+                        } else {
+                            checkListener.sendNormalMsg();
                         }
                     } else {
                         checkListener.sendNormalMsg();
@@ -164,6 +167,7 @@ public class QaAnswerDialogChecker {
      * 发送qaAnswer的消息
      */
     private void sendMsg(final Context context, String text, String buyerUserId, String mIdentifier, final OnCheckListener checkListener) {
+        final QaAnswerWarningDialog dialog = qaAnswerWarningDialog;
         Map<String, Object> requestMap = new HashMap<>();
         // Same override rule as in check, keyed by qaanswer_answer_api_key.
         String answerApiKey = "mtop.im.lzd.imcenter.seller.qa.answer";
@@ -222,8 +226,8 @@ public class QaAnswerDialogChecker {
                 } finally {
                     // Runs after every response, success or failure, so the warning dialog is
                     // closed once the answer request gets a reply.
-                    if (null != qaAnswerWarningDialog && qaAnswerWarningDialog.isShowing()) {
-                        qaAnswerWarningDialog.dismiss();
+                    if (null != dialog && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             }
