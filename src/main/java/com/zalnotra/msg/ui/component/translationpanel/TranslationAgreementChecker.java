@@ -66,6 +66,12 @@ public class TranslationAgreementChecker {
                             JSONObject responseData = JSON.parseObject(result);
                             if(responseData != null){
                             JSONObject object = responseData.getJSONObject("data");
+                            if (object == null) {
+                                if (onGetRemoteStatus != null) {
+                                    onGetRemoteStatus.onError();
+                                }
+                                return;
+                            }
                             String translationAgreement = object.getString("translationAgreement");
                             String accessibleToTranslate = object.getString("accessibleToTranslate");
                             // The AE seller app skips the permission test. Everywhere else,
