@@ -121,7 +121,12 @@ public class TranslationHandler {
                     if (map != null && !map.isEmpty()) {
                         String result = (String) map.get("responseData");
                         if (!TextUtils.isEmpty(result)) {
-                            JSONObject jsonObject = JSON.parseObject(result);
+                            JSONObject jsonObject = null;
+                            try {
+                                jsonObject = JSON.parseObject(result);
+                            } catch (RuntimeException e) {
+                                // Unparseable response data is treated like an empty response.
+                            }
                             if (jsonObject != null){
                                 String translateText = jsonObject.getString("translateText");
                                 // The text may sit at the top level or under "result". A non-empty
