@@ -93,14 +93,15 @@ public class TranslationSettingActivity extends AbsBaseActivity implements Trans
                 languageBeans = languageSettingBean.getLanguageBeans();
                 //有默认选中语言才进行展示
                 if (!TextUtils.isEmpty(languageSettingBean.getDefaultSourceLangBreviary())) {
-                    // Only the code and the label change here. sourceLangName keeps its stored
-                    // value until the user picks from the dialog.
+                    // The code, the name and the label change together here.
                     sourceBreviary = languageSettingBean.getDefaultSourceLangBreviary();
+                    sourceLangName = languageSettingBean.getDefaultSourceLangName();
                     tvSourceLanguage.setText(languageSettingBean.getDefaultSourceLangName());
                 }
 
                 if (!TextUtils.isEmpty(languageSettingBean.getDefaultTargetLangBreviary())) {
                     targetBreviary = languageSettingBean.getDefaultTargetLangBreviary();
+                    targetLangName = languageSettingBean.getDefaultTargetLangName();
                     tvTargetLanguage.setText(languageSettingBean.getDefaultTargetLangName());
                 }
                 dismissLoadingDialog();
