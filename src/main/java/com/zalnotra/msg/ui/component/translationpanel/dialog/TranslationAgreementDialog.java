@@ -173,7 +173,7 @@ public class TranslationAgreementDialog extends Dialog implements View.OnClickLi
                         String response = (String) successMap.get("responseData");
                         JSONObject jsonObject = JSON.parseObject(response);
                         if (jsonObject != null) {
-                            final boolean success = jsonObject.getBoolean("data");
+                            final boolean success = Boolean.TRUE.equals(jsonObject.getBoolean("data"));
                             // Only an agreement the server confirmed turns translation on. The
                             // dialog stays open until that update succeeds, and an update error
                             // leaves it open with no listener call.
