@@ -295,7 +295,7 @@ public class TranslationNewGuideController {
                 }
 
                 if(context != null) {
-                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                    ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             agreeBtnClicked();
