@@ -195,13 +195,13 @@ public class MessageListFragment extends Fragment implements IEventHandler, Send
         fromCode = getArguments().getString("from");
         mExt = (Map<String, Object>) getArguments().getSerializable("ext");
         // Without a "from" argument the code falls back to ext "fromcode", then ext "fromCode". If
-        // neither key exists, String.valueOf(null) makes fromCode the four-character string
-        // "null", not null.
+        // neither key exists, fromCode stays null.
         if(TextUtils.isEmpty(fromCode) && mExt != null){
             Object rawFromCode = mExt.get("fromcode");
             String failedFromCode = rawFromCode == null ? null : String.valueOf(rawFromCode);
             if(TextUtils.isEmpty(failedFromCode)) {
-                failedFromCode = String.valueOf(mExt.get("fromCode"));
+                Object rawFallbackFromCode = mExt.get("fromCode");
+                failedFromCode = rawFallbackFromCode == null ? null : String.valueOf(rawFallbackFromCode);
             }
             fromCode = failedFromCode;
         }
@@ -401,7 +401,7 @@ public class MessageListFragment extends Fragment implements IEventHandler, Send
     /**
      * A view already in the container is removed first, so calling this again moves it to position
      * instead of adding it twice. Position 0 is the top; -1 appends. The scroll is posted so it
-     * runs after the new header is laid out. The widget must already exist even when view is null.
+     * runs after the new header is laid out. The scroll is skipped until the widget exists.
      */
     public void addHeadView(final View view, final int position) {
         if (mHeaderContainer != null && view != null) {
@@ -411,14 +411,16 @@ public class MessageListFragment extends Fragment implements IEventHandler, Send
             }
             mHeaderContainer.addView(view, position);
         }
-        mMessageFlowWidget
-                .post(new Runnable() {
-                    @Override
-                    public void run() {
+        if (mMessageFlowWidget != null) {
+            mMessageFlowWidget
+                    .post(new Runnable() {
+                        @Override
+                        public void run() {
 
-                        mMessageFlowWidget.scrollToBottom(true);
-                    }
-                });
+                            mMessageFlowWidget.scrollToBottom(true);
+                        }
+                    });
+        }
     }
 
     public void addHeadView(View view) {
