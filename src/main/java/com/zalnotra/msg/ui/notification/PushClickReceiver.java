@@ -81,8 +81,6 @@ public class PushClickReceiver extends BroadcastReceiver {
         newIntent.putExtra("conversationId", conversationId);
         newIntent.putExtra("sessionCode", intent.getSerializableExtra("sessionCode"));
 
-        report(intent, accountType, accountId);
-
         context.startActivity(newIntent);
         if (ConfigManager.getInstance().getMessageUTTrackProvider() != null) {
             ConfigManager.getInstance().getMessageUTTrackProvider().onOpenPush(
