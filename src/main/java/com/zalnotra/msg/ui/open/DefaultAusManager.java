@@ -22,6 +22,7 @@ public class DefaultAusManager implements IAusManager  {
 
             @Override
             public void onTimeout(String code, Throwable e) {
+                listener.onError("file_upload_failed", e.getMessage(), null);
             }
 
             @Override
