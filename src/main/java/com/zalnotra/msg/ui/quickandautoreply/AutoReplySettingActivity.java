@@ -282,18 +282,24 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
                     if(mAutoReplyInfo != null){
                         mAutoReplyInfo.setWelcomeText(key);
                     }
-                    // The text view is updated even when no settings are loaded yet.
-                    mItemWelcomeText.setText(key);
+                    // The text view is updated only once its panel has been inflated.
+                    if(mItemWelcomeText != null){
+                        mItemWelcomeText.setText(key);
+                    }
                 }else  if(TextUtils.equals(KEY_REQ_EDIT_WORKING , keyId)){
                     if(mAutoReplyInfo != null){
                         mAutoReplyInfo.setWorkTimeText(key);
                     }
-                    mItemWorkingText.setText(key);
+                    if(mItemWorkingText != null){
+                        mItemWorkingText.setText(key);
+                    }
                 }else  if(TextUtils.equals(KEY_REQ_EDIT_HOLIDAY , keyId)){
                     if(mAutoReplyInfo != null){
                         mAutoReplyInfo.setHolidayText(key);
                     }
-                    mItemHolidayText.setText(key);
+                    if(mItemHolidayText != null){
+                        mItemHolidayText.setText(key);
+                    }
                 }
             }
         }
