@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  */
 public class QuickReplyDataManager {
     private static QuickReplyDataManager mInstance;
-    private List<SellerQuickReplyInfo> quickReplyInfos = new ArrayList<SellerQuickReplyInfo>();
+    private List<SellerQuickReplyInfo> quickReplyInfos = new CopyOnWriteArrayList<SellerQuickReplyInfo>();
     private Handler mainHandler;
 
     private QuickReplyDataManager(){
