@@ -66,6 +66,7 @@ public class QuickReplyEditActivity extends AbsBaseActivity {
         mTextNumber = findViewById(R.id.edit_number);
         if (!TextUtils.isEmpty(fromValue)) {
             mInput.setText(fromValue);
+            mTextNumber.setText(mInput.getText().length() + "/2000");
             mTextTitle.setText(getResources().getString(R.string.global_im_quick_reply_setting_title_edit));
         } else {
             mTextTitle.setText(getResources().getString(R.string.global_im_quick_reply_setting_title_add));
