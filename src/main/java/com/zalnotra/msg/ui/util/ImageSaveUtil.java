@@ -204,10 +204,13 @@ public class ImageSaveUtil {
                     ContentResolver contentResolver = mContext.getContentResolver();
                     parcelFileDescriptor = contentResolver.openFileDescriptor(mUri, "w");
                     fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    // compress returns false when writing fails, e.g. on a full storage.
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                        throw new IOException("compress failed");
+                    }
 
                     // Clearing IS_PENDING publishes the entry, and happens only after compress has
-                    // returned.
+                    // succeeded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
@@ -217,6 +220,14 @@ public class ImageSaveUtil {
                     e.printStackTrace();
                     // Any exception, including a failed open, is reported as FAIL_FULL.
                     result = FAIL_FULL;
+                    // The unfinished pending entry is removed so no empty item stays behind.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mUri != null) {
+                        try {
+                            mContext.getContentResolver().delete(mUri, null, null);
+                        } catch (Exception deleteError) {
+                            deleteError.printStackTrace();
+                        }
+                    }
                 } finally {
                     // The stream is closed before its descriptor. Close errors are only logged and
                     // do not change result.
