@@ -251,6 +251,9 @@ public class BaseListWidget<T> extends FrameLayout implements ConversationListVi
         }
         // This is cleared so that the new adapter is installed even if an earlier one was.
         this.realAdapterSet = false;
+        if (this.elements != null) {
+            this.elements.removeOnListChangedCallback(mListChangeCallback);
+        }
         this.elements = elements;
         // An empty list shows the shimmer placeholder until the first change notification installs
         // the real adapter.
@@ -259,8 +262,8 @@ public class BaseListWidget<T> extends FrameLayout implements ConversationListVi
         } else {
             setDataAdapter();
         }
-        // This callback stays registered until onDestroy removes it, and the list holds this
-        // widget through it.
+        // This callback stays registered until onDestroy or the next initData removes it, and the
+        // list holds this widget through it.
         this.elements.addOnListChangedCallback(mListChangeCallback);
     }
 
