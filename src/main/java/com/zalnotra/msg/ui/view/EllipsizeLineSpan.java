@@ -25,12 +25,12 @@ public class EllipsizeLineSpan extends ReplacementSpan  {
         // maxWidth is stored here for draw, so getSize has to run before draw.
         maxWidth = (int) paint.measureText("…");
         // A span of more than 10 chars reserves the width of its first 10 chars plus "…". A
-        // shorter span reserves exactly its own width.
+        // shorter span reserves its own width, rounded up.
         if(end - start > 10){
             //if the text is too long, just return first 10
             maxWidth += (int) paint.measureText(text, start, start+10);
         }else{
-            maxWidth = (int) paint.measureText(text, start, end);
+            maxWidth = (int) Math.ceil(paint.measureText(text, start, end));
         }
         return (int) maxWidth;
     }
@@ -42,7 +42,7 @@ public class EllipsizeLineSpan extends ReplacementSpan  {
         paint.setColor(color);
         int count = start;
         if(isSingleLine){
-            // allWidth is rounded up because maxWidth was truncated to an int.
+            // allWidth is rounded up as getSize rounded up the width of a short span.
             if((int)Math.ceil(allWidth)<=maxWidth){
                 canvas.drawText(text, start, end, x, y, paint);
                 return;
