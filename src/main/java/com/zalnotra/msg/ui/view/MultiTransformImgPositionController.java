@@ -74,8 +74,10 @@ public class MultiTransformImgPositionController {
         if (d != null) {
             RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             mDrawMatrix.mapRect(rect);
-            float dx = edgeShift(rect.left, rect.right, mView.getWidth());
-            float dy = edgeShift(rect.top, rect.bottom, mView.getHeight());
+            float dx = edgeShift(rect.left, rect.right,
+                    mView.getWidth() - mView.getPaddingLeft() - mView.getPaddingRight());
+            float dy = edgeShift(rect.top, rect.bottom,
+                    mView.getHeight() - mView.getPaddingTop() - mView.getPaddingBottom());
             if (dx != 0 || dy != 0) {
                 mSuppMatrix.postTranslate(dx, dy);
                 mDrawMatrix.postTranslate(dx, dy);
