@@ -55,9 +55,9 @@ public class DeepLinkDataParser {
                 }
                 Uri uri = Uri.parse(uriQueryString);
                 String query = uri.getQuery();
-                // getQuery() is null for a link with no query. The exception that follows is
-                // caught below and leaves dataMap empty, without defaults.
-                String[] queryArray = query.split("&");
+                // getQuery() is null for a link with no query. Such a link has no parameters,
+                // so dataMap still gets extraparam and the defaults below.
+                String[] queryArray = query == null ? new String[0] : query.split("&");
                 for (String queryItem : queryArray) {
                     // Limit 2 keeps any '=' inside a value. Keys are lowercased so matching
                     // ignores case, parameters with empty values are dropped, and a repeated key
