@@ -54,15 +54,18 @@ public class HeaderTabView extends FrameLayout{
       int size = mTabSessionList.size();
       for(int i = 0; i < size; i++){
         ItemTabView child;
-        // Children are created only while the row is empty. Later calls update existing children
-        // by index, so the row keeps the child count from the first list.
-        if(childCount == 0){
+        // Existing children are updated by index; missing ones are created and surplus ones
+        // removed, so the row matches the current list.
+        if(i >= childCount){
           child = new ItemTabView(getContext());
           mLlHeader.addView(child, createParams());
         }else{
           child = (ItemTabView) mLlHeader.getChildAt(i);
         }
         child.updateData(mTabSessionList.get(i));
+      }
+      if(childCount > size){
+        mLlHeader.removeViews(size, childCount - size);
       }
     }catch (Throwable e){
       LLog.e(TAG, "notifyTabSessionList error",e);
