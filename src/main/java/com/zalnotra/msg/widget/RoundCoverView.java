@@ -53,6 +53,7 @@ public class RoundCoverView extends View {
     rightTopRadius = ta.getDimensionPixelSize(R.styleable.RoundCoverView_rightTopRadius, defaultRadius);
     rightBottomRadius = ta.getDimensionPixelSize(R.styleable.RoundCoverView_rightBottomRadius, defaultRadius);
     coverColor = ta.getColor(R.styleable.RoundCoverView_coverColor, coverColor);
+    ta.recycle();
     init();
   }
 
