@@ -370,7 +370,7 @@ public class Dragon implements Navigation, Navigation.Extra {
         log(Log.INFO, String.format("The source URI STEP 2  (%s)  and is all limit h5 (%s)", this.sourceUri, CONFIG.isAllLimitH5()));
 
         //weex 或 h5 跳转
-        intent = new Intent();
+        intent = chain.isProceed() ? new Intent() : null;
         if(chain.isProceed()){
             H5OrWeexObserver h5OrWeexObserver = configuration().getH5OrWeexObserver();
             if(null != h5OrWeexObserver){
@@ -389,6 +389,9 @@ public class Dragon implements Navigation, Navigation.Extra {
             // after request interceptors.
             chain = interceptTarget(this.sourceUri);
             this.sourceUri = chain.request();
+            if (!chain.isProceed()) {
+                intent = null;
+            }
         }
         log(Log.INFO, String.format("target uri (%s)", this.sourceUri));
         if (chain.isProceed()) {
