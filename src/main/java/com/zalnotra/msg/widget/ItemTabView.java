@@ -56,9 +56,11 @@ public class ItemTabView  extends FrameLayout implements View.OnClickListener {
     }
     this.mTabSessionVO = tabSessionVO;
     String iconUrl = tabSessionVO.iconUrl;
-    // An empty URL keeps whatever icon is already showing.
+    // An empty URL clears the icon, so a reused tab does not keep another tab's image.
     if(!TextUtils.isEmpty(iconUrl)){
       mIvTabIcon.setImageUrl(iconUrl);
+    }else{
+      mIvTabIcon.setImageUrl(null);
     }
     mTvTabTitle.setText(tabSessionVO.title);
     showNonreadNum(tabSessionVO);
