@@ -55,9 +55,11 @@ public class MsgItemTabView  extends FrameLayout implements View.OnClickListener
     }
     this.mSessionVO = tabSessionVO;
     String iconUrl = tabSessionVO.getIconUrl();
-    // An empty URL keeps whatever icon is already showing.
+    // An empty URL clears the icon, so a reused tab does not keep another tab's image.
     if(!TextUtils.isEmpty(iconUrl)){
       mIvTabIcon.setImageUrl(iconUrl);
+    }else{
+      mIvTabIcon.setImageUrl(null);
     }
     mTvTabTitle.setText(tabSessionVO.getTitle());
     showNonreadNum(tabSessionVO);
