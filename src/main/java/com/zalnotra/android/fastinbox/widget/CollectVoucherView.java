@@ -117,6 +117,9 @@ public class CollectVoucherView extends FrameLayout implements ICollectVoucherDa
     @Override
     public void onShowVoucher(CollectVoucherBO collectVoucherVo) {
 
+        if (collectVoucherVo != mCollectVoucherVo) {
+            return;
+        }
         try {
             setVisibility(VISIBLE);
             Voucher voucher = collectVoucherVo.voucher;
