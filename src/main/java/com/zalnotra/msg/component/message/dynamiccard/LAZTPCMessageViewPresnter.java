@@ -28,11 +28,11 @@ public class LAZTPCMessageViewPresnter extends BaseViewPresenter {
         switch (eventName) {
             case "message_click_content":
                 MessageVO<TPCContent> tpc = (MessageVO<TPCContent>) event.object;
-                // arg0 is compared by reference, so only the same String instances as these
-                // literals pick a button. Anything else opens the pay URL.
-                if(event.arg0=="click_event_tpc_left"){
+                // arg0 is compared by value with these markers to pick a button. Anything else
+                // opens the pay URL.
+                if("click_event_tpc_left".equals(event.arg0)){
                     onClickLeft(tpc);
-                }else if(event.arg0=="click_event_tpc_right"){
+                }else if("click_event_tpc_right".equals(event.arg0)){
                     onClickRight(tpc);
                 }else {
                     onClickContent(event, tpc);
