@@ -48,17 +48,17 @@ public class MultipleCardMessageViewPresenter extends BaseViewPresenter {
     switch (eventName) {
       case "message_click_content":
         Object actionType = event.arg0;
-        if (actionType == "click_event_productlist_item") {
+        if ("click_event_productlist_item".equals(actionType)) {
           String actionUrl = (String) event.arg1;
           if (!TextUtils.isEmpty(actionUrl)) {
             Dragon.navigation(mContext, actionUrl).start();
             return true;
           }
-        } else if (actionType == "click_event_voucher_item") {
+        } else if ("click_event_voucher_item".equals(actionType)) {
           VoucherContent voucherContent = (VoucherContent) event.arg1;
           onClickContent(voucherContent);
           return true;
-        } else if (actionType == "click_event_img_item") {
+        } else if ("click_event_img_item".equals(actionType)) {
           MessageVO data = (MessageVO) event.object;
           ImageContent imageContent = (ImageContent) event.arg1;
           MessageVO imageMsg = new MessageVO();
@@ -73,7 +73,7 @@ public class MultipleCardMessageViewPresenter extends BaseViewPresenter {
           LazUTTrackUtil.commitClickEvent("single_chat",
               "multiple_card_img_click", params);
           return true;
-        } else if (actionType == "click_event_link_img_item") {
+        } else if ("click_event_link_img_item".equals(actionType)) {
           MessageVO data = (MessageVO) event.object;
           LinkImageContent linkImageContent = (LinkImageContent) event.arg1;
           if (linkImageContent != null && !TextUtils.isEmpty(linkImageContent.linkUrl)) {
