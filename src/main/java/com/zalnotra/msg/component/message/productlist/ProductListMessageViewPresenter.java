@@ -28,7 +28,7 @@ public class ProductListMessageViewPresenter extends BaseViewPresenter {
             case "message_click_content":
                 // Only the item tag opens anything, with arg1 holding the URL. The click event is
                 // reported as handled whether or not a URL was present.
-                if (event.arg0 == "click_event_productlist_item") {
+                if ("click_event_productlist_item".equals(event.arg0)) {
                     String clickURL = (String) event.arg1;
                     if (TextUtils.isEmpty(clickURL)) {
                         return true;
