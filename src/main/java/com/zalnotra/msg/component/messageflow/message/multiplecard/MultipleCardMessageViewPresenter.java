@@ -41,16 +41,16 @@ public class MultipleCardMessageViewPresenter extends BaseViewPresenter {
     public boolean onEvent(Event event) {
         switch (event.name) {
             case "message_click_content":
-                if (event.arg0 == "click_event_productlist_item") {
+                if ("click_event_productlist_item".equals(event.arg0)) {
                     String url = (String) event.arg1;
                     if (!TextUtils.isEmpty(url)) {
                         Nav.from(mContext).toUri(url);
                         return true;
                     }
-                } else if(event.arg0 == "click_event_voucher_item"){
+                } else if("click_event_voucher_item".equals(event.arg0)){
                     onClickContent((VoucherContent) event.arg1);
                     return true;
-                }else if(event.arg0 == "click_event_img_item"){
+                }else if("click_event_img_item".equals(event.arg0)){
                     MessageVO<ImageContent> messageVO=(MessageVO<ImageContent>) event.object;
                     ImageContent imageContent=(ImageContent)event.arg1;
                     MessageVO<ImageContent> messageDetail=new MessageVO<>();
@@ -64,7 +64,7 @@ public class MultipleCardMessageViewPresenter extends BaseViewPresenter {
                     }
                     LazUTTrackUtil.commitClickEvent("single_chat","multiple_card_img_click",map);
                     return true;
-                }else if(event.arg0 == "click_event_link_img_item"){
+                }else if("click_event_link_img_item".equals(event.arg0)){
                     MessageVO<LinkImageContent> messageVO=(MessageVO<LinkImageContent>) event.object;
                     LinkImageContent linkImageContent=(LinkImageContent)event.arg1;
                     if(linkImageContent==null||TextUtils.isEmpty(linkImageContent.linkUrl)){
