@@ -22,7 +22,7 @@ public class ProductListMessageViewPresenter extends BaseViewPresenter {
     public boolean onEvent(Event event) {
         switch (event.name) {
             case "message_click_content":
-                if (event.arg0 == "click_event_productlist_item") {
+                if ("click_event_productlist_item".equals(event.arg0)) {
                     String url = (String) event.arg1;
                     if (!TextUtils.isEmpty(url)) {
                         Nav.from(mContext).toUri(url);
