@@ -75,7 +75,7 @@ public class MsgSelectOrdersActivity extends LazActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        transaction.add(R.id.msg_orders_main_container, MsgSelectOrdersFragment.newInstance(targetId));
+        transaction.replace(R.id.msg_orders_main_container, MsgSelectOrdersFragment.newInstance(targetId));
         transaction.commit();
     }
 }
