@@ -22,7 +22,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,6 +87,20 @@ public class SendItemsTest {
         ShadowActivity shadowOrders = shadowOf(orders);
         shadowOf(chat).receiveResult(pick.intent, shadowOrders.getResultCode(), shadowOrders.getResultIntent());
         assertTrue(AppTestSupport.texts(screen).toString(), shows(screen, order));
+    }
+
+    @Test
+    public void aRecreatedPickerShowsOneList() {
+        ActivityController<MsgSelectProductsActivity> products = Robolectric.buildActivity(MsgSelectProductsActivity.class).setup();
+        products.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) products.get().findViewById(R.id.msg_products_container)).getChildCount());
+
+        android.content.Intent pick = new android.content.Intent().putExtra("target_id", "501");
+        ActivityController<MsgSelectOrdersActivity> orders = Robolectric.buildActivity(MsgSelectOrdersActivity.class, pick).setup();
+        orders.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) orders.get().findViewById(R.id.msg_orders_main_container)).getChildCount());
     }
 
     /** Opens the chat's "more" panel and taps its tool of this title; the picker it starts for a result. */
