@@ -110,9 +110,12 @@ public class AgooMultiImageNotification extends AgooNotification {
                     @Override
                     public boolean onHappen(SuccPhenixEvent event) {
                         BitmapDrawable bitmapDrawable = event.getDrawable();
-                        // Only a non-null, final drawable is stored, but every success event still
-                        // advances the count.
-                        if (null != bitmapDrawable && !event.isIntermediate()) {
+                        // Intermediate results are ignored because the final event follows. Only a
+                        // non-null drawable is stored, but every final event still advances the count.
+                        if (event.isIntermediate()) {
+                            return false;
+                        }
+                        if (null != bitmapDrawable) {
                             // Centre-cropped to a square, then scaled to bitmapSize, so getSrcRect
                             // later covers the whole bitmap.
                             Bitmap bitmap = Bitmap.createScaledBitmap(getSquareBitmap(bitmapDrawable.getBitmap(), true), bitmapSize, bitmapSize, true);
