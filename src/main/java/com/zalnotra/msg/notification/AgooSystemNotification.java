@@ -68,9 +68,12 @@ public class AgooSystemNotification extends AgooNotification {
                 @Override
                 public boolean onHappen(SuccPhenixEvent event) {
                     BitmapDrawable bitmapDrawable = event.getDrawable();
-                    // Each success event posts its own notification. A null or intermediate
-                    // drawable posts one with the app icon.
-                    if (null != bitmapDrawable && !event.isIntermediate()) {
+                    // Intermediate results are ignored because the final event follows. A null
+                    // final drawable posts the notification with the app icon.
+                    if (event.isIntermediate()) {
+                        return false;
+                    }
+                    if (null != bitmapDrawable) {
                         Bitmap bitmap = bitmapDrawable.getBitmap();
                         showNotification(bitmap);
                     } else {
