@@ -217,9 +217,12 @@ public class NotificationCenter {
                             @Override
                             public boolean onHappen(SuccPhenixEvent succEvent) {
                                 BitmapDrawable drawable = succEvent.getDrawable();
-                                // An intermediate (progressive) frame or an empty drawable is
-                                // treated like a failure.
-                                if (drawable == null || succEvent.isIntermediate()) {
+                                // An intermediate (progressive) frame is skipped, as the final one
+                                // follows. An empty drawable is treated like a failure.
+                                if (succEvent.isIntermediate()) {
+                                    return false;
+                                }
+                                if (drawable == null) {
                                     showSystemTextNotification(context, item, null);
                                     return false;
                                 }
@@ -263,7 +266,10 @@ public class NotificationCenter {
                             @Override
                             public boolean onHappen(SuccPhenixEvent succEvent) {
                                 BitmapDrawable drawable = succEvent.getDrawable();
-                                if (drawable == null || succEvent.isIntermediate()) {
+                                if (succEvent.isIntermediate()) {
+                                    return false;
+                                }
+                                if (drawable == null) {
                                     downloadImageIcon(context, item);
                                     return false;
                                 }
