@@ -264,6 +264,7 @@ class DrzCarouselNotification: AgooNotification {
             reportNotify()
         } catch (e: Throwable) {
             LLog.e("AgooNotification", "showNotification error " + e.message)
+            showFallbackNotification()
         }
     }
 
