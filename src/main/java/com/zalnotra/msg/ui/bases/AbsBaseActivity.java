@@ -34,6 +34,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
         } else if (AndroidSdk.isGeKitkat()) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            getWindow().setAttributes(attributes);
         }
     }
 }
