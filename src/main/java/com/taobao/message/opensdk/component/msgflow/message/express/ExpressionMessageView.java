@@ -132,6 +132,8 @@ public class ExpressionMessageView extends BaseMessageView<ExpressionContent, Me
                             summary.setText(bean.content.content);
                         }
                     }
+                } else {
+                    expressionStatic.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 Log.e("ExpressionMessageView", "bind expression failed", e);
