@@ -268,6 +268,7 @@ public class LinkImageCardView extends BaseMessageView<LinkImageContent, Message
 
             return content;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
