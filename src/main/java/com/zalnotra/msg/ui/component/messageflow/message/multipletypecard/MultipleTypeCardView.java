@@ -126,10 +126,10 @@ public class MultipleTypeCardView extends AbsRichMessageView<MultipleTypeContent
             });
         });
         List<Serializable> cardList = messageVO.content.cardList;
+        containner.removeAllViews();
         if (cardList == null || cardList.isEmpty()) {
             return;
         }
-        containner.removeAllViews();
         for (int i = 0; i < cardList.size(); i++) {
             Serializable contentItem = cardList.get(i);
             View childView = this.convertViewByType(messageVO, contentItem, containner);
