@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -112,6 +113,29 @@ public class TranslationSettingActivityTest {
                 && reopened.findViewById(R.id.translation_panel).isShown()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("BN", ((TextView) reopened.findViewById(R.id.tvTranslationLanguage_source)).getText().toString());
+    }
+
+    @Test
+    public void theLanguagesOfferedAreKeptWithTheirNamesWhenConfirmedUnchanged() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        DrzUserAuthBroadcast.broadcastAuthSuccess();
+        assertTrue(AppTestSupport.waitFor(() -> MessageDataInit.isInitSuccess(LoginUtils.getLoginIdentifier())));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TranslationSettingActivity.class)
+                .putExtra(TranslationSettingActivity.EXTRA_ACCOUNT_ID, "501");
+
+        Activity settings = AppTestSupport.start(open);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> !loading.isShowing()));
+        assertEquals("Detect language", ((TextView) settings.findViewById(R.id.tv_source_language)).getText().toString());
+        assertEquals("English", ((TextView) settings.findViewById(R.id.tv_target_language)).getText().toString());
+        settings.findViewById(R.id.btn_translation_confim).performClick();
+        assertTrue(settings.isFinishing());
+
+        Activity again = AppTestSupport.start(open);
+        Dialog loadingAgain = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> !loadingAgain.isShowing()));
+        assertEquals("Detect language", ((TextView) again.findViewById(R.id.tv_source_language)).getText().toString());
+        assertEquals("English", ((TextView) again.findViewById(R.id.tv_target_language)).getText().toString());
     }
 
     /** The dialog of that class once it shows. */
