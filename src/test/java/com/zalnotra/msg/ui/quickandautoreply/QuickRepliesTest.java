@@ -104,12 +104,13 @@ public class QuickRepliesTest {
         assertEquals("Thanks a lot!", shadowOf(pick).getResultIntent().getStringExtra("quickreply_item_clicked_value"));
     }
 
-    /** Follows the edit screen that the settings started: checks its text, types the new one, saves and returns. */
+    /** Follows the edit screen that the settings started: checks its text and count, types the new one, saves and returns. */
     private static void edit(Activity settings, String was, String text) throws Exception {
         Intent started = shadowOf(settings).getNextStartedActivity();
         Activity edit = AppTestSupport.start(started);
         EditText input = edit.findViewById(R.id.edit_input);
         assertEquals(was == null ? "" : was, input.getText().toString());
+        assertEquals(was == null ? "" : was.length() + "/2000", ((TextView) edit.findViewById(R.id.edit_number)).getText().toString());
         input.setText(text);
         edit.findViewById(R.id.edit_save).performClick();
         assertTrue(edit.isFinishing());
