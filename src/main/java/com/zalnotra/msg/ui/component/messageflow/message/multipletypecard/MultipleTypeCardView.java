@@ -672,7 +672,7 @@ public class MultipleTypeCardView extends AbsRichMessageView<MultipleTypeContent
                 tv_chatcontent_real.setText(builder);
             }
             if (!TextUtils.isEmpty(tv_chatcontent_real.getText().toString()) && tv_chatcontent_real.getText().toString().indexOf("[") >= 0 && tv_chatcontent_real.getText().toString().indexOf("]") > 0) {
-                SpannableString content = new SpannableString(tv_chatcontent_real.getText().toString());
+                SpannableString content = new SpannableString(tv_chatcontent_real.getText());
                 ExpressionUtil.dealExpression(tv_chatcontent_real.getContext(), content, emojiPatten);
                 tv_chatcontent_real.setText(content);
             }
