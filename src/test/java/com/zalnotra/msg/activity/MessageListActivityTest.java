@@ -1,12 +1,15 @@
 package com.zalnotra.msg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -92,6 +95,29 @@ public class MessageListActivityTest {
         chat.finish();
         View reopened = AppTestSupport.open(CHAT).getWindow().getDecorView();
         assertTrue(AppTestSupport.texts(reopened).toString(), AppTestSupport.waitForShown(reopened, "Can you send it today?"));
+    }
+
+    /** A link in a chat message opens its page in the app, also when the message holds an emoji token. */
+    @Test
+    public void aLinkBesideAnEmojiOpensInTheApp() throws Exception {
+        signInToIm();
+        Activity chat = AppTestSupport.open(CHAT);
+        View screen = chat.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitForShown(screen, "Yes, it is in stock and ships tomorrow."));
+        String text = "This one http://native.m.shop.example/pdp?itemId=1002 [smile]";
+        ((EditText) chat.findViewById(R.id.msgcenter_panel_input_edit)).setText(text);
+        chat.findViewById(R.id.msgcenter_panel_send_icon).performClick();
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitForShown(screen, text));
+
+        TextView message = AppTestSupport.textView(screen, text);
+        assertNotNull(message);
+        // A tap on the link clicks the first clickable span there (LinkMovementMethod).
+        int link = text.indexOf("http");
+        ((Spanned) message.getText()).getSpans(link, link, ClickableSpan.class)[0].onClick(message);
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PDPPageActivity.class.getName(), AppTestSupport.resolve(opened));
+        assertEquals(chat.getPackageName(), opened.getPackage());
+        assertEquals("1002", opened.getData().getQueryParameter("itemId"));
     }
 
     /** Signs in as the login screen does (the login, then its auth broadcast) and waits for the IM's first sync. */

@@ -2,6 +2,7 @@ package com.zalnotra.msg.module.confirm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,22 @@ public class ConfirmPictureActivityTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return list.findViewById(R.id.tv_chatcontent_temp) != null;
         }));
+    }
+
+    /** In a chat of session type 101 the tools leave Orders out; Album, listed after it, still opens the picker. */
+    @Test
+    public void theAlbumOpensThePickerInAChatWithoutTheOrdersTool() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        DrzUserAuthBroadcast.broadcastAuthSuccess();
+        assertTrue(AppTestSupport.waitFor(() -> MessageDataInit.isInitSuccess(LoginUtils.getLoginIdentifier())));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        Activity chat = AppTestSupport.open("http://native.m.shop.example/chat_page?targetId=501&type=101");
+        ShadowActivity.IntentForResult pick = tool(chat, "Album");
+        assertFalse(AppTestSupport.texts(chat.findViewById(R.id.msgcenter_panel_menu_layout)).contains("Orders"));
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     }
 
     /** The address of the picture in the newest message of the chat with seller 501, as the server answers it. */
