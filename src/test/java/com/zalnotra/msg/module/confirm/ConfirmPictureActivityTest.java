@@ -72,12 +72,7 @@ public class ConfirmPictureActivityTest {
 
     @Test
     public void aPickedPhotoIsConfirmedUploadedAndSent() throws Exception {
-        AppTestSupport.signIn("1712345678", "secret123");
-        DrzUserAuthBroadcast.broadcastAuthSuccess();
-        assertTrue(AppTestSupport.waitFor(() -> MessageDataInit.isInitSuccess(LoginUtils.getLoginIdentifier())));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        signInWithPhotos();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bottle.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -117,17 +112,22 @@ public class ConfirmPictureActivityTest {
     /** In a chat of session type 101 the tools leave Orders out; Album, listed after it, still opens the picker. */
     @Test
     public void theAlbumOpensThePickerInAChatWithoutTheOrdersTool() throws Exception {
+        signInWithPhotos();
+
+        Activity chat = AppTestSupport.open("http://native.m.shop.example/chat_page?targetId=501&type=101");
+        ShadowActivity.IntentForResult pick = tool(chat, "Album");
+        assertFalse(AppTestSupport.texts(chat.findViewById(R.id.msgcenter_panel_menu_layout)).contains("Orders"));
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+    }
+
+    /** Signs in, waits for the IM's first sync and lets the app read the device's photos. */
+    private static void signInWithPhotos() throws InterruptedException {
         AppTestSupport.signIn("1712345678", "secret123");
         DrzUserAuthBroadcast.broadcastAuthSuccess();
         assertTrue(AppTestSupport.waitFor(() -> MessageDataInit.isInitSuccess(LoginUtils.getLoginIdentifier())));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-
-        Activity chat = AppTestSupport.open("http://native.m.shop.example/chat_page?targetId=501&type=101");
-        ShadowActivity.IntentForResult pick = tool(chat, "Album");
-        assertFalse(AppTestSupport.texts(chat.findViewById(R.id.msgcenter_panel_menu_layout)).contains("Orders"));
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     }
 
     /** The address of the picture in the newest message of the chat with seller 501, as the server answers it. */
