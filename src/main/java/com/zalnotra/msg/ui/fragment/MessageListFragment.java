@@ -411,16 +411,17 @@ public class MessageListFragment extends Fragment implements IEventHandler, Send
             }
             mHeaderContainer.addView(view, position);
         }
-        if (mMessageFlowWidget != null) {
-            mMessageFlowWidget
-                    .post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            mMessageFlowWidget.scrollToBottom(true);
-                        }
-                    });
+        if (mMessageFlowWidget == null) {
+            return;
         }
+        mMessageFlowWidget
+                .post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        mMessageFlowWidget.scrollToBottom(true);
+                    }
+                });
     }
 
     public void addHeadView(View view) {
