@@ -115,8 +115,15 @@ public class ConfirmPictureActivityTest {
         signInWithPhotos();
 
         Activity chat = AppTestSupport.open("http://native.m.shop.example/chat_page?targetId=501&type=101");
+        View panel = chat.findViewById(R.id.msgcenter_panel_menu_layout);
+        chat.findViewById(R.id.msgcenter_panel_more_icon).performClick();
+        // the chat's own tools (Products, Orders, Album, Camera) replace the default ones (Camera, Album, ...)
+        assertTrue(AppTestSupport.waitFor(() -> {
+            List<String> tools = AppTestSupport.texts(panel);
+            return tools.contains("Album") && tools.indexOf("Products") < tools.indexOf("Album");
+        }));
+        assertFalse(AppTestSupport.texts(panel).contains("Orders"));
         ShadowActivity.IntentForResult pick = tool(chat, "Album");
-        assertFalse(AppTestSupport.texts(chat.findViewById(R.id.msgcenter_panel_menu_layout)).contains("Orders"));
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     }
 
@@ -154,6 +161,12 @@ public class ConfirmPictureActivityTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (AppTestSupport.texts(grid.getChildAt(i)).contains(title)) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
+                if (shadowOf(chat).peekNextStartedActivityForResult() == null) {
+                    // the double-tap guard keeps the last tap in a static field, which an earlier test's clock can
+                    // leave ahead of this one's: as a finger would, tap again a while later
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    grid.performItemClick(grid.getChildAt(i), i, i);
+                }
                 return shadowOf(chat).getNextStartedActivityForResult();
             }
         }
