@@ -375,15 +375,8 @@ public class LazLottieAnimationView extends LottieAnimationView {
                     }
                 } catch (Exception e) {
                     LLog.w("LazLottieInfo", "Lottie parse occurs error: " + e.getMessage());
-                    TaskExecutor.postUI(new Runnable() {
-                        @Override
-                        public void run() {
-                            mNetworkSuccess = false;
-                            if(errorImageResId != Integer.MIN_VALUE){
-                                setPlaceHoldImageResId(errorImageResId);
-                            }
-                        }
-                    });
+                    // A body that doesn't parse fails the fetch as a network error does.
+                    onError(e);
                 } finally {
                     // The response is released whether parsing succeeded or threw.
                     result.release();
