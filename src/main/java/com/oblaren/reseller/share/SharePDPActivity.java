@@ -255,7 +255,7 @@ public class SharePDPActivity extends TransparentBaseActivity  implements IShare
             finish();
             return;
         }
-        shareContent = (ShareContentEntity) ShareDataHelper.getShareData(uniqueKey);
+        shareContent = ShareDataHelper.getShareData(uniqueKey);
         if(shareContent == null || shareContent.productInfo == null){
             finish();
             return;

@@ -290,7 +290,7 @@ public class AddToStoreActivity extends TransparentBaseActivity {
             itemImage.setTag(entity.itemImg);
             if (entity.itemImg.equals(itemImage.getTag())) {
                 //decider url
-                ResellerImageDecider.deciderCDNUrl((TUrlImageView) itemImage, entity.itemImg, 300, 300);
+                ResellerImageDecider.deciderCDNUrl(itemImage, entity.itemImg, 300, 300);
             }
         }
 

@@ -48,7 +48,7 @@ public class RenderPaymentContract extends AbsLazTradeContract<Bundle> {
             // throws. The id is the first "EagleEye-TraceId" header value, or "" when that header
             // is absent.
             String eagleEyeId = "";
-            List<String> eagleEyeIdList = (List<String>) response.getHeaderFields().get("EagleEye-TraceId");
+            List<String> eagleEyeIdList = response.getHeaderFields().get("EagleEye-TraceId");
             if (eagleEyeIdList != null && eagleEyeIdList.size() > 0) {
                 eagleEyeId = eagleEyeIdList.get(0);
             }

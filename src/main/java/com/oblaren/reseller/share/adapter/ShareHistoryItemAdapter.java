@@ -289,7 +289,7 @@ public class ShareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // opened below.
                     UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(updateNextPageProperties);
 
-                    Nav.from(((ShareHistoryItemViewHolder) holder).itemView.getContext()).toUri(PDPJumpHelper.makePDPJumpUrl(historyItem.itemId));
+                    Nav.from(holder.itemView.getContext()).toUri(PDPJumpHelper.makePDPJumpUrl(historyItem.itemId));
                 }
             });
 

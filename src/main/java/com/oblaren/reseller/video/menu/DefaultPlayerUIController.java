@@ -145,7 +145,7 @@ public class DefaultPlayerUIController implements PlayerUIController, YouTubePla
         videoCurrentTime = (TextView) view.findViewById(R.id.video_current_time);
         videoDuration = (TextView) view.findViewById(R.id.video_duration);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        video_button_close = (View) view.findViewById(R.id.video_button_close);
+        video_button_close = view.findViewById(R.id.video_button_close);
         menuButton = (ImageView) view.findViewById(R.id.menu_button);
         playPauseButton = (ImageView) view.findViewById(R.id.play_pause_button);
         fullScreenButton = (ImageView) view.findViewById(R.id.fullscreen_button);

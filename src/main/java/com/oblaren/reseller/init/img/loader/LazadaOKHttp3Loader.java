@@ -354,7 +354,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
                     // received at 1120 ms gives 120.
                     long firstData = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
                     args.put("mtop_extra_first_data", firstData + "");
-                    String oldStart = (String)args.get("laz_request_time");
+                    String oldStart = args.get("laz_request_time");
                     long start = response.sentRequestAtMillis() - PhenixInit.stringTolong(oldStart, 0L);
                     args.put("mtop_extra_send_before", start + "");
                     long contentLength = 0L;
@@ -413,7 +413,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
                         args.put("mtop_extra_hit_cdn_cache", cdnCacheInfo.startsWith("HIT") ? "1" : "0");
                     }
 
-                    String startNetTime = (String)args.get("inner_network_start_time");
+                    String startNetTime = args.get("inner_network_start_time");
                     if (startNetTime != null) {
                         // Despite its key, this value is the milliseconds elapsed since
                         // inner_network_start_time. A non-numeric start time is absorbed by the

@@ -61,7 +61,7 @@ public abstract class BaseViewModel<T extends BaseEntity, Y extends BaseModel> e
     public int updateDataAndStatus(int targetStatus, T updatedData, Factory<T> factory) {
         int previousState;
         if(updatedData == null) {
-            updatedData = (T) factory.creat();
+            updatedData = factory.creat();
         }
         T originData = liveData.getValue();
         if(originData != null) {
