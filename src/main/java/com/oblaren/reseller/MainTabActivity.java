@@ -71,7 +71,7 @@ public class MainTabActivity extends ResellerBaseActivity implements IMainTabVie
         if (firstEnterApp) {
             firstEnterApp = false;
             MessageQueue queue = null;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 queue = Looper.getMainLooper().getQueue();
             } else {
                 // Looper.getQueue() is hidden below API 23
@@ -193,7 +193,7 @@ public class MainTabActivity extends ResellerBaseActivity implements IMainTabVie
 
         // On API 22 and below this handler is never added.
         DrzIdleHandler hander = new DrzIdleHandler();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Looper.getMainLooper().getQueue().addIdleHandler(hander);
         }
         /* ------------------  SDK 启动接入  -------------------*/

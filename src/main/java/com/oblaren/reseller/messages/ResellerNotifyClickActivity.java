@@ -19,7 +19,7 @@ public class ResellerNotifyClickActivity extends BaseNotifyClickActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Portrait is requested on every SDK level except 26, before super.onCreate.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(savedInstanceState);

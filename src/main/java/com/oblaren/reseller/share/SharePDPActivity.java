@@ -485,7 +485,7 @@ public class SharePDPActivity extends TransparentBaseActivity  implements IShare
             @Override
             public void onClick(View v) {
                 sharePermissionContainer.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 23)requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0x1111);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},0x1111);
             }
         });
 

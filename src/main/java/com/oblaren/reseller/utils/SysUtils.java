@@ -276,7 +276,7 @@ public class SysUtils {
 
     public static boolean isLessThanAndroidKitkat() {
         // API 19 is KitKat, so this is true for KitKat and earlier.
-        return android.os.Build.VERSION.SDK_INT <= 19;
+        return android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isRedMartSg() {

@@ -31,7 +31,7 @@ public class DrzWebView extends WVWebView {
         webSetting.setSupportZoom(false);
 
         // no password saving on old platforms
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webSetting.setSavePassword(false);
         }
 

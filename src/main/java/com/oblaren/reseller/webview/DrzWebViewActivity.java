@@ -182,7 +182,7 @@ public class DrzWebViewActivity extends AppCompatActivity implements FragmentMan
                         mPageStackManager.pop();
                         mFragmentManager.popBackStackImmediate();
                         if (mFragmentManager.getBackStackEntryCount() < 1) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 mainIntent
                                         .removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mainIntent
@@ -197,7 +197,7 @@ public class DrzWebViewActivity extends AppCompatActivity implements FragmentMan
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mainIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mainIntent.removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }

@@ -119,7 +119,7 @@ public class PhenixInit {
 
         // On API 28 only, WebP is converted through the system decoder and the WebP format is not
         // used.
-        if(28 == Build.VERSION.SDK_INT) {
+        if(Build.VERSION_CODES.P == Build.VERSION.SDK_INT) {
             Pexode.useWebpConvert = true;
             Pexode.forceDegrade2System(true);
             Phenix.NO_USE_WEBP_FORMAT = true;

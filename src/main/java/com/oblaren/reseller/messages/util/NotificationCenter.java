@@ -122,7 +122,7 @@ public class NotificationCenter {
         Notification build = null;
         // From API 16, BigTextStyle(builder) attaches the style to the shared builder, so the
         // expanded view shows the full text.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             build = builder.build();
         } else {
             build = new NotificationCompat.BigTextStyle(builder)
@@ -255,7 +255,7 @@ public class NotificationCenter {
             String imageUrl = item.img;
             if (TextUtils.isEmpty(imageUrl)) {
                 downloadImageIcon(context, item);
-            } else if (Build.VERSION.SDK_INT < 21) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 downloadImageIcon(context, item);
             } else {
                 int screenWidth = LazDeviceUtil.getScreenWidth();
