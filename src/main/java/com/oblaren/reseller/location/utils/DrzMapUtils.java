@@ -94,8 +94,7 @@ public class DrzMapUtils {
 
             return null;
         } else {
-            Address result = new Address(Locale.getDefault());
-            return result;
+            return new Address(Locale.getDefault());
         }
     }
 

@@ -28,8 +28,7 @@ public class MessageMarkModel extends BaseModel<MessageMarkEntity> {
             String datastring = new String(bytedatas,"utf-8");
             JSONObject data = JSONObject.parseObject(datastring).getJSONObject("data");
 
-            MessageMarkEntity entity = JSON.toJavaObject(data,MessageMarkEntity.class);
-            return entity;
+            return JSON.toJavaObject(data,MessageMarkEntity.class);
         } catch (Exception e) {
             throw new  RuntimeException(e);
         }

@@ -25,8 +25,7 @@ public class MessageSwitchModel extends BaseModel<MessageSwitchEntity> {
             String datastring = new String(bytedatas,"utf-8");
             JSONObject data = JSONObject.parseObject(datastring).getJSONObject("data");
 
-            MessageSwitchEntity entity = JSON.toJavaObject(data,MessageSwitchEntity.class);
-            return entity;
+            return JSON.toJavaObject(data,MessageSwitchEntity.class);
         } catch (Exception e) {
             throw new  RuntimeException(e);
         }

@@ -29,8 +29,7 @@ public class MessageSwitchUploadModel extends BaseModel<MessageSwitchUploadEntit
             String datastring = new String(bytedatas,"utf-8");
             JSONObject data = JSONObject.parseObject(datastring).getJSONObject("data");
 
-            MessageSwitchUploadEntity entity = JSON.toJavaObject(data,MessageSwitchUploadEntity.class);
-            return entity;
+            return JSON.toJavaObject(data,MessageSwitchUploadEntity.class);
         } catch (Exception e) {
             throw new  RuntimeException(e);
         }

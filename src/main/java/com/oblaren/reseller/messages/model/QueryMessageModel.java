@@ -26,8 +26,7 @@ public class QueryMessageModel extends BaseModel<QueryMessageEntity> {
             String datastring = new String(bytedatas,"utf-8");
             JSONObject data = JSONObject.parseObject(datastring).getJSONObject("data");
 
-            QueryMessageEntity entity = JSON.toJavaObject(data,QueryMessageEntity.class);
-            return entity;
+            return JSON.toJavaObject(data,QueryMessageEntity.class);
         } catch (Exception e) {
             throw new  RuntimeException(e);
         }

@@ -34,7 +34,6 @@ public class EnvConfig {
      * Always returns ENV_RELEASE, so only isRelease() can be true.
      */
     public static int readEnv() {
-        int env = ResellerEnv.ENV_RELEASE;
-        return env;
+        return ResellerEnv.ENV_RELEASE;
     }
 }

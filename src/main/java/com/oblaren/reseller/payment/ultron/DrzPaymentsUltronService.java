@@ -22,8 +22,7 @@ public class DrzPaymentsUltronService extends UltronEngine implements IDrzPaymen
      * uses the mtop instance named "INNER", bound to the application context.
      */
     private static Mtop getMTopInstance() {
-        Mtop mtopInstance = Mtop.instance("INNER", AppContext.getApplication());
-        return mtopInstance;
+        return Mtop.instance("INNER", AppContext.getApplication());
     }
 
     public DrzPaymentsUltronService() {
