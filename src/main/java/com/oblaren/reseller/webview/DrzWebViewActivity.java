@@ -188,7 +188,7 @@ public class DrzWebViewActivity extends AppCompatActivity implements FragmentMan
                                 mainIntent
                                         .removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             }
-                            this.setResult(-1, mainIntent);
+                            this.setResult(RESULT_OK, mainIntent);
                             finish();
                             if (!TextUtils.isEmpty(mBackUrl)) {
                                 Nav.from(this).toUri(mBackUrl);
@@ -201,7 +201,7 @@ public class DrzWebViewActivity extends AppCompatActivity implements FragmentMan
                         mainIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mainIntent.removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
-                    this.setResult(-1, mainIntent);
+                    this.setResult(RESULT_OK, mainIntent);
                     finish();
                     if (!TextUtils.isEmpty(mBackUrl)) {
                         Nav.from(this).toUri(mBackUrl);

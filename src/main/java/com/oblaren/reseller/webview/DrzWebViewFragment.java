@@ -442,8 +442,8 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
                         popupView = new DrzWebView(view.getContext().getApplicationContext());
                         popupView.setWebViewClient(getWebViewClient());
                         popupView.setWebChromeClient(getWebChromeClient());
-                        // -1 is MATCH_PARENT, so the popup covers the whole root layout.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                        // The popup covers the whole root layout.
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         popupView.setLayoutParams(params);
                         mRootView.addView(popupView);
                         // The opener receives the popup only once the transport is filled and the
