@@ -175,10 +175,10 @@ public class DebugActivity extends ResellerBaseActivity {
         mOpenSslSwitch.setChecked(NetworkConfigCenter.isSSLEnabled());
         mOpenSslSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // SSL and SPDY always change together here, and the choice is also persisted under
                 // "sslEnable".
-                if (b) {
+                if (isChecked) {
                     NetworkConfigCenter.setSSLEnabled(true);
                     NetworkConfigCenter.setSpdyEnabled(true);
                     MMKV.defaultMMKV().putBoolean("sslEnable", true);
@@ -201,8 +201,8 @@ public class DebugActivity extends ResellerBaseActivity {
         mSkipLoginSwitch.setChecked(trueToken);
         mSkipLoginSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                MMKV.defaultMMKV().putBoolean("skip_login", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                MMKV.defaultMMKV().putBoolean("skip_login", isChecked);
             }
         });
 
@@ -210,8 +210,8 @@ public class DebugActivity extends ResellerBaseActivity {
         // A missing key means the tag is enabled.
         boolean enableResellerTag = MMKV.defaultMMKV().getBoolean("enable_reseller_tag", true);
         mEnableResellerTagSwitch.setChecked(enableResellerTag);
-        mEnableResellerTagSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            MMKV.defaultMMKV().putBoolean("enable_reseller_tag", b);
+        mEnableResellerTagSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            MMKV.defaultMMKV().putBoolean("enable_reseller_tag", isChecked);
         });
 
         mEnableJFYResellerTagSwitch = findViewById(R.id.debug_enable_jfy_reseller_tag);
@@ -225,8 +225,8 @@ public class DebugActivity extends ResellerBaseActivity {
         // Unlike the tag flags, a missing key means this is off.
         boolean enableOblarenAccountRequest = MMKV.defaultMMKV().getBoolean("enable_drz_account_request", false);
         mEnableOblarenAccountRequest.setChecked(enableOblarenAccountRequest);
-        mEnableOblarenAccountRequest.setOnCheckedChangeListener((compoundButton, b) -> {
-            MMKV.defaultMMKV().putBoolean("enable_drz_account_request", b);
+        mEnableOblarenAccountRequest.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            MMKV.defaultMMKV().putBoolean("enable_drz_account_request", isChecked);
         });
 
         mEnableOnBoardingGuide = findViewById(R.id.debug_enable_onboarding_guide);
@@ -234,7 +234,7 @@ public class DebugActivity extends ResellerBaseActivity {
         boolean showOnboardGuide = MMKV.defaultMMKV().getBoolean("has_show_onboard_guide", false);
         mEnableOnBoardingGuide.setChecked(!showOnboardGuide);
         // Any toggle resets the onboarding flags so the guide shows again
-        mEnableOnBoardingGuide.setOnCheckedChangeListener((compoundButton, b) -> {
+        mEnableOnBoardingGuide.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             MMKV.defaultMMKV().putInt("has_show_onboard_guide", 0);
             MMKV.defaultMMKV().putBoolean("onboarding_share_prompt", false);
         });
@@ -275,10 +275,10 @@ public class DebugActivity extends ResellerBaseActivity {
         }
         extraCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking with empty input shows a toast, leaves the box checked and stores
                 // nothing.
-                if (b) {
+                if (isChecked) {
                     String text = mMTopExtraInput.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
                         // The header is set on the network layer and persisted together;

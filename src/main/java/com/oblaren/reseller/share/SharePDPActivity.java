@@ -880,18 +880,18 @@ public class SharePDPActivity extends TransparentBaseActivity  implements IShare
                 hideSwitch.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 switch (shareChannelEntity.channelId) {
                                     case 0:
-                                        hideWAInstruction = b;
+                                        hideWAInstruction = isChecked;
                                         MMKV.defaultMMKV().putBoolean("HIDE_WA_INSTRUCTIONS_OF_SHARE", hideWAInstruction);
                                         break;
                                     case 1:
-                                        hideFBInstruction = b;
+                                        hideFBInstruction = isChecked;
                                         MMKV.defaultMMKV().putBoolean("HIDE_FB_INSTRUCTIONS_OF_SHARE", hideFBInstruction);
                                         break;
                                     case 2:
-                                        hideMEInstruction = b;
+                                        hideMEInstruction = isChecked;
                                         MMKV.defaultMMKV().putBoolean("HIDE_ME_INSTRUCTIONS_OF_SHARE", hideMEInstruction);
                                         break;
                                 }

@@ -413,16 +413,16 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
         if (mWebclient == null) {
             mWebclient = new DrzWVWebViewClient(getContext()){
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    super.onPageStarted(webView, url, favicon);
                     // A new page starts with no navigation handler, so a handler registered by the
                     // previous page no longer takes back presses.
                     mLazadaNavigationHandler = null;
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                 }
             };
         }

@@ -191,7 +191,7 @@ public class ImageGalleryActivity extends ResellerBaseActivity {
         pager.setCurrentItem(currentIndex);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -206,7 +206,7 @@ public class ImageGalleryActivity extends ResellerBaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -42,17 +42,17 @@ public class ResellerAgooService extends TaobaoBaseIntentService {
      * Errors and registration callbacks are only logged and change no state.
      */
     @Override
-    protected void onError(Context context, String s) {
-        Log.e(TAG, "onError: error = " + s);
+    protected void onError(Context context, String errorId) {
+        Log.e(TAG, "onError: error = " + errorId);
     }
 
     @Override
-    protected void onRegistered(Context context, String s) {
-        Log.e(TAG, "onRegistered: info = " + s);
+    protected void onRegistered(Context context, String token) {
+        Log.e(TAG, "onRegistered: info = " + token);
     }
 
     @Override
-    protected void onUnregistered(Context context, String s) {
-        Log.e(TAG, "onUnregistered: info = " + s);
+    protected void onUnregistered(Context context, String token) {
+        Log.e(TAG, "onUnregistered: info = " + token);
     }
 }

@@ -651,10 +651,10 @@ public class DefaultPlayerUIController implements PlayerUIController, YouTubePla
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Runs for both drags and programmatic setProgress, so the time text always follows the
         // thumb.
-        videoCurrentTime.setText(Utils.formatTime(i));
+        videoCurrentTime.setText(Utils.formatTime(progress));
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
     public void initReportOrange() {
         OrangeConfig.getInstance().registerListener(new String[]{"reseller_image_monitor"}, new OConfigListener() {
             @Override
-            public void onConfigUpdate(String s, Map<String, String> map) {
+            public void onConfigUpdate(String namespace, Map<String, String> configs) {
                 LazadaOKHttp3Loader.this.modifyOrangeConfig();
             }
         }, false);

@@ -91,16 +91,16 @@ public class RealtimeReportIntercept {
             this.request = request;
         }
 
-        public void onResponseCode(int i, Map<String, List<String>> map) {
+        public void onResponseCode(int code, Map<String, List<String>> map) {
             try {
                 headMap = new HashMap<>(map);
                 headMap.remove(null);
             } catch (Exception e) {
             }
-            chain.callback().onResponseCode(i, map);
+            chain.callback().onResponseCode(code, map);
         }
 
-        public void onDataReceiveSize(int i, int i1, ByteArray byteArray) {
+        public void onDataReceiveSize(int index, int totalSize, ByteArray byteArray) {
             try {
                 if (byteArray != null && byteArray.getDataLength() > 0) {
                     byte[] bytes = new byte[byteArray.getDataLength()];
@@ -110,7 +110,7 @@ public class RealtimeReportIntercept {
                 }
             } catch (Exception e) {
             }
-            chain.callback().onDataReceiveSize(i, i1, byteArray);
+            chain.callback().onDataReceiveSize(index, totalSize, byteArray);
         }
 
         public void onFinish(DefaultFinishEvent defaultFinishEvent) {
