@@ -113,8 +113,8 @@ public class LocalUserMapBean implements Serializable {
         return locationType.getValue();
     }
 
-    public void setAddressItems(ArrayList<AddressItem> obj) {
-        this.addressItems = obj;
+    public void setAddressItems(ArrayList<AddressItem> addressItems) {
+        this.addressItems = addressItems;
     }
 
     public ArrayList<AddressItem> getAddressItems() {

@@ -10,7 +10,7 @@ public interface IDrzLoginPasswordView extends IDrzView {
 
     void showAccountValidationError(int resid);
 
-    void showLoginRequestError(String str);
+    void showLoginRequestError(String errorMessage);
 
     void loginSuccess();
 

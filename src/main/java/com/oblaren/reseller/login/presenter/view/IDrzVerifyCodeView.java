@@ -9,13 +9,13 @@ import com.oblaren.reseller.view.DrzCountDownView;
 public interface IDrzVerifyCodeView extends IDrzView {
     void setCountDownState(DrzCountDownView.State state);
 
-    void showMobileValidationError(String str);
+    void showMobileValidationError(String errorResStr);
 
-    void showSMSCodeValidationError(String str);
+    void showSMSCodeValidationError(String errorResStr);
 
-    void sendSmsCodeSuccess(int resid, String str);
+    void sendSmsCodeSuccess(int codeLength, String deliveryType);
 
-    void sendSmsCodeError(String str);
+    void sendSmsCodeError(String errorMsg);
 
     void closePage();
 }
