@@ -41,7 +41,7 @@ public class TranslationAgreementChecker {
         Map<String, Object> request = new HashMap<>();
         // An entry in the remote API map overrides the API name. A missing or empty entry falls
         // back to the literal.
-        String api = (String) ConfigManager.getInstance().getEnvParamsProvider()
+        String api = ConfigManager.getInstance().getEnvParamsProvider()
                 .getRemoteApis().get("translation_get_api_key");
         request.put("apiName", TextUtils.isEmpty(api) ? "mtop.aliexpress.im.translation.agreement.get" : api);
         request.put("apiVersion", "1.0");

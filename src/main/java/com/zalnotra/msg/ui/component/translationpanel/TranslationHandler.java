@@ -81,7 +81,7 @@ public class TranslationHandler {
         translationResultListener.onTranslateError(false);
         translationResultListener.onStartLoadingView();
         Map<String, Object> request = new HashMap<String, Object>();
-        String api = (String) com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider()
+        String api = com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider()
                 .getRemoteApis().get("translation_generaltranslate_api_key");
         request.put("apiName", TextUtils.isEmpty(api) ? "mtop.alibaba.translation.generaltranslate" : api);
         request.put("apiVersion", "1.0");

@@ -69,7 +69,7 @@ public class TranslationSettingPresenter {
 
         // The API name can be overridden by the "translation_language_map_api_key" remote config
         // entry. Otherwise the built-in name is used.
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get(key);
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get(key);
         if (TextUtils.isEmpty(apiName)) {
             apiName = "mtop.aliexpress.im.user.translation.lang.map.get";
         }
@@ -210,7 +210,7 @@ public class TranslationSettingPresenter {
         Map<String, Object> params = new HashMap<>();
         String key = "translation_update_setting";
 
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get(key);
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get(key);
         if (TextUtils.isEmpty(apiName)) {
             apiName = "mtop.im.use.app.seller.mtopImSettingService.updateTransSetting";
         }

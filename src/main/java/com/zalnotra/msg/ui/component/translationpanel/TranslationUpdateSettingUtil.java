@@ -31,7 +31,7 @@ public class TranslationUpdateSettingUtil {
         }
         Map<String, Object> map = new HashMap<>();
         // A configured API name overrides the default; a missing or empty entry falls back to it.
-        String string = (String) com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("translation_update_setting");
+        String string = com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("translation_update_setting");
         map.put("apiName", TextUtils.isEmpty(string)? "mtop.im.use.app.seller.mtopImSettingService.updateTransSetting": string);
         map.put("apiVersion", "1.0");
         map.put("needEcode", true);

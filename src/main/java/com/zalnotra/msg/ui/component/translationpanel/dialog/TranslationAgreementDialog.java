@@ -156,7 +156,7 @@ public class TranslationAgreementDialog extends Dialog implements View.OnClickLi
         // empty result and after a parsed answer, except while the settings update below is still
         // pending or has failed.
         Map<String, Object> map = new HashMap<>();
-        String string = (String) com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("translation_update_api_key");
+        String string = com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("translation_update_api_key");
         map.put("apiName", TextUtils.isEmpty(string)? "mtop.aliexpress.im.translation.agreement.update" : string);
         map.put("apiVersion", "1.0");
         map.put("needEcode", true);
@@ -260,7 +260,7 @@ public class TranslationAgreementDialog extends Dialog implements View.OnClickLi
             mTextView.setText(getContext().getString(R.string.im_translationAgreementContent));
         } else {
             Map<String, Object> map = new HashMap<>();
-            String string = (String) com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("translation_get_agreement_key");
+            String string = com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("translation_get_agreement_key");
             map.put("apiName", TextUtils.isEmpty(string)? "mtop.im.use.app.seller.mtopImSettingService.getTransAgreement" : string);
             map.put("apiVersion", "1.0");
             map.put("needEcode", true);
