@@ -425,7 +425,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
             addWelcomeTextView(llContainer , info.getWelcomeText());
             for (int i = 0; i < info.getActionTable().size(); i++) {
                 // Elements of the action table are cast to AutoReplyAction.
-                AutoReplyAction autoReplyAction = (AutoReplyAction) info.getActionTable().get(i);
+                AutoReplyAction autoReplyAction = info.getActionTable().get(i);
                 String action = autoReplyAction.getTitle();
                 View tempview = LayoutInflater.from(this).inflate(R.layout.activity_autoreply_interaction_item,null, false);
                 llContainer.addView(tempview);

@@ -38,7 +38,7 @@ public class AutoReplyPresenter implements IAutoReply.IAutoReplyPresenter {
 
             // The API name comes from the remote API config when present; otherwise the built-in
             // name is used.
-            String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_auto_reply_get_api_key");
+            String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_auto_reply_get_api_key");
             if (TextUtils.isEmpty(apiName)){
                 apiName = "mtop.global.im.app.seller.autoreply.get";
             }
@@ -91,7 +91,7 @@ public class AutoReplyPresenter implements IAutoReply.IAutoReplyPresenter {
                 return;
             }
             Map<String, Object> data = new HashMap<>();
-            String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_auto_reply_save_api_key");
+            String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_auto_reply_save_api_key");
             if (TextUtils.isEmpty(apiName)){
                 apiName = "mtop.global.im.app.seller.autoreply.save";
             }

@@ -64,7 +64,7 @@ public class QuickReplySettingPresenter implements IQuickReply.IQuickReplyPresen
     @Override
     public void remoteDeleteQuickReply(String id) {
         Map<String, Object> data = new HashMap<>();
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_quick_reply_delete_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_quick_reply_delete_api_key");
         if(TextUtils.isEmpty(apiName)){
             apiName = "mtop.global.im.app.seller.quickreply.del";
         }
@@ -100,7 +100,7 @@ public class QuickReplySettingPresenter implements IQuickReply.IQuickReplyPresen
     public void remoteSaveQuickReply(List<String> keyWorks) {
         Map<String, Object> data = new HashMap<>();
 
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_quick_reply_save_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_quick_reply_save_api_key");
         if(TextUtils.isEmpty(apiName)){
             apiName = "mtop.global.im.app.seller.quickreply.save";
         }
