@@ -231,7 +231,7 @@ public class BubbleMessageViewHelper {
             // An avatarUrl in extendData takes precedence over vo.headUrl, which is used only when
             // it is empty.
             if (messageDO.extendData != null) {
-                headUrl = (String) messageDO.extendData.get("avatarUrl");
+                headUrl = messageDO.extendData.get("avatarUrl");
             }
             if (TextUtils.isEmpty(headUrl)) {
                 headUrl = vo.headUrl;

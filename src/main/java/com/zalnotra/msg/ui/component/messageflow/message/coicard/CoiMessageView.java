@@ -180,7 +180,7 @@ public class CoiMessageView extends AbsRichMessageViewNoSender<CoiContent, Messa
         // missing map or a missing MessageDO gives the confirm style. Every branch restyles the
         // button, so a recycled holder keeps no stale state.
         if (null != messageDO) {
-            Map<String, String> map = (Map<String, String>)messageDO.localData;
+            Map<String, String> map = messageDO.localData;
             if (null != map) {
                 String status = map.get("confirm_status");
                 if (TextUtils.equals(status, "1")) {

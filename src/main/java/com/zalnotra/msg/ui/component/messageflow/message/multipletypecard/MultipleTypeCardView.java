@@ -562,7 +562,7 @@ public class MultipleTypeCardView extends AbsRichMessageView<MultipleTypeContent
                     for (EventListener listener:getListenerList()){
                         Event<MessageVO> event = new Event<>("message_click_content", messageVO);
                         event.arg0 = "click_event_voucher_item";
-                        event.arg1 = (VoucherContent)voucherContent;
+                        event.arg1 = voucherContent;
 
                         listener.onEvent(event);
                     }

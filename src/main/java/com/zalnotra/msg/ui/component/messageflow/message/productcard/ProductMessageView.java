@@ -64,7 +64,7 @@ public class ProductMessageView extends AbsRichMessageView<ProductContent, Messa
             String uri = String.format("http://native.m.shop.example/pdp?itemId=%1$s&asyncType=oblarenSkuPanel&skuId=%2$s",messageVO.content.itemId, messageVO.content.skuId);
             Nav.from(buyNow.getContext()).toUri(uri);
         });
-        View buyNowLay = (View)viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_buy_now_container);
+        View buyNowLay = viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_buy_now_container);
         // Visibility is set in both branches so a reused holder never keeps the previous message's
         // button state.
         if(messageVO.content.showCheckout){

@@ -51,7 +51,7 @@ public class RtmMessageView extends AbsRichMessageView<RtmContent, MessageViewHo
 
     @Override
     protected void fillMessageView(final MessageViewHolder holder, final MessageVO<RtmContent> msg) {
-        RtmContent content = (RtmContent) msg.content;
+        RtmContent content = msg.content;
         String sellerId = content.sellerId;
         String targetUserId = content.targetUserId;
         String title = content.title;

@@ -46,7 +46,7 @@ public class ShareMessageView extends AbsRichMessageView<ShareContent, MessageVi
 
     @Override
     protected void fillMessageView(final MessageViewHolder holder, final MessageVO<ShareContent> msg) {
-        ShareContent content = (ShareContent) msg.content;
+        ShareContent content = msg.content;
         String fromAccountId = content.fromAccountId;
         String toAccountId = content.toAccountId;
         String title = content.title;

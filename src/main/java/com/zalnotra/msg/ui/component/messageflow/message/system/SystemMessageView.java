@@ -74,7 +74,7 @@ public class SystemMessageView extends BaseMessageView<SystemContent, MessageVie
         viewHolder.tvSendTime = (TextView) contentview.findViewById(R.id.tv_sendtime);
         // System tips never show a send time.
         viewHolder.tvSendTime.setVisibility(View.GONE);
-        viewHolder.tvContent = (View) contentview.findViewById(R.id.tv_chatcontent);
+        viewHolder.tvContent = contentview.findViewById(R.id.tv_chatcontent);
         return viewHolder;
     }
 
