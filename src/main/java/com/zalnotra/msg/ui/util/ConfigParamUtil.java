@@ -12,7 +12,7 @@ public class ConfigParamUtil {
      */
     public static String getConfigValue(String key){
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            return (String) ConfigManager.getInstance().getConfigParams().get(key);
+            return ConfigManager.getInstance().getConfigParams().get(key);
         }
         return null;
     }
@@ -23,7 +23,7 @@ public class ConfigParamUtil {
      */
     public static boolean configBussinessOpen(String key) {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            String switchValue = (String) ConfigManager.getInstance().getConfigParams().get(key);
+            String switchValue = ConfigManager.getInstance().getConfigParams().get(key);
             if (!TextUtils.isEmpty(switchValue) && "1".equals(switchValue)) {
                 return true;
             }
@@ -33,21 +33,21 @@ public class ConfigParamUtil {
 
     public static String getCurCountry() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            return (String) ConfigManager.getInstance().getConfigParams().get("config_param_key_cur_country");
+            return ConfigManager.getInstance().getConfigParams().get("config_param_key_cur_country");
         }
         return null;
     }
 
     public static String getLocalEmojiConfigs() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            return (String) ConfigManager.getInstance().getConfigParams().get("config_param_key_message_panel_emojis");
+            return ConfigManager.getInstance().getConfigParams().get("config_param_key_message_panel_emojis");
         }
         return null;
     }
 
     public static boolean useLocalConfig() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            String hitSwitch = (String) ConfigManager.getInstance().getConfigParams().get("config_param_key_use_local_config");
+            String hitSwitch = ConfigManager.getInstance().getConfigParams().get("config_param_key_use_local_config");
             if (!TextUtils.isEmpty(hitSwitch) && "1".equals(hitSwitch)) {
                 return true;
             }
@@ -57,7 +57,7 @@ public class ConfigParamUtil {
 
     public static String getMtopAccesskey() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            return (String) ConfigManager.getInstance().getConfigParams().get("config_param_key_access_key");
+            return ConfigManager.getInstance().getConfigParams().get("config_param_key_access_key");
         }
         // Unlike the other getters, the mtop credentials fall back to an empty string when no
         // params exist. A missing key still yields null.
@@ -66,7 +66,7 @@ public class ConfigParamUtil {
 
     public static String getMtopAccessToken() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            return (String) ConfigManager.getInstance().getConfigParams().get("config_param_key_access_token");
+            return ConfigManager.getInstance().getConfigParams().get("config_param_key_access_token");
         }
         return "";
     }
