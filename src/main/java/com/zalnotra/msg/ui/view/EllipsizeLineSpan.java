@@ -32,13 +32,13 @@ public class EllipsizeLineSpan extends ReplacementSpan  {
         }else{
             maxWidth = (int) Math.ceil(paint.measureText(text, start, end));
         }
-        return (int) maxWidth;
+        return maxWidth;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         float allWidth = paint.measureText(text, start, end);
-        float ellipsizeWidth = (float) paint.measureText("…");
+        float ellipsizeWidth = paint.measureText("…");
         paint.setColor(color);
         int count = start;
         if(isSingleLine){
@@ -48,7 +48,7 @@ public class EllipsizeLineSpan extends ReplacementSpan  {
                 return;
             }
             //省略号前能容纳的字符数
-            count = paint.breakText(text, start, end, true, (float) (maxWidth - ellipsizeWidth), null);
+            count = paint.breakText(text, start, end, true, maxWidth - ellipsizeWidth, null);
             canvas.drawText(text , start, count+start, x, y, paint);
             //省略号的起始位置,前面文字长度加上文字排版起始的坐标
             float ellipsizeX =  x + paint.measureText(text, start, count+start);
@@ -59,7 +59,7 @@ public class EllipsizeLineSpan extends ReplacementSpan  {
                 return;
             }
             //省略号前能容纳的字符数
-            count = paint.breakText(text, start, end, true, (float) (maxWidth - ellipsizeWidth), null);
+            count = paint.breakText(text, start, end, true, maxWidth - ellipsizeWidth, null);
             canvas.drawText(text , start, count+start, x, y, paint);
             //省略号的起始位置,前面文字长度加上文字排版起始的坐标
             float ellipsizeX =  x + paint.measureText(text, start, count+start);
