@@ -499,7 +499,7 @@ public class MessageListActivity extends LazActivity implements EventListener, I
                 datasource.getConfig("menuitems", String.valueOf(mSeesionType), "1", I18NMgt.getInstance(LazGlobal.sApplication).getENVCountry().getCode().toLowerCase(), 1, new GetResultListener<ConfigModel, Object>() {
                     @Override
                     public void onSuccess(ConfigModel data, Object context) {
-                        List<ExtendMenuItem> content = (List<ExtendMenuItem>) JSON.parseArray(data.getContent(), ExtendMenuItem.class);
+                        List<ExtendMenuItem> content = JSON.parseArray(data.getContent(), ExtendMenuItem.class);
                         if(content!=null){
                             List<ExtendTool> toolList = new ArrayList<ExtendTool>();
                             Iterator<ExtendMenuItem> iterator = content.iterator();

@@ -45,7 +45,7 @@ public class ButtomQuickReplyDataManager {
 
         Map<String,Object> request = new HashMap<String, Object>();
         // The remotely configured API name wins. An empty one falls back to the built-in name.
-        String apiName = (String)ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_bottom_quick_reply_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("chatting_bottom_quick_reply_api_key");
 
         request.put("apiName", (TextUtils.isEmpty(apiName)?"mtop.lazada.lsms.im.quickreply.get":apiName));
         request.put("apiVersion", "1.0");

@@ -62,7 +62,7 @@ public class QaAnswerDialogChecker {
         // qaanswer_needqadiv_api_key.
         String needQadivApiKey = "mtop.im.lzd.imcenter.seller.qa.needQADiv";
         // 远程配置中的
-        String qaanswerNeedqadivApi = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis()
+        String qaanswerNeedqadivApi = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis()
                 .get("qaanswer_needqadiv_api_key");
         if (!TextUtils.isEmpty(qaanswerNeedqadivApi)) {
             needQadivApiKey = qaanswerNeedqadivApi;
@@ -172,7 +172,7 @@ public class QaAnswerDialogChecker {
         // Same override rule as in check, keyed by qaanswer_answer_api_key.
         String answerApiKey = "mtop.im.lzd.imcenter.seller.qa.answer";
         // 远程配置中的
-        String qaanswerAnswerApi = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis()
+        String qaanswerAnswerApi = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis()
                 .get("qaanswer_answer_api_key");
         if (!TextUtils.isEmpty(qaanswerAnswerApi)) {
             answerApiKey = qaanswerAnswerApi;

@@ -52,7 +52,7 @@ public class SendImageMessageHook implements ISendMessageHook<List<MessageDO>, C
                         return;
                     }
                     try {
-                        JSONObject jsonObject = (JSONObject) JSON.parseObject(messageDO.templateData);
+                        JSONObject jsonObject = JSON.parseObject(messageDO.templateData);
                         jsonObject.put("imgUrl", remoteUrl);
                         // Rewrites this message's templateData in place, replacing any earlier
                         // "imgUrl".
