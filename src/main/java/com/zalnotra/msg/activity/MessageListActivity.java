@@ -224,7 +224,7 @@ public class MessageListActivity extends LazActivity implements EventListener, I
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             super.onSaveInstanceState(outState);
         }
     }

@@ -63,7 +63,7 @@ public class AgooBannerImageNotification extends AgooNotification {
             }
             
             // Below API 21 the plain notification is shown instead of the banner
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 showNotification();
 
                 return;
@@ -139,7 +139,7 @@ public class AgooBannerImageNotification extends AgooNotification {
 
 
             // 主要构建
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             	setIcon();
                 mBuilder.setContentTitle(mMsgData.getBody().getContent().getTitle())
                         .setContentText(mMsgData.getBody().getContent().getBody())
@@ -203,7 +203,7 @@ public class AgooBannerImageNotification extends AgooNotification {
                     .setAutoCancel(true);
 
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 notification = mBuilder.build();// 兼容<16
             } else {
                 // This style wraps mBuilder, so bigTextStyle.build() builds the builder with the

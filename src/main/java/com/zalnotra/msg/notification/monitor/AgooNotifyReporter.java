@@ -218,7 +218,7 @@ public class AgooNotifyReporter {
             int intentFlags = 0x08000000;
             // From API 30 the PendingIntent is made immutable as well as updating the current one.
             // Older versions use the fixed flag value above.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 intentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
             Intent deleteIntent = IntentUtil.createComandIntent(context, "message_deleted");
@@ -247,7 +247,7 @@ public class AgooNotifyReporter {
         PendingIntent pi = null;
         int intentFlags = 0x08000000;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         // If no command intent can be created this returns null, and assembleUserCommand counts

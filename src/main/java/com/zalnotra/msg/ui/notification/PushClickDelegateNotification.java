@@ -163,7 +163,7 @@ public class PushClickDelegateNotification extends BaseMessageNotification {
 
         // 4.设置Intent
         PendingIntent pi = PendingIntent.getBroadcast(application, 999900 + notificationRandom.nextInt(1000000), i,
-                Build.VERSION.SDK_INT >= 30 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 : PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pi);
     }

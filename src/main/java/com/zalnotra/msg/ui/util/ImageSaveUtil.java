@@ -291,7 +291,7 @@ public class ImageSaveUtil {
     private boolean checkSavePlan(Context context) {
         // Below API 19 the scan always runs. Otherwise it runs only if write permission is held,
         // which on Android 10+ is never requested by this class.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -261,14 +261,14 @@ public class BubbleMessageViewHelper {
             if (vo.name != null) {
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvUserName.setText(vo.name);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The avatar's content description already includes the name, so the visible
                     // name is kept out of accessibility to avoid reading it twice.
                     holder.tvUserName.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
             } else {
                 holder.tvUserName.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.tvUserName.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
             }

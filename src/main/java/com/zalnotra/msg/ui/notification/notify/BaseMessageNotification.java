@@ -37,7 +37,7 @@ public abstract class BaseMessageNotification implements IMessageNotification {
         mIdentifier = identifier;
         // On API 26+ the builder is bound to the message channel, which the factory creates when
         // it first obtains the NotificationManager.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             mBuilder = new NotificationCompat.Builder(com.taobao.message.kit.util.Env.getApplication(), MessageNotificationFactory.MESSAGE_CHANNEL_ID);
         }else{
             mBuilder = new NotificationCompat.Builder(Env.getApplication());
@@ -73,7 +73,7 @@ public abstract class BaseMessageNotification implements IMessageNotification {
         putIntentSendParam(intentSend);
         intentSend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // A random request code keeps each PendingIntent distinct. Otherwise intents differing
             // only in extras would match, and FLAG_UPDATE_CURRENT would rewrite the extras of
             // earlier notifications. Codes range from 999900 to 1999899.

@@ -37,7 +37,7 @@ public class MessageNotificationFactory {
         if (mNotifyManager == null) {
             mNotifyManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
             try{
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     // Importance is raised to high before registration, since the system keeps a
                     // channel's importance once the channel exists.
                     NotificationChannel notificationChannel = new NotificationChannel(MESSAGE_CHANNEL_ID,

@@ -52,7 +52,7 @@ public class Titlebar extends LinearLayout implements ITitleBar{
     public void useImmersivePadding() {
         // Only runs on API 19 and above. It sets the top padding to the status bar height and
         // keeps the other sides. A second call sets the same value instead of adding to it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = ImageViewUitl.getStatusBarHeight(context);
             this.setPadding(getPaddingLeft(), statusBarHeight, getPaddingRight(), getPaddingBottom());
         }
