@@ -1,6 +1,7 @@
 package com.zalnotra.msg.component.messageflow.message.multiplecard;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zalnotra.android.common.LazGlobal;
@@ -70,7 +71,7 @@ public class MultipleCardMessageViewPresenter extends BaseViewPresenter {
                     if(linkImageContent==null||TextUtils.isEmpty(linkImageContent.linkUrl)){
                         break;
                     }
-                    Nav.from(mContext).withFlags(335544320).toUri(linkImageContent.linkUrl);
+                    Nav.from(mContext).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).toUri(linkImageContent.linkUrl);
                     Map<String, String> map = new HashMap<>();
                     map.put("linkUrl", linkImageContent.linkUrl);
                     if(messageVO!=null&&messageVO.code != null){
