@@ -131,9 +131,9 @@ public class BottomQuickReplyPanel extends RelativeLayout {
         int maxSize = 3;
         for (int i = 0; i < maxSize; i++) {
             View contntView = getContntView();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT with weight 1. They are set here because
-            // inflating with a null parent gives the item no layout params.
-            contntView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+            // The params are set here because inflating with a null parent gives the item no layout
+            // params.
+            contntView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             if (i >= dataSize) {
                 contntView.setVisibility(View.INVISIBLE);
             } else {
