@@ -26,9 +26,7 @@ public class ChildSkuImageAdapter extends RecyclerView.Adapter<ChildItemSkuImage
 
     @Override
     public ChildItemSkuImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ChildItemSkuImageHolder viewHolder = ChildItemSkuImageHolder.newInstance(parent.getContext(), parent);
-
-        return viewHolder;
+        return ChildItemSkuImageHolder.newInstance(parent.getContext(), parent);
     }
 
     @Override

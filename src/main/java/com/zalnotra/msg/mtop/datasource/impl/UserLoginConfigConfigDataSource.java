@@ -80,8 +80,7 @@ public class UserLoginConfigConfigDataSource implements IUserLoginConfigDataSour
             if(n==null || n.data==null){
                 continue;
             }
-            UserLoginConfigVo v = new UserLoginConfigVo(n.data,n.ext);
-            return v;
+            return new UserLoginConfigVo(n.data,n.ext);
         }
         return null;
     }

@@ -53,8 +53,7 @@ public class SellerQuickReplyAdapter extends RecyclerView.Adapter<SellerQuickRep
 
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.msg_opensdk_seller_quick_reply_panel_item,viewGroup,false);
-        SellerQuickReplyAdapter.ViewHolder holder = new SellerQuickReplyAdapter.ViewHolder(view);
-        return holder;
+        return new SellerQuickReplyAdapter.ViewHolder(view);
     }
 
     @Override

@@ -15,8 +15,7 @@ public class CartProductsFragment extends BaseLazyloadFragment<CartProductsPrese
     private final static String TAG = "CartProductsFragment";
 
     public static CartProductsFragment newInstance() {
-        CartProductsFragment fragment = new CartProductsFragment();
-        return fragment;
+        return new CartProductsFragment();
     }
 
     @Override
@@ -34,8 +33,7 @@ public class CartProductsFragment extends BaseLazyloadFragment<CartProductsPrese
     @Override
     public CartProductsPresenter getPresenter() {
         // A new presenter is built on every call, so callers must keep the instance they get.
-        CartProductsPresenter presenter = new CartProductsPresenter();
-        return presenter;
+        return new CartProductsPresenter();
     }
 
     @Override

@@ -85,7 +85,6 @@ public class ProductMessageView extends AbsRichMessageView<ProductContent, Messa
     @Override
     public ProductContent convert(Map<String, Object> map, Map<String, String> stringMap) {
         // fromMap returns null for a null map, so convert can return null.
-        ProductContent dc = new ProductContent().fromMap(map);
-        return dc;
+        return new ProductContent().fromMap(map);
     }
 }

@@ -119,7 +119,6 @@ public class AEProductListMessageView extends AbsRichMessageView<ProductListCont
 
     @Override
     public ProductListContent convert(Map<String, Object> map, Map<String, String> stringMap) {
-        ProductListContent dc = new ProductListContent().fromMap(map);
-        return dc;
+        return new ProductListContent().fromMap(map);
     }
 }

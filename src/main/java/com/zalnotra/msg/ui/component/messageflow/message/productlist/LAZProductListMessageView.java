@@ -136,7 +136,6 @@ public class LAZProductListMessageView extends AbsRichMessageView<ProductListCon
 
     @Override
     public ProductListContent convert(Map<String, Object> map, Map<String, String> stringMap) {
-        ProductListContent dc = new ProductListContent().fromMap(map);
-        return dc;
+        return new ProductListContent().fromMap(map);
     }
 }

@@ -35,8 +35,7 @@ public class ShareMessageView extends AbsRichMessageView<ShareContent, MessageVi
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int biztype) {
-        MessageViewHolder messageViewHolder = helper.createViewHolder(viewGroup, biztype);
-        return messageViewHolder;
+        return helper.createViewHolder(viewGroup, biztype);
     }
 
     @Override

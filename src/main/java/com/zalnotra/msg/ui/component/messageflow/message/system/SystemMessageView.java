@@ -202,7 +202,6 @@ public class SystemMessageView extends BaseMessageView<SystemContent, MessageVie
     public SystemContent convert(Map<String, Object> dxContent, Map<String, String> ext) {
         // Values are read from "txt" and "activeContent". A missing key gives null; a non-string
         // value throws ClassCastException.
-        SystemContent systemContent = new SystemContent((String) dxContent.get("txt"),(String) dxContent.get("activeContent"));
-        return systemContent;
+        return new SystemContent((String) dxContent.get("txt"),(String) dxContent.get("activeContent"));
     }
 }
