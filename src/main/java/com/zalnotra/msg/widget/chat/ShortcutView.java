@@ -91,17 +91,17 @@ public class ShortcutView  extends FrameLayout {
         }
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated without a parent, so the item root's layout_ attributes are not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.im_shortcut_item_view, null, false);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
-            viewHolder.textView.setText(mData.get(i));
+        public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+            viewHolder.textView.setText(mData.get(position));
             // Rewritten on every bind so a recycled view reports its current position.
-            viewHolder.textView.setTag(i);
+            viewHolder.textView.setTag(position);
             viewHolder.textView.setOnClickListener(this);
         }
 

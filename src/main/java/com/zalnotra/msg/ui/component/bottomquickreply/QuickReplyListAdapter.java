@@ -37,14 +37,14 @@ public class QuickReplyListAdapter extends RecyclerView.Adapter<QuickReplyListAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.msg_opensdk_seller_quick_reply_panel_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        final String text = mReplyList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        final String text = mReplyList.get(position);
         viewHolder.mTxtQuickReply.setText(text);
         viewHolder.mTxtQuickReply.setOnClickListener(view -> {
             if (null != mItemClickListener) {

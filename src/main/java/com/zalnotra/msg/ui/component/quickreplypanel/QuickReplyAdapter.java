@@ -39,18 +39,18 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.msg_opensdk_quickreply_panel_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        viewHolder.mTxtQuickReply.setText(mReplyInfoList.get(i).getTxt());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
+        viewHolder.mTxtQuickReply.setText(mReplyInfoList.get(position).getTxt());
         // The listener field is read at click time, so a listener set after binding still applies.
         viewHolder.mTxtQuickReply.setOnClickListener((v) -> {
             if(null != mOnQuickReplyClickListener) {
-                mOnQuickReplyClickListener.onReplyBtnClicked(mReplyInfoList.get(i));
+                mOnQuickReplyClickListener.onReplyBtnClicked(mReplyInfoList.get(position));
             }
         });
     }

@@ -40,14 +40,14 @@ public class QuickReplySettingAdapter extends RecyclerView.Adapter<QuickReplySet
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.msg_opensdk_seller_quick_reply_panel_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        final SellerQuickReplyInfo info = mReplyList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        final SellerQuickReplyInfo info = mReplyList.get(position);
         viewHolder.mTxtQuickReply.setText(info.value);
         viewHolder.mTxtQuickReply.setOnClickListener(view -> {
             if (null != mItemClickListener) {

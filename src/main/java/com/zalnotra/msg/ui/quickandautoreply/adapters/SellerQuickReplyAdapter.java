@@ -49,7 +49,7 @@ public class SellerQuickReplyAdapter extends RecyclerView.Adapter<SellerQuickRep
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.msg_opensdk_seller_quick_reply_panel_item,viewGroup,false);
@@ -57,19 +57,19 @@ public class SellerQuickReplyAdapter extends RecyclerView.Adapter<SellerQuickRep
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         if(!TextUtils.isEmpty(highlightkey)){
             // The text is trimmed first, so the highlight is placed in the trimmed string.
-            String limitStr = getSubShowTxt(highlightkey,mReplyInfoList.get(i).value, 16);
+            String limitStr = getSubShowTxt(highlightkey,mReplyInfoList.get(position).value, 16);
             hightLightSearchKey(viewHolder.mTxtQuickReply, highlightkey, limitStr);
         }else{
-            viewHolder.mTxtQuickReply.setText(mReplyInfoList.get(i).value);
+            viewHolder.mTxtQuickReply.setText(mReplyInfoList.get(position).value);
         }
         // The listener is set again on every bind and reports the item at the position bound here.
         // If no listener is set, clicks do nothing.
         viewHolder.mTxtQuickReply.setOnClickListener(view -> {
             if(null != mOnQuickReplyClickListener){
-                mOnQuickReplyClickListener.onReplyBtnClicked(mReplyInfoList.get(i));
+                mOnQuickReplyClickListener.onReplyBtnClicked(mReplyInfoList.get(position));
             }
         });
     }
