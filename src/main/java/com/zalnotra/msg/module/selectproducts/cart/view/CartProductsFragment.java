@@ -9,6 +9,7 @@ import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsRecyclerViewAd
 import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsView;
 import com.zalnotra.msg.module.selectproducts.cart.entity.CartProduct;
 import com.zalnotra.msg.module.selectproducts.cart.presenter.CartProductsPresenter;
+import com.zalnotra.msg.module.selectproducts.event.OnProductUpdatedEvent;
 
 public class CartProductsFragment extends BaseLazyloadFragment<CartProductsPresenter, CartProductsFragment, CartProduct> implements BaseMsgProductsView {
 
@@ -27,7 +28,7 @@ public class CartProductsFragment extends BaseLazyloadFragment<CartProductsPrese
     protected int getPageIndex() {
         // Must equal this tab's position in MessageProductsPagerAdapter and
         // OnProductUpdatedEvent.PAGE_CART, which is 1.
-        return 1;
+        return OnProductUpdatedEvent.PAGE_CART;
     }
 
     @Override

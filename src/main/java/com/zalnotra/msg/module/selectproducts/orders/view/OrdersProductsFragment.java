@@ -7,6 +7,7 @@ import com.zalnotra.android.utils.LLog;
 import com.zalnotra.msg.module.selectproducts.base.BaseLazyloadFragment;
 import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsRecyclerViewAdapter;
 import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsView;
+import com.zalnotra.msg.module.selectproducts.event.OnProductUpdatedEvent;
 import com.zalnotra.msg.module.selectproducts.orders.entity.OrderProduct;
 import com.zalnotra.msg.module.selectproducts.orders.presenter.OrderProductsPresenter;
 
@@ -45,7 +46,7 @@ public class OrdersProductsFragment extends BaseLazyloadFragment<OrderProductsPr
 
     @Override
     protected int getPageIndex() {
-        return 2;
+        return OnProductUpdatedEvent.PAGE_ORDER;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.zalnotra.android.utils.LLog;
 import com.zalnotra.msg.module.selectproducts.base.BaseLazyloadFragment;
 import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsRecyclerViewAdapter;
 import com.zalnotra.msg.module.selectproducts.base.BaseMsgProductsView;
+import com.zalnotra.msg.module.selectproducts.event.OnProductUpdatedEvent;
 import com.zalnotra.msg.module.selectproducts.wishlist.entity.WishlistProduct;
 import com.zalnotra.msg.module.selectproducts.wishlist.presenter.WishlistProductsPresenter;
 
@@ -43,7 +44,7 @@ public class WishlistProductsFragment extends BaseLazyloadFragment<WishlistProdu
      */
     @Override
     protected int getPageIndex() {
-        return 0;
+        return OnProductUpdatedEvent.PAGE_WISHLIST;
     }
 
     /**
