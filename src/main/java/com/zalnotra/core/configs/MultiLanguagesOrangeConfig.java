@@ -11,7 +11,6 @@ import com.zalnotra.android.common.LazGlobal;
 import com.zalnotra.android.threadpool.TaskExecutor;
 import com.zalnotra.android.utils.LLog;
 import com.zalnotra.core.di.CoreInjector;
-import com.zalnotra.core.service.shop.Language;
 import com.zalnotra.core.service.shop.Shop;
 import com.zalnotra.core.service.shop.ShopService;
 import com.zalnotra.core.utils.ContextProvider;
@@ -170,7 +169,7 @@ public class MultiLanguagesOrangeConfig implements MultiLanguagesConfig {
         Shop shop = shopService.findShop(shopAfterChange.getCountryCodeName());
         // Uses the first language of the shop found by country code name. An empty list throws,
         // and the exception is caught in updateOrangeConfigs.
-        String lngCode = ((Language) shop.getLanguages().get(0)).getLocale().getLanguage();
+        String lngCode = shop.getLanguages().get(0).getLocale().getLanguage();
 
         Log.i(TAG, "handle reset default lang, country:" + shopAfterChange.getCountryCodeName()
                 + " lng code:" + lngCode);

@@ -333,7 +333,7 @@ public class UserTrackImpl implements UserTrack {
 
         // Spm c is "<banner_type>-<widget_position_id>", for example "carousel-2"; a missing key
         // shows as "null". setSpmABCDUrl also rewrites the current spm's c and d parts.
-        String spmcd = (String) params.get("banner_type") + '-' + ((String) params.get("widget_position_id"));
+        String spmcd = params.get("banner_type") + '-' + params.get("widget_position_id");
         String link = setSpmABCDUrl(spmcd, params.get("element_position_id"), params);
 
         UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("Banner Click");
