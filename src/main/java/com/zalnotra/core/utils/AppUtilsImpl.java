@@ -242,8 +242,7 @@ public class AppUtilsImpl implements AppUtils, GoogleApiClient.ConnectionCallbac
                     // Returns the first non-loopback address in enumeration order. It may be IPv4
                     // or IPv6.
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = inetAddress.getHostAddress();
-                        return ip;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

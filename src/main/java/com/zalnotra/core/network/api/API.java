@@ -241,8 +241,7 @@ public abstract class API {
 
     Uri.Builder builder = new Uri.Builder();
     addParams(builder, params);
-    String paramsStr = builder.build().getEncodedQuery();
-    return paramsStr;
+    return builder.build().getEncodedQuery();
   }
 
   public static String makePostParams(@Nullable final Object params) {
@@ -292,8 +291,7 @@ public abstract class API {
   public static String makeUrl(String partialUrl) {
     Uri.Builder builder = Uri.parse(getHost()).buildUpon();
     builder.appendEncodedPath(partialUrl);
-    String urlStr = builder.build().toString();
-    return urlStr;
+    return builder.build().toString();
   }
 
   @NonNull
