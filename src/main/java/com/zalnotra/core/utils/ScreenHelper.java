@@ -31,7 +31,7 @@ public class ScreenHelper {
             Display display = wm.getDefaultDisplay();
 
             // Display.getSize exists from API 13. Older devices use getWidth and getHeight.
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 x = size.x;

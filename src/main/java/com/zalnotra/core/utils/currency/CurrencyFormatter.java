@@ -74,7 +74,7 @@ public class CurrencyFormatter {
         DecimalFormat formatter = (DecimalFormat) DecimalFormat.getCurrencyInstance(API_LOCALE);
         // On API 24+, the plain number instance replaces the currency instance when it is a
         // DecimalFormat.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NumberFormat instance = NumberFormat.getInstance(API_LOCALE);
             if (instance instanceof DecimalFormat) {
                 formatter = (DecimalFormat) instance;
