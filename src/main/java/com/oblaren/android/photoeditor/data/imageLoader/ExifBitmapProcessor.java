@@ -53,31 +53,31 @@ public class ExifBitmapProcessor implements BitmapProcessor {
             // Orientations 2 to 8 each map to a matrix. The mirrored cases rotate first, then
             // postScale flips horizontally after the rotation.
             switch (orientation) {
-                case 1:
+                case ExifInterface.ORIENTATION_NORMAL:
                     // Normal orientation; nothing needs to be done.
                     return bitmap;
-                case 2:
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     m.setScale(-1, 1);
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     m.setRotate(180);
                     break;
-                case 4:
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     m.setRotate(180);
                     m.postScale(-1, 1);
                     break;
-                case 5:
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                     m.setRotate(90);
                     m.postScale(-1, 1);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     m.setRotate(90);
                     break;
-                case 7:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                     m.setRotate(-90);
                     m.postScale(-1, 1);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     m.setRotate(-90);
                     break;
                 default:
