@@ -10,13 +10,11 @@ public final class a_2 {
 
     static {
         // All Boolean fields are TRUE except a, which is FALSE.
-        Boolean valueOf = Boolean.TRUE;
-        b = valueOf;
+        b = Boolean.TRUE;
         a = Boolean.FALSE;
         c = 30L;
-        Boolean bool = valueOf;
-        d = bool;
-        e = bool;
-        f = bool;
+        d = Boolean.TRUE;
+        e = Boolean.TRUE;
+        f = Boolean.TRUE;
     }
 }

@@ -8,8 +8,7 @@ public final class d {
 
     static {
         // Both a and b equal 1000, since rounding a whole float changes nothing.
-        long roundToLong = MathKt.roundToLong(1000.0f);
-        a = roundToLong;
-        b = roundToLong;
+        a = MathKt.roundToLong(1000.0f);
+        b = a;
     }
 }
