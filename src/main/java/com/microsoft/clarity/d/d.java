@@ -13,7 +13,7 @@ public final class d extends f {
 
     @Override
     public final long b() {
-        return (long) this.a.length;
+        return this.a.length;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class d extends f {
 
     @Override
     public final long a() {
-        return (long) this.b;
+        return this.b;
     }
 
     @Override

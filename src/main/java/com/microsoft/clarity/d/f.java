@@ -42,10 +42,10 @@ public abstract class f implements Closeable {
      * Big-endian unsigned 32-bit value in a long; bytes 00 01 00 00 give 65536.
      */
     public final long g() throws EOFException {
-        long read = (long) read();
-        long read2 = (long) read();
-        long read3 = (long) read();
-        long read4 = (long) read();
+        long read = read();
+        long read2 = read();
+        long read3 = read();
+        long read4 = read();
         if (read4 >= 0) {
             return (read << 24) + (read2 << 16) + (read3 << 8) + read4;
         }
