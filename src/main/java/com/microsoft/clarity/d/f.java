@@ -3,7 +3,6 @@ package com.microsoft.clarity.d;
 import java.io.Closeable;
 import java.io.EOFException;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 public abstract class f implements Closeable {
@@ -22,18 +21,17 @@ public abstract class f implements Closeable {
      * Latin-1. It fails if the stream ends first.
      */
     public final String e() throws IOException {
-        Charset charset = StandardCharsets.ISO_8859_1;
-        byte[] bArr = new byte[4];
-        int i = 0;
-        while (i < 4) {
-            int read = read(bArr, i, 4 - i);
-            if (read == -1) {
+        byte[] buf = new byte[4];
+        int n = 0;
+        while (n < 4) {
+            int count = read(buf, n, 4 - n);
+            if (count == -1) {
                 break;
             }
-            i += read;
+            n += count;
         }
-        if (i == 4) {
-            return new String(bArr, charset);
+        if (n == 4) {
+            return new String(buf, StandardCharsets.ISO_8859_1);
         }
         throw new IOException("Unexpected end of TTF stream reached");
     }
@@ -42,12 +40,12 @@ public abstract class f implements Closeable {
      * Big-endian unsigned 32-bit value in a long; bytes 00 01 00 00 give 65536.
      */
     public final long g() throws EOFException {
-        long read = read();
-        long read2 = read();
-        long read3 = read();
-        long read4 = read();
-        if (read4 >= 0) {
-            return (read << 24) + (read2 << 16) + (read3 << 8) + read4;
+        long byte1 = read();
+        long byte2 = read();
+        long byte3 = read();
+        long byte4 = read();
+        if (byte4 >= 0) {
+            return (byte1 << 24) + (byte2 << 16) + (byte3 << 8) + byte4;
         }
         throw new EOFException();
     }
