@@ -309,7 +309,7 @@ public class AppUtilsImpl implements AppUtils, GoogleApiClient.ConnectionCallbac
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
 }

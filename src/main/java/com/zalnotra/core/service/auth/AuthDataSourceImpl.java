@@ -50,12 +50,12 @@ public class AuthDataSourceImpl implements AuthDataSource {
                 false,
                 new IRemoteBaseListener() {
                     @Override
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                         listener.onError(createServiceError(mtopResponse));
                     }
 
                     @Override
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                         LazMtopResponseResult res = (LazMtopResponseResult) baseOutDo;
                         MtopEmailCheckResult checkEmailResult = new MtopEmailCheckResult();
                         JSONObject data = res.getData();
@@ -68,7 +68,7 @@ public class AuthDataSourceImpl implements AuthDataSource {
                     }
 
                     @Override
-                    public void onError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                         listener.onError(createServiceError(mtopResponse));
                     }
                 });
@@ -137,12 +137,12 @@ public class AuthDataSourceImpl implements AuthDataSource {
 
         makeRequest(dataBean.toJson(), "mtop.lazada.member.user.guestRegister", "1.0", new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onAuthError(authAction, createServiceError(mtopResponse));
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 // Unlike the sign-up listener, the guest-register result holds the auth fields
                 // directly, with "user" beside them in the same object.
                 LazMtopResponseResult responseResult = (LazMtopResponseResult) baseOutDo;
@@ -157,7 +157,7 @@ public class AuthDataSourceImpl implements AuthDataSource {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onAuthError(authAction, createServiceError(mtopResponse));
             }
         });
@@ -212,18 +212,18 @@ public class AuthDataSourceImpl implements AuthDataSource {
 
         makeRequest(params, "mtop.lazada.member.user.biz.changePassword", "1.0", new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onFail(createServiceError(mtopResponse));
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 // The response body is not read; any reply that is not an error counts as success.
                 listener.onSuccess();
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onFail(createServiceError(mtopResponse));
             }
         });
@@ -237,17 +237,17 @@ public class AuthDataSourceImpl implements AuthDataSource {
         // As with changePassword, a successful reply carries no data to the listener.
         makeRequest(params, "mtop.lazada.member.user.biz.applyResetPassword", "1.0", new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onFail(createServiceError(mtopResponse));
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 listener.onSuccess();
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onFail(createServiceError(mtopResponse));
             }
         });
@@ -412,12 +412,12 @@ public class AuthDataSourceImpl implements AuthDataSource {
             final AuthLoadingListener<MtopAuthResponse> listener) {
         makeRequest(params, apiName, apiVersion, new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onAuthError(authAction, createServiceError(mtopResponse));
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 LazMtopResponseResult result = (LazMtopResponseResult) baseOutDo;
                 MtopAuthResponse authResponse = new MtopAuthResponse();
                 parseAuthData(result.getData(), authResponse);
@@ -425,7 +425,7 @@ public class AuthDataSourceImpl implements AuthDataSource {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onAuthError(authAction, createServiceError(mtopResponse));
             }
         });
@@ -461,12 +461,12 @@ public class AuthDataSourceImpl implements AuthDataSource {
                                                      final AuthLoadingListener<MtopAuthResponse> listener) {
         return new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onAuthError(authAction, createServiceError(mtopResponse));
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 LazMtopResponseResult result = (LazMtopResponseResult) baseOutDo;
                 JSONObject dataFromResult = result.getData();
                 // If "loginResponseDTO" is missing, fastjson returns null here, and parseAuthData
@@ -482,7 +482,7 @@ public class AuthDataSourceImpl implements AuthDataSource {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 listener.onAuthError(authAction, createServiceError(mtopResponse));
             }
         };

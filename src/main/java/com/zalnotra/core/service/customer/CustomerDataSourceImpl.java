@@ -48,7 +48,7 @@ public class CustomerDataSourceImpl implements CustomerDataSource {
         request.startGetRequest(
                 new IRemoteBaseListener() {
                     @Override
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                         // Assumes the response object is a LazMtopResponseResult; any other type
                         // throws ClassCastException here.
                         JSONObject data = ((LazMtopResponseResult) baseOutDo).getData();
@@ -58,14 +58,14 @@ public class CustomerDataSourceImpl implements CustomerDataSource {
                     }
 
                     @Override
-                    public void onError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                         // Business errors and system errors both become a ServiceError built from
                         // the response's message and code.
                         listener.onFail(createServiceError(mtopResponse));
                     }
 
                     @Override
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                         listener.onFail(createServiceError(mtopResponse));
                     }
                 }

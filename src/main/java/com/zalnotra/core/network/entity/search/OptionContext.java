@@ -55,7 +55,7 @@ public class OptionContext extends Option {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeInt(id);
         out.writeString(label);
         out.writeString(val);
