@@ -223,7 +223,7 @@ public class ShapeViewHelper {
         void onUpdateShapeMask(int width, int height);
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     class OutlineProvider extends ViewOutlineProvider {
 
         private final Rect rect = new Rect();
