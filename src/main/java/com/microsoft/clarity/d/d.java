@@ -52,7 +52,7 @@ public final class d extends f {
     public final void a(long position) throws IOException {
         // The position must fit an int index; seeking past the end is allowed and later reads
         // return -1.
-        if (position < 0 || position > 2147483647L) {
+        if (position < 0 || position > Integer.MAX_VALUE) {
             throw new IOException("Illegal seek position: " + position);
         }
         this.b = (int) position;
