@@ -38,7 +38,7 @@ public class LoadingBar extends FrameLayout {
 
     private void initView() {
         View.inflate(context, R.layout.laz_ui_loading_bar_circle, this);
-        ImageView loadingBarCircle = (ImageView) findViewById(R.id.loading_bar_circle);
+        ImageView loadingBarCircle = findViewById(R.id.loading_bar_circle);
         // A pivot of 0.5 relative to itself on both axes turns the image about its centre.
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
