@@ -42,8 +42,7 @@ public class IconifiedEditText extends FontEditText {
     boolean clicked = getCompoundDrawables()[DRAWABLE_RIGHT] != null
         && event.getX() >= (getWidth() - getCompoundPaddingRight());
 
-    int event2 = event.getAction();
-    switch (event2) {
+    switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN: {
         if (clicked) {
           lastClickTime = SystemClock.uptimeMillis();
