@@ -52,7 +52,7 @@ public class GoogleSmartLockHelper implements AuthExpectHelper {
         this.credentialsClient = Credentials.getClient(
                 activity,
                 new CredentialsOptions.Builder()
-                        .forceEnableSaveDialog_2()
+                        .forceEnableSaveDialog()
                         .build()
         );
         this.credentialsClient.disableAutoSignIn();

@@ -14,7 +14,7 @@ public class CredentialsOptions {
     public static class Builder {
         private boolean forceEnableSaveDialog;
 
-        public Builder forceEnableSaveDialog_2() {
+        public Builder forceEnableSaveDialog() {
             forceEnableSaveDialog = true;
             return this;
         }
