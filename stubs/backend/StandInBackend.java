@@ -1931,7 +1931,7 @@ public final class StandInBackend {
         });
         on("mtop.oblaren.member.address.getDeliveryLocation", c -> {
             JSONArray kept = kept(locationOwner(c), "deliveryLocation", JSONArray::new);
-            JSONObject reply = kept.isEmpty() ? new JSONObject() : (JSONObject) kept.getJSONObject(0).clone();
+            JSONObject reply = kept.isEmpty() ? new JSONObject() : kept.getJSONObject(0).clone();
             reply.put("guest", locationOwner(c).getString("userId").startsWith("guest-"));
             return reply;
         });
