@@ -35,7 +35,7 @@ public class Pexode {
             return false;
         }
         if (mimeType == DefaultMimeTypes.WEBP_A) {
-            return android.os.Build.VERSION.SDK_INT >= 18;
+            return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
         }
         return mimeType == DefaultMimeTypes.JPEG || mimeType == DefaultMimeTypes.PNG || mimeType == DefaultMimeTypes.PNG_A
                 || mimeType == DefaultMimeTypes.WEBP || mimeType == DefaultMimeTypes.GIF || mimeType == DefaultMimeTypes.BMP;

@@ -5,6 +5,7 @@ package com.taobao.monitor.adapter;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class SimpleApmInitiator {
             }
             initialized = true;
         }
-        SharedPreferences sp = application.getSharedPreferences("apm_state", 0);
+        SharedPreferences sp = application.getSharedPreferences("apm_state", Context.MODE_PRIVATE);
         boolean firstLaunch = !sp.getBoolean("launched", false);
         sp.edit().putBoolean("launched", true).apply();
         GlobalStats.isFirstInstall = firstLaunch;
