@@ -65,7 +65,7 @@ public class AddressNewAddressActivityTest {
         HyperLocalEntrance.onStart();
 
         ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
-        Activity list = (Activity) book.get();
+        Activity list = book.get();
         assertTrue(waitForText(list.findViewById(R.id.rlv_address_list), "Rahim Uddin"));
         // The title bar's add text.
         ((ViewGroup) list.findViewById(R.id.title_bar)).getChildAt(2).performClick();

@@ -68,7 +68,7 @@ public class AddressUpdateActivityTest {
         AppTestSupport.signIn("1712345678", "secret123");
         addAddress("Nasima Akter");
         ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
-        Activity list = (Activity) book.get();
+        Activity list = book.get();
         RecyclerView rows = list.findViewById(R.id.rlv_address_list);
         assertTrue(waitForText(rows, "Karim Store"));
         String defaultTitle = list.getString(R.string.address_default_shipping_address);
@@ -110,7 +110,7 @@ public class AddressUpdateActivityTest {
     public void aReusedInputRowLeavesTheFieldItShowedBefore() throws Exception {
         AppTestSupport.signIn("1712345678", "secret123");
         ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
-        Activity list = (Activity) book.get();
+        Activity list = book.get();
         RecyclerView rows = list.findViewById(R.id.rlv_address_list);
         assertTrue(waitForText(rows, "Rahim Uddin"));
         row(rows, "Rahim Uddin").findViewById(R.id.btn_edit).performClick();
