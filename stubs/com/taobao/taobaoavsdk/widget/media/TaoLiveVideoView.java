@@ -279,8 +279,7 @@ public class TaoLiveVideoView extends FrameLayout {
     }
 
     public void seekTo(int msec) {
-        int target = Math.max(0, durationMs > 0 ? Math.min(msec, durationMs) : msec);
-        positionMs = target;
+        positionMs = Math.max(0, durationMs > 0 ? Math.min(msec, durationMs) : msec);
         if (playing) {
             playingSince = SystemClock.elapsedRealtime();
             scheduleCompletion();
