@@ -3588,7 +3588,6 @@ public final class StandInBackend {
         return null;
     }
 
-    /** Page {@code page} (from 1) of {@code size} items. */
     /** A page of products as the reseller list models read it (pdpBaseDtoList and its counts; index from 0). */
     static JSONObject productListPage(List<Object> all, int index, int size) {
         JSONObject list = new JSONObject();
@@ -3600,6 +3599,7 @@ public final class StandInBackend {
         return list;
     }
 
+    /** Page {@code page} (from 1) of {@code size} items. */
     static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Math.max(size, 0), all.size())));

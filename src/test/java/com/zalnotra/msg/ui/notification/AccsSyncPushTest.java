@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.login.broadcast.DrzUserAuthBroadcast;
 import com.oblaren.reseller.middleware.service.ResellerAccsService;
+import com.taobao.accs.base.TaoBaseService;
 import com.taobao.android.nav.Nav;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.core.Module;
@@ -109,7 +110,7 @@ public class AccsSyncPushTest {
         push.put("syncMsgType", 1);
         push.put("syncBody", body);
         Intent accs = new Intent()
-                .putExtra("command", 101)
+                .putExtra("command", TaoBaseService.COMMAND_RECEIVE_DATA)
                 .putExtra("serviceId", "lz-sync")
                 .putExtra("userId", LoginUtils.getLoginId())
                 .putExtra("dataId", "accs-1")
