@@ -28,7 +28,7 @@ public final class AddressLocationProvider {
             }
         }, new Function<UserAddress, String>() {
             public String apply(UserAddress input) {
-                return ((AddressItem) input.getLocationTreeAddressArray().get(level.getValue())).getId();
+                return input.getLocationTreeAddressArray().get(level.getValue()).getId();
             }
         });
     }
@@ -45,7 +45,7 @@ public final class AddressLocationProvider {
             }
         }, new Function<UserAddress, String>() {
             public String apply(UserAddress input) {
-                return ((AddressItem) input.getLocationTreeAddressArray().get(level.getValue())).getName();
+                return input.getLocationTreeAddressArray().get(level.getValue()).getName();
             }
         });
     }

@@ -352,7 +352,7 @@ public class DrzAddressViewV2Holder extends AbsLazTradeViewHolder<View, AddressC
                 if (jsonObject.containsKey("showCollectionPoint") && jsonObject.getBoolean("showCollectionPoint")) {
                     Integer integer = jsonObject.getInteger("count");
                     int count = integer == null ? 0 : integer;
-                    ((AddressComponentV2) mData).setCollectionCount(count);
+                    mData.setCollectionCount(count);
                 }
             }
 

@@ -188,7 +188,7 @@ public class DrzCommissionFeeHolder extends AbsLazTradeViewHolder<View, Reseller
         // The content view's layout params are set by setContentView, so this cast must come after
         // it. Full screen width plus bottom gravity makes the dialog a bottom sheet.
         ViewGroup.MarginLayoutParams lpv = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        lpv.width = (int) (UICommonUtils.getScreenWidth(context));
+        lpv.width = UICommonUtils.getScreenWidth(context);
         lpv.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         v.setLayoutParams(lpv);
         dialog.getWindow().setGravity(Gravity.BOTTOM);

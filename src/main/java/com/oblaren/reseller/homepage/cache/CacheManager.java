@@ -100,15 +100,15 @@ public class CacheManager {
             if (Objects.nonNull(cacheArray) && cacheArray.length == 3) {
                 // valid
                 if (!TextUtils.isEmpty(cacheArray[0])) {
-                    JustForYouCellEntity jfy = (JustForYouCellEntity) JSON.parseObject(cacheArray[0], JustForYouCellEntity.class);
+                    JustForYouCellEntity jfy = JSON.parseObject(cacheArray[0], JustForYouCellEntity.class);
                     justForYouCache = jfy;
                 }
                 if (!TextUtils.isEmpty(cacheArray[1])) {
-                    BannerAndCategoryEntity banner = (BannerAndCategoryEntity) JSON.parseObject(cacheArray[1], BannerAndCategoryEntity.class);
+                    BannerAndCategoryEntity banner = JSON.parseObject(cacheArray[1], BannerAndCategoryEntity.class);
                     bannerAndCategoryCache = banner;
                 }
                 if (!TextUtils.isEmpty(cacheArray[2])) {
-                    PicksModuleEntity myPicks = (PicksModuleEntity) JSON.parseObject(cacheArray[2], PicksModuleEntity.class);
+                    PicksModuleEntity myPicks = JSON.parseObject(cacheArray[2], PicksModuleEntity.class);
                     picksModuleCache = myPicks;
                 }
             }
