@@ -1169,9 +1169,9 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
         if (f != null && f.isVisible()) {
             f.onActivityResult(requestCode, resultCode, data);
         }
-        // -1 is RESULT_OK. The product is marked as in the shop, and the commission comes from the
+        // The product is marked as in the shop, and the commission comes from the
         // "commissionText" extra. Without extras, the previous commission is kept.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             if (pdpPage != null && pdpPage.productInfo != null) {
                 pdpPage.productInfo.isResellerShopProduct = "true";
                 if (data != null) {
@@ -1187,7 +1187,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
                 }
             }
             modifyPdpOrAddToShop();
-        } else if (requestCode == 1002 && resultCode == -1) {
+        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
             showAddToShopPanel();
         }
     }

@@ -203,7 +203,7 @@ public class OrderDetailPanelManager {
             int navigationBarMin = 0;
             // navigationbar_is_min is read from Settings.System before API 21 and from
             // Settings.Global from API 21 on. A missing setting counts as 0.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarMin = Settings.System.getInt(context.getContentResolver(), "navigationbar_is_min", 0);
             } else {
                 navigationBarMin = Settings.Global.getInt(context.getContentResolver(), "navigationbar_is_min", 0);

@@ -1,5 +1,6 @@
 package com.oblaren.reseller.pdp.sku;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -361,8 +362,8 @@ public class SkuFragment extends DialogFragment implements SkuHeaderView.Callbac
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 为登录请求，-1 为 RESULT_OK
-        if (requestCode == 1001 && resultCode == -1){
+        // 1001 为登录请求
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK){
             jumpToPlaceOrder();
         }
     }
