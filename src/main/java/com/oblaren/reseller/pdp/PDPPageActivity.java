@@ -28,6 +28,7 @@ import com.oblaren.reseller.location.HyperLocalEntrance;
 import com.oblaren.reseller.login.constant.LoginConstant;
 import com.oblaren.reseller.login.provider.LazLoginService;
 import com.oblaren.reseller.middleware.ResellerToast;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.middleware.ut.event.ExposureEvent;
 import com.oblaren.reseller.middleware.ut.view.TrackerLinearView;
@@ -464,7 +465,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
                 // view, whose button then leads to the main tab. State 1 falls back to the
                 // placeholder rows and keeps the error view visible. Other states change nothing
                 // here.
-                if (pdpPageEntity.liveDataState == 3) {
+                if (pdpPageEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     if (pdpPageEntity.productInfo == null) {//解析失败
                         if (!TextUtils.isEmpty(pdpPageEntity.errorTitle)) {
                             errorTitle.setText(pdpPageEntity.errorTitle);
@@ -516,7 +517,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
                             }
                         }, 500);
                     }
-                } else if (pdpPageEntity.liveDataState == 1) {
+                } else if (pdpPageEntity.liveDataState == LiveDataStatus.TYPE_DATA_ERROR) {
                     List<Object> datas = decodeReuseData();
                     pdpContentAdapter.setDatas(datas);
                     pdpContentAdapter.setUseResponseData(false);
@@ -822,7 +823,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
                 if (pdpWishListEntity == null) {
                     return;
                 }
-                if (pdpWishListEntity.liveDataState == 3) {
+                if (pdpWishListEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     int pos = pdpWishListEntity.pos;
                     // pos -1 means no row needs updating. Otherwise that row gets a partial update
                     // with the entity as payload.
@@ -908,7 +909,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
                 dismissLoading();
                 // The vote result is merged into the rating row of the latest rebuild. Before the
                 // first response it is dropped.
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     if (rateModuleData != null) {
                         rateModuleData.mergeVoteDate(rateVoteEntity);
                         pdpContentAdapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.base.ResellerBaseActivity;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.search.adapter.SearchSuggestionAdapter;
 import com.oblaren.reseller.search.constant.SearchConstant;
@@ -197,7 +198,7 @@ public class SearchDoorActivity extends ResellerBaseActivity {
             public void onChanged(SearchSuggestionEntity entity) {
                 // Only state 3 refreshes the list, but every emission shows the suggestion view.
                 // Other states therefore show the previous list.
-                if (entity.liveDataState == 3) {
+                if (entity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     mSuggestionAdapter.refreshSuggestionList(entity.suggestionList);
                 }
                 mSearchHisLayout.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public class SearchDoorActivity extends ResellerBaseActivity {
         mHistoryViewModel.addObserver(this, new Observer<SearchHistoryEntity>() {
             @Override
             public void onChanged(SearchHistoryEntity entity) {
-                if (entity.liveDataState == 3) {
+                if (entity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     // A null or empty history hides the history block.
                     if (null == entity.historyList || entity.historyList.isEmpty()) {
                         mSearchHisLayout.setVisibility(View.GONE);

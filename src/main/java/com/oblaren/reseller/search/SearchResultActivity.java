@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.checkout.widget.error.LazTradeErrorView;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.mvp.base.DrzBaseActivity;
 import com.oblaren.reseller.pdp.data.productinfo.PDPProductInfo;
@@ -290,7 +291,7 @@ public class SearchResultActivity extends DrzBaseActivity<SearchResultPresenter>
                 // shareContentEntity is dereferenced without a null check.
                 int state = shareContentEntity.liveDataState;
                 dismissLoading();
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     showSharePdpPanel(shareContentEntity);
                 }
             }

@@ -37,6 +37,7 @@ import com.oblaren.reseller.homepage.viewmodel.JustForYouViewModel;
 import com.oblaren.reseller.homepage.viewmodel.PicksModuleViewModel;
 import com.oblaren.reseller.maintab.IScrollListener;
 import com.oblaren.reseller.middleware.AppContext;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.middleware.ut.event.ExposureEvent;
 import com.oblaren.reseller.middleware.ut.view.ExposureRecyclerView;
@@ -250,7 +251,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
                 int liveDataState = justForYouCellEntity.liveDataState;
                 // States 3 and 1 both end the pending request and the pull-to-refresh spinner.
                 // Scrolling is unlocked only if the spinner was actually showing.
-                if (liveDataState == 3 || liveDataState == 1) {
+                if (liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS || liveDataState == LiveDataStatus.TYPE_DATA_ERROR) {
                     jfyAdapter.setRequesting(false);
                     if (null != refreshLayout && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
@@ -259,7 +260,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
                 }
 
                 // Only state 3 writes the feed cache and triggers a price-fix request.
-                if (liveDataState == 3) {
+                if (liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     CacheManager.saveLastJFYCache(justForYouCellEntity);
                     // Prices are requested only for the newly loaded page, not the whole list.
                     // Cards with an empty itemId are left out, and no request is sent if none
@@ -323,7 +324,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
             public void onChanged(BannerAndCategoryEntity bannerAndCategoryEntity) {
                 // As with the feed, only state 3 is written to the header cache. Every state is
                 // still passed to the adapters.
-                if (bannerAndCategoryEntity.liveDataState == 3) {
+                if (bannerAndCategoryEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     CacheManager.saveLastHeaderCache(bannerAndCategoryEntity);
                 }
                 // Position 0 is redrawn together with the banner and category data, and position 1
@@ -342,7 +343,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
         picksModuleViewModel.addObserver(this, new Observer<PicksModuleEntity>() {
             @Override
             public void onChanged(PicksModuleEntity picksModuleEntity) {
-                if (picksModuleEntity.liveDataState == 3) {
+                if (picksModuleEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     CacheManager.saveLastPickCache(picksModuleEntity);
                 }
                 picksModuleAdapter.updateDatas(picksModuleEntity);
@@ -361,7 +362,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
     }
 
     private boolean isRefreshState(JustForYouCellEntity justForYouCellEntity, int liveDataState) {
-        return liveDataState == 3 && justForYouCellEntity.isRefresh;
+        return liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS && justForYouCellEntity.isRefresh;
     }
 
     void initSharePDPVM() {
@@ -374,7 +375,7 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
                 // The loading view is dismissed for every state, but the share panel opens only on
                 // state 3.
                 dismissLoadingView();
-                if (liveDataState == 3) {
+                if (liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     showSharePdpPanel(shareContentEntity);
                 }
             }

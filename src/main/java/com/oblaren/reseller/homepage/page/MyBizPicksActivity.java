@@ -20,6 +20,7 @@ import com.oblaren.reseller.homepage.data.PicksHeaderSelect;
 import com.oblaren.reseller.homepage.data.PicksPageEntity;
 import com.oblaren.reseller.homepage.viewadapter.PicksListAdapter;
 import com.oblaren.reseller.homepage.viewmodel.PickViewModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.view.ExposureContainerView;
 import com.oblaren.reseller.middleware.ut.view.ExposureRecyclerView;
 import com.oblaren.reseller.pdp.data.share.ShareContentEntity;
@@ -111,7 +112,7 @@ public class MyBizPicksActivity extends ResellerBaseActivity implements ClickToS
             @Override
             public void onChanged(PicksPageEntity picksPageEntity) {
                 if (adapter != null) {
-                    if (picksPageEntity.liveDataState == 3 || picksPageEntity.liveDataState == 1) {
+                    if (picksPageEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS || picksPageEntity.liveDataState == LiveDataStatus.TYPE_DATA_ERROR) {
                         canScroll = true;
                     }
                     // Before any tab is chosen this passes "-1".
@@ -156,7 +157,7 @@ public class MyBizPicksActivity extends ResellerBaseActivity implements ClickToS
                 // state 3.
                 int status = shareContentEntity.liveDataState;
                 dismissLoadingView();
-                if (status == 3) {
+                if (status == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     showSharePdpPanel(shareContentEntity);
                 }
             }

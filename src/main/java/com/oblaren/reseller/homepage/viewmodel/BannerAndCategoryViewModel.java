@@ -5,6 +5,7 @@ import android.content.Context;
 import com.oblaren.reseller.homepage.data.BannerAndCategoryEntity;
 import com.oblaren.reseller.homepage.model.BannerAndCategoryModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -35,7 +36,7 @@ public class BannerAndCategoryViewModel extends BaseViewModel<BannerAndCategoryE
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -43,12 +44,12 @@ public class BannerAndCategoryViewModel extends BaseViewModel<BannerAndCategoryE
                 BannerAndCategoryEntity banner = model.decodeResponse(mtopResponse);
                 // Success publishes the decoded entity with status 3, while both failure callbacks
                 // only set status 1 and leave the last data in place.
-                updateDataAndStatus(3,banner,new BannerAndCategoryEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,banner,new BannerAndCategoryEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         model.requestHomePageBanner(modelDataProcess);

@@ -3,6 +3,7 @@ package com.oblaren.reseller.homepage.viewmodel;
 import com.oblaren.reseller.homepage.data.category.CategoryMainPageEntity;
 import com.oblaren.reseller.homepage.model.CategoryFirstLevelModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -28,7 +29,7 @@ public class CategoryFirstLevelViewModel extends BaseViewModel<CategoryMainPageE
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -36,12 +37,12 @@ public class CategoryFirstLevelViewModel extends BaseViewModel<CategoryMainPageE
                 CategoryMainPageEntity entity = model.decodeResponse(mtopResponse);
                 // Whatever decodeResponse returns, null included, is handed to updateDataAndStatus
                 // with status 3 and the factory.
-                updateDataAndStatus(3,entity,new CategoryMainPageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new CategoryMainPageEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         model.requestMainCategory(modelDataProcess);

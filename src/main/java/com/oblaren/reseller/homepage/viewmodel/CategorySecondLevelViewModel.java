@@ -3,6 +3,7 @@ package com.oblaren.reseller.homepage.viewmodel;
 import com.oblaren.reseller.homepage.data.category.CategoryThirdPageEntity;
 import com.oblaren.reseller.homepage.model.CategorySecondLevelModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class CategorySecondLevelViewModel extends BaseViewModel<CategoryThirdPag
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -48,12 +49,12 @@ public class CategorySecondLevelViewModel extends BaseViewModel<CategoryThirdPag
                     entity.level2Id = level2CategoryId;
                     entity.level1Id = level1CategoryId;
                 }
-                updateDataAndStatus(3, entity, new CategoryThirdPageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new CategoryThirdPageEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         // These key names are the parameter names handed to requestThirdCategory, so renaming them

@@ -6,6 +6,7 @@ import com.oblaren.reseller.homepage.data.JustForYouCardEntity;
 import com.oblaren.reseller.homepage.data.JustForYouCellEntity;
 import com.oblaren.reseller.homepage.model.JustForYouModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import java.util.List;
@@ -49,9 +50,9 @@ public class JustForYouViewModel extends BaseViewModel<JustForYouCellEntity,Just
                 if (isRefresh) {
                     JustForYouCellEntity entity = new JustForYouCellEntity();
                     entity.isRefresh = isRefresh;
-                    updateDataAndStatus(1, entity, new JustForYouCellEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_ERROR, entity, new JustForYouCellEntity.FactoryImpl());
                 }else{
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
 
@@ -75,7 +76,7 @@ public class JustForYouViewModel extends BaseViewModel<JustForYouCellEntity,Just
                     entity = new JustForYouCellEntity.FactoryImpl().creat();
                 }
                 entity.isRefresh = isRefresh;
-                updateDataAndStatus(3,entity,new JustForYouCellEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new JustForYouCellEntity.FactoryImpl());
             }
 
             @Override
@@ -83,9 +84,9 @@ public class JustForYouViewModel extends BaseViewModel<JustForYouCellEntity,Just
                 if (isRefresh) {
                     JustForYouCellEntity entity = new JustForYouCellEntity();
                     entity.isRefresh = isRefresh;
-                    updateDataAndStatus(3, entity, new JustForYouCellEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new JustForYouCellEntity.FactoryImpl());
                 }else{
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
         };

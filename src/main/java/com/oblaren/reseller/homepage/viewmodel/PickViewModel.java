@@ -6,6 +6,7 @@ import com.oblaren.reseller.homepage.data.PicksPageEntity;
 import com.oblaren.reseller.homepage.model.PicksModel;
 import com.oblaren.reseller.homepage.viewadapter.PicksListAdapter;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.share.data.ShareHistoryItem;
 
@@ -55,9 +56,9 @@ public class PickViewModel extends BaseViewModel<PicksPageEntity,PicksModel> {
                 if (isRefresh) {
                     PicksPageEntity entity = new PicksPageEntity();
                     entity.isRefresh = isRefresh;
-                    updateDataAndStatus(3, entity, new PicksPageEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PicksPageEntity.FactoryImpl());
                 }else{
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
 
@@ -80,7 +81,7 @@ public class PickViewModel extends BaseViewModel<PicksPageEntity,PicksModel> {
                 entity.isRefresh = isRefresh;
                 // Tags the result with the category that was sent as industryId.
                 entity.requestTabId = categoryId;
-                updateDataAndStatus(3,entity,new PicksPageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new PicksPageEntity.FactoryImpl());
             }
 
             @Override
@@ -88,9 +89,9 @@ public class PickViewModel extends BaseViewModel<PicksPageEntity,PicksModel> {
                 if (isRefresh) {
                     PicksPageEntity entity = new PicksPageEntity();
                     entity.isRefresh = isRefresh;
-                    updateDataAndStatus(3, entity, new PicksPageEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PicksPageEntity.FactoryImpl());
                 }else{
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
         };

@@ -3,6 +3,7 @@ package com.oblaren.reseller.homepage.viewmodel;
 import com.oblaren.reseller.homepage.data.PicksModuleEntity;
 import com.oblaren.reseller.homepage.model.PicksModuleModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -28,18 +29,18 @@ public class PicksModuleViewModel extends BaseViewModel<PicksModuleEntity,PicksM
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 PicksModuleEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3,entity,new PicksModuleEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new PicksModuleEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         model.requestPicksModule(modelDataProcess);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.base.ResellerTopBarActivity;
 import com.oblaren.reseller.middleware.ResellerToast;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.middleware.ut.event.ExposureEvent;
 import com.oblaren.reseller.middleware.ut.view.ExposureContainerView;
@@ -153,7 +154,7 @@ public class PDPRateActivity extends ResellerTopBarActivity implements RateTagSe
                 int state = ratePageEntity.liveDataState;
                 hideLoadingView();
                 // 3: loaded, 1: error
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     dismissErrorView();
                     // Only the first page carries header data. modifyRateHeader also stores
                     // ratePage, which vote results are merged into.
@@ -168,7 +169,7 @@ public class PDPRateActivity extends ResellerTopBarActivity implements RateTagSe
                                 exposureContainerView.doCheck();
                         }
                     }, 500);
-                } else if (state == 1) {
+                } else if (state == LiveDataStatus.TYPE_DATA_ERROR) {
                     // A failed first page replaces the list with the error view. A failed later
                     // page only shows a toast and keeps the items already loaded.
                     if (viewModel.isFirstPage())
@@ -191,7 +192,7 @@ public class PDPRateActivity extends ResellerTopBarActivity implements RateTagSe
             public void onChanged(RateVoteEntity rateVoteEntity) {
                 int state = rateVoteEntity.liveDataState;
                 hideLoadingView();
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     // A vote result is merged only after a first page has set ratePage. Before
                     // that, the result is dropped.
                     if (ratePage != null) {

@@ -31,6 +31,7 @@ import com.oblaren.reseller.R;
 import com.oblaren.reseller.login.constant.LoginConstant;
 import com.oblaren.reseller.login.provider.LazLoginService;
 import com.oblaren.reseller.middleware.ResellerToast;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.pdp.PDPPageActivity;
 import com.oblaren.reseller.pdp.constant.PDPConstant;
@@ -145,7 +146,7 @@ public class NoSkuFragment extends DialogFragment implements
       public void onChanged(PDPSkuPanelPrice pdpSkuPanelPrice) {
         loadingView.setVisibility(View.GONE);
         loadingBar.stopLoadingAnimation();
-        if (pdpSkuPanelPrice != null && pdpSkuPanelPrice.liveDataState == 3) {
+        if (pdpSkuPanelPrice != null && pdpSkuPanelPrice.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
           updateFooterRequest(pdpSkuPanelPrice);
         }
       }

@@ -36,6 +36,7 @@ import com.oblaren.reseller.middleware.gallery.GalleryIndexChangeManager;
 import com.oblaren.reseller.middleware.gallery.IGallertIndexChangeReportListener;
 import com.oblaren.reseller.middleware.gallery.IGalleryIndexChangeListener;
 import com.oblaren.reseller.middleware.gallery.ImageGalleryActivity;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.pdp.PDPPageActivity;
 import com.oblaren.reseller.pdp.constant.PDPConstant;
@@ -208,7 +209,7 @@ public class SkuFragment extends DialogFragment implements SkuHeaderView.Callbac
                 loadingView.setVisibility(View.GONE);
                 loadingBar.stopLoadingAnimation();
                 // 3 表示请求成功
-                if (pdpSkuPanelPrice != null && pdpSkuPanelPrice.liveDataState == 3){
+                if (pdpSkuPanelPrice != null && pdpSkuPanelPrice.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS){
                     updateFooterPriceAndDescByRequest(pdpSkuPanelPrice);
                 }
             }

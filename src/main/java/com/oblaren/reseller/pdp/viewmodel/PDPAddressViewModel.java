@@ -3,6 +3,7 @@ package com.oblaren.reseller.pdp.viewmodel;
 import android.text.TextUtils;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.address.PDPAddressEntity;
 import com.oblaren.reseller.pdp.model.PDPAddressModel;
@@ -43,7 +44,7 @@ public class PDPAddressViewModel extends BaseViewModel<PDPAddressEntity, PDPAddr
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -51,12 +52,12 @@ public class PDPAddressViewModel extends BaseViewModel<PDPAddressEntity, PDPAddr
                 PDPAddressEntity entity = model.decodeResponse(mtopResponse);
                 // Records which addressId this response answers, even when it was null or empty.
                 entity.parentAddressId = addressId;
-                updateDataAndStatus(3, entity, new PDPAddressEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PDPAddressEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> params = new HashMap<>();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.PDPPageEntity;
 import com.oblaren.reseller.pdp.model.PDPPageModel;
@@ -50,18 +51,18 @@ public class PDPPageViewModel extends BaseViewModel<PDPPageEntity, PDPPageModel>
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 PDPPageEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new PDPPageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PDPPageEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> params = new HashMap<>();

@@ -2,6 +2,7 @@ package com.oblaren.reseller.pdp.viewmodel;
 
 import com.alibaba.fastjson.JSON;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.SkuDiffBuyItem;
 import com.oblaren.reseller.pdp.data.price.PDPSkuPanelPrice;
@@ -55,18 +56,18 @@ public class PDPPriceCalculateViewModel extends BaseViewModel<PDPSkuPanelPrice, 
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 PDPSkuPanelPrice entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new PDPSkuPanelPrice.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PDPSkuPanelPrice.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

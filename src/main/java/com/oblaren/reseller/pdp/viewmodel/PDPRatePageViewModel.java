@@ -3,6 +3,7 @@ package com.oblaren.reseller.pdp.viewmodel;
 import android.text.TextUtils;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.rate.RatePageEntity;
 import com.oblaren.reseller.pdp.model.PDPRateListModel;
@@ -68,18 +69,18 @@ public class PDPRatePageViewModel extends BaseViewModel<RatePageEntity, PDPRateL
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 RatePageEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new RatePageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new RatePageEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> params = new HashMap<>();
@@ -109,18 +110,18 @@ public class PDPRatePageViewModel extends BaseViewModel<RatePageEntity, PDPRateL
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 RatePageEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new RatePageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new RatePageEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> params = new HashMap<>();

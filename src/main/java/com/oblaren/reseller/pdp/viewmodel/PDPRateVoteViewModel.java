@@ -1,6 +1,7 @@
 package com.oblaren.reseller.pdp.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.rate.RateVoteEntity;
 import com.oblaren.reseller.pdp.listener.ShowLoadingListener;
@@ -61,18 +62,18 @@ public class PDPRateVoteViewModel extends BaseViewModel<RateVoteEntity, RateVote
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 RateVoteEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new RateVoteEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new RateVoteEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> params = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.oblaren.reseller.pdp.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.PDPRecommendEntity;
 import com.oblaren.reseller.pdp.model.PDPRecommendModel;
@@ -33,18 +34,18 @@ public class PDPRecommendViewModel extends BaseViewModel<PDPRecommendEntity, PDP
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 // Both failure callbacks report status 1 and leave the current data alone; only
                 // onSuccess replaces it, with status 3.
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 PDPRecommendEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new PDPRecommendEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PDPRecommendEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> params = new HashMap<>();

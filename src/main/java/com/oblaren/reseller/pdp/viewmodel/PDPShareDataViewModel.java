@@ -1,6 +1,7 @@
 package com.oblaren.reseller.pdp.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.share.ShareContentEntity;
 import com.oblaren.reseller.pdp.model.PDPShareDataModel;
@@ -29,7 +30,7 @@ public class PDPShareDataViewModel extends BaseViewModel<ShareContentEntity, PDP
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -38,12 +39,12 @@ public class PDPShareDataViewModel extends BaseViewModel<ShareContentEntity, PDP
                 // Copies the image list to the top level of the entity. Every successful response
                 // must carry productInfo and mediaInfo, or this line throws inside onSuccess.
                 entity.images = entity.productInfo.mediaInfo.images;
-                updateDataAndStatus(3,entity,new ShareContentEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new ShareContentEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String,String> requestData = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.oblaren.reseller.pdp.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pdp.data.wishlist.PDPWishListEntity;
 import com.oblaren.reseller.pdp.model.PDPWishListModel;
@@ -51,7 +52,7 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -60,12 +61,12 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
                 // Marks the result as an add. Observers tell the two operations apart by this
                 // flag, since both post status 3.
                 entity.isAdd = true;
-                updateDataAndStatus(3,entity, new PDPWishListEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity, new PDPWishListEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> param = new HashMap<>();
@@ -80,7 +81,7 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
 
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -88,12 +89,12 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
                 PDPWishListEntity entity = model.decodeResponse(mtopResponse);
                 // Marks the result as a removal, the counterpart of the flag set in addToWishList.
                 entity.isAdd = false;
-                updateDataAndStatus(3,entity, new PDPWishListEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity, new PDPWishListEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         Map<String, String> param = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.oblaren.reseller.search.viewmodel;
 
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.search.data.SearchHistoryEntity;
 import com.oblaren.reseller.search.model.SearchHistoryModel;
@@ -24,7 +25,7 @@ public class SearchHistoryViewModel extends BaseViewModel<SearchHistoryEntity, S
         }
         SearchHistoryEntity entity = new SearchHistoryEntity();
         entity.historyList = model.loadSearchHistory();
-        updateDataAndStatus(3, entity, new SearchHistoryEntity.FactoryImpl());
+        updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new SearchHistoryEntity.FactoryImpl());
     }
 
     public void saveSearchHistory(String keyword) {
@@ -39,6 +40,6 @@ public class SearchHistoryViewModel extends BaseViewModel<SearchHistoryEntity, S
         model.deleteSearchHistory();
         SearchHistoryEntity entity = new SearchHistoryEntity();
         entity.historyList = model.loadSearchHistory();
-        updateDataAndStatus(3, entity, new SearchHistoryEntity.FactoryImpl());
+        updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new SearchHistoryEntity.FactoryImpl());
     }
 }

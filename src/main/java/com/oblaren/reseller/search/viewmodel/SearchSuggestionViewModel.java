@@ -3,6 +3,7 @@ package com.oblaren.reseller.search.viewmodel;
 import android.text.TextUtils;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.search.data.SearchSuggestionEntity;
 import com.oblaren.reseller.search.data.suggestion.SearchSuggestionItem;
@@ -48,7 +49,7 @@ public class SearchSuggestionViewModel extends BaseViewModel<SearchSuggestionEnt
                         item.model.originQuery = inputContent;
                     }
 
-                    updateDataAndStatus(3, entity, new SearchSuggestionEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new SearchSuggestionEntity.FactoryImpl());
                 }
             }
 
@@ -56,12 +57,12 @@ public class SearchSuggestionViewModel extends BaseViewModel<SearchSuggestionEnt
             public void onError(int reqId, MtopResponse response, Object object) {
                 // Errors only update the status; the suggestion list already in live data is left
                 // unchanged.
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSystemError(int reqId, MtopResponse response, Object object) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

@@ -20,6 +20,7 @@ import com.oblaren.reseller.homepage.viewadapter.CategoryFirstLevelAdapter;
 import com.oblaren.reseller.homepage.viewadapter.CategorySecondLevelAdapter;
 import com.oblaren.reseller.homepage.viewmodel.CategoryFirstLevelViewModel;
 import com.oblaren.reseller.homepage.viewmodel.CategorySecondLevelViewModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.pdp.listener.ICategorySelectListener;
 import com.oblaren.reseller.search.constant.SearchConstant;
@@ -88,7 +89,7 @@ public class CategoryActivity extends ResellerTopBarActivity implements View.OnC
                 if (categoryMainPageEntity != null) {
                     int liveDataState = categoryMainPageEntity.liveDataState;
                     hideLoadingView();
-                    if (liveDataState == 3) {
+                    if (liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                         categoryMainPage = categoryMainPageEntity;
                         if (firstLevelAdapter != null) {
                             firstLevelAdapter.setDatas(categoryMainPageEntity.result);
@@ -118,7 +119,7 @@ public class CategoryActivity extends ResellerTopBarActivity implements View.OnC
                 if (categoryThirdPageEntity != null) {
                     int responseModelStatus = categoryThirdPageEntity.liveDataState;
                     loadingView.setVisibility(View.GONE);
-                    if (responseModelStatus == 3) {
+                    if (responseModelStatus == LiveDataStatus.TYPE_DATA_SUCCESS) {
                         if (categoryThirdPageEntityList ==  null) {
                             categoryThirdPageEntityList = new ArrayList<>();
                         }
