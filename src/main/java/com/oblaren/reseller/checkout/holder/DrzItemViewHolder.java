@@ -43,8 +43,7 @@ public class DrzItemViewHolder extends AbsLazTradeViewHolder<View, ItemV2Compone
     protected ItemV2Component mItemComponent;
 
     protected View onCreateView(@Nullable ViewGroup parent) {
-        View v = mLayoutInflater.inflate(R.layout.drz_trade_component_item_new, parent, false);
-        return v;
+        return mLayoutInflater.inflate(R.layout.drz_trade_component_item_new, parent, false);
     }
 
     protected void onViewCreated(@NonNull View view) {

@@ -32,8 +32,7 @@ public class DrzLabelHolder extends AbsLazTradeViewHolder<View, OblarenLabelComp
 
     @Override
     protected View onCreateView(@Nullable ViewGroup parent) {
-        View v = mLayoutInflater.inflate(R.layout.drz_trade_component_label, parent, false);
-        return v;
+        return mLayoutInflater.inflate(R.layout.drz_trade_component_label, parent, false);
     }
 
     @Override

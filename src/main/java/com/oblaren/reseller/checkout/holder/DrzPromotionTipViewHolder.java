@@ -39,8 +39,7 @@ public class DrzPromotionTipViewHolder extends AbsLazTradeViewHolder<View, Promo
 
     @Override
     protected View onCreateView(@Nullable ViewGroup parent) {
-        View v = mLayoutInflater.inflate(R.layout.drz_promotion_tip_view_holder, parent, false);
-        return v;
+        return mLayoutInflater.inflate(R.layout.drz_promotion_tip_view_holder, parent, false);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class DrzShopSummaryViewHolder extends AbsLazTradeViewHolder<View, ShopTo
 
     @Override
     protected View onCreateView(@Nullable ViewGroup parent) {
-        View v = mLayoutInflater.inflate(R.layout.drz_trade_component_shop_summary, parent, false);
-        return v;
+        return mLayoutInflater.inflate(R.layout.drz_trade_component_shop_summary, parent, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class DrzShopViewHolder extends AbsLazTradeViewHolder<View, ShopComponent
 
     @Override
     protected View onCreateView(@Nullable ViewGroup parent) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.drz_trade_component_shop, parent, false);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.drz_trade_component_shop, parent, false);
     }
 
     @Override

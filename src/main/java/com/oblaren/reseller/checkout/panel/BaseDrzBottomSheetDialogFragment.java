@@ -69,8 +69,7 @@ public abstract class BaseDrzBottomSheetDialogFragment extends DrzBottomSheetDia
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.drz_bottom_sheet_base, container, false);
-        return view;
+        return inflater.inflate(R.layout.drz_bottom_sheet_base, container, false);
     }
 
     @Override
@@ -173,8 +172,7 @@ public abstract class BaseDrzBottomSheetDialogFragment extends DrzBottomSheetDia
      * Returns a new mutable map on every call, which clickTracker then adds to.
      */
     public Map<String, String> onTrackExtraParam() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     /**

@@ -100,16 +100,13 @@ public class CacheManager {
             if (Objects.nonNull(cacheArray) && cacheArray.length == 3) {
                 // valid
                 if (!TextUtils.isEmpty(cacheArray[0])) {
-                    JustForYouCellEntity jfy = JSON.parseObject(cacheArray[0], JustForYouCellEntity.class);
-                    justForYouCache = jfy;
+                    justForYouCache = JSON.parseObject(cacheArray[0], JustForYouCellEntity.class);
                 }
                 if (!TextUtils.isEmpty(cacheArray[1])) {
-                    BannerAndCategoryEntity banner = JSON.parseObject(cacheArray[1], BannerAndCategoryEntity.class);
-                    bannerAndCategoryCache = banner;
+                    bannerAndCategoryCache = JSON.parseObject(cacheArray[1], BannerAndCategoryEntity.class);
                 }
                 if (!TextUtils.isEmpty(cacheArray[2])) {
-                    PicksModuleEntity myPicks = JSON.parseObject(cacheArray[2], PicksModuleEntity.class);
-                    picksModuleCache = myPicks;
+                    picksModuleCache = JSON.parseObject(cacheArray[2], PicksModuleEntity.class);
                 }
             }
         }

@@ -20,8 +20,7 @@ public class CategoryFirstLevelModel extends BaseModel<CategoryMainPageEntity> {
 
         try {
             JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
-            CategoryMainPageEntity entity = JSON.toJavaObject(T.getJSONObject("data"), CategoryMainPageEntity.class);
-            return entity;
+            return JSON.toJavaObject(T.getJSONObject("data"), CategoryMainPageEntity.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -54,8 +54,7 @@ public class SearchHistoryModel extends BaseModel<SearchHistoryEntity> {
      * case, but loadSearchHistory passes the null on.
      */
     private static List<SearchHistoryBean> getBaseSearchTagBean(String searchHistoryData) {
-        List<SearchHistoryBean> historyBeanList = JSON.parseArray(searchHistoryData, SearchHistoryBean.class);
-        return historyBeanList;
+        return JSON.parseArray(searchHistoryData, SearchHistoryBean.class);
     }
 
     public void saveSearchHistory(String searchKeyword) {

@@ -93,8 +93,7 @@ public class OrderTotalComponent extends Component {
      */
     private List<String> generateIncludeItemTypes() {
         if (this.fields.containsKey("itemTypes")) {
-            List<String> itemTypes = getList("itemTypes", String.class);
-            return itemTypes;
+            return getList("itemTypes", String.class);
         }
         return null;
     }

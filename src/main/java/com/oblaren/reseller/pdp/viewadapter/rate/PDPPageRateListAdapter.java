@@ -69,8 +69,7 @@ public class PDPPageRateListAdapter extends RecyclerView.Adapter<PDPRateContentV
     @Override
     public PDPRateContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pdp_rate_content, parent, false);
-        PDPRateContentViewHolder viewHolder = new PDPRateContentViewHolder(contentView);
-        return viewHolder;
+        return new PDPRateContentViewHolder(contentView);
     }
 
     @Override

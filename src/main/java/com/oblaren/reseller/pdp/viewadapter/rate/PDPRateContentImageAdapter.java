@@ -65,8 +65,7 @@ public class PDPRateContentImageAdapter extends RecyclerView.Adapter<PDPRateCont
     @Override
     public PDPRateContentImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pdp_rate_image, parent, false);
-        PDPRateContentImageViewHolder viewHolder = new PDPRateContentImageViewHolder(contentView);
-        return viewHolder;
+        return new PDPRateContentImageViewHolder(contentView);
     }
 
     @Override

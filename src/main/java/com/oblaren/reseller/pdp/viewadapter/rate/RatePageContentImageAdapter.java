@@ -75,8 +75,7 @@ public class RatePageContentImageAdapter extends RecyclerView.Adapter<PDPRateCon
     @Override
     public PDPRateContentImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pdp_rate_page_image, parent, false);
-        PDPRateContentImageViewHolder viewHolder = new PDPRateContentImageViewHolder(contentView);
-        return viewHolder;
+        return new PDPRateContentImageViewHolder(contentView);
     }
 
     @Override
