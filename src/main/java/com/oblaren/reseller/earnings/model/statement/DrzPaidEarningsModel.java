@@ -79,9 +79,8 @@ public class DrzPaidEarningsModel implements IDrzModel {
             public void onResultError(MtopResponse mtopResponse, String errorCode) {
                 // On failure the list gets an empty result with hasMore false, so it stops asking
                 // for more pages.
-                IRefreshPayListCallback iRefreshPayListCallback2 = iRefreshPayListCallback;
-                if (iRefreshPayListCallback2 != null) {
-                    iRefreshPayListCallback2.onRefreshPayList(Collections.emptyList(), false);
+                if (iRefreshPayListCallback != null) {
+                    iRefreshPayListCallback.onRefreshPayList(Collections.emptyList(), false);
                 }
             }
 
@@ -123,9 +122,8 @@ public class DrzPaidEarningsModel implements IDrzModel {
                 }
                 // A null response or null data still reaches the callback, as an empty list with
                 // hasMore false.
-                IRefreshPayListCallback iRefreshPayListCallback2 = iRefreshPayListCallback;
-                if (iRefreshPayListCallback2 != null) {
-                    iRefreshPayListCallback2.onRefreshPayList(arrayList, hasMore);
+                if (iRefreshPayListCallback != null) {
+                    iRefreshPayListCallback.onRefreshPayList(arrayList, hasMore);
                 }
             }
         });
@@ -157,9 +155,8 @@ public class DrzPaidEarningsModel implements IDrzModel {
                     if (list == null) {
                         return;
                     }
-                    IRefreshStatementHeader iRefreshStatementHeader2 = iRefreshStatementHeader;
-                    if (iRefreshStatementHeader2 != null) {
-                        iRefreshStatementHeader2.onRefreshPeriodList(list);
+                    if (iRefreshStatementHeader != null) {
+                        iRefreshStatementHeader.onRefreshPeriodList(list);
                     }
                 }
             }
@@ -176,9 +173,8 @@ public class DrzPaidEarningsModel implements IDrzModel {
         this.userMtopClient.startRequest(getInvoiceRequest, false, new DrzAbsRemoteListener() {
             @Override
             public void onResultError(MtopResponse mtopResponse, String errorCode) {
-                IGetDownloadInvoiceCallback iGetDownloadInvoiceCallback2 = iGetDownloadInvoiceCallback;
-                if (iGetDownloadInvoiceCallback2 != null) {
-                    iGetDownloadInvoiceCallback2.onGetInvoiceError();
+                if (iGetDownloadInvoiceCallback != null) {
+                    iGetDownloadInvoiceCallback.onGetInvoiceError();
                 }
             }
 
@@ -186,25 +182,22 @@ public class DrzPaidEarningsModel implements IDrzModel {
             public void onResultSuccess(JSONObject jSONObject) {
                 DownloadInvoiceResponse downloadInvoiceResponse = JSON.parseObject(jSONObject.toJSONString(), DownloadInvoiceResponse.class);
                 if (downloadInvoiceResponse == null) {
-                    IGetDownloadInvoiceCallback iGetDownloadInvoiceCallback2 = iGetDownloadInvoiceCallback;
-                    if (iGetDownloadInvoiceCallback2 != null) {
-                        iGetDownloadInvoiceCallback2.onGetInvoiceError();
+                    if (iGetDownloadInvoiceCallback != null) {
+                        iGetDownloadInvoiceCallback.onGetInvoiceError();
                         return;
                     }
                     return;
                 }
                 DownloadInvoiceResponseData downloadInvoiceResponseData = downloadInvoiceResponse.data;
                 if (downloadInvoiceResponseData != null && !TextUtils.isEmpty(downloadInvoiceResponseData.downLoadUrl)) {
-                    IGetDownloadInvoiceCallback iGetDownloadInvoiceCallback3 = iGetDownloadInvoiceCallback;
-                    if (iGetDownloadInvoiceCallback3 != null) {
-                        iGetDownloadInvoiceCallback3.onGetInvoiceUrl(downloadInvoiceResponseData.downLoadUrl);
+                    if (iGetDownloadInvoiceCallback != null) {
+                        iGetDownloadInvoiceCallback.onGetInvoiceUrl(downloadInvoiceResponseData.downLoadUrl);
                         return;
                     }
                     return;
                 }
-                IGetDownloadInvoiceCallback iGetDownloadInvoiceCallback4 = iGetDownloadInvoiceCallback;
-                if (iGetDownloadInvoiceCallback4 != null) {
-                    iGetDownloadInvoiceCallback4.onGetInvoiceError();
+                if (iGetDownloadInvoiceCallback != null) {
+                    iGetDownloadInvoiceCallback.onGetInvoiceError();
                 }
             }
         });
