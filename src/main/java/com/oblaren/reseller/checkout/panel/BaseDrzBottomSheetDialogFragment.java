@@ -207,13 +207,13 @@ public abstract class BaseDrzBottomSheetDialogFragment extends DrzBottomSheetDia
     /**
      * No-op once detached from a context. Enabled uses the theme color; disabled uses gray.
      */
-    protected void setEnterButtonClickable(boolean bool) {
+    protected void setEnterButtonClickable(boolean clickable) {
         if (getContext() == null) {
             return;
         }
-        ftvEnter.setClickable(bool);
-        ftvEnter.setEnabled(bool);
-        int colorRes = bool ? R.color.laz_trade_theme_v3 : R.color.drz_trade_gray;
+        ftvEnter.setClickable(clickable);
+        ftvEnter.setEnabled(clickable);
+        int colorRes = clickable ? R.color.laz_trade_theme_v3 : R.color.drz_trade_gray;
         setColorFont(ContextCompat.getColor(getContext(), colorRes));
     }
 

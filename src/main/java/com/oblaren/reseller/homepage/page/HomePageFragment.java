@@ -619,15 +619,15 @@ public class HomePageFragment extends ResellerTabFragment implements IGotoTopLis
                     picksModuleAdapter.updateDatas(CacheManager.picksModuleCache);
                     jfyAdapter.notifyItemChanged(1);
                 }
-                Map<String, String> arg2 = new HashMap<>();
+                Map<String, String> trackParams = new HashMap<>();
                 // The values are the strings "true" or "false". Header and feed are always "true"
                 // at this point, so only the picks flag can vary.
-                arg2.put("cache_header",(CacheManager.bannerAndCategoryCache!=null)+"");
-                arg2.put("cache_picks",(CacheManager.picksModuleCache!=null)+"");
-                arg2.put("cache_jfy",(CacheManager.justForYouCache!=null)+"");
+                trackParams.put("cache_header",(CacheManager.bannerAndCategoryCache!=null)+"");
+                trackParams.put("cache_picks",(CacheManager.picksModuleCache!=null)+"");
+                trackParams.put("cache_jfy",(CacheManager.justForYouCache!=null)+"");
                 UTTracker.trackCustomEvent("Cache_monitor",
                         19999, "homepage_load_full_cache",
-                        "homepage", "false", arg2);
+                        "homepage", "false", trackParams);
             }
         } else {
             // A no-cache event is sent whenever a cache is missing or either switch is off.

@@ -208,19 +208,19 @@ public class RatePageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vHolder.rateUpContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Map<String, String> arg2 = new HashMap<>();
-                    arg2.put("itemId", itemContent.itemId);
-                    arg2.put("reviewRateId", itemContent.reviewRateId);
-                    arg2.put("isMeLike", "" + itemContent.isMeLike);
+                    Map<String, String> trackParams = new HashMap<>();
+                    trackParams.put("itemId", itemContent.itemId);
+                    trackParams.put("reviewRateId", itemContent.reviewRateId);
+                    trackParams.put("isMeLike", "" + itemContent.isMeLike);
 
                     // The click is tracked before the login check, so taps by logged-out users are
                     // logged too.
                     if (!itemContent.isMeLike) {
-                        arg2.put("spm", PDPConstant.SPM_AB_PDP_RATE_PRE + ".rate_up.0");
-                        UTTracker.trackClickEvent("Page_PDP_Rate", "rate_up", arg2);
+                        trackParams.put("spm", PDPConstant.SPM_AB_PDP_RATE_PRE + ".rate_up.0");
+                        UTTracker.trackClickEvent("Page_PDP_Rate", "rate_up", trackParams);
                     } else {
-                        arg2.put("spm", PDPConstant.SPM_AB_PDP_RATE_PRE + ".cancel_rate_up.0");
-                        UTTracker.trackClickEvent("Page_PDP_Rate", "cancel_rate_up", arg2);
+                        trackParams.put("spm", PDPConstant.SPM_AB_PDP_RATE_PRE + ".cancel_rate_up.0");
+                        UTTracker.trackClickEvent("Page_PDP_Rate", "cancel_rate_up", trackParams);
                     }
 
                     // Logged-out users are sent to login with next-page tracking properties, and
@@ -250,12 +250,12 @@ public class RatePageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vHolder.rateDownContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Map<String, String> arg2 = new HashMap<>();
-                    arg2.put("itemId", itemContent.itemId);
-                    arg2.put("reviewRateId", itemContent.reviewRateId);
+                    Map<String, String> trackParams = new HashMap<>();
+                    trackParams.put("itemId", itemContent.itemId);
+                    trackParams.put("reviewRateId", itemContent.reviewRateId);
 
-                    arg2.put("spm", PDPConstant.SPM_AB_PDP_RATE_PRE + ".rate_down.0");
-                    UTTracker.trackClickEvent("Page_PDP_Rate", "rate_down", arg2);
+                    trackParams.put("spm", PDPConstant.SPM_AB_PDP_RATE_PRE + ".rate_down.0");
+                    UTTracker.trackClickEvent("Page_PDP_Rate", "rate_down", trackParams);
 
                     if (AppContext.getContext() != null && !LazLoginService.getInstance(AppContext.getContext()).isLoggedIn()) {
                         Map<String, String> params = new HashMap<>();
