@@ -62,7 +62,7 @@ public class OrderDetailPanelManager {
         }
         // Full width and wrap-content height. The bottom margin lifts the panel above the
         // navigation bar.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getBottomStatusHeight(activity);
         frameLayout.addView(contentView, layoutParams);
         this.isShowing = true;
@@ -136,7 +136,7 @@ public class OrderDetailPanelManager {
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_laz_trade_phase_value);
             textView.setText(sumSubTerm.getTitle());
             textView2.setText(sumSubTerm.getAmount());
-            linearLayout.addView(inflate, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.addView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

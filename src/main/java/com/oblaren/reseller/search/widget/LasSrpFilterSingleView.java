@@ -32,7 +32,7 @@ public class LasSrpFilterSingleView extends FrameLayout {
     public LasSrpFilterSingleView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mViewHolder = new FilterGroupViewHolder(context, this);
-        addView(mViewHolder.getRoot(), new LayoutParams(-1, -2));
+        addView(mViewHolder.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Only unfolding is reported to the listener. Folding stays local.
         mViewHolder.setOnArrowClick(new OnClickListener() {
             @Override

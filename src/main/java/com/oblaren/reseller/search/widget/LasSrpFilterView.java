@@ -262,13 +262,13 @@ public class LasSrpFilterView extends FrameLayout implements View.OnClickListene
     public void addSingleGroup() {
         filterSingleView = new LasSrpFilterSingleView(getContext());
         filterSingleView.setActionListener(mGroupViewActionListener);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mGroupContainer.addView(filterSingleView, lp);
     }
 
     public void addMultiGroup(){
         filterMultiView = new LasSrpFilterMultiView(getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         filterMultiView.setActionListener(mGroupViewActionListener);
         mGroupContainer.addView(filterMultiView, lp);
     }
@@ -276,14 +276,14 @@ public class LasSrpFilterView extends FrameLayout implements View.OnClickListene
     public void addRatingGroup(){
         filterRatingView = new LasSrpFilterRatingView(getContext());
         filterRatingView.setActionListener(mGroupViewActionListener);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mGroupContainer.addView(filterRatingView, lp);
     }
 
     public void addPriceGroup(){
         filterPriceView = new LasSrpFilterPriceView(getContext());
         filterPriceView.setActionListener(mGroupViewActionListener);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mGroupContainer.addView(filterPriceView, lp);
     }
 

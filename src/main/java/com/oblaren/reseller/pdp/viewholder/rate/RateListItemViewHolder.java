@@ -32,7 +32,7 @@ public class RateListItemViewHolder extends PDPRateContentViewHolder {
     }
 
     public void adjustListSize(int line) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, cardSize * line);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cardSize * line);
         rateContentImages.setLayoutParams(layoutParams);
     }
 
