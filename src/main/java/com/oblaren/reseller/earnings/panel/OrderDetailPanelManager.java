@@ -71,50 +71,50 @@ public class OrderDetailPanelManager {
         });
         // Tapping the dimmed background or the close icon removes the panel and clears isShowing.
         contentView.findViewById(R.id.background_view).setOnClickListener(view -> dimiss(frameLayout));
-        LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.order_statement_container);
+        LinearLayout summaryContainer = (LinearLayout) contentView.findViewById(R.id.order_statement_container);
         contentView.findViewById(R.id.close_img).setOnClickListener(view -> dimiss(frameLayout));
-        TUrlImageView tUrlImageView = (TUrlImageView) contentView.findViewById(R.id.statement_order_img);
-        TextView textView = (TextView) contentView.findViewById(R.id.statement_order_title);
-        TextView textView2 = (TextView) contentView.findViewById(R.id.order_num_text);
-        TextView textView3 = (TextView) contentView.findViewById(R.id.order_status_text);
-        TextView textView4 = (TextView) contentView.findViewById(R.id.total_order_amount);
+        TUrlImageView orderImage = (TUrlImageView) contentView.findViewById(R.id.statement_order_img);
+        TextView titleText = (TextView) contentView.findViewById(R.id.statement_order_title);
+        TextView orderNumText = (TextView) contentView.findViewById(R.id.order_num_text);
+        TextView orderStatusText = (TextView) contentView.findViewById(R.id.order_status_text);
+        TextView totalAmountText = (TextView) contentView.findViewById(R.id.total_order_amount);
         final View toolTipView = contentView.findViewById(R.id.tool_tip_img);
         // Each tap inflates a fresh tooltip view holding the order's statusTip.
         toolTipView.setOnClickListener(view -> {
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.smart_tips, null);
-            ((TextView) inflate.findViewById(R.id.tool_tip_text)).setText(earningsOrderEntity.statusTip);
-            new SmartMenu.Builder(activity).setView(inflate).build().show(toolTipView);
+            View tipView = LayoutInflater.from(activity).inflate(R.layout.smart_tips, null);
+            ((TextView) tipView.findViewById(R.id.tool_tip_text)).setText(earningsOrderEntity.statusTip);
+            new SmartMenu.Builder(activity).setView(tipView).build().show(toolTipView);
         });
         EarningsOrderItem earningsOrderItem = earningsOrderEntity.order;
         if (earningsOrderItem != null) {
-            tUrlImageView.setImageUrl(earningsOrderItem.orderPictureUrl);
-            textView.setText(earningsOrderEntity.order.title);
-            textView2.setText(earningsOrderEntity.order.id);
+            orderImage.setImageUrl(earningsOrderItem.orderPictureUrl);
+            titleText.setText(earningsOrderEntity.order.title);
+            orderNumText.setText(earningsOrderEntity.order.id);
         } else {
-            tUrlImageView.setImageUrl(null);
-            textView.setText("");
-            textView2.setText("");
+            orderImage.setImageUrl(null);
+            titleText.setText("");
+            orderNumText.setText("");
         }
-        textView3.setText(earningsOrderEntity.status);
+        orderStatusText.setText(earningsOrderEntity.status);
         EarningsItem earningsItem = earningsOrderEntity.totalEarning;
         if (earningsItem != null) {
-            textView4.setText(earningsItem.displayStr);
+            totalAmountText.setText(earningsItem.displayStr);
         } else {
-            textView4.setText("");
+            totalAmountText.setText("");
         }
         // Unlike order and totalEarning, extraCommission, bulkBuyReward and tax are read without a
         // null check. They must be present.
-        SumSubTerm sumSubTerm = new SumSubTerm();
-        sumSubTerm.title = LazResHelper.getString(R.string.my_commission, activity);
-        sumSubTerm.amount = earningsOrderEntity.extraCommission.displayStr;
-        SumSubTerm sumSubTerm2 = new SumSubTerm();
-        sumSubTerm2.title = LazResHelper.getString(R.string.bulk_buy_reward_upper, activity);
-        sumSubTerm2.amount = earningsOrderEntity.bulkBuyReward.displayStr;
-        SumSubTerm sumSubTerm3 = new SumSubTerm();
-        sumSubTerm3.title = LazResHelper.getString(R.string.taxes, activity);
+        SumSubTerm commissionTerm = new SumSubTerm();
+        commissionTerm.title = LazResHelper.getString(R.string.my_commission, activity);
+        commissionTerm.amount = earningsOrderEntity.extraCommission.displayStr;
+        SumSubTerm bulkBuyRewardTerm = new SumSubTerm();
+        bulkBuyRewardTerm.title = LazResHelper.getString(R.string.bulk_buy_reward_upper, activity);
+        bulkBuyRewardTerm.amount = earningsOrderEntity.bulkBuyReward.displayStr;
+        SumSubTerm taxTerm = new SumSubTerm();
+        taxTerm.title = LazResHelper.getString(R.string.taxes, activity);
         // Tax is shown as a deduction by prefixing a minus sign: "12.50" is shown as "-12.50".
-        sumSubTerm3.amount = "-" + earningsOrderEntity.tax.displayStr;
-        generateSumView(linearLayout, activity, Arrays.asList(sumSubTerm, sumSubTerm2, sumSubTerm3));
+        taxTerm.amount = "-" + earningsOrderEntity.tax.displayStr;
+        generateSumView(summaryContainer, activity, Arrays.asList(commissionTerm, bulkBuyRewardTerm, taxTerm));
     }
 
     private void dimiss(ViewGroup viewGroup) {
@@ -131,12 +131,12 @@ public class OrderDetailPanelManager {
     private static void generateSumView(LinearLayout linearLayout, Context context, List<SumSubTerm> list) {
         linearLayout.removeAllViews();
         for (SumSubTerm sumSubTerm : list) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.drz_order_statement_summary_item, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_laz_trade_phase_key);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_laz_trade_phase_value);
-            textView.setText(sumSubTerm.getTitle());
-            textView2.setText(sumSubTerm.getAmount());
-            linearLayout.addView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            View itemView = LayoutInflater.from(context).inflate(R.layout.drz_order_statement_summary_item, null);
+            TextView keyText = (TextView) itemView.findViewById(R.id.tv_laz_trade_phase_key);
+            TextView valueText = (TextView) itemView.findViewById(R.id.tv_laz_trade_phase_value);
+            keyText.setText(sumSubTerm.getTitle());
+            valueText.setText(sumSubTerm.getAmount());
+            linearLayout.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -160,26 +160,26 @@ public class OrderDetailPanelManager {
      * 168 px. It is 0 when no bar is detected.
      */
     public static int getBottomStatusHeight(Context context) {
-        return checkNavigationBarShow(context) ? getDpi(context) - getScreenHeight(context) : 0;
+        return checkNavigationBarShow(context) ? getRealScreenHeight(context) - getScreenHeight(context) : 0;
     }
 
     /**
      * Returns the full display height in pixels, including the system bars. It returns 0 when the
      * reflective getRealMetrics call fails.
      */
-    public static int getDpi(Context context) {
-        int i = 0;
+    public static int getRealScreenHeight(Context context) {
+        int realHeight = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         Display defaultDisplay = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         try {
             // real metrics include the navigation bar area
             Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class).invoke(defaultDisplay, displayMetrics);
-            i = displayMetrics.heightPixels;
+            realHeight = displayMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return realHeight;
     }
 
     public static int getScreenHeight(Context context) {
