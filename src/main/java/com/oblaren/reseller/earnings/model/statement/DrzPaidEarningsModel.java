@@ -90,7 +90,7 @@ public class DrzPaidEarningsModel implements IDrzModel {
                 // response class.
                 EarningsPayResponse earningsPayResponse = JSON.parseObject(jSONObject.toJSONString(), EarningsPayResponse.class);
                 boolean hasMore = false;
-                List<EarningsOrderEntity> arrayList = new ArrayList<>();
+                List<EarningsOrderEntity> rows = new ArrayList<>();
                 if (earningsPayResponse != null) {
                     EarningsPayResponseData earningsPayResponseData = earningsPayResponse.data;
                     if (earningsPayResponseData != null) {
@@ -99,31 +99,31 @@ public class DrzPaidEarningsModel implements IDrzModel {
                             // The header is built only when expectedPayDate, totalEarnings and
                             // period are all present. If any is missing, the first page shows
                             // orders alone.
-                            EarningsOrderEntity earningsOrderEntity = new EarningsOrderEntity();
-                            earningsOrderEntity.itemType = "header";
-                            earningsOrderEntity.totalEarnings = earningsPayResponseData.totalEarnings;
-                            earningsOrderEntity.isShowDownload = earningsPayResponseData.isShowDownload;
-                            earningsOrderEntity.period = earningsPayResponseData.period;
-                            earningsOrderEntity.expectedPayDate = earningsPayResponseData.expectedPayDate;
-                            arrayList.add(earningsOrderEntity);
+                            EarningsOrderEntity headerRow = new EarningsOrderEntity();
+                            headerRow.itemType = "header";
+                            headerRow.totalEarnings = earningsPayResponseData.totalEarnings;
+                            headerRow.isShowDownload = earningsPayResponseData.isShowDownload;
+                            headerRow.period = earningsPayResponseData.period;
+                            headerRow.expectedPayDate = earningsPayResponseData.expectedPayDate;
+                            rows.add(headerRow);
                         }
                         // hasMore arrives as a string. Only the exact value "true" enables paging;
                         // null, "TRUE" or "1" give false.
                         hasMore = TextUtils.equals(earningsPayResponseData.hasMore, "true");
                         List<EarningsOrderEntity> list = earningsPayResponseData.orderList;
                         if (list != null && !list.isEmpty()) {
-                            arrayList.addAll(earningsPayResponseData.orderList);
+                            rows.addAll(earningsPayResponseData.orderList);
                         } else if (!isLoadMore) {
-                            EarningsOrderEntity earningsOrderEntity2 = new EarningsOrderEntity();
-                            earningsOrderEntity2.itemType = "empty_statement";
-                            arrayList.add(earningsOrderEntity2);
+                            EarningsOrderEntity emptyRow = new EarningsOrderEntity();
+                            emptyRow.itemType = "empty_statement";
+                            rows.add(emptyRow);
                         }
                     }
                 }
                 // A null response or null data still reaches the callback, as an empty list with
                 // hasMore false.
                 if (iRefreshPayListCallback != null) {
-                    iRefreshPayListCallback.onRefreshPayList(arrayList, hasMore);
+                    iRefreshPayListCallback.onRefreshPayList(rows, hasMore);
                 }
             }
         });
