@@ -113,14 +113,14 @@ public class AddressMTopRequest implements Serializable {
         }
 
         @Override
-        public void onSystemError(int i, final MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, final MtopResponse mtopResponse, Object context) {
             this.listener.error(new AddressService.ServiceError(
                     mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
             alarmFail(mtopResponse);
         }
 
         @Override
-        public void onSuccess(int i,final MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType,final MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
             if (this.listener instanceof AddressService.IGetAddressListListener) {
                 ((AddressService.IGetAddressListListener)this.listener).onSuccessToCache(mtopResponse,baseOutDo);
             } else {
@@ -130,7 +130,7 @@ public class AddressMTopRequest implements Serializable {
         }
 
         @Override
-        public void onError(int i, final MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, final MtopResponse mtopResponse, Object context) {
             this.listener.error(new AddressService.ServiceError(mtopResponse.getRetCode(),
                     mtopResponse.getRetMsg()));
             alarmFail(mtopResponse);

@@ -35,12 +35,12 @@ public class BannerAndCategoryViewModel extends BaseViewModel<BannerAndCategoryE
         }
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 BannerAndCategoryEntity banner = model.decodeResponse(mtopResponse);
                 // Success publishes the decoded entity with status 3, while both failure callbacks
                 // only set status 1 and leave the last data in place.
@@ -48,7 +48,7 @@ public class BannerAndCategoryViewModel extends BaseViewModel<BannerAndCategoryE
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

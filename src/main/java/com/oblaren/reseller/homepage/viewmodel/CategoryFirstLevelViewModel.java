@@ -28,12 +28,12 @@ public class CategoryFirstLevelViewModel extends BaseViewModel<CategoryMainPageE
         // There is no canDoModelRequest check here, so every call sends a request.
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 CategoryMainPageEntity entity = model.decodeResponse(mtopResponse);
                 // Whatever decodeResponse returns, null included, is handed to updateDataAndStatus
                 // with status 3 and the factory.
@@ -41,7 +41,7 @@ public class CategoryFirstLevelViewModel extends BaseViewModel<CategoryMainPageE
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

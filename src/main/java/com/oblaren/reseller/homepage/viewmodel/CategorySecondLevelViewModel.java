@@ -35,12 +35,12 @@ public class CategorySecondLevelViewModel extends BaseViewModel<CategoryThirdPag
 
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 CategoryThirdPageEntity entity = model.decodeResponse(mtopResponse);
                 // Ids are set only on a non-null result. A null decode is still passed on with
                 // status 3 and carries no ids.
@@ -53,7 +53,7 @@ public class CategorySecondLevelViewModel extends BaseViewModel<CategoryThirdPag
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

@@ -44,7 +44,7 @@ public class JustForYouViewModel extends BaseViewModel<JustForYouCellEntity,Just
         }
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // A failed refresh publishes an empty entity flagged isRefresh. A failed load more
                 // only changes the status, and the loaded cards stay.
                 if (isRefresh) {
@@ -57,7 +57,7 @@ public class JustForYouViewModel extends BaseViewModel<JustForYouCellEntity,Just
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 JustForYouCellEntity entity = model.decodeResponse(mtopResponse);
                 if (entity != null){
                     List<JustForYouCardEntity> justForYouList = entity.justForYouList;
@@ -80,7 +80,7 @@ public class JustForYouViewModel extends BaseViewModel<JustForYouCellEntity,Just
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (isRefresh) {
                     JustForYouCellEntity entity = new JustForYouCellEntity();
                     entity.isRefresh = isRefresh;

@@ -52,7 +52,7 @@ public class PickViewModel extends BaseViewModel<PicksPageEntity,PicksModel> {
         }
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (isRefresh) {
                     PicksPageEntity entity = new PicksPageEntity();
                     entity.isRefresh = isRefresh;
@@ -63,7 +63,7 @@ public class PickViewModel extends BaseViewModel<PicksPageEntity,PicksModel> {
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PicksPageEntity entity = model.decodeResponse(mtopResponse);
                 if (entity != null && entity.pdpBaseDtoList != null && entity.pdpBaseDtoList.size()>0){
                     pageNo++;
@@ -85,7 +85,7 @@ public class PickViewModel extends BaseViewModel<PicksPageEntity,PicksModel> {
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (isRefresh) {
                     PicksPageEntity entity = new PicksPageEntity();
                     entity.isRefresh = isRefresh;

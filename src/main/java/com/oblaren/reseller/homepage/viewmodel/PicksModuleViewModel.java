@@ -28,18 +28,18 @@ public class PicksModuleViewModel extends BaseViewModel<PicksModuleEntity,PicksM
         // 1 and keep the last data, and success publishes the decoded entity with status 3.
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PicksModuleEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new PicksModuleEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

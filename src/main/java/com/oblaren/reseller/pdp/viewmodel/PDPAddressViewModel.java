@@ -43,12 +43,12 @@ public class PDPAddressViewModel extends BaseViewModel<PDPAddressEntity, PDPAddr
     public void fetchPDPAddressData(final String addressId) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PDPAddressEntity entity = model.decodeResponse(mtopResponse);
                 // Records which addressId this response answers, even when it was null or empty.
                 entity.parentAddressId = addressId;
@@ -56,7 +56,7 @@ public class PDPAddressViewModel extends BaseViewModel<PDPAddressEntity, PDPAddr
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

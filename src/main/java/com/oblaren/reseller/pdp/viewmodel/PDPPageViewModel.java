@@ -50,18 +50,18 @@ public class PDPPageViewModel extends BaseViewModel<PDPPageEntity, PDPPageModel>
     public void requestPDPData() {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PDPPageEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PDPPageEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

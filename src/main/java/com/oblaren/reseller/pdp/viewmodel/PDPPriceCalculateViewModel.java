@@ -55,18 +55,18 @@ public class PDPPriceCalculateViewModel extends BaseViewModel<PDPSkuPanelPrice, 
         }
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PDPSkuPanelPrice entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PDPSkuPanelPrice.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

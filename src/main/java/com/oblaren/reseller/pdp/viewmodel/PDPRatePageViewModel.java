@@ -68,18 +68,18 @@ public class PDPRatePageViewModel extends BaseViewModel<RatePageEntity, PDPRateL
     public void fetchRateList(boolean hasPic, int filterLevel) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 RatePageEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new RatePageEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
@@ -109,18 +109,18 @@ public class PDPRatePageViewModel extends BaseViewModel<RatePageEntity, PDPRateL
     public void fetchRateListNew(boolean hasPic, int filterLevel, String descTag) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 RatePageEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new RatePageEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

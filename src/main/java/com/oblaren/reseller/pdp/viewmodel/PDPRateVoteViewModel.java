@@ -61,18 +61,18 @@ public class PDPRateVoteViewModel extends BaseViewModel<RateVoteEntity, RateVote
     public void voteRate(String reviewRateId, String sellerId, int voteType) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 RateVoteEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new RateVoteEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

@@ -29,12 +29,12 @@ public class PDPShareDataViewModel extends BaseViewModel<ShareContentEntity, PDP
     public void fetchShareData(String itemId) {
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 ShareContentEntity entity = model.decodeResponse(mtopResponse);
                 // Copies the image list to the top level of the entity. Every successful response
                 // must carry productInfo and mediaInfo, or this line throws inside onSuccess.
@@ -43,7 +43,7 @@ public class PDPShareDataViewModel extends BaseViewModel<ShareContentEntity, PDP
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

@@ -51,12 +51,12 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
     public void addToWishList() {
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PDPWishListEntity entity = model.decodeResponse(mtopResponse);
                 // Marks the result as an add. Observers tell the two operations apart by this
                 // flag, since both post status 3.
@@ -65,7 +65,7 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
@@ -79,13 +79,13 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
     public void deleteFromWishList() {
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
 
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 PDPWishListEntity entity = model.decodeResponse(mtopResponse);
                 // Marks the result as a removal, the counterpart of the flag set in addToWishList.
                 entity.isAdd = false;
@@ -93,7 +93,7 @@ public class PDPWishListViewModel extends BaseViewModel<PDPWishListEntity, PDPWi
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };

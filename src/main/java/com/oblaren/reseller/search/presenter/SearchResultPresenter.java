@@ -65,7 +65,7 @@ public class SearchResultPresenter extends DrzBasePresenter<ISearchResultView, S
         }
         model.requestSearchResult(queryString, isLoadMore, isFirstSearch, new IRemoteBaseListener() {
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 getView().dismissLoading();
                 // The flag is cleared before any early return, so an empty response still lets the
                 // next request start.
@@ -122,7 +122,7 @@ public class SearchResultPresenter extends DrzBasePresenter<ISearchResultView, S
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 mIsTaskRunning = false;
                 getView().dismissLoading();
                 // A failed load-more keeps the loaded items and shows no error state.
@@ -132,7 +132,7 @@ public class SearchResultPresenter extends DrzBasePresenter<ISearchResultView, S
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 mIsTaskRunning = false;
                 getView().dismissLoading();
                 if (!isLoadMore) {

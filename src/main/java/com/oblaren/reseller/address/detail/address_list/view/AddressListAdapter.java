@@ -26,7 +26,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressViewHolder> 
     }
 
     @Override
-    public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The inflated row is not attached to the parent because RecyclerView adds it itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_address_item, viewGroup, false);
         // The holder keeps this adapter to reach the model and listener and to trigger rebinds.
