@@ -17,10 +17,10 @@ public class BannerAndCategoryModel extends BaseModel<BannerAndCategoryEntity> {
 
         try {
             // The response bytes are decoded as UTF-8 before JSON parsing.
-            JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
-            if (T != null) {
+            JSONObject responseObj = JSON.parseObject(new String(bytedata, "utf-8"));
+            if (responseObj != null) {
                 // 需要注意的是resp几个不同接口返回数据结构不统一
-                JSONObject dataObj = T.getJSONObject("data");
+                JSONObject dataObj = responseObj.getJSONObject("data");
                 if (dataObj != null && dataObj.size() > 0) {
                     // 解析实际数据
                     resultEntity = BannerAndCategoryEntity.fromJson(dataObj);

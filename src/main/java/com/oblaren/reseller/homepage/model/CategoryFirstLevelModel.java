@@ -19,8 +19,8 @@ public class CategoryFirstLevelModel extends BaseModel<CategoryMainPageEntity> {
         byte[] bytedata = mtopResponse.getBytedata();
 
         try {
-            JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
-            return JSON.toJavaObject(T.getJSONObject("data"), CategoryMainPageEntity.class);
+            JSONObject responseObj = JSON.parseObject(new String(bytedata, "utf-8"));
+            return JSON.toJavaObject(responseObj.getJSONObject("data"), CategoryMainPageEntity.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -21,8 +21,8 @@ public class CategorySecondLevelModel extends BaseModel<CategoryThirdPageEntity>
 
         CategoryThirdPageEntity entity = null;
         try {
-            JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
-            entity = JSON.toJavaObject(T.getJSONObject("data").getJSONObject("resultValue").getJSONObject("201711220"), CategoryThirdPageEntity.class);
+            JSONObject responseObj = JSON.parseObject(new String(bytedata, "utf-8"));
+            entity = JSON.toJavaObject(responseObj.getJSONObject("data").getJSONObject("resultValue").getJSONObject("201711220"), CategoryThirdPageEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,10 +18,10 @@ public class JustForYouModel extends BaseModel<JustForYouCellEntity> {
         byte[] bytedata = mtopResponse.getBytedata();
 
         try {
-            JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
-            if (T != null) {
+            JSONObject responseObj = JSON.parseObject(new String(bytedata, "utf-8"));
+            if (responseObj != null) {
                 // 需要注意的是resp几个不同接口返回数据结构不统一
-                JSONObject dataObj = T.getJSONObject("data");
+                JSONObject dataObj = responseObj.getJSONObject("data");
                 JSONArray dataArray = dataObj == null ? null : dataObj.getJSONArray("result");
                 if (dataArray != null && dataArray.size() > 0) {
                     // 解析实际数据

@@ -19,13 +19,13 @@ public class PicksModuleModel extends BaseModel<PicksModuleEntity> {
         PicksModuleEntity resultEntity;
 
         try {
-            JSONObject T = JSON.parseObject(new String(bytedata, "utf-8"));
-            if (T == null) {
+            JSONObject responseObj = JSON.parseObject(new String(bytedata, "utf-8"));
+            if (responseObj == null) {
                 return null;
             }
 
             // 需要注意的是resp几个不同接口返回数据结构不统一
-            JSONObject dataObj = T.getJSONObject("data");
+            JSONObject dataObj = responseObj.getJSONObject("data");
             if (dataObj == null) {
                 return null;
             }
