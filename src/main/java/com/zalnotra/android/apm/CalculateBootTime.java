@@ -62,7 +62,7 @@ public class CalculateBootTime {
         long offsetOfCreate = l - processCreateTime;
         // Process.getStartElapsedRealtime exists only from API 24. On older systems the current
         // time is used, which makes the bind offset 0.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             elapseRealtime = Process.getStartElapsedRealtime();
         } else {
             elapseRealtime = l;

@@ -94,7 +94,7 @@ public final class I18NMgt implements SharedPreferences.OnSharedPreferenceChange
     };
     static {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sLocaleList = LocaleList.getDefault();
             }
             
@@ -199,7 +199,7 @@ public final class I18NMgt implements SharedPreferences.OnSharedPreferenceChange
 
             Configuration newConfig = resources.getConfiguration();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 newConfig.setLocale(mLocale);
             } else {
                 newConfig.locale = mLocale;

@@ -132,9 +132,9 @@ public class StatusbarHelper {
      * @param alpha    透明度
      */
     public static void setStatusBarStyle(Activity activity, float alpha) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setMarshmallowStyle(activity, alpha, true);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setLoLLIPOPStyle(activity, alpha);
         } else {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -145,18 +145,18 @@ public class StatusbarHelper {
      * 设置统一透明的状态栏
      */
     public static void setTransparent(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         setStatusBarStyle(activity, 0);
     }
 
     public static void setStatusBarLightMode(Activity activity, boolean isDarkText){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Maps to alpha 0 or 100. setMarshmallowStyle clamps 100 to 1, giving an opaque white
             // bar.
             setMarshmallowStyle(activity, isDarkText ? 0 : 100, false);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setLoLLIPOPStyle(activity, isDarkText ? 0 : 100);
             // Below API 23 there is no light status bar flag, so a view using a light drawable is
             // placed behind the bar instead.
@@ -196,7 +196,7 @@ public class StatusbarHelper {
                 // status_bar_height is missing.
                 contentView.addView(statusBarView, 0);
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     // Assumes the content view's parent is a LinearLayout; otherwise this cast
                     // throws.
                     LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams)content.getLayoutParams();

@@ -1105,7 +1105,7 @@ public class LazPlayerController implements SeekBar.OnSeekBarChangeListener, Han
 
         int tYDistance = (mFullWidth - mFullHeight)/2 - mNormalLocation[1];
         // Below API 18 the vertical offset also includes the status bar height.
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             tYDistance += UiUtils.getStatusBarHeight(mContext);
         }
 
@@ -1135,7 +1135,7 @@ public class LazPlayerController implements SeekBar.OnSeekBarChangeListener, Han
                 // On API 18 only, FLAG_FULLSCREEN is set once the rotation passes 20°.
                 // statusBarHide stops it being set every frame, and prepareNormalScreen clears it
                 // again.
-                if(current > 20 && Build.VERSION.SDK_INT == 18 && !statusBarHide){
+                if(current > 20 && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && !statusBarHide){
                     ((Activity) mContext).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     statusBarHide = true;
 
@@ -1209,7 +1209,7 @@ public class LazPlayerController implements SeekBar.OnSeekBarChangeListener, Han
                 tLayoutParams.leftMargin = mNormalLocation[0] - (int)(mNormalLocation[0] * current);
                 tLayoutParams.gravity = Gravity.NO_GRAVITY;
                 mLazVideoView.setLayoutParams(tLayoutParams);
-                if(current > 0.2 && Build.VERSION.SDK_INT == 18 && !statusBarHide){
+                if(current > 0.2 && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && !statusBarHide){
                     ((Activity) mContext).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     statusBarHide = true;
 
@@ -1279,7 +1279,7 @@ public class LazPlayerController implements SeekBar.OnSeekBarChangeListener, Han
 
         // On API 18, undoes the FLAG_FULLSCREEN set while entering full screen and clears
         // FLAG_LAYOUT_NO_LIMITS.
-        if (Build.VERSION.SDK_INT == 18 ) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
             android.view.WindowManager.LayoutParams attrs = ((Activity) mContext).getWindow().getAttributes();
             attrs.flags = attrs.flags & (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ((Activity) mContext).getWindow().setAttributes(attrs);

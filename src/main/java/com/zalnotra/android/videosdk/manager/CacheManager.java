@@ -163,7 +163,7 @@ public class CacheManager {
             liveVideoViewConfig.mRenderType = 2;
             liveVideoViewConfig.mbEnableTBNet = true;
             // The H.264 decoder type depends on the API level: 0 below 23, 1 from 23 on.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 liveVideoViewConfig.mDecoderTypeH264 = 0;
             } else {
                 liveVideoViewConfig.mDecoderTypeH264 = 1;

@@ -878,7 +878,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
         config.mSubBusinessType = params.mSubBusinessType;
 
         // 低于Android 6.0时H264使用软解
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             config.mDecoderTypeH264 = 0;
         } else {
             config.mDecoderTypeH264 = 1;
