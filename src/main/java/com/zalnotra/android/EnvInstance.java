@@ -373,7 +373,7 @@ public class EnvInstance {
 			PressureParams params = null;
 			if (Config.TEST_ENTRY){
 				SharedPreferences sharedPreferences = LazGlobal.sApplication.
-						getSharedPreferences("_env_pressure_test_", 0);
+						getSharedPreferences("_env_pressure_test_", Context.MODE_PRIVATE);
 				boolean pressureSwitch = sharedPreferences.getBoolean(SP_KEY_PRESSURE_SWITCH, false);
 				String dailyHeader = sharedPreferences.getString(SP_KEY_DAILY_HEADER_NAME, null);
 				String dailyValue = sharedPreferences.getString(SP_KEY_DAILY_PARAM_NAME, null);

@@ -1,6 +1,7 @@
 package com.zalnotra.android.phenix;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -283,7 +284,7 @@ public class PhenixInit {
    * value reads as -1 and triggers the draw, so a device keeps the same bucket across launches.
    */
   private static int randomValue() {
-    SharedPreferences sp = LazGlobal.sApplication.getSharedPreferences(SP_IMAGE, 0);
+    SharedPreferences sp = LazGlobal.sApplication.getSharedPreferences(SP_IMAGE, Context.MODE_PRIVATE);
     int ab = sp.getInt(SP_AB_TEST, -1);
     if (ab < 0) {
       Random random = new Random();

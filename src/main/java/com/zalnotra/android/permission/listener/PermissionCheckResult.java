@@ -1,6 +1,9 @@
 package com.zalnotra.android.permission.listener;
 
+import android.content.pm.PackageManager;
 import android.util.Log;
+
+import androidx.core.content.PermissionChecker;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -33,11 +36,11 @@ public final class PermissionCheckResult {
     removeOldPermission(permission);
 
     switch (requestPermissionResult) {
-      case 0: {
+      case PackageManager.PERMISSION_GRANTED: {
         mPermissionGranted.add(permission);
         break;
       }
-      case -2: {
+      case PermissionChecker.PERMISSION_DENIED_APP_OP: {
         mPermissionImpossible.add(permission);
         break;
       }

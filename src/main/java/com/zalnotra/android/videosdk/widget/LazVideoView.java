@@ -198,8 +198,8 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
         // again.
         registerListeners();
         mTaoVideoView.setLogAdapter(new LogAdapterImpl());
-        // -1 is MATCH_PARENT, so the player fills this layout.
-        addView(mTaoVideoView, new LayoutParams(-1, -1));
+        // The player fills this layout.
+        addView(mTaoVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addBackgroundView();
         addCoverView();
 
@@ -260,7 +260,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
     private void addBackgroundView() {
         mBackgroundView = new ImageView(mContext);
         mBackgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mBackgroundView.setLayoutParams(layoutParams);
         // The background goes into the player view first and the cover after it, so the cover
         // draws above the background.
@@ -269,7 +269,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
 
     private void addCoverView() {
         mCoverView = new TUrlImageView(mContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mCoverView.setLayoutParams(layoutParams);
         mCoverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mTaoVideoView.addView(mCoverView, layoutParams);

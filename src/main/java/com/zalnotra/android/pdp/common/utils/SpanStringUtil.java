@@ -2,6 +2,7 @@ package com.zalnotra.android.pdp.common.utils;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -28,10 +29,10 @@ public final class SpanStringUtil {
     if (!TextUtils.isEmpty(color)) {
       black = color;
     }
-    // 33 is SPAN_EXCLUSIVE_INCLUSIVE. An unparseable color makes Color.parseColor throw.
-    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(black)), 0, length, 33);
+    // An unparseable color makes Color.parseColor throw.
+    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(black)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     if (length2 > 0) {
-      spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), length, length + length2 + 1, 33);
+      spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), length, length + length2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     return spannableString;
   }
