@@ -28,7 +28,7 @@ public class MessageConverter {
     public static final int MESSAGE_CARD_TYPE_COMMENT_TYPE = 20005;
     public static final int MESSAGE_CARD_TYPE_REVIEW_TYPE = 20006;
     /**
-     * Same value that convertConverstaionBO passes to setCard as a literal.
+     * The card type that convertConverstaionBO passes to setCard.
      */
     public static final int MESSAGE_CARD_TYPE_CONVERSATION = 9000002;
     public static final int HEADER_DINAMIC_TYPE = 9000000;
@@ -142,7 +142,7 @@ public class MessageConverter {
             conversationBO.isRemind = conversationDO.remindType == 0;
             conversationBO.setSendTime(conversationDO.latestMessageTime);
             // Equals MESSAGE_CARD_TYPE_CONVERSATION.
-            conversationBO.setCard(9000002);
+            conversationBO.setCard(MESSAGE_CARD_TYPE_CONVERSATION);
             // Has its own try, so a missing sessionData or a bad head URL leaves imageUrl unset
             // without losing the whole row.
             try {

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnotra.android.fastinbox.msg.adapter.bo.MessageConverter;
 import com.zalnotra.android.fastinbox.mtop.data.DinamicData;
 
 public class VHGenerator {
@@ -15,25 +16,25 @@ public class VHGenerator {
      */
     public static BaseViewHolder createViewHolder(ViewGroup itemView, int itemViewType){
         switch(itemViewType){
-            case 9000002:
+            case MessageConverter.MESSAGE_CARD_TYPE_CONVERSATION:
                 return ConversationViewHolder.newInstance(itemView.getContext(), itemView);
 
-            case 10001:
+            case MessageConverter.MESSAGE_CARD_TYPE_BIG_IMAGE:
                 return BigImageViewHolder.newInstance(itemView.getContext(), itemView);
 
-            case 10002:
+            case MessageConverter.MESSAGE_CARD_TYPE_LEFT_IMAGE:
                 return LeftImageViewHolder.newInstance(itemView.getContext(), itemView);
 
-            case 20001:
+            case MessageConverter.MESSAGE_CARD_TYPE_SKU_TYPE:
                 return SkuImageViewHolder.newInstance(itemView.getContext(), itemView);
 
-            case 20003:
+            case MessageConverter.MESSAGE_CARD_TYPE_COLLECT_VOUCHER_TYPE:
                 return CollectVoucherViewHolder.newInstance(itemView.getContext(), itemView);
 
-            case 20006:
+            case MessageConverter.MESSAGE_CARD_TYPE_REVIEW_TYPE:
                 return ReviewViewHolder.newInstance(itemView.getContext(), itemView);
 
-            case 20005:
+            case MessageConverter.MESSAGE_CARD_TYPE_COMMENT_TYPE:
                 return CommentViewHolder.newInstance(itemView.getContext(), itemView);
         }
 
@@ -46,7 +47,7 @@ public class VHGenerator {
      */
     public static int getHeaderType(Object obj){
         if(obj instanceof DinamicData){
-            return 9000000;
+            return MessageConverter.HEADER_DINAMIC_TYPE;
         }
         return -1;
     }
