@@ -167,7 +167,7 @@ public abstract class LazActivity extends AppCompatActivity implements
     if (useStatusToolBar() && StatusbarHelper.supportFullScreen()) {
       root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.lazstatusactivity, null);
       lazStatusToolbar = root.findViewById(R.id.lstb_bar);
-      toolbar = (LazToolbar) lazStatusToolbar.getContentView();
+      toolbar = lazStatusToolbar.getContentView();
 
     } else {
       root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.lazactivity, null);

@@ -98,7 +98,7 @@ public class SimplePlayController implements SeekBar.OnSeekBarChangeListener, Ha
      */
     private void stopTimer() {
         if (this.videoHandler != null) {
-            this.videoHandler.removeCallbacksAndMessages((Object)null);
+            this.videoHandler.removeCallbacksAndMessages(null);
             this.videoHandler = null;
         }
 
