@@ -264,8 +264,7 @@ public class LazadaOKHttp3Loader implements HttpLoader {
         try {
           // The cast is unchecked. Only the Map type was verified above, not its key and value
           // types.
-          Map<String, String> theMap = (Map<String, String>) object;
-          return theMap;
+          return (Map<String, String>) object;
         } catch (Throwable t) {
           Log.e("error", "castMap", t);
         }

@@ -433,8 +433,7 @@ public class PhenixInit {
   public static int stringToInt(String str, int defualtValue) {
     // Null or non-numeric input, including values outside int range, returns the default.
     try {
-      int ret = Integer.parseInt(str);
-      return ret;
+      return Integer.parseInt(str);
     } catch (Throwable th) {
       return defualtValue;
     }
@@ -446,8 +445,7 @@ public class PhenixInit {
   public static long stringTolong(String str, long defualtValue) {
     // Null, non-numeric or out-of-range input returns the default.
     try {
-      long ret = Long.parseLong(str);
-      return ret;
+      return Long.parseLong(str);
     } catch (Throwable th) {
       return defualtValue;
     }

@@ -277,8 +277,7 @@ public class TaskExecutor {
             case GLOBAL:
                 return ThreadPoolFactory.getGlobalThreadPool();
             case NETWORK:
-                ExecutorService service = ThreadPoolFactory.getNetworkThreadPool();
-                return service;
+                return ThreadPoolFactory.getNetworkThreadPool();
             default:
                 return ThreadPoolFactory.getGlobalThreadPool();
         }

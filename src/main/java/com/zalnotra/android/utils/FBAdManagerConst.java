@@ -12,7 +12,6 @@ public final class FBAdManagerConst {
    * Returns the constant below as is; nothing here reads runtime configuration.
    */
   public static String getFbAdvertiseId() {
-    final String adid = FB_ADVERTISE_ID;
-    return adid;
+    return FB_ADVERTISE_ID;
   }
 }

@@ -35,8 +35,7 @@ public class LAImageViewConstructor extends DinamicViewAdvancedConstructor {
      */
     @Override
     public View initializeView(String viewType, Context context, AttributeSet attributeSet) {
-        TUrlImageView imageView = new TUrlImageView(context, attributeSet);
-        return imageView;
+        return new TUrlImageView(context, attributeSet);
     }
 
     @DinamicAttr(attrSet = "hImageUrl")

@@ -37,8 +37,7 @@ public class LAImageViewWithPromptConstructor extends DinamicViewAdvancedConstru
      */
     @Override
     public View initializeView(String viewType, Context context, AttributeSet attributeSet) {
-        ImageViewWithPrompt imageView = new ImageViewWithPrompt(context, attributeSet);
-        return imageView;
+        return new ImageViewWithPrompt(context, attributeSet);
     }
 
     @DinamicAttr(attrSet = "hImageUrl")

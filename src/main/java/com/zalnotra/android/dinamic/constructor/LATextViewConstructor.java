@@ -32,8 +32,7 @@ public class LATextViewConstructor extends DTextViewConstructor {
     @Override
     public View initializeView(String s, Context context, AttributeSet attributeSet) {
         // A FontTextView is created so hFontTextStyle can swap in typefaces from FontStyle.
-        FontTextView textView = new FontTextView(context, attributeSet);
-        return textView;
+        return new FontTextView(context, attributeSet);
     }
 
     @Override

@@ -167,8 +167,7 @@ public  class SectionModel implements Serializable {
             try {
                 o = data.getJSONArray(field);
                 if (o != null) {
-                    List<T> list = JSON.parseArray(o.toString(), clazz);
-                    return list ;
+                    return JSON.parseArray(o.toString(), clazz);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,8 +184,7 @@ public  class SectionModel implements Serializable {
             return 0;
         }
         if (data.containsKey(field)) {
-            int val = data.getIntValue(field);
-            return val;
+            return data.getIntValue(field);
         }
         return 0;
     }
@@ -303,8 +301,7 @@ public  class SectionModel implements Serializable {
             try {
                 o = style.getJSONArray(field);
                 if (o != null) {
-                    List<T> list = JSON.parseArray(o.toString(), clazz);
-                    return list ;
+                    return JSON.parseArray(o.toString(), clazz);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -318,8 +315,7 @@ public  class SectionModel implements Serializable {
             return 0;
         }
         if (style.containsKey(field)) {
-            int val = style.getIntValue(field);
-            return val;
+            return style.getIntValue(field);
         }
         return 0;
     }

@@ -38,8 +38,7 @@ public class VHGenerator {
                 return CommentViewHolder.newInstance(itemView.getContext(), itemView);
         }
 
-        ErrorViewHolder errorHolder = ErrorViewHolder.newInstance(itemView.getContext(), itemView);
-        return errorHolder;
+        return ErrorViewHolder.newInstance(itemView.getContext(), itemView);
     }
 
     /**
