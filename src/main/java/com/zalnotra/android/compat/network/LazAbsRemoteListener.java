@@ -12,7 +12,7 @@ public abstract class LazAbsRemoteListener implements IRemoteBaseListener {
     public static final String LAZ_MTOP_RESPONSE_JSON_LACK_DATA_NODE = "RESPONSE_JSON_LACK_DATA_NODE";
 
     @Override
-    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
         // Only the "data" object reaches onResultSuccess. A body that fails to parse, parses to
         // null or has no "data" object calls onResultError exactly once with the matching code.
         byte[] res = mtopResponse.getBytedata();
@@ -41,13 +41,13 @@ public abstract class LazAbsRemoteListener implements IRemoteBaseListener {
     }
 
     @Override
-    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+    public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
         // System and business errors both pass the MTOP ret code on as the error code.
         onResultError(mtopResponse, mtopResponse.getRetCode());
     }
 
     @Override
-    public void onError(int i, MtopResponse mtopResponse, Object o) {
+    public void onError(int requestType, MtopResponse mtopResponse, Object o) {
         onResultError(mtopResponse, mtopResponse.getRetCode());
     }
 

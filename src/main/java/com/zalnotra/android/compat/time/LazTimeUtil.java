@@ -33,12 +33,12 @@ public class LazTimeUtil {
 
     private static IRemoteBaseListener mtopListener = new IRemoteBaseListener() {
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
             Log.i("LazTimeUtil", "onSystemError: code" + mtopResponse.getRetCode() + " msg=" + mtopResponse.getRetMsg());
         }
 
         @Override
-        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
             Log.i("LazTimeUtil", "onSuccess");
             try {
                 JSONObject result = mtopResponse.getDataJsonObject();
@@ -56,7 +56,7 @@ public class LazTimeUtil {
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object o) {
             Log.i("LazTimeUtil", "onError: code" + mtopResponse.getRetCode() + " msg=" + mtopResponse.getRetMsg());
         }
     };

@@ -14,7 +14,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public abstract class LazMsgboxMtopListener implements IRemoteBaseListener {
 
     @Override
-    public void onSuccess(int i, MtopResponse response, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse response, BaseOutDo baseOutDo, Object o) {
         // baseOutDo is ignored; the raw bytes are parsed here instead. A null body throws inside
         // this try.
         byte[] result = response.getBytedata();
@@ -41,13 +41,13 @@ public abstract class LazMsgboxMtopListener implements IRemoteBaseListener {
     }
 
     @Override
-    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+    public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
         // System errors and business errors both reach onResultError with the server's ret code.
         onResultError(mtopResponse, mtopResponse.getRetCode());
     }
 
     @Override
-    public void onError(int i, MtopResponse mtopResponse, Object o) {
+    public void onError(int requestType, MtopResponse mtopResponse, Object o) {
         onResultError(mtopResponse, mtopResponse.getRetCode());
     }
 

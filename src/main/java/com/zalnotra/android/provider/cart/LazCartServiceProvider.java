@@ -270,9 +270,9 @@ public class LazCartServiceProvider {
             }
 
             @Override
-            public void onResultError(MtopResponse mtopResponse, String s) {
+            public void onResultError(MtopResponse mtopResponse, String code) {
                 // On error only the dialog closes and the user stays on the current page.
-                super.onResultError(mtopResponse, s);
+                super.onResultError(mtopResponse, code);
                 try {
                     loadingDialog.dismiss();
                 } catch (Throwable ignored) {

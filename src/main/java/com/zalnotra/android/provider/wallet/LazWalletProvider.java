@@ -57,8 +57,8 @@ public class LazWalletProvider {
             }
 
             @Override
-            public void onResultError(MtopResponse mtopResponse, String s) {
-                Log.d(TAG, "syncWalletStatus Failed ::: " + s + ", " + mtopResponse.getRetMsg());
+            public void onResultError(MtopResponse mtopResponse, String code) {
+                Log.d(TAG, "syncWalletStatus Failed ::: " + code + ", " + mtopResponse.getRetMsg());
             }
         });
     }
@@ -123,8 +123,8 @@ public class LazWalletProvider {
                     }
 
                     @Override
-                    public void onResultError(MtopResponse mtopResponse, String s) {
-                        Log.d(TAG, "cleanReddot ~ request server Failed ::: " + s + ", " + mtopResponse.getRetMsg());
+                    public void onResultError(MtopResponse mtopResponse, String code) {
+                        Log.d(TAG, "cleanReddot ~ request server Failed ::: " + code + ", " + mtopResponse.getRetMsg());
                     }
                 });
             }

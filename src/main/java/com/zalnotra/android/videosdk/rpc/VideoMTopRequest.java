@@ -104,14 +104,14 @@ public class VideoMTopRequest implements Serializable {
         }
 
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
             listener.error(new VideoDataSource.ServiceError(mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
             alarmFail(mtopResponse);
         }
 
 
         @Override
-        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
             // baseOutDo is handed over unchecked as the listener's T. Its type is the clazz passed
             // to startRequest.
             listener.onSuccess(baseOutDo);
@@ -119,7 +119,7 @@ public class VideoMTopRequest implements Serializable {
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object o) {
             listener.error(new VideoDataSource.ServiceError(mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
             alarmFail(mtopResponse);
         }

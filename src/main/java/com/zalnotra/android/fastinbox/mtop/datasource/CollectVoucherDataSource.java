@@ -31,14 +31,14 @@ public class CollectVoucherDataSource implements ICollectVoucherDataSource {
         mMtopRequest.setResponseClass(QueryVoucherResponse.class)
                 .setListener(new MsgSimpleRemoteBaseListener() {
                       @Override
-                      public void onError(int i, MtopResponse mtopResponse, Object o) {
+                      public void onError(int requestType, MtopResponse mtopResponse, Object o) {
                           // Query failures pass an empty message, unlike collect failures, which
                           // pass the server's retMsg.
                           callback.onError(ERROR_TYPE_QUERY, "");
                       }
 
                       @Override
-                      public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                      public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                           // A success with no data body counts as a query error, so onShowVoucher
                           // is only called once msgBO.voucher is set.
                           if (baseOutDo != null && baseOutDo.getData() != null) {
@@ -66,7 +66,7 @@ public class CollectVoucherDataSource implements ICollectVoucherDataSource {
                 .setListener(new MsgSimpleRemoteBaseListener() {
 
                      @Override
-                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                     public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                          if (baseOutDo != null && baseOutDo.getData() != null) {
                              CollectVoucherModel mModel = ((CollectVoucherResponse)baseOutDo).getData();
                              callback.onCollectVoucher(msgBO, mModel);
@@ -78,7 +78,7 @@ public class CollectVoucherDataSource implements ICollectVoucherDataSource {
                      }
 
                      @Override
-                     public void onError(int i, MtopResponse mtopResponse, Object o) {
+                     public void onError(int requestType, MtopResponse mtopResponse, Object o) {
                          callback.onError(ERROR_TYPE_COLLECT, mtopResponse.getRetMsg());
                      }
                  }).startRequest();
