@@ -825,7 +825,7 @@ public class LazPlayerController implements SeekBar.OnSeekBarChangeListener, Han
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer mp, long what, long extra, long what1, Object extra1) {
+    public boolean onInfo(IMediaPlayer mp, long what, long extra1, long extra2, Object obj) {
         Log.d(TAG, this + "\tonInfo:" + what);
         switch((int)what){
             case 701: // buffering start

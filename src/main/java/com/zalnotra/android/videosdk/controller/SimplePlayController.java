@@ -180,7 +180,7 @@ public class SimplePlayController implements SeekBar.OnSeekBarChangeListener, Ha
     public void onPrepared(IMediaPlayer mp) {
     }
 
-    public boolean onInfo(IMediaPlayer mp, long l, long l1, long l2, Object object) {
+    public boolean onInfo(IMediaPlayer mp, long what, long extra1, long extra2, Object obj) {
         return false;
     }
 

@@ -87,7 +87,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
     private IMediaPlayer.OnCompletionListener onCompletionListener = new IMediaPlayer.OnCompletionListener() {
 
         @Override
-        public void onCompletion(IMediaPlayer arg0) {
+        public void onCompletion(IMediaPlayer mp) {
             if (mOnCompletionListener != null) {
                 mOnCompletionListener.onCompletion();
             }
@@ -101,9 +101,9 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
     private IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
 
         @Override
-        public boolean onError(IMediaPlayer arg0, int what, int arg2) {
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
             if (mVideoStatusListener != null) {
-                mVideoStatusListener.onError(arg2);
+                mVideoStatusListener.onError(extra);
             }
             return false;
         }
@@ -137,7 +137,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
     private IMediaPlayer.OnInfoListener onInfoListener = new IMediaPlayer.OnInfoListener() {
 
         @Override
-        public boolean onInfo(IMediaPlayer arg0, long what, long arg2, long arg3, Object arg4) {
+        public boolean onInfo(IMediaPlayer mp, long what, long extra1, long extra2, Object obj) {
             int val = (int)what;
             switch (val) {
                 case 3:// 视频渲染开始才是真正开始
@@ -174,7 +174,7 @@ public class LazVideoView extends FrameLayout implements LifecycleObserver, IVid
     private IMediaPlayer.OnPreparedListener onPreparedListener = new IMediaPlayer.OnPreparedListener() {
 
         @Override
-        public void onPrepared(IMediaPlayer arg0) {
+        public void onPrepared(IMediaPlayer mp) {
             if (mVideoStatusListener != null) {
                 mVideoStatusListener.onPrepared();
             }
