@@ -53,8 +53,8 @@ public class MiddlewareLoginReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    LLog.e(TAG, "handleAuthSuccess: setAgooAlias failed, s=" + s + " | s1=" + s1);
+                public void onFailure(String errorCode, String errorMsg) {
+                    LLog.e(TAG, "handleAuthSuccess: setAgooAlias failed, s=" + errorCode + " | s1=" + errorMsg);
                 }
             });
 
@@ -90,7 +90,7 @@ public class MiddlewareLoginReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errorCode, String errorMsg) {
                     LLog.e(TAG, "handleSignOut: setAgooAlias failed");
                 }
             });

@@ -62,8 +62,8 @@ public class LazadaImageFlowMonitor extends TBImageFlowMonitor {
         imageCollectConfig = OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, "image_collect", "0");
         OrangeConfig.getInstance().registerListener(new String[]{ORANGE_NAME_SPACE}, new OrangeConfigListenerV1() {
             @Override
-            public void onConfigUpdate(String s, boolean b) {
-                if(TextUtils.equals(ORANGE_NAME_SPACE, s)){
+            public void onConfigUpdate(String namespace, boolean fromCache) {
+                if(TextUtils.equals(ORANGE_NAME_SPACE, namespace)){
                     imageCollectConfig = OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, "image_collect", "0");
                 }
             }

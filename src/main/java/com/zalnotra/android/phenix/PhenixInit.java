@@ -194,18 +194,18 @@ public class PhenixInit {
       // counts only when it is non-empty and differs from defaultValue, so a remote value equal to
       // the default falls through to the local table.
       @Override
-      public String getConfigString(String s, String s1, String defaultValue) {
-        String value = OrangeConfig.getInstance().getConfig(s, s1, defaultValue);
+      public String getConfigString(String group, String key, String defaultValue) {
+        String value = OrangeConfig.getInstance().getConfig(group, key, defaultValue);
         if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, defaultValue)) {
-          Log.i(TAG, "orangeConfig===>[" + s + "][" + s1 + "][" + value + "]");
+          Log.i(TAG, "orangeConfig===>[" + group + "][" + key + "][" + value + "]");
           return value;
         }
-        String cdnValue = CDN.get(s1);
+        String cdnValue = CDN.get(key);
         if (!TextUtils.isEmpty(cdnValue) && !TextUtils.equals(cdnValue, defaultValue)) {
-          Log.i(TAG, "localConfig===>[" + s + "][" + s1 + "][" + cdnValue + "]");
+          Log.i(TAG, "localConfig===>[" + group + "][" + key + "][" + cdnValue + "]");
           return cdnValue;
         }
-        Log.i(TAG, "defaultConfig===>[" + s + "][" + s1 + "][" + defaultValue + "]");
+        Log.i(TAG, "defaultConfig===>[" + group + "][" + key + "][" + defaultValue + "]");
 
         return defaultValue;
       }
@@ -221,7 +221,7 @@ public class PhenixInit {
     });
 
     OrangeConfig.getInstance().registerListener(new String[] {ORANGE_NAME_SPACE}, new OrangeConfigListenerV1() {
-      @Override public void onConfigUpdate(String s, boolean b) {
+      @Override public void onConfigUpdate(String namespace, boolean fromCache) {
         ImageInitBusinss.getInstance().notifyConfigsChange();
         String dominStr = OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, ORANGE_AKAMAI_DOMMAINS, "");
         if(!TextUtils.isEmpty(dominStr)){
@@ -300,7 +300,7 @@ public class PhenixInit {
     //监听免流量配置
     OrangeConfig.getInstance().registerListener(new String[] {ORANGE_FREE_SPACE}, new OrangeConfigListenerV1() {
       @Override
-      public void onConfigUpdate(String s, boolean b) {
+      public void onConfigUpdate(String namespace, boolean fromCache) {
         String freeConfig = OrangeConfig.getInstance().getConfig(ORANGE_FREE_SPACE, ORANGE_FREE_SWITCH, "");
         try {
           if (!TextUtils.isEmpty(freeConfig)) {

@@ -30,7 +30,7 @@ public class LATextViewConstructor extends DTextViewConstructor {
     public static final String FONT_LIGHT = "light";
 
     @Override
-    public View initializeView(String s, Context context, AttributeSet attributeSet) {
+    public View initializeView(String viewType, Context context, AttributeSet attributeSet) {
         // A FontTextView is created so hFontTextStyle can swap in typefaces from FontStyle.
         return new FontTextView(context, attributeSet);
     }

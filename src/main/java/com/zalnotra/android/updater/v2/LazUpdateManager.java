@@ -89,8 +89,8 @@ public class LazUpdateManager implements OrangeConfigListenerV1 {
    * update, so a later push can show or dismiss the dialog again.
    */
   @Override
-  public void onConfigUpdate(String namespace, boolean b) {
-    LLog.i(TAG, "Receive init orange done message. namespace=" + namespace + " fromCache=" + b);
+  public void onConfigUpdate(String namespace, boolean fromCache) {
+    LLog.i(TAG, "Receive init orange done message. namespace=" + namespace + " fromCache=" + fromCache);
     // Orange初始化完成，检测升级配置
     checkUpdateConfigs(OrangeConfig.getInstance().getConfigs(LAZ_DIALOG_NAMESPACE));
   }

@@ -39,8 +39,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull BaseViewHolder vh, int i) {
-        MessageVO messageVO = this.messageList.get(i);
+    public void onBindViewHolder(@NonNull BaseViewHolder vh, int position) {
+        MessageVO messageVO = this.messageList.get(position);
         // Set on every bind because holders are recycled across rows.
         vh.setMessageItemListener(this.onMessageItemListener);
         vh.bindData(messageVO);

@@ -59,7 +59,7 @@ public abstract class BaseWheelAdapter<T> extends RecyclerView.Adapter<WheelView
     }
 
     @Override
-    public WheelViewItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public WheelViewItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.laz_trade_wheelview_item, viewGroup, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // mItemHeight must be set before rows are created; existing rows keep their height.
