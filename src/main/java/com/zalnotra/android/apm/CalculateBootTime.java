@@ -58,18 +58,18 @@ public class CalculateBootTime {
         }
 
         startTime = System.currentTimeMillis();
-        long l = SystemClock.elapsedRealtime();
-        long offsetOfCreate = l - processCreateTime;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long offsetOfCreate = elapsedRealtime - processCreateTime;
         // Process.getStartElapsedRealtime exists only from API 24. On older systems the current
         // time is used, which makes the bind offset 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             elapseRealtime = Process.getStartElapsedRealtime();
         } else {
-            elapseRealtime = l;
+            elapseRealtime = elapsedRealtime;
         }
 
         LLog.i(TAG, "App load time, appLoadTimeOfCreate : " + offsetOfCreate +
-                ", appLoadTimeOfBind=" + (l - elapseRealtime));
+                ", appLoadTimeOfBind=" + (elapsedRealtime - elapseRealtime));
     }
 
     public void calculate(String msg) {
@@ -98,11 +98,11 @@ public class CalculateBootTime {
         calculate("onEnterHomepage--->Finished");
         // Taken before the thread starts, so the saved duration ends at this call, not when the
         // thread gets scheduled.
-        final long l = SystemClock.elapsedRealtime();
+        final long elapsedRealtime = SystemClock.elapsedRealtime();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                saveTheBootRecord(l);
+                saveTheBootRecord(elapsedRealtime);
             }
         }).start();
     }

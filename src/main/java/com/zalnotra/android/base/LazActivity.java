@@ -64,9 +64,9 @@ public abstract class LazActivity extends AppCompatActivity implements
     }
   }
 
-  public void setNotchFillDrawable(String s) {
+  public void setNotchFillDrawable(String url) {
     if (NotchUtil.needAdapt()) {
-      NotchUtil.adaptNotchFillTopCutOut(this, s);
+      NotchUtil.adaptNotchFillTopCutOut(this, url);
     }
   }
 
