@@ -623,7 +623,7 @@ public class NodeDataProvider implements IDataProvider {
         mLoadingDataFlag = true;
         String chainId = MsgKitMonitor.getChainId();
         MsgKitMonitor.putMonitorInCache(chainId);
-        getNodeCode(new NodeDataProvider$3(this, onlyUnread, onlyStared, starTag, MsgKitTimeUtil.getCurrentTimeStamp(), listener, chainId));
+        getNodeCode(new FilterLoadMoreNodeCodeListener(this, onlyUnread, onlyStared, starTag, MsgKitTimeUtil.getCurrentTimeStamp(), listener, chainId));
     }
 
     /**
@@ -637,7 +637,7 @@ public class NodeDataProvider implements IDataProvider {
         mLoadingDataFlag = true;
         loadMoreChainId = MsgKitMonitor.getChainId();
         MsgKitMonitor.putMonitorInCache(loadMoreChainId);
-        getNodeCode(new NodeDataProvider$6(this, isMessage, locateMessageid, listener));
+        getNodeCode(new LoadMoreNodeCodeListener(this, isMessage, locateMessageid, listener));
     }
 
     public ObservableList<MessageWrapper> getObservableList() {

@@ -12,13 +12,13 @@ import com.taobao.message.msgboxtree.task.action.data.ListData;
  * Runs on mScheduler after the node lookup succeeds, and requests the newest page under that node
  * from the tree engine.
  */
-class NodeDataProvider$2$1 extends BaseMsgRunnable {
-    final NodeDataProvider$2 this$1;
-    final Code val$data;
+class RefreshListRunnable extends BaseMsgRunnable {
+    final RefreshNodeCodeListener nodeCodeListener;
+    final Code code;
 
-    NodeDataProvider$2$1(NodeDataProvider$2 this$1, Code code) {
-        this.this$1 = this$1;
-        this.val$data = code;
+    RefreshListRunnable(RefreshNodeCodeListener nodeCodeListener, Code code) {
+        this.nodeCodeListener = nodeCodeListener;
+        this.code = code;
     }
 
     @Override
@@ -28,16 +28,16 @@ class NodeDataProvider$2$1 extends BaseMsgRunnable {
         listData.setCursor(-1L);
         listData.setFetchType(FetchType.FetchTypeNew);
         listData.setPageSize(Env.pageSize());
-        listData.setPagingMode(this.this$1.this$0.mPagingMode);
-        NodeDataProvider$2$1$1 resultListener = new NodeDataProvider$2$1$1(this);
+        listData.setPagingMode(this.nodeCodeListener.provider.mPagingMode);
+        RefreshListResultListener resultListener = new RefreshListResultListener(this);
         // sellers and buyers refresh through different processors
         NodeDataProvider.LocalPriorityDataProcessor processor = Env.isSeller()
-                ? this.this$1.this$0.new RefreshDataProcessor(resultListener)
-                : this.this$1.this$0.new BuyerRefreshDataProcessor(resultListener);
-        Task obtain = Task.obtain(3, this.val$data, listData);
+                ? this.nodeCodeListener.provider.new RefreshDataProcessor(resultListener)
+                : this.nodeCodeListener.provider.new BuyerRefreshDataProcessor(resultListener);
+        Task task = Task.obtain(3, this.code, listData);
         // The task carries the chain id, the same id the result listener uses for cost-time and
         // failure tracking.
-        obtain.setTaskId(this.this$1.val$chainId);
-        this.this$1.this$0.mTreeEngine.execute(obtain, processor, CallContext.obtain(this.this$1.this$0.mIdentifier));
+        task.setTaskId(this.nodeCodeListener.chainId);
+        this.nodeCodeListener.provider.mTreeEngine.execute(task, processor, CallContext.obtain(this.nodeCodeListener.provider.mIdentifier));
     }
 }

@@ -15,42 +15,42 @@ import com.taobao.message.msgboxtree.tree.ContentNode;
  * Builds the plain load-more query: older items before the last loaded index node, or the newest
  * page when none is loaded.
  */
-class NodeDataProvider$6$1 extends BaseMsgRunnable {
-    final Code val$code;
-    final NodeDataProvider$6 this$1;
+class LoadMoreRunnable extends BaseMsgRunnable {
+    final Code code;
+    final LoadMoreNodeCodeListener nodeCodeListener;
 
-    NodeDataProvider$6$1(NodeDataProvider$6 this$1, Code code) {
-        this.this$1 = this$1;
-        this.val$code = code;
+    LoadMoreRunnable(LoadMoreNodeCodeListener nodeCodeListener, Code code) {
+        this.nodeCodeListener = nodeCodeListener;
+        this.code = code;
     }
 
     @Override
     public void execute() {
         ListData listData = new ListData();
-        ContentNode oldData = this.this$1.this$0.mDataManager.getOldData(new NodeDataProvider$6$1$1(this));
+        ContentNode oldData = this.nodeCodeListener.provider.mDataManager.getOldData(new LoadMoreIndexNodeChecker(this));
         // With an anchor, the cursor is its sort key and the fetch type is FetchTypeOld. Without
         // one, the cursor is -1 with FetchTypeNew, as for a first page.
         listData.setCursor(oldData != null ? oldData.getSortKey() : -1L);
         listData.setFetchType(oldData != null ? FetchType.FetchTypeOld : FetchType.FetchTypeNew);
         int pageSize;
-        if (this.this$1.val$isMessage) {
+        if (this.nodeCodeListener.isMessage) {
             // Message pages are fixed at 20 items. Conversation pages follow Env.pageSize().
             pageSize = 20;
         } else {
             pageSize = Env.pageSize();
         }
         listData.setPageSize(pageSize);
-        listData.setPagingMode(this.this$1.this$0.mPagingMode);
+        listData.setPagingMode(this.nodeCodeListener.provider.mPagingMode);
         // The locate id rides along as extra data. It may be null or empty when nothing is being
         // located.
-        listData.setExtData(this.this$1.val$locateMessageid);
-        MessageLog.d("NodeDataProvider", "begin loadMore, code = " + this.val$code + ", cursor = " + listData.getCursor() + ", pagingMode = " + this.this$1.this$0.mPagingMode);
-        NodeDataProvider$6$1$2 nodeDataProvider$6$1$2 = new NodeDataProvider$6$1$2(this);
-        TaskObserver processor = this.this$1.this$0.getProcessor(nodeDataProvider$6$1$2);
-        // The task type depends on val$isMessage. The task always runs on val$code, not on the
+        listData.setExtData(this.nodeCodeListener.locateMessageid);
+        MessageLog.d("NodeDataProvider", "begin loadMore, code = " + this.code + ", cursor = " + listData.getCursor() + ", pagingMode = " + this.nodeCodeListener.provider.mPagingMode);
+        LoadMoreResultListener resultListener = new LoadMoreResultListener(this);
+        TaskObserver processor = this.nodeCodeListener.provider.getProcessor(resultListener);
+        // The task type depends on isMessage. The task always runs on code, not on the
         // anchor's parent code, and carries loadMoreChainId.
-        Task task = Task.obtain(this.this$1.val$isMessage ? 11 : 3, this.val$code, listData);
-        task.setTaskId(this.this$1.this$0.loadMoreChainId);
-        this.this$1.this$0.mTreeEngine.execute(task, processor, CallContext.obtain(this.this$1.this$0.mIdentifier));
+        Task task = Task.obtain(this.nodeCodeListener.isMessage ? 11 : 3, this.code, listData);
+        task.setTaskId(this.nodeCodeListener.provider.loadMoreChainId);
+        this.nodeCodeListener.provider.mTreeEngine.execute(task, processor, CallContext.obtain(this.nodeCodeListener.provider.mIdentifier));
     }
 }

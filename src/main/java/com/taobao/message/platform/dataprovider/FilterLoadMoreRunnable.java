@@ -12,19 +12,19 @@ import com.taobao.message.msgboxtree.tree.ContentNode;
 /**
  * Builds the filtered load-more query, anchored at the last loaded index node when there is one.
  */
-class NodeDataProvider$3$1 extends BaseMsgRunnable {
-    final Code val$code;
-    final NodeDataProvider$3 this$1;
+class FilterLoadMoreRunnable extends BaseMsgRunnable {
+    final Code code;
+    final FilterLoadMoreNodeCodeListener nodeCodeListener;
 
-    NodeDataProvider$3$1(NodeDataProvider$3 this$1, Code code) {
-        this.this$1 = this$1;
-        this.val$code = code;
+    FilterLoadMoreRunnable(FilterLoadMoreNodeCodeListener nodeCodeListener, Code code) {
+        this.nodeCodeListener = nodeCodeListener;
+        this.code = code;
     }
 
     @Override
     public void execute() {
-        NodeChecker nodeChecker = new NodeDataProvider$3$1$1(this);
-        ContentNode oldData = this.this$1.this$0.mDataManager.getOldData(nodeChecker);
+        NodeChecker nodeChecker = new FilterLoadMoreIndexNodeChecker(this);
+        ContentNode oldData = this.nodeCodeListener.provider.mDataManager.getOldData(nodeChecker);
         ListData listData = new ListData();
         // With no loaded index node the cursor is -1 and the task runs on the looked-up code.
         // Otherwise it runs on the anchor's parent code.
@@ -34,11 +34,11 @@ class NodeDataProvider$3$1 extends BaseMsgRunnable {
         // FetchTypeOld instead.
         listData.setFetchType(FetchType.FetchTypeNew);
         listData.setPageSize(Env.pageSize());
-        listData.setPagingMode(this.this$1.this$0.mPagingMode);
+        listData.setPagingMode(this.nodeCodeListener.provider.mPagingMode);
         listData.setPagingNodeType(1);
-        listData.setOnlyUnread(this.this$1.val$onlyUnread);
-        listData.setOnlyStared(this.this$1.val$onlyStared);
-        listData.setExtData(this.this$1.val$starTag);
-        this.this$1.this$0.mTreeEngine.execute(Task.obtain(12, oldData != null ? oldData.getParentCode() : this.val$code, listData), new NodeDataProvider$3$1$2(this, listData, sortKey), CallContext.obtain(this.this$1.this$0.mIdentifier));
+        listData.setOnlyUnread(this.nodeCodeListener.onlyUnread);
+        listData.setOnlyStared(this.nodeCodeListener.onlyStared);
+        listData.setExtData(this.nodeCodeListener.starTag);
+        this.nodeCodeListener.provider.mTreeEngine.execute(Task.obtain(12, oldData != null ? oldData.getParentCode() : this.code, listData), new FilterLoadMoreFirstTaskObserver(this, listData, sortKey), CallContext.obtain(this.nodeCodeListener.provider.mIdentifier));
     }
 }
