@@ -272,7 +272,7 @@ public class NodeRepositoryImpl implements NodeRepository {
   }
 
   private boolean save(String treeVersion, List<Node> itemArrays,CallContext ctx) {
-    INodeDaoWrapper daoW = (INodeDaoWrapper) TreeDaoBus.getInstance().get(INodeDaoWrapper.class,mIdentifier);
+    INodeDaoWrapper daoW = TreeDaoBus.getInstance().get(INodeDaoWrapper.class,mIdentifier);
     boolean result = daoW.replaceBatch(DBModelConvert.listParseNodeDoToNodeModel(itemArrays),ctx);
     if(result) {
       KVStore.addStringKV(LOCAL_STORE_KEY+mIdentifier, treeVersion);
@@ -326,7 +326,7 @@ public class NodeRepositoryImpl implements NodeRepository {
       //database
       NodeModel model = new NodeModel();
       model.setVersion(treeVersion);
-      INodeDaoWrapper daoW = (INodeDaoWrapper) TreeDaoBus.getInstance().get(INodeDaoWrapper.class,mIdentifier);
+      INodeDaoWrapper daoW = TreeDaoBus.getInstance().get(INodeDaoWrapper.class,mIdentifier);
       // A limit of -1 is passed through to the DAO along with the id filter.
       QueryStructResult dbResult = new QueryStructResult(treeVersion, DBModelConvert.listParseNodeModelToNodeDo(daoW.query(model, -1, nodeIdList,ctx)));
       return dbResult;
@@ -348,7 +348,7 @@ public class NodeRepositoryImpl implements NodeRepository {
       //database
       NodeModel model = new NodeModel();
       model.setVersion(treeVersion);
-      INodeDaoWrapper daoW = (INodeDaoWrapper) TreeDaoBus.getInstance().get(INodeDaoWrapper.class,mIdentifier);
+      INodeDaoWrapper daoW = TreeDaoBus.getInstance().get(INodeDaoWrapper.class,mIdentifier);
       QueryStructResult dbResult = new QueryStructResult(treeVersion, DBModelConvert.listParseNodeModelToNodeDo(daoW.query(model, -1, null,ctx)));
       return dbResult;
     }

@@ -345,7 +345,7 @@ public class SessionTaskHandlerSet {
             }
 
             // lastMessageTime
-            String lastMessageTime = (String) map.get("lastMessageTime");
+            String lastMessageTime = map.get("lastMessageTime");
 
             Message<ChatMessageBody> messageDst = new Message<>();
             messageDst.setMessageCode(new Code(lastMessageId));

@@ -63,7 +63,7 @@ public class ContentNodeBuilder {
         // Works on a clone so the tree's own node is not given the entity. The cast assumes the
         // clone is a NodeImpl.
         NodeImpl contentNode = (NodeImpl) node.clone();
-        contentNode.setEntityData((Object) entityObject);
+        contentNode.setEntityData(entityObject);
         return contentNode;
     }
 
