@@ -147,7 +147,7 @@ public class MessageStatusDataProviderHook implements IDataProviderHook {
         }
         // Checked on every call that reaches this point, even when readTimeMap is empty. A missing
         // key therefore fails hookBeforePostToScreen outright.
-        String putRangeOffsetApi = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("put_range_offset_api_key");
+        String putRangeOffsetApi = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("put_range_offset_api_key");
         if (TextUtils.isEmpty(putRangeOffsetApi)) {
             throw new IllegalStateException("putRangeOffsetApi not registered");
         }

@@ -133,7 +133,7 @@ public class SyncSessionAndEventHandle implements SyncSessionHandler{
             // Reaching the cap still counts as success even if the server reports more.
             int limit = 30;
             boolean isSuccess = true;
-            SessionDatasource sessionDatasource = (SessionDatasource) DataSourceManager.getInstance().get(SessionDatasource.class, identifier);
+            SessionDatasource sessionDatasource = DataSourceManager.getInstance().get(SessionDatasource.class, identifier);
 
             // This value is read before any page is saved, so it reflects the state before this
             // sync. It stays -1 when there are no local sessions, so the filter in postEvent then

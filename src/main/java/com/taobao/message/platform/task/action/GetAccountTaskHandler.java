@@ -61,7 +61,7 @@ public class GetAccountTaskHandler implements TaskHandler<ListData,List<ContentN
                     for (ContentNode contentNode : contentNodes){
                         if (contentNode.isMessageNode() && contentNode.getEntityData() != null && contentNode.getEntityData() instanceof Message) {
                             Message message = (Message)contentNode.getEntityData();
-                            Integer accountType = (int) message.getSenderAccountType();
+                            Integer accountType = message.getSenderAccountType();
                             String accountId = message.getSenderId();
                             //本地查询
                             filterLocalContent(contentNode,accountType,accountId,accountQueryDTOList,contentNodeMap);
@@ -72,8 +72,8 @@ public class GetAccountTaskHandler implements TaskHandler<ListData,List<ContentN
                             if (session.getType() == 103 || session.getType() == 101) {
                                 if (session.getTarget() != null && !session.getTarget().isEmpty()) {
                                     try {
-                                        Integer accountType = Integer.valueOf((String) session.getTarget().get("userAccountType"));
-                                        String accountId = (String) session.getTarget().get("targetId");
+                                        Integer accountType = Integer.valueOf(session.getTarget().get("userAccountType"));
+                                        String accountId = session.getTarget().get("targetId");
                                         if (accountType == null){
                                             MessageLog.e(TAG,"accountType is null " + session.getEntityId());
                                             continue;

@@ -32,7 +32,7 @@ public class LocalConversationTaskHandler extends ActionHandler<RemindClearData,
 
     @Override
     public boolean check(Node node) {
-        Computed computed = (Computed) node.getComputedMap().get(mComputeProperty);
+        Computed computed = node.getComputedMap().get(mComputeProperty);
         if (computed == null) return true;
         return "data".equals(computed.getStrategy());
     }

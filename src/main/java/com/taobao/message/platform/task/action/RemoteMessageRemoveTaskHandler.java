@@ -94,7 +94,7 @@ public class RemoteMessageRemoveTaskHandler extends ActionHandler<EventNodeData<
             // Because this is a set, a message listed twice is sent once. Ids that convert to null
             // are left out, so a session can map to "[]".
             Set<String> messageIds = new HashSet<>();
-            for (Code code : (Set<Code>)entry.getValue()) {
+            for (Code code : entry.getValue()) {
                 String messageId = MessageCodeConverter.getMessageId(code);
                 if (messageId != null) {
                     messageIds.add(messageId);

@@ -27,7 +27,7 @@ public class MessageArriveAction {
         Code sessionCode = null;
         // Only the first linked node is used, even when several are linked.
         if(linkedNodeList != null && linkedNodeList.size() > 0) {
-            sessionCode = ((Node)linkedNodeList.get(0)).getNodeCode();
+            sessionCode = linkedNodeList.get(0).getNodeCode();
         } else {
             MessageLog.d(TAG, "direct link mutil-data.");
         }

@@ -118,7 +118,7 @@ public class MessageSettingAction {
 
         // If no API name is configured, onError follows the onCache call that has already
         // happened.
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("message_setting_list_switch_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("message_setting_list_switch_api_key");
         if(TextUtils.isEmpty(apiName)) {
             listener.onError(ERROR_CODE_API_NOT_REGISTERED, ERROR_MSG_API_NOT_REGISTERED, callContext);
             return;
@@ -160,7 +160,7 @@ public class MessageSettingAction {
      * identifier is empty as well. pushStatus is sent as 1 or 0.
      */
     public void switchSettingBtn(String switchType, boolean pushStatus, long version, GetResultListener<List<MessageSettingDO>, Object> listener, CallContext callContext) {
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("message_setting_switch_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("message_setting_switch_api_key");
         if (TextUtils.isEmpty(apiName)) {
             listener.onError(ERROR_CODE_API_NOT_REGISTERED, ERROR_MSG_API_NOT_REGISTERED, callContext);
             return;
