@@ -13,7 +13,6 @@ import com.taobao.message.sync.executor.BizModel;
 import com.taobao.message.sync.executor.TaskExecutorFacade;
 import com.taobao.message.sync.sdk.SyncSdkFacade;
 import com.taobao.message.sync.sdk.model.CommandSyncModel;
-import com.taobao.message.sync.sdk.model.body.CommandSyncMsgBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,7 +182,7 @@ public class AccsDataBlockingQueue {
                 if (commandSyncModel == null) {
                     continue;
                 }
-                Long curSyncId = ((CommandSyncMsgBody) commandSyncModel.getSyncBody()).getTypeAndIdMap().get("im");
+                Long curSyncId = commandSyncModel.getSyncBody().getTypeAndIdMap().get("im");
                 // Updated before the executor runs, so the next contiguity check already sees this
                 // id.
                 SyncDataSource.getInstance().saveMemSyncId(namespace, accountType, accountId, "im", curSyncId); //先更新内存的syncId
@@ -262,10 +261,10 @@ public class AccsDataBlockingQueue {
         if (dataSyncModel.getSyncBody() == null) {
             return -1L;
         }
-        if (((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap() == null) {
+        if (dataSyncModel.getSyncBody().getTypeAndIdMap() == null) {
             return -1L;
         }
-        return ((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap().get("im");
+        return dataSyncModel.getSyncBody().getTypeAndIdMap().get("im");
     }
 
     /**

@@ -59,7 +59,7 @@ public class AccsOnDataTask extends BaseSyncTask<AccsOnDataTask> {
     public void mergeTask(AccsOnDataTask task) {
         BaseSyncModel targetCommandSyncModel = task.mCommandSyncModel;
         if (targetCommandSyncModel != null) {
-            Map<String, Long> srcTypeAndIdMap = ((CommandSyncMsgBody) mCommandSyncModel.getSyncBody()).getTypeAndIdMap();
+            Map<String, Long> srcTypeAndIdMap = mCommandSyncModel.getSyncBody().getTypeAndIdMap();
             Map<String, Long> targetTypeAndIdMap = ((CommandSyncMsgBody) targetCommandSyncModel.getSyncBody()).getTypeAndIdMap();
             if (srcTypeAndIdMap == null || targetTypeAndIdMap == null) {
                 return;
@@ -91,10 +91,10 @@ public class AccsOnDataTask extends BaseSyncTask<AccsOnDataTask> {
         if (dataSyncModel.getSyncBody() == null) {
             return -1L;
         }
-        if (((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap() == null) {
+        if (dataSyncModel.getSyncBody().getTypeAndIdMap() == null) {
             return -1L;
         }
-        Long imSyncId = ((CommandSyncMsgBody) dataSyncModel.getSyncBody()).getTypeAndIdMap().get("im");
+        Long imSyncId = dataSyncModel.getSyncBody().getTypeAndIdMap().get("im");
         return imSyncId == null ? -1L : imSyncId;
     }
 }

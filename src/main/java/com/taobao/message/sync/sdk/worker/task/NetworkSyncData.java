@@ -35,7 +35,7 @@ public class NetworkSyncData {
      * misconfiguration shows up at once. A null source defaults to passive.
      */
     public NetworkSyncDataModel syncData(int namespace,int accountType, String accountId,Map<String,Long> syncDataTypes ,Integer source) {
-        String api = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("sync_data_api_key");
+        String api = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("sync_data_api_key");
         // Holds the start time until the response arrives, then is overwritten with the elapsed
         // milliseconds.
         requestTime = MsgKitTimeUtil.getCurrentTimeStamp();

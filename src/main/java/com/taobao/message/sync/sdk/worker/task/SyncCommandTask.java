@@ -23,7 +23,6 @@ import com.taobao.message.sync.sdk.model.BaseSyncModel;
 import com.taobao.message.sync.sdk.model.CommandSyncModel;
 import com.taobao.message.sync.sdk.model.DataSyncModel;
 import com.taobao.message.sync.sdk.model.body.CommandSyncMsgBody;
-import com.taobao.message.sync.sdk.model.body.DataSyncMsgBody;
 import com.taobao.message.sync.smartheart.GlobalSynStatusListener;
 import com.taobao.message.sync.util.SyncLoadingUtil;
 import com.taobao.message.sync.util.SyncUtil;
@@ -61,7 +60,7 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
         MessageLog.i("MessageSync","SyncCommandTask  execute start...");
         // Assumes the command body is a CommandSyncMsgBody. An empty map throws in debug builds;
         // in release builds it completes the context without a request.
-        Map<String, Long> modelSyncIds = ((CommandSyncMsgBody)commandSyncModel.getSyncBody()).getTypeAndIdMap();
+        Map<String, Long> modelSyncIds = commandSyncModel.getSyncBody().getTypeAndIdMap();
         if(modelSyncIds == null || modelSyncIds.isEmpty()) {
             MessageLog.e("MessageSync", "modelSyncIds = null");
             if(Env.isDebug()) {
@@ -221,8 +220,8 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
                 }
                 DataSyncModel model = list.get(list.size()-1);
                 if(model.getSyncBody() != null) {
-                    if(SYNC_TYPE_IM.equalsIgnoreCase(((DataSyncMsgBody)model.getSyncBody()).getSyncDataType())) {
-                        Long dataSyncId = ((DataSyncMsgBody)model.getSyncBody()).getSyncId();
+                    if(SYNC_TYPE_IM.equalsIgnoreCase(model.getSyncBody().getSyncDataType())) {
+                        Long dataSyncId = model.getSyncBody().getSyncId();
                         long lastSyncIdFromCdn = dataSyncModel.getLastSyncId();
                         String threshhold = ConfigManager.getInstance().getConfigurableInfoProvider().getConfig(ORANGE_SYNC_INTERVAL_KEY, "2000");
                         int threshholdInt = SyncLoadingUtil.parseToInt(threshhold);
@@ -312,7 +311,7 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
             // follow-up request continues from there.
             DataSyncModel lastModel = valueList.get(valueList.size()-1);
             if(lastModel.getSyncBody()!=null) {
-                Long syncId = ((DataSyncMsgBody)(lastModel.getSyncBody())).getSyncId();
+                Long syncId = lastModel.getSyncBody().getSyncId();
                 MessageLog.e("MessageSync", "syncCommonTask handleDataSyncModels saveMemSyncId :"+syncId);
                 SyncDataSource.getInstance().saveMemSyncId(namespace, accountType, accountId, syncType, syncId);
             }
@@ -371,7 +370,7 @@ public class SyncCommandTask extends BaseSyncTask<SyncCommandTask> {
         if(newModel==null) {
             return;
         }
-        Map<String, Long> oldIds = ((CommandSyncMsgBody)commandSyncModel.getSyncBody()).getTypeAndIdMap();
+        Map<String, Long> oldIds = commandSyncModel.getSyncBody().getTypeAndIdMap();
         Map<String, Long> newIds = ((CommandSyncMsgBody)newModel.getSyncBody()).getTypeAndIdMap();
         if(oldIds != null && newIds != null) {
             mergeSyncIds(oldIds, newIds);
