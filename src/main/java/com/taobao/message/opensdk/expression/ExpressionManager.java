@@ -189,7 +189,7 @@ public class ExpressionManager {
                 }
                 for (int j = 0; j < expressionTab.getList().size(); j++) {
                     // Assumes every entry in an emoji tab's list is an ExpressionInfo.
-                    ExpressionInfo expressionInfo = (ExpressionInfo) expressionTab.getList().get(j);
+                    ExpressionInfo expressionInfo = expressionTab.getList().get(j);
                     if (!TextUtils.isEmpty(expressionInfo.getSmallImgUrl())) {
                         preLoadExpressionDrawable(expressionInfo.getSmallImgUrl());
                     }

@@ -51,7 +51,7 @@ public class RemoteGetExpressionData implements IGetExpressionData{
             RemoteExpressionRequest expressionRequest = new RemoteExpressionRequest();
             expressionRequest.setAccessKey(Env.getMtopAccessKey());
             expressionRequest.setAccessToken(Env.getMtopAccessToken());
-            expressionRequest.setAPI_NAME((String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("get_expression_list_api_key"));
+            expressionRequest.setAPI_NAME(ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("get_expression_list_api_key"));
             ConnectionAdapterManager.instance().getConnection(1).asyncRequest(expressionRequest.toRequestMap(), new IResultListener() {
                 @Override
                 public void onResult(int code, Map<String, Object> resultInfo) {

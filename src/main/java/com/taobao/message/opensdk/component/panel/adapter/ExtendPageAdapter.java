@@ -127,7 +127,7 @@ public class ExtendPageAdapter extends PagerAdapter {
         gridView.setSelector(R.drawable.exp_bar_item_bg);
         // The grid is exactly two rows plus one gap tall. The spare gap space is split above and
         // below by the centre gravity.
-        int gridViewHeight = spacing + 2 * (int) (DisplayUtil.dip2px(85));
+        int gridViewHeight = spacing + 2 * DisplayUtil.dip2px(85);
         FrameLayout.LayoutParams gridViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gridViewHeight);
         gridViewParams.gravity = Gravity.CENTER_VERTICAL;
         gridViewParams.setMargins(horizontalSpacing, 0, horizontalSpacing, 0);

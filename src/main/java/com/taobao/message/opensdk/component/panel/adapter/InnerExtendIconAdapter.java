@@ -52,7 +52,7 @@ public class InnerExtendIconAdapter extends ExtendPageAdapter.ExtendIconAdapter 
         // for the page margins.
         if (null == view) {
             view = LayoutInflater.from(mContext).inflate(R.layout.expandable_chat_icon_item, null);
-            int dpi = (int) DisplayUtil.dip2px(Env.getApplication(), 68);
+            int dpi = DisplayUtil.dip2px(Env.getApplication(), 68);
             view.setLayoutParams(new AbsListView.LayoutParams(dpi, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
