@@ -90,7 +90,7 @@ public class ConfigDatasourceImpl implements ConfigDatasource {
             }
             return;
         }
-        String api_name = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("get_confing_setting");
+        String api_name = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("get_confing_setting");
         // Debug builds fail fast on an unregistered API name; release builds return here.
         if (TextUtils.isEmpty(api_name)) {
             if (Env.isDebug()) {

@@ -66,7 +66,7 @@ public class OpenSessionAction {
         } else {
             // The API name is read from the remote API map, and the cast assumes a String value
             // under this key.
-            String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("open_session_api_key");
+            String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("open_session_api_key");
             if(TextUtils.isEmpty(apiName)) {
                 if(Env.isDebug()) {
                     throw new IllegalArgumentException("api name not registered");

@@ -10,7 +10,7 @@ import java.util.Map;
  * Request that marks all sessions of the account read on the server; its API name comes from the host's remote APIs (clear_session_unread_api_key).
  */
 public class ClearSessionRequest {
-    private String API_NAME = (String) com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("clear_session_unread_api_key");
+    private String API_NAME = com.taobao.message.kit.ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("clear_session_unread_api_key");
     private String VERSION = "1.0";
     private boolean NEED_ECODE = true;
     private boolean NEED_SESSION = true;

@@ -27,7 +27,7 @@ public class NewArriveMsgTask extends BaseMessageSyncTask {
         messageList.add(message);
         boolean result = DataSourceManager.getInstance().get(MessageDatasource.class,identifier).addMessages(messageList, true, 2, context);
         if(result){
-            EventChannelSupport messageDatasource = (MessageDatasource) DataSourceManager.getInstance().get(MessageDatasource.class,identifier);
+            EventChannelSupport messageDatasource = DataSourceManager.getInstance().get(MessageDatasource.class,identifier);
             if(messageDatasource != null){
                 Event event = new Event();
                 event.type = EventType.MessageChangedTypeNew.name();

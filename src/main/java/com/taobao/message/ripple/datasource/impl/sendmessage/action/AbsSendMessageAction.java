@@ -225,7 +225,7 @@ public abstract class AbsSendMessageAction {
         final List<Message> finalMessages = hookMessages;
 
         // send msg
-        String API_NAME = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("batch_send_message_api_key");
+        String API_NAME = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("batch_send_message_api_key");
         // Without the API name, debug builds throw. Other builds return, leaving the saved rows
         // with the status they were stored with and calling no listener.
         if (TextUtils.isEmpty(API_NAME)) {
