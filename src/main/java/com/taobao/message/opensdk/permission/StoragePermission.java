@@ -58,7 +58,7 @@ public class StoragePermission {
             return;
 
         // Below API 23 permissions are granted at install, so there is nothing to ask.
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
 
         // Any failure while checking or building the dialog is only logged, so startup continues.

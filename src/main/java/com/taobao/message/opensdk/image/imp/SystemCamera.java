@@ -53,7 +53,7 @@ public class SystemCamera implements Camera, OnPageBackListener {
         MessageLog.i(TAG, " into doTakePhoto() .0 !");
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String path = FileUtil.getDiskCacheDir(Env.getApplication().getApplicationContext(), "image.jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             it.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(path)));//申请一个content://的URI
         } else {

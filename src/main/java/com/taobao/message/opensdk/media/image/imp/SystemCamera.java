@@ -60,7 +60,7 @@ public class SystemCamera implements Camera, OnPageBackListener {
         String mName = "image.jpg";
         Uri uri = null;
         String fileName = FileUtil.getDiskCacheDir(Env.getApplication().getApplicationContext(), mName);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             uri = androidx.core.content.FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(fileName));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
