@@ -7,6 +7,7 @@ import com.taobao.message.msgboxtree.repository.MessageRepository;
 import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.NodeTaskSessionListHandlerSet;
 import com.taobao.message.msgboxtree.task.action.SessionTaskHandlerSet;
 import com.taobao.message.msgboxtree.util.PropertyKey;
@@ -43,7 +44,7 @@ public class SellerDefaultConfigHelper extends DefaultConfigHelper {
         //换列表重新
         List<TaskHandler> list = Collections.singletonList( (TaskHandler)new NodeTaskSessionListHandlerSet.InitSessionListTaskHandler(mIdentifier,mNodeRepository,2));
         // Task type 1 gets exactly one handler. The singleton list cannot be appended to later.
-        chainSupport.setHandlerList(1, null, list);
+        chainSupport.setHandlerList(NodeTaskType.INIT, null, list);
 
         // 换列表追加数据
         list = new ArrayList<>(2);
@@ -51,7 +52,7 @@ public class SellerDefaultConfigHelper extends DefaultConfigHelper {
         list.add(new NodeTaskSessionListHandlerSet.InitSessionPageTaskHandler(mIdentifier,mNodeRepository));
         // List order sets handler order, so CheckNodeInitHandler is placed ahead of the page
         // handler for task type 12.
-        chainSupport.setHandlerList(12, null, list);
+        chainSupport.setHandlerList(NodeTaskType.INIT_PAGE, null, list);
 
     }
 

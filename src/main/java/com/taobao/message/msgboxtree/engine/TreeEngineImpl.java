@@ -18,6 +18,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.repository.QueryStructResult;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.tree.EventTypeEnum;
 import com.taobao.message.msgboxtree.tree.Node;
 import com.taobao.message.msgboxtree.tree.Tree;
@@ -188,7 +189,7 @@ public class TreeEngineImpl implements TreeEngine {
                 if (!nodeList.isEmpty()) {
                     mTree.build(queryStructResult.getTreeVersion(), nodeList);
                     //更新完毕再执行队列
-                    executeImpl(Task.obtain(7), null, callContext);
+                    executeImpl(Task.obtain(NodeTaskType.MOUNT), null, callContext);
                 }
 
                 Event event = new Event();

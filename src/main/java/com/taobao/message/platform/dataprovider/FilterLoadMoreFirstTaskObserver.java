@@ -7,6 +7,7 @@ import com.taobao.message.kit.monitor.MsgKitTimeUtil;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 
 /**
@@ -57,6 +58,6 @@ class FilterLoadMoreFirstTaskObserver implements TaskObserver<Object> {
         // Unread-only requests use UnReadDataProcessor with false. Every other filter uses the
         // provider's usual processor.
         TaskObserver processor = this.runnable.nodeCodeListener.onlyUnread ? this.runnable.nodeCodeListener.provider.new UnReadDataProcessor(resultListener, false) : this.runnable.nodeCodeListener.provider.getProcessor(resultListener);
-        this.runnable.nodeCodeListener.provider.mTreeEngine.execute(Task.obtain(3, this.runnable.code, this.listTaskData), processor, CallContext.obtain(this.runnable.nodeCodeListener.provider.mIdentifier));
+        this.runnable.nodeCodeListener.provider.mTreeEngine.execute(Task.obtain(NodeTaskType.LIST, this.runnable.code, this.listTaskData), processor, CallContext.obtain(this.runnable.nodeCodeListener.provider.mIdentifier));
     }
 }

@@ -6,6 +6,7 @@ import com.taobao.message.common.inter.service.type.FetchType;
 import com.taobao.message.kit.core.BaseMsgRunnable;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.msgboxtree.engine.Task;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 
@@ -39,6 +40,6 @@ class FilterLoadMoreRunnable extends BaseMsgRunnable {
         listData.setOnlyUnread(this.nodeCodeListener.onlyUnread);
         listData.setOnlyStared(this.nodeCodeListener.onlyStared);
         listData.setExtData(this.nodeCodeListener.starTag);
-        this.nodeCodeListener.provider.mTreeEngine.execute(Task.obtain(12, oldData != null ? oldData.getParentCode() : this.code, listData), new FilterLoadMoreFirstTaskObserver(this, listData, sortKey), CallContext.obtain(this.nodeCodeListener.provider.mIdentifier));
+        this.nodeCodeListener.provider.mTreeEngine.execute(Task.obtain(NodeTaskType.INIT_PAGE, oldData != null ? oldData.getParentCode() : this.code, listData), new FilterLoadMoreFirstTaskObserver(this, listData, sortKey), CallContext.obtain(this.nodeCodeListener.provider.mIdentifier));
     }
 }

@@ -8,6 +8,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 
@@ -49,7 +50,7 @@ class LoadMoreRunnable extends BaseMsgRunnable {
         TaskObserver processor = this.nodeCodeListener.provider.getProcessor(resultListener);
         // The task type depends on isMessage. The task always runs on code, not on the
         // anchor's parent code, and carries loadMoreChainId.
-        Task task = Task.obtain(this.nodeCodeListener.isMessage ? 11 : 3, this.code, listData);
+        Task task = Task.obtain(this.nodeCodeListener.isMessage ? NodeTaskType.LIST_MESSAGE : NodeTaskType.LIST, this.code, listData);
         task.setTaskId(this.nodeCodeListener.provider.loadMoreChainId);
         this.nodeCodeListener.provider.mTreeEngine.execute(task, processor, CallContext.obtain(this.nodeCodeListener.provider.mIdentifier));
     }

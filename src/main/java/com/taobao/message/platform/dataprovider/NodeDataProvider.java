@@ -32,6 +32,7 @@ import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.util.TreeUtil;
@@ -332,7 +333,7 @@ public class NodeDataProvider implements IDataProvider {
                                 }
                             };
                             RefreshDataProcessor refreshDataProcessor = new RefreshDataProcessor(cacheListener);
-                            mTreeEngine.execute(Task.obtain(3, code, listData),
+                            mTreeEngine.execute(Task.obtain(NodeTaskType.LIST, code, listData),
                                     refreshDataProcessor, callContext);
                         }
                     });
@@ -350,7 +351,7 @@ public class NodeDataProvider implements IDataProvider {
     }
 
     final void sendGlobalRefreshTask(CallContext callContext, Code code) {
-        mTreeEngine.execute(Task.obtain(10, code, 1),
+        mTreeEngine.execute(Task.obtain(NodeTaskType.GLOBAL_REFRESH, code, 1),
                 null, callContext);
     }
 
@@ -510,7 +511,7 @@ public class NodeDataProvider implements IDataProvider {
                             }
                         };
                         UnReadDataProcessor remoteDataProcessor = new UnReadDataProcessor(cacheListener, true);
-                        mTreeEngine.execute(Task.obtain(3, code, listData),
+                        mTreeEngine.execute(Task.obtain(NodeTaskType.LIST, code, listData),
                                 remoteDataProcessor, CallContext.obtain(mIdentifier));
                     }
                 });
@@ -582,7 +583,7 @@ public class NodeDataProvider implements IDataProvider {
                         };
                         starSessionDataProcessor remoteDataProcessor = new starSessionDataProcessor(cacheListener, true);
 
-                        mTreeEngine.execute(Task.obtain(3, code, listData),
+                        mTreeEngine.execute(Task.obtain(NodeTaskType.LIST, code, listData),
                                 remoteDataProcessor, CallContext.obtain(mIdentifier));
                     }
                 });
@@ -772,7 +773,7 @@ public class NodeDataProvider implements IDataProvider {
                         }
                         ListData listData = new ListData();
 
-                        mTreeEngine.execute(Task.obtain(10008, code, listData), new TaskObserver<ContentNode>() {
+                        mTreeEngine.execute(Task.obtain(NodeTaskType.EVENT_CLEAR_IM_UNREAD, code, listData), new TaskObserver<ContentNode>() {
 
                             List<SessionModel> unreadSessionList;
 
@@ -867,7 +868,7 @@ public class NodeDataProvider implements IDataProvider {
             }
         };
 
-        mTreeEngine.execute(Task.obtain(15, code, listData),
+        mTreeEngine.execute(Task.obtain(NodeTaskType.CLEAR_ALL_MESSAGE_UNREAD_STATUS, code, listData),
                 taskObserver, CallContext.obtain(mIdentifier));
 
     }
@@ -883,7 +884,7 @@ public class NodeDataProvider implements IDataProvider {
                 mScheduler.run(new BaseMsgRunnable() {
                     @Override
                     public void execute() {
-                        mTreeEngine.execute(Task.obtain(5, data), new TaskObserver<Object>() {
+                        mTreeEngine.execute(Task.obtain(NodeTaskType.REMOVE, data), new TaskObserver<Object>() {
                             @Override
                             public void onData(Object data, DataInfo desc) {
 

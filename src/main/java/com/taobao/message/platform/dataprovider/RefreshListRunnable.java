@@ -6,6 +6,7 @@ import com.taobao.message.common.inter.service.type.FetchType;
 import com.taobao.message.kit.core.BaseMsgRunnable;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.msgboxtree.engine.Task;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 
 /**
@@ -34,7 +35,7 @@ class RefreshListRunnable extends BaseMsgRunnable {
         NodeDataProvider.LocalPriorityDataProcessor processor = Env.isSeller()
                 ? this.nodeCodeListener.provider.new RefreshDataProcessor(resultListener)
                 : this.nodeCodeListener.provider.new BuyerRefreshDataProcessor(resultListener);
-        Task task = Task.obtain(3, this.code, listData);
+        Task task = Task.obtain(NodeTaskType.LIST, this.code, listData);
         // The task carries the chain id, the same id the result listener uses for cost-time and
         // failure tracking.
         task.setTaskId(this.nodeCodeListener.chainId);

@@ -26,6 +26,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
@@ -255,7 +256,7 @@ public class WrapperDataProvider implements EventListener, IDataProvider {
             // that task was built for.
             map.put(3,conversation);
             //构建不同的task抛给树
-            Task task = Task.obtain(10007,conversationDO.code, data);
+            Task task = Task.obtain(NodeTaskType.EVENT_DELETE_CONVERSATION,conversationDO.code, data);
             mTreeEngine.execute(task, new TaskObserver<ContentNode>() {
                 int count = 0;
                 List<ContentNode> contentNodes=new ArrayList<>();
@@ -356,7 +357,7 @@ public class WrapperDataProvider implements EventListener, IDataProvider {
                 EventNodeData nodeData = new EventNodeData();
                 nodeData.setType(2);
                 nodeData.setContentList(deleteMessages);
-                Task task = Task.obtain(5, NodeConstant.ROOT_NODE_CODE, nodeData);
+                Task task = Task.obtain(NodeTaskType.REMOVE, NodeConstant.ROOT_NODE_CODE, nodeData);
                 Module.getInstance().get(TreeEngine.class,mIdentifier).execute(task, new TaskObserver<Object>() {
 
                     @Override

@@ -19,6 +19,7 @@ import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
 import com.taobao.message.msgboxtree.remote.SyncItem;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.sync.MessageSyncFacade;
 import com.taobao.message.sync.ReInitHandler;
@@ -153,7 +154,7 @@ public class MessageDataInit {
         //开始初始化
         postInitingEvent(identifier);
         CallContext callContext = CallContext.obtain(identifier);
-        Task task = Task.obtain(1, NodeConstant.ROOT_NODE_CODE);
+        Task task = Task.obtain(NodeTaskType.INIT, NodeConstant.ROOT_NODE_CODE);
         Module.getInstance().get(TreeEngine.class, identifier).execute(task, new TaskObserver<List<SyncItem>>() {
             // Collects items across onData calls, which may deliver them in several batches.
             private List<SyncItem> cacheData = new ArrayList<>();

@@ -6,6 +6,7 @@ import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.check.NodeCheckable;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.tree.Node;
 
 /**
@@ -27,7 +28,7 @@ public class MirrorFetchTaskHandler implements NodeCheckable, TaskHandler {
         if(node != null){
             // The new type-2 task carries only the mirrored data code; this task's tree and data
             // are not passed on.
-            Task fetchTask = Task.obtain(2, node.getDataCode());
+            Task fetchTask = Task.obtain(NodeTaskType.Fetch, node.getDataCode());
             // With a null observer nothing is invoked and the chain does not continue.
             if(observer != null){
                 context.invoke(fetchTask, observer, contextInfo);

@@ -22,6 +22,7 @@ import com.taobao.message.msgboxtree.remote.SyncItem;
 import com.taobao.message.msgboxtree.repository.InitResult;
 import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.task.InitNodePageHelper;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.task.action.data.ListResult;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
@@ -53,7 +54,7 @@ public class NodeTaskHandlerSet {
      */
     private BaseDispatcher baseDispatcher = new BaseDispatcher() {
       @Override protected Task getTask(Task task, Node node) {
-        return Task.obtain(7, task.getTree(), node.getNodeCode());
+        return Task.obtain(NodeTaskType.MOUNT, task.getTree(), node.getNodeCode());
       }
     };
 
@@ -146,12 +147,12 @@ public class NodeTaskHandlerSet {
     private VirtualDispatcher<ListData, ListResult> mListTaskDispatch = new VirtualDispatcher<ListData, ListResult>() {
       @Override protected Task getVirtualTask(Task<ListData> task, Node node) {
         ListData data = task.getData();
-        return Task.obtain(3, task.getTree(), node.getNodeCode(),
+        return Task.obtain(NodeTaskType.LIST, task.getTree(), node.getNodeCode(),
             data.clone());
       }
 
       @Override protected Task getRealTask(Task task, Node node) {
-        return Task.obtain(2, task.getTree(), node.getNodeCode(), null);
+        return Task.obtain(NodeTaskType.Fetch, task.getTree(), node.getNodeCode(), null);
       }
 
       @Override protected BaseDispatcher.Merger<ListResult> getMerger(Task task) {
@@ -239,7 +240,7 @@ public class NodeTaskHandlerSet {
       }
 
       @Override protected Task getRealTask(Task task, Node node) {
-        return Task.obtain(2, task.getTree(), node.getNodeCode(), null);
+        return Task.obtain(NodeTaskType.Fetch, task.getTree(), node.getNodeCode(), null);
       }
 
       @Override protected BaseDispatcher.Merger<ListResult> getMerger(Task task) {
@@ -375,7 +376,7 @@ public class NodeTaskHandlerSet {
         @Override
         public void onCompleted() {
           // After all children complete, a type 7 task runs on this node. Its data is ignored.
-          Task task1 = Task.obtain(7, task.getTree(), task.getTarget());
+          Task task1 = Task.obtain(NodeTaskType.MOUNT, task.getTree(), task.getTarget());
           executeContext.invoke(task1, new TaskObserver<Object>() {
             @Override
             public void onData(Object data, DataInfo dataInfo) {
@@ -444,7 +445,7 @@ public class NodeTaskHandlerSet {
         // Moving the stored cursor forward lets the next call continue from where this page ended.
         InitNodePageHelper.putInitNodeCursor(identifier, task.getTarget(), initResult.getEndCursorTime());
         ConfigManager.getInstance().getLogAdapter().log(1, TAG, "init Page success");
-        executeContext.invoke(Task.obtain(7, task.getTree(), task.getTarget()), new TaskObserver<Object>() {
+        executeContext.invoke(Task.obtain(NodeTaskType.MOUNT, task.getTree(), task.getTarget()), new TaskObserver<Object>() {
             @Override
             public void onData(Object data, DataInfo dataInfo) {
 

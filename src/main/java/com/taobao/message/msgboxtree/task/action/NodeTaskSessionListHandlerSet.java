@@ -17,6 +17,7 @@ import com.taobao.message.msgboxtree.remote.SyncItem;
 import com.taobao.message.msgboxtree.repository.InitSessionResult;
 import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.task.InitNodePageHelper;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
 
@@ -93,7 +94,7 @@ public class NodeTaskSessionListHandlerSet {
 
         @Override
         public void onCompleted() {
-          Task task1 = Task.obtain(7, task.getTree(), task.getTarget());
+          Task task1 = Task.obtain(NodeTaskType.MOUNT, task.getTree(), task.getTarget());
           executeContext.invoke(task1, new TaskObserver<Object>() {
             @Override
             public void onData(Object data, DataInfo dataInfo) {
@@ -162,7 +163,7 @@ public class NodeTaskSessionListHandlerSet {
         InitNodePageHelper.putInitNodeCursor(identifier, task.getTarget(), initResult.getNextStartTime());
         InitNodePageHelper.putInitNodeNextFromSessionList(identifier, task.getTarget(), initResult.getNextFromSessionList());
         ConfigManager.getInstance().getLogAdapter().log(1, TAG, "init Page success");
-        executeContext.invoke(Task.obtain(7, task.getTree(), task.getTarget()), new TaskObserver<Object>() {
+        executeContext.invoke(Task.obtain(NodeTaskType.MOUNT, task.getTree(), task.getTarget()), new TaskObserver<Object>() {
             @Override
             public void onData(Object data, DataInfo dataInfo) {
 

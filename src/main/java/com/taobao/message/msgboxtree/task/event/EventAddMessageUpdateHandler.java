@@ -8,6 +8,7 @@ import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.ripple.datasource.dataobject.Message;
@@ -29,7 +30,7 @@ public class EventAddMessageUpdateHandler implements TaskHandler<EventNodeData<M
         executeContext.next(new SafeTaskObserver<List<ContentNode>>(observer) {
             @Override
             public void onCompleted() {
-                Task task2 = Task.obtain(10002, task.getTree(), task.getTarget(), task.getData());
+                Task task2 = Task.obtain(NodeTaskType.EVENT_ADD_MESSAGE_ITEM, task.getTree(), task.getTarget(), task.getData());
                 // The follow-up task's data is discarded here. Its completion and errors are left
                 // to SafeTaskObserver, which wraps the original observer.
                 executeContext.invoke(task2, new SafeTaskObserver(observer){

@@ -7,6 +7,7 @@ import com.taobao.message.msgboxtree.engine.SafeTaskObserver;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 
@@ -23,7 +24,7 @@ public class EventSessionUpdateHandler implements TaskHandler<EventNodeData<Obje
         executeContext.next(new SafeTaskObserver<List<ContentNode>>(observer) {
             @Override
             public void onCompleted() {
-                Task task2 = Task.obtain(10004, task.getTree(), task.getTarget(), task.getData());
+                Task task2 = Task.obtain(NodeTaskType.EVENT_UPDATE_NODE_DATA_ITEM, task.getTree(), task.getTarget(), task.getData());
                 executeContext.invoke(task2, new SafeTaskObserver(observer){
                     @Override
                     public void onData(Object data, DataInfo info) {

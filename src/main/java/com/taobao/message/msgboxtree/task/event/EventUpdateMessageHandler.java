@@ -8,6 +8,7 @@ import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.ripple.datasource.dataobject.Message;
@@ -32,7 +33,7 @@ public class EventUpdateMessageHandler implements TaskHandler<EventNodeData<Mess
         executeContext.next(new SafeTaskObserver<List<ContentNode>>(observer) {
             @Override
             public void onCompleted() {
-                Task task2 = Task.obtain(10006, task.getTree(), task.getTarget(), task.getData());
+                Task task2 = Task.obtain(NodeTaskType.EVENT_UPDATE_MESSAGE_ITEM, task.getTree(), task.getTarget(), task.getData());
                 executeContext.invoke(task2, new SafeTaskObserver(observer){
                     @Override
                     public void onData(Object data, DataInfo info) {

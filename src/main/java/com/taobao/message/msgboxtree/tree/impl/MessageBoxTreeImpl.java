@@ -21,6 +21,7 @@ import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.repository.QueryPageResult;
 import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.MessageBoxTree;
@@ -258,7 +259,7 @@ public class MessageBoxTreeImpl implements MessageBoxTree, Tree {
     protected void listContentImpl(Code nodeId, long timeStamp, FetchType nodeLoadType, int loadCount,
                                    GetResultListener<List<ContentNode>, Object> listener, CallContext callContext) {
         //交给树引擎执行列表任务
-        Task task = Task.obtain(3, mTree, nodeId, new ListData(timeStamp, nodeLoadType, loadCount));
+        Task task = Task.obtain(NodeTaskType.LIST, mTree, nodeId, new ListData(timeStamp, nodeLoadType, loadCount));
         mTreeEngine.execute(task, new TaskObserver<List<ContentNode>>() {
             //临时记录数据
             private List<ContentNode> successData = null;

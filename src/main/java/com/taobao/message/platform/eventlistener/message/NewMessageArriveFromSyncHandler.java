@@ -12,6 +12,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
@@ -45,7 +46,7 @@ public class NewMessageArriveFromSyncHandler {
         eventNodeData.setContentList(messageList);
         // The task targets the tree's root node and carries the whole message batch as its
         // content.
-        Task task = Task.obtain(10001, NodeConstant.ROOT_NODE_CODE, eventNodeData);
+        Task task = Task.obtain(NodeTaskType.EVENT_ADD_MESSAGE, NodeConstant.ROOT_NODE_CODE, eventNodeData);
         Module.getInstance().get(TreeEngine.class, mIdentifier).execute(task, new TaskObserver<List<ContentNode>>() {
             @Override
             public void onError(String errorCode, String errorInfo, Object ext) {

@@ -11,6 +11,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.platform.eventlistener.BaseSyncHandlerTask;
@@ -63,7 +64,7 @@ public class SessionSyncHandlerTask extends BaseSyncHandlerTask<Session> {
         EventNodeData nodeData = new EventNodeData();
         nodeData.setType(1);
         nodeData.setContentList(mergedData);
-        Task task = Task.obtain(7,NodeConstant.ROOT_NODE_CODE,nodeData);
+        Task task = Task.obtain(NodeTaskType.MOUNT,NodeConstant.ROOT_NODE_CODE,nodeData);
         Module.getInstance().get(TreeEngine.class,identifier).execute(task, new TaskObserver<Object>() {
             // Completion and error both lead to the same follow-up, so the 10003 update is sent
             // even when task 7 fails.
@@ -90,7 +91,7 @@ public class SessionSyncHandlerTask extends BaseSyncHandlerTask<Session> {
         nodeData.setType(1);
         nodeData.setContentList(mergedData);
         // No observer is passed, so the result of this task is never seen here.
-        Task task1 = Task.obtain(10003, NodeConstant.ROOT_NODE_CODE,nodeData);
+        Task task1 = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, NodeConstant.ROOT_NODE_CODE,nodeData);
         Module.getInstance().get(TreeEngine.class,identifier).execute(task1, null, new SessionSyncScheduler(), callContext);
     }
 }

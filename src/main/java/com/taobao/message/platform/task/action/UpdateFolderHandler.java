@@ -10,6 +10,7 @@ import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.dispatch.BaseDispatcher;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
@@ -65,7 +66,7 @@ public class UpdateFolderHandler implements TaskHandler {
         protected Task getTask(Task<EventNodeData> originTask, Node node) {
             EventNodeData eventNodeData = new EventNodeData();
             eventNodeData.setType(0);
-            return Task.obtain(10003, originTask.getTree(), node.getNodeCode(), eventNodeData);
+            return Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, originTask.getTree(), node.getNodeCode(), eventNodeData);
         }
     };
     /**

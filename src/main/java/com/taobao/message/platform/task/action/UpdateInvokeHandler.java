@@ -9,6 +9,7 @@ import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.helper.ProcessObserver;
 import com.taobao.message.msgboxtree.model.Folder;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.ripple.datasource.dataobject.Session;
@@ -67,7 +68,7 @@ public class UpdateInvokeHandler implements TaskHandler {
                 EventNodeData eventNodeData = new EventNodeData();
                 eventNodeData.setContentList(sessionList);
                 eventNodeData.setType(1);
-                Task task = Task.obtain(10003, getTask().getTree(), getTask().getTarget(), eventNodeData);
+                Task task = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, getTask().getTree(), getTask().getTarget(), eventNodeData);
                 // The follow-up task's data is dropped. Only its completion or error reaches the
                 // original observer.
                 getExecuteContext().invoke(task, new SafeTaskObserver(getObserver()){
@@ -92,7 +93,7 @@ public class UpdateInvokeHandler implements TaskHandler {
                 eventNodeData.setType(0);
                 // Folder updates are sent as type 0 to the tree's root node, not to the original
                 // target.
-                Task task = Task.obtain(10003, getTask().getTree(), getTask().getTree().getRootNode().getNodeCode(), eventNodeData);
+                Task task = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, getTask().getTree(), getTask().getTree().getRootNode().getNodeCode(), eventNodeData);
                 getExecuteContext().invoke(task, new SafeTaskObserver(getObserver()){
                     @Override
                     public void onCompleted() {

@@ -19,6 +19,7 @@ import com.taobao.message.msgboxtree.helper.PathSelector;
 import com.taobao.message.msgboxtree.model.Folder;
 import com.taobao.message.msgboxtree.repository.FolderRepository;
 import com.taobao.message.msgboxtree.repository.NodeRepository;
+import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.MessageBoxTree;
 import com.taobao.message.msgboxtree.tree.Node;
@@ -145,7 +146,7 @@ public abstract class BaseUpdateMessageAction {
                     // not change.
                     eventNodeData.setContentList(folderList);
                     eventNodeData.setType(0);
-                    Task task = Task.obtain(10003, mMessageBoxTree.getRootNode().getNodeCode(), eventNodeData);
+                    Task task = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, mMessageBoxTree.getRootNode().getNodeCode(), eventNodeData);
                     // The engine is looked up per identifier. The observer ignores data and only
                     // defers to the base completion and error handling.
                     Module.getInstance().get(TreeEngine.class, mIdentifier).execute(task, new SafeTaskObserver(null) {
