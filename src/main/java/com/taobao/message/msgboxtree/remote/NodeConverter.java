@@ -12,6 +12,7 @@ import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.message.msgboxtree.model.Folder;
 import com.taobao.message.msgboxtree.model.Mirror;
 import com.taobao.message.msgboxtree.tree.ChildDefaultValue;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.NodeImpl;
 import com.taobao.message.msgboxtree.tree.impl.ContentNodeBuilder;
 import com.taobao.message.msgboxtree.tree.sort.SortData;
@@ -97,14 +98,14 @@ public class NodeConverter {
         // The entity is chosen by type: 0 folder, 1 session, 2 message, 3 mirror. Other types, and
         // payloads that do not yield an entity, keep the data code taken from dataId.
         if (remoteNode.getData() != null) {
-            if (remoteNode.getType() == 0) {
+            if (remoteNode.getType() == NodeConstant.TYPE_FOLDER) {
                 Folder folder = JSON.parseObject(remoteNode.getData(), Folder.class);
                 if (folder != null) {
                     node.setEntityData(folder);
                     // For folders the data code is the folder id, replacing dataId.
                     node.setDataCode(new Code(folder.getFolderId()));
                 }
-            } else if (remoteNode.getType() == 1) {
+            } else if (remoteNode.getType() == NodeConstant.TYPE_SESSION) {
                 Result<ProtocolInfo> sessionResult = ProtocolParser.process(remoteNode.getData());
                 if (sessionResult.isSuccess() && sessionResult.getData() != null && sessionResult.getData().bodyEntity instanceof Session) {
                     Session session = (Session) sessionResult.getData().bodyEntity;
@@ -128,7 +129,7 @@ public class NodeConverter {
                         node.setDataCode(session.getSessionCode());
                     }
                 }
-            } else if (remoteNode.getType() == 2) {
+            } else if (remoteNode.getType() == NodeConstant.TYPE_MESSAGE) {
                 Result<ProtocolInfo> messageResult = ProtocolParser.process(remoteNode.getData());
                 if (messageResult.isSuccess() && messageResult.getData() != null && messageResult.getData().bodyEntity instanceof Message) {
                     Message message = (Message) messageResult.getData().bodyEntity;
@@ -140,7 +141,7 @@ public class NodeConverter {
                         node.setNodeCode(ContentNodeBuilder.buildNodeCodeWithMessage(message.getMessageCode()));
                     }
                 }
-            } else if (remoteNode.getType() == 3) {
+            } else if (remoteNode.getType() == NodeConstant.TYPE_MIRROR) {
                 Mirror mirror = JSON.parseObject(remoteNode.getData(), Mirror.class);
                 if (mirror != null) {
                     node.setEntityData(mirror);

@@ -355,7 +355,7 @@ public class WrapperDataProvider implements EventListener, IDataProvider {
             @Override
             public void onSuccess(Code data, Void aVoid) {
                 EventNodeData nodeData = new EventNodeData();
-                nodeData.setType(2);
+                nodeData.setType(NodeConstant.TYPE_MESSAGE);
                 nodeData.setContentList(deleteMessages);
                 Task task = Task.obtain(NodeTaskType.REMOVE, NodeConstant.ROOT_NODE_CODE, nodeData);
                 Module.getInstance().get(TreeEngine.class,mIdentifier).execute(task, new TaskObserver<Object>() {

@@ -31,6 +31,7 @@ import com.taobao.message.msgboxtree.remote.mtop.querynodelist.MtopMessageboxInb
 import com.taobao.message.msgboxtree.remote.mtop.querynodelist.MtopMessageboxInboxViewServiceQueryNodeListResponse;
 import com.taobao.message.msgboxtree.remote.mtop.querytreeinfo.MtopMessageboxInboxViewServiceQueryTreeInfoRequest;
 import com.taobao.message.msgboxtree.remote.mtop.querytreeinfo.MtopMessageboxInboxViewServiceQueryTreeInfoResponse;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +220,7 @@ public class MtopTreeRemote implements TreeRemoteInterface {
                             data2.put("header",headerJson);
                             RemoteNode node = new RemoteNode();
                             node.setData(data2.toString());
-                            node.setType(2);
+                            node.setType(NodeConstant.TYPE_MESSAGE);
                             nodes.add(node);
                         }
                     }catch (Exception e){

@@ -46,6 +46,7 @@ import com.taobao.message.msgboxtree.repository.QueryStructResult;
 import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.NodeImpl;
 import com.taobao.message.msgboxtree.util.MessageContainUtil;
 import com.taobao.message.orm_common.model.ChatMessageBody;
@@ -93,16 +94,16 @@ public class NodeRepositoryImpl implements NodeRepository {
     List<Folder> folderList = new ArrayList<>();
     List<Node> newList = new ArrayList<>();
     for(NodeImpl nodeObj:nodeList){
-      if(nodeObj.getType() == 2 && nodeObj.getEntityData() instanceof Message) {
+      if(nodeObj.getType() == NodeConstant.TYPE_MESSAGE && nodeObj.getEntityData() instanceof Message) {
          Message message = (Message) nodeObj.getEntityData();
         // The task id must be set before addUTMessageMonitor, which reads it from the message.
         message.setFromTaskId(IMUTMonitorManager.getTaskId());
         addUTMessageMonitor(message);
         messageList.add(message);
-      }else if(nodeObj.getType() == 1 && nodeObj.getEntityData() instanceof Session){
+      }else if(nodeObj.getType() == NodeConstant.TYPE_SESSION && nodeObj.getEntityData() instanceof Session){
         Session session = (Session)nodeObj.getEntityData();
         sessionList.add((Session) nodeObj.getEntityData());
-      }else if(nodeObj.getType() == 0 && nodeObj.getEntityData() instanceof Folder){
+      }else if(nodeObj.getType() == NodeConstant.TYPE_FOLDER && nodeObj.getEntityData() instanceof Folder){
         folderList.add((Folder) nodeObj.getEntityData());
       }
       //nodeobj加内存缓存
@@ -124,7 +125,7 @@ public class NodeRepositoryImpl implements NodeRepository {
       int i = nodeList.size()-1;
       while (i>=0){
         NodeImpl nodeObj = nodeList.get(i);
-        if(nodeObj.getType() == 2 && nodeObj.getEntityData() instanceof Message){
+        if(nodeObj.getType() == NodeConstant.TYPE_MESSAGE && nodeObj.getEntityData() instanceof Message){
           boolean isSaveSuccess = false;
           // A null result from the message save counts as failure for every message node, so all
           // of them are removed.

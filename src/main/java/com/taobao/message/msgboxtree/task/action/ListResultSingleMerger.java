@@ -49,7 +49,7 @@ public class ListResultSingleMerger extends BaseDispatcher.SingleMerger<ListResu
        // started.
        if (result == null) {
            result = new ListResult();
-           result.setType(0);
+           result.setType(ListResult.TYPE_LOCAL);
        }
         if (result.getCursorMap() == null) {
            result.setCursorMap(new HashMap<Integer, Object>(2));

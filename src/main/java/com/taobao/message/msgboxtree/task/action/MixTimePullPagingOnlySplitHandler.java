@@ -43,7 +43,7 @@ public class MixTimePullPagingOnlySplitHandler extends ActionHandler<ListData, L
       }
 
       // A type-1 result that already fits in one page needs no trimming.
-      if (result != null && result.getContentNode() != null && result.getType() == 1
+      if (result != null && result.getContentNode() != null && result.getType() == ListResult.TYPE_REMOTE
               && result.getContentNode().size() <= task.getData().getPageSize()) {
          return new Pair<>(result, dataInfo);
       }

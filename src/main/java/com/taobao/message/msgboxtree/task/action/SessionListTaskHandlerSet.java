@@ -19,6 +19,7 @@ import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.task.action.data.ListResult;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.NodeImpl;
 import com.taobao.message.msgboxtree.tree.Tree;
 import com.taobao.message.msgboxtree.tree.impl.ContentNodeBuilder;
@@ -64,7 +65,7 @@ public class SessionListTaskHandlerSet {
 
             NodeImpl node = new NodeImpl();
             node.setNodeCode(childCode);
-            node.setType(1);
+            node.setType(NodeConstant.TYPE_SESSION);
 
             if (parent.getChildDefault() != null) {
                 node.setSyncMode(parent.getChildDefault().getSyncMode());
@@ -204,7 +205,7 @@ public class SessionListTaskHandlerSet {
             ListResult listResult = new ListResult();
             // The cursor map is always empty here, so this handler never hands back a next cursor.
             listResult.setCursorMap(new HashMap<Integer, Object>(1));
-            listResult.setType(0);
+            listResult.setType(ListResult.TYPE_LOCAL);
             listResult.setData(targetNodes);
 
             // The observer is notified before timing is recorded, so dbTime also covers the

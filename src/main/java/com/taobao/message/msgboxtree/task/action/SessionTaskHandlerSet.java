@@ -273,7 +273,7 @@ public class SessionTaskHandlerSet {
                 childNodes.addAll(nodeList);
             }
             ListResult listResult = new ListResult();
-            listResult.setType(0);
+            listResult.setType(ListResult.TYPE_LOCAL);
             listResult.setData(childNodes);
             Map<Integer, Object> cursorMap = new HashMap<>(1);
             // With no result, or a segment start of -1, the cursor is -1. A full page (size >=

@@ -7,6 +7,7 @@ import com.taobao.message.msgboxtree.engine.operator.SplitDispatchHandler;
 import com.taobao.message.msgboxtree.model.Folder;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class EventAddFolderDispatchHandler extends SplitDispatchHandler<EventNod
     @Override
     public boolean check(Task<EventNodeData> task) {
         // 0: folder event
-        return task.getData().getType() == 0;
+        return task.getData().getType() == NodeConstant.TYPE_FOLDER;
     }
 
     @Override

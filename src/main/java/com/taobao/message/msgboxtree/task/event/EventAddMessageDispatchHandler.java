@@ -6,6 +6,7 @@ import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
 import com.taobao.message.msgboxtree.engine.operator.SplitDispatchHandler;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class EventAddMessageDispatchHandler extends SplitDispatchHandler<EventNo
     @Override
     public boolean check(Task<EventNodeData> task) {
         // 2: message event
-        return task.getData().getType() == 2;
+        return task.getData().getType() == NodeConstant.TYPE_MESSAGE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.impl.ContentNodeBuilder;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
@@ -23,7 +24,7 @@ public class EventAddMessageSessionHandler implements TaskHandler<EventNodeData<
         TaskCheckable<EventNodeData>, NodeCheckable {
     @Override
     public boolean check(Task<EventNodeData> task) {
-        return task.getData().getType() == 2;
+        return task.getData().getType() == NodeConstant.TYPE_MESSAGE;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
 import com.taobao.message.msgboxtree.engine.operator.SplitDispatchHandler;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class EventAddSessionDispatchHandler extends SplitDispatchHandler<EventNo
     @Override
     public boolean check(Task<EventNodeData> task) {
         // 1: session event
-        return task.getData().getType() == 1;
+        return task.getData().getType() == NodeConstant.TYPE_SESSION;
     }
 
     @Override

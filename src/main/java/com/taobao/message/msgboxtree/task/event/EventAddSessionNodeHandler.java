@@ -13,6 +13,7 @@ import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.impl.ContentNodeBuilder;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
@@ -28,7 +29,7 @@ public class EventAddSessionNodeHandler implements TaskHandler<EventNodeData<Ses
 
     @Override
     public boolean check(Task<EventNodeData> task) {
-        return task.getData().getType() == 1;
+        return task.getData().getType() == NodeConstant.TYPE_SESSION;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.taobao.message.msgboxtree.engine.check.TaskCheckable;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class EventUpdateMessageHandler implements TaskHandler<EventNodeData<Mess
         TaskCheckable<EventNodeData> {
     @Override
     public boolean check(Task<EventNodeData> task) {
-        return task.getData().getType() == 2;
+        return task.getData().getType() == NodeConstant.TYPE_MESSAGE;
     }
 
     @Override

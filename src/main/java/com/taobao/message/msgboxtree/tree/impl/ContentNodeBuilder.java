@@ -14,6 +14,7 @@ import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.NodeImpl;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 import com.taobao.message.ripple.datasource.dataobject.Session;
@@ -110,7 +111,7 @@ public class ContentNodeBuilder {
         // the code of that session's node.
         contentNode.setParentCode(new Code("session-" + sessionId));
         //类型为 叶节点
-        contentNode.setType(2);
+        contentNode.setType(NodeConstant.TYPE_MESSAGE);
         contentNode.setDataCode(message.getMessageCode());
         contentNode.setEntityData(message);
         return contentNode;

@@ -42,7 +42,7 @@ public class NewMessageArriveFromSyncHandler {
         //step 3: send task and process callback.
         CallContext context = CallContext.obtain(mIdentifier);
         EventNodeData eventNodeData = new EventNodeData<>();
-        eventNodeData.setType(2);
+        eventNodeData.setType(NodeConstant.TYPE_MESSAGE);
         eventNodeData.setContentList(messageList);
         // The task targets the tree's root node and carries the whole message batch as its
         // content.

@@ -62,7 +62,7 @@ public class SessionSyncHandlerTask extends BaseSyncHandlerTask<Session> {
 
     private void handle(final CallContext callContext) {
         EventNodeData nodeData = new EventNodeData();
-        nodeData.setType(1);
+        nodeData.setType(NodeConstant.TYPE_SESSION);
         nodeData.setContentList(mergedData);
         Task task = Task.obtain(NodeTaskType.MOUNT,NodeConstant.ROOT_NODE_CODE,nodeData);
         Module.getInstance().get(TreeEngine.class,identifier).execute(task, new TaskObserver<Object>() {
@@ -88,7 +88,7 @@ public class SessionSyncHandlerTask extends BaseSyncHandlerTask<Session> {
 
     private void eventUpdateSession(CallContext callContext){
         EventNodeData nodeData = new EventNodeData();
-        nodeData.setType(1);
+        nodeData.setType(NodeConstant.TYPE_SESSION);
         nodeData.setContentList(mergedData);
         // No observer is passed, so the result of this task is never seen here.
         Task task1 = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, NodeConstant.ROOT_NODE_CODE,nodeData);

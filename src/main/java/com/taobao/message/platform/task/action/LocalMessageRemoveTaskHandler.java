@@ -10,6 +10,7 @@ import com.taobao.message.msgboxtree.engine.operator.ActionHandler;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.util.Pair;
 import com.taobao.message.ripple.DataSourceManager;
 import com.taobao.message.ripple.datasource.MessageDatasource;
@@ -23,7 +24,7 @@ public class LocalMessageRemoveTaskHandler extends ActionHandler<EventNodeData<M
     @Override
     protected Pair<ContentNode, DataInfo> action(Task<EventNodeData<Message>> task, ExecuteStore store, ContentNode contentNode, DataInfo dataInfo, CallContext callContext) {
         EventNodeData<Message> eventNodeData = task.getData();
-        if (eventNodeData.getType() == 2){
+        if (eventNodeData.getType() == NodeConstant.TYPE_MESSAGE){
             List<Message> messageList = eventNodeData.getContentList();
             if (messageList != null && !messageList.isEmpty()) {
                 List<Code> codeList = new ArrayList<>();

@@ -17,6 +17,7 @@ import com.taobao.message.msgboxtree.engine.operator.ActionHandler;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.util.Pair;
 import com.taobao.message.platform.mtop.deletemessage.MtopImbaReceiverUserMessageServericeDeleteMessageRequest;
 import com.taobao.message.platform.mtop.deletemessage.MtopImbaReceiverUserMessageServericeDeleteMessageResponse;
@@ -114,7 +115,7 @@ public class RemoteMessageRemoveTaskHandler extends ActionHandler<EventNodeData<
     @Override
     protected Pair<ContentNode, DataInfo> action(Task<EventNodeData<Message>> task, ExecuteStore executeStore, ContentNode data, DataInfo dataInfo, CallContext callContext) {
         EventNodeData<Message> eventNodeData = task.getData();
-        if (eventNodeData.getType() == 2) {
+        if (eventNodeData.getType() == NodeConstant.TYPE_MESSAGE) {
             List<Message> messageList = eventNodeData.getContentList();
             if (null != messageList && !messageList.isEmpty()) {
                 Map<String, String> requestParam = getRemoteRequestParam(messageList);

@@ -14,6 +14,7 @@ import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -65,7 +66,7 @@ public class UpdateFolderHandler implements TaskHandler {
         @Override
         protected Task getTask(Task<EventNodeData> originTask, Node node) {
             EventNodeData eventNodeData = new EventNodeData();
-            eventNodeData.setType(0);
+            eventNodeData.setType(NodeConstant.TYPE_FOLDER);
             return Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, originTask.getTree(), node.getNodeCode(), eventNodeData);
         }
     };

@@ -12,6 +12,7 @@ import com.taobao.message.msgboxtree.model.Folder;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class UpdateInvokeHandler implements TaskHandler {
             if(!sessionList.isEmpty()){
                 EventNodeData eventNodeData = new EventNodeData();
                 eventNodeData.setContentList(sessionList);
-                eventNodeData.setType(1);
+                eventNodeData.setType(NodeConstant.TYPE_SESSION);
                 Task task = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, getTask().getTree(), getTask().getTarget(), eventNodeData);
                 // The follow-up task's data is dropped. Only its completion or error reaches the
                 // original observer.
@@ -90,7 +91,7 @@ public class UpdateInvokeHandler implements TaskHandler {
             }else if(!folderList.isEmpty()){
                 EventNodeData eventNodeData = new EventNodeData();
                 eventNodeData.setContentList(folderList);
-                eventNodeData.setType(0);
+                eventNodeData.setType(NodeConstant.TYPE_FOLDER);
                 // Folder updates are sent as type 0 to the tree's root node, not to the original
                 // target.
                 Task task = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, getTask().getTree(), getTask().getTree().getRootNode().getNodeCode(), eventNodeData);

@@ -23,6 +23,7 @@ import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.event.data.EventNodeData;
 import com.taobao.message.msgboxtree.tree.MessageBoxTree;
 import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.impl.ContentNodeBuilder;
 import com.taobao.message.platform.service.impl.IEventPoster;
 import com.taobao.message.ripple.datasource.MessageDatasource;
@@ -145,7 +146,7 @@ public abstract class BaseUpdateMessageAction {
                     // The tree event carries every fetched folder, including ones whose count did
                     // not change.
                     eventNodeData.setContentList(folderList);
-                    eventNodeData.setType(0);
+                    eventNodeData.setType(NodeConstant.TYPE_FOLDER);
                     Task task = Task.obtain(NodeTaskType.EVENT_UPDATE_DATA, mMessageBoxTree.getRootNode().getNodeCode(), eventNodeData);
                     // The engine is looked up per identifier. The observer ignores data and only
                     // defers to the base completion and error handling.
