@@ -15,6 +15,7 @@ import com.taobao.message.msgboxtree.engine.TaskHandler;
 import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.platform.constant.SessionConstants;
 import com.taobao.message.profile.DataSourceManager;
 import com.taobao.message.profile.datasource.AccountDatasource;
 import com.taobao.message.profile.datasource.QueryStrategy;
@@ -69,7 +70,7 @@ public class GetAccountTaskHandler implements TaskHandler<ListData,List<ContentN
                         if (contentNode.isSessionNode() && contentNode.getEntityData() != null) {
                             Session session = (Session) contentNode.getEntityData();
                             // only session types 103 and 101 carry a target account
-                            if (session.getType() == 103 || session.getType() == 101) {
+                            if (session.getType() == SessionConstants.SESSION_TYPE_SINGLE_CHAT || session.getType() == SessionConstants.SESSION_TYPE_BUYER_TO_BUYER) {
                                 if (session.getTarget() != null && !session.getTarget().isEmpty()) {
                                     try {
                                         Integer accountType = Integer.valueOf(session.getTarget().get("userAccountType"));
