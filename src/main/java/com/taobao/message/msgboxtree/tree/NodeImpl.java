@@ -420,8 +420,7 @@ public class NodeImpl<DATA> implements ContentNode<DATA> {
             // Object.clone makes a shallow copy. The clone shares computedMap, ext, sortData,
             // childSortData, childDefault, entityData and the Code instances with the original, so
             // mutating any of them affects both.
-            NodeImpl toReturn = (NodeImpl)super.clone();
-            return toReturn;
+            return (NodeImpl)super.clone();
         } catch (CloneNotSupportedException e) {
             // Not expected, since Node extends Cloneable. After logging, null is returned.
             MessageLog.e(TAG, "clone error");

@@ -320,8 +320,7 @@ public class MixInbox {
 
     public static MixInbox createWithJSON(String jsonString) {
         Info info = JSON.parseObject(jsonString, Info.class);
-        MixInbox MixInbox = new MixInbox(info.version, info.key, info.type2SegmentListMap);
-        return MixInbox;
+        return new MixInbox(info.version, info.key, info.type2SegmentListMap);
     }
 
     private static class Info {

@@ -83,8 +83,7 @@ public class TreeTraceHelper {
      * @return
      */
     public String toJsonString() {
-        String s = JSON.toJSONString(this);
-        return s;
+        return JSON.toJSONString(this);
     }
 
 
