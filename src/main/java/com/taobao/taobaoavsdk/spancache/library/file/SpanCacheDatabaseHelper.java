@@ -120,7 +120,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops and recreates the table. Stored metadata is discarded, not
         // migrated.
         dropTableInner(sqLiteDatabase);
