@@ -34,6 +34,7 @@ import com.taobao.message.msgboxtree.engine.TaskObserver;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
+import com.taobao.message.msgboxtree.task.action.data.ListResult;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.util.TreeUtil;
 import com.taobao.message.orm_common.model.SessionModel;
@@ -1329,11 +1330,11 @@ public class NodeDataProvider implements IDataProvider {
                     // Source 0 goes through processLoadMoreLocal and source 1 through
                     // processLoadMoreRemote. Source 2 is only added, and result keeps the previous
                     // batch's value (null on the first batch). Other sources add nothing.
-                    if (desc.getSource() == 0) {
+                    if (desc.getSource() == ListResult.TYPE_LOCAL) {
                         result = processLoadMoreLocal(correctList);
-                    } else if (desc.getSource() == 1) {
+                    } else if (desc.getSource() == ListResult.TYPE_REMOTE) {
                         result = processLoadMoreRemote(correctList);
-                    } else if (desc.getSource() == 2) {
+                    } else if (desc.getSource() == ListResult.TYPE_UPDATE) {
                         addData(correctList, FetchType.FetchTypeOld);
                     }
 
@@ -1342,7 +1343,7 @@ public class NodeDataProvider implements IDataProvider {
                     mDataManager.notifyDataSetChanged(new RefreshToAdapter() {
                         @Override
                         public void notifyDataSetChanged() {
-                            if (desc.getSource() == 0) {
+                            if (desc.getSource() == ListResult.TYPE_LOCAL) {
                                 if (listener != null && listener instanceof GetResultCacheListener) {
                                     ((GetResultCacheListener<List<Code>, Void>)listener).onCache(result, null);
                                 }
@@ -1511,18 +1512,18 @@ public class NodeDataProvider implements IDataProvider {
                         correctList.add(contentNode);
                     }
 
-                    if (desc.getSource() == 0) {
+                    if (desc.getSource() == ListResult.TYPE_LOCAL) {
                         result = processLoadMoreLocal(correctList);
-                    } else if (desc.getSource() == 1) {
+                    } else if (desc.getSource() == ListResult.TYPE_REMOTE) {
                         result = processLoadMoreRemote(correctList);
-                    } else if (desc.getSource() == 2) {
+                    } else if (desc.getSource() == ListResult.TYPE_UPDATE) {
                         addData(correctList, FetchType.FetchTypeOld);
                     }
 
                     mDataManager.notifyDataSetChanged(new RefreshToAdapter() {
                         @Override
                         public void notifyDataSetChanged() {
-                            if (desc.getSource() == 0) {
+                            if (desc.getSource() == ListResult.TYPE_LOCAL) {
                                 if (listener != null && listener instanceof GetResultCacheListener) {
                                     ((GetResultCacheListener<List<Code>, Void>)listener).onCache(result, null);
                                 }
@@ -1654,11 +1655,11 @@ public class NodeDataProvider implements IDataProvider {
                         }
                     }
 
-                    if (desc.getSource() == 0) {
+                    if (desc.getSource() == ListResult.TYPE_LOCAL) {
                         result = processLoadMoreLocal(correctList);
-                    } else if (desc.getSource() == 1) {
+                    } else if (desc.getSource() == ListResult.TYPE_REMOTE) {
                         result = processLoadMoreRemote(correctList);
-                    } else if (desc.getSource() == 2) {
+                    } else if (desc.getSource() == ListResult.TYPE_UPDATE) {
                         addData(correctList, FetchType.FetchTypeOld);
                     }
 
@@ -1669,7 +1670,7 @@ public class NodeDataProvider implements IDataProvider {
                     mDataManager.notifyDataSetChanged(new RefreshToAdapter() {
                         @Override
                         public void notifyDataSetChanged() {
-                            if (desc.getSource() == 0) {
+                            if (desc.getSource() == ListResult.TYPE_LOCAL) {
                                 if (listener != null && listener instanceof GetResultCacheListener) {
                                     ((GetResultCacheListener<List<Code>, Void>)listener).onCache(result, null);
                                 }
@@ -1724,11 +1725,11 @@ public class NodeDataProvider implements IDataProvider {
                         }
                     }
 
-                    if (desc.getSource() == 0) {
+                    if (desc.getSource() == ListResult.TYPE_LOCAL) {
                         result = processLoadMoreLocal(correctList);
-                    } else if (desc.getSource() == 1) {
+                    } else if (desc.getSource() == ListResult.TYPE_REMOTE) {
                         result = processLoadMoreRemote(correctList);
-                    } else if (desc.getSource() == 2) {
+                    } else if (desc.getSource() == ListResult.TYPE_UPDATE) {
                         addData(correctList, FetchType.FetchTypeOld);
                     }
 
@@ -1737,7 +1738,7 @@ public class NodeDataProvider implements IDataProvider {
                     mDataManager.notifyDataSetChanged(new RefreshToAdapter() {
                         @Override
                         public void notifyDataSetChanged() {
-                            if (desc.getSource() == 0) {
+                            if (desc.getSource() == ListResult.TYPE_LOCAL) {
                                 if (listener != null && listener instanceof GetResultCacheListener) {
                                     ((GetResultCacheListener<List<Code>, Void>)listener).onCache(result, null);
                                 }

@@ -38,7 +38,7 @@ public class MixTimePullPagingOnlySplitHandler extends ActionHandler<ListData, L
    protected Pair<ListResult, DataInfo> action(Task<ListData> task, ExecuteStore store, ListResult result, DataInfo dataInfo, CallContext contextInfo) {
       Node node = task.getTree().getNode(task.getTarget());
       // Results from source 2 pass through untouched.
-      if (dataInfo.getSource() == 2 ) {
+      if (dataInfo.getSource() == ListResult.TYPE_UPDATE ) {
          return new Pair<>(result, dataInfo);
       }
 

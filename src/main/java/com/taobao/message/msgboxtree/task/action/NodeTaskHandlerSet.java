@@ -360,7 +360,7 @@ public class NodeTaskHandlerSet {
         if (observer != null) {
           // The init data is emitted before the children run, so the observer can receive onData
           // several times.
-          observer.onData(initResult.getSyncData(), new DataInfo(1));
+          observer.onData(initResult.getSyncData(), new DataInfo(ListResult.TYPE_REMOTE));
         }
       }
       // Children are dispatched whether or not this node was initialised. AutoListMerger combines

@@ -19,6 +19,7 @@ import com.taobao.message.msgboxtree.repository.NodeRepository;
 import com.taobao.message.msgboxtree.task.InitNodePageHelper;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
+import com.taobao.message.msgboxtree.task.action.data.ListResult;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public class NodeTaskSessionListHandlerSet {
         InitNodePageHelper.putInitNodeNextFromSessionList(identifier, task.getTarget(), initResult.getNextFromSessionList());
         ConfigManager.getInstance().getLogAdapter().log(1, TAG, "Execute isNeedInit success");
         if (observer != null) {
-          observer.onData(initResult.getSyncData(), new DataInfo(1));
+          observer.onData(initResult.getSyncData(), new DataInfo(ListResult.TYPE_REMOTE));
         }
       }
       mChildDispatcher.execute(task, new TaskObserver<List<SyncItem>>() {

@@ -72,7 +72,7 @@ public class SessionTaskHandlerSet {
             mMessageRepository.sendMessage(messages, type, new LocalGetResultListener<List<Message>, Object>() {
                 @Override
                 public void onSuccess(List<Message> data, Object extData) {
-                    finalObserver.onData(ContentNodeBuilder.assembleMessageList(data), new DataInfo(1));
+                    finalObserver.onData(ContentNodeBuilder.assembleMessageList(data), new DataInfo(ListResult.TYPE_REMOTE));
                     finalObserver.onCompleted();
                 }
 
@@ -84,7 +84,7 @@ public class SessionTaskHandlerSet {
                     for (Message m : messages) {
                         m.setStatus(13);
                     }
-                    finalObserver.onData(ContentNodeBuilder.assembleMessageList(messages), new DataInfo(0));
+                    finalObserver.onData(ContentNodeBuilder.assembleMessageList(messages), new DataInfo(ListResult.TYPE_LOCAL));
                     finalObserver.onError(code, msg, callContext);
                 }
 
@@ -96,7 +96,7 @@ public class SessionTaskHandlerSet {
                         m.setStatus(11);
                     }
                     List<ContentNode> localMessages = ContentNodeBuilder.assembleMessageList(localData);
-                    finalObserver.onData(localMessages, new DataInfo(0));
+                    finalObserver.onData(localMessages, new DataInfo(ListResult.TYPE_LOCAL));
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class SessionTaskHandlerSet {
                     for (Message m : messages) {
                         m.setStatus(13);
                     }
-                    finalObserver.onData(ContentNodeBuilder.assembleMessageList(messages), new DataInfo(0));
+                    finalObserver.onData(ContentNodeBuilder.assembleMessageList(messages), new DataInfo(ListResult.TYPE_LOCAL));
                     finalObserver.onError(localResultFailCode,localResultFailMsg,callContext);
                 }
             });

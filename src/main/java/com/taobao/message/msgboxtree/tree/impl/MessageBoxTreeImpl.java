@@ -23,6 +23,7 @@ import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.msgboxtree.repository.TreeExternalProvider;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
+import com.taobao.message.msgboxtree.task.action.data.ListResult;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.msgboxtree.tree.MessageBoxTree;
 import com.taobao.message.msgboxtree.tree.Node;
@@ -268,7 +269,7 @@ public class MessageBoxTreeImpl implements MessageBoxTree, Tree {
             public void onData(List<ContentNode> data, DataInfo dataInfo) {
                 // Data with source 0 goes straight to a cache listener through onCache. Every
                 // batch overwrites successData, so onSuccess only receives the last batch.
-                if (dataInfo.getSource() == 0) {
+                if (dataInfo.getSource() == ListResult.TYPE_LOCAL) {
                     //缓存回调
                     if (listener instanceof GetResultCacheListener) {
                         ((GetResultCacheListener) listener).onCache(data, null);
