@@ -9,6 +9,7 @@ import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.task.NodeTaskType;
 import com.taobao.message.msgboxtree.task.action.data.ListData;
 import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 
 /**
  * Builds the filtered load-more query, anchored at the last loaded index node when there is one.
@@ -36,7 +37,7 @@ class FilterLoadMoreRunnable extends BaseMsgRunnable {
         listData.setFetchType(FetchType.FetchTypeNew);
         listData.setPageSize(Env.pageSize());
         listData.setPagingMode(this.nodeCodeListener.provider.mPagingMode);
-        listData.setPagingNodeType(1);
+        listData.setPagingNodeType(NodeConstant.TYPE_SESSION);
         listData.setOnlyUnread(this.nodeCodeListener.onlyUnread);
         listData.setOnlyStared(this.nodeCodeListener.onlyStared);
         listData.setExtData(this.nodeCodeListener.starTag);

@@ -1,6 +1,7 @@
 package com.taobao.message.msgboxtree.task.action.data;
 
 import com.taobao.message.common.inter.service.type.FetchType;
+import com.taobao.message.msgboxtree.tree.NodeConstant;
 
 /**
  * Request parameters for a list task. Defaults: cursor -1, FetchTypeNew, 15 per page, page 1,
@@ -21,7 +22,7 @@ public class ListData implements Cloneable{
     private int pageSize = 15;
     private int pageNum = 1;
     private int pagingMode = PAGING_MODE_SINGLE;
-    private int pagingNodeType = 2;
+    private int pagingNodeType = NodeConstant.TYPE_MESSAGE;
     private boolean onlyUnread = false;
     private boolean allPage = false;
     private boolean onlyStared = false;
