@@ -511,9 +511,9 @@ public class NodeDataProvider implements IDataProvider {
                                 }
                             }
                         };
-                        UnReadDataProcessor remoteDataProcessor = new UnReadDataProcessor(cacheListener, true);
+                        UnReadDataProcessor unReadDataProcessor = new UnReadDataProcessor(cacheListener, true);
                         mTreeEngine.execute(Task.obtain(NodeTaskType.LIST, code, listData),
-                                remoteDataProcessor, CallContext.obtain(mIdentifier));
+                                unReadDataProcessor, CallContext.obtain(mIdentifier));
                     }
                 });
             }
@@ -582,10 +582,10 @@ public class NodeDataProvider implements IDataProvider {
                                 }
                             }
                         };
-                        starSessionDataProcessor remoteDataProcessor = new starSessionDataProcessor(cacheListener, true);
+                        starSessionDataProcessor starDataProcessor = new starSessionDataProcessor(cacheListener, true);
 
                         mTreeEngine.execute(Task.obtain(NodeTaskType.LIST, code, listData),
-                                remoteDataProcessor, CallContext.obtain(mIdentifier));
+                                starDataProcessor, CallContext.obtain(mIdentifier));
                     }
                 });
             }
