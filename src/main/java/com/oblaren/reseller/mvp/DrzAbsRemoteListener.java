@@ -10,7 +10,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public abstract class DrzAbsRemoteListener implements IRemoteBaseListener {
 
     @Override
-    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
         byte[] bytedata = mtopResponse.getBytedata();
 
         JSONObject jsonObject;
@@ -34,12 +34,12 @@ public abstract class DrzAbsRemoteListener implements IRemoteBaseListener {
     }
 
     @Override
-    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+    public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
         onResultError(mtopResponse, mtopResponse.getRetCode());
     }
 
     @Override
-    public void onError(int i, MtopResponse mtopResponse, Object o) {
+    public void onError(int requestType, MtopResponse mtopResponse, Object context) {
         onResultError(mtopResponse, mtopResponse.getRetCode());
     }
 

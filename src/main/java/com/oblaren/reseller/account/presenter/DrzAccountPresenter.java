@@ -218,14 +218,14 @@ public class DrzAccountPresenter extends DrzBasePresenter<IDrzAccountView,Accoun
                 .build();
         mtopRequest.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // System errors are routed through onError, so both kinds of failure reach
                 // callback.onFailed.
-                onError(i,mtopResponse,o);
+                onError(requestType,mtopResponse,context);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 try {
                     // Reads data.avatar from the raw bytes decoded as UTF-8. A missing data object
                     // or unreadable bytes throws into the catch.
@@ -241,7 +241,7 @@ public class DrzAccountPresenter extends DrzBasePresenter<IDrzAccountView,Accoun
             }
 
             @Override
-            public void onError(int i, MtopResponse response, Object o) {
+            public void onError(int requestType, MtopResponse response, Object context) {
                 callback.onFailed(response.getRetCode(), response.getRetMsg());
             }
         });

@@ -122,14 +122,14 @@ public class HyLocalMTopRequest implements Serializable {
         }
 
         @Override
-        public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
             // System and business errors both arrive as a ServiceError carrying the mtop ret code
             // and message, so the caller cannot tell them apart.
             listener.error(new HyLocalService.ServiceError(mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
         }
 
         @Override
-        public void onSuccess(int i, final MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        public void onSuccess(int requestType, final MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
             // An IGetDataListListener gets the data JSON parsed by Gson into clazz, and any other
             // listener gets the SDK's BaseOutDo. The raw Listener type lets either object through
             // unchecked.
@@ -143,7 +143,7 @@ public class HyLocalMTopRequest implements Serializable {
         }
 
         @Override
-        public void onError(int i, MtopResponse mtopResponse, Object o) {
+        public void onError(int requestType, MtopResponse mtopResponse, Object context) {
             listener.error(new HyLocalService.ServiceError(mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
         }
     }

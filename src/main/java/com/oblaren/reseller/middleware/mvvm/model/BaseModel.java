@@ -96,30 +96,30 @@ public abstract class BaseModel<T extends BaseEntity> {
         // non-null.
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 JSONObject result = new JSONObject();
                 result.put("errorMsg", mtopResponse.getRetMsg());
                 if (process != null) {
-                    process.onSystemError(i, mtopResponse, o);
+                    process.onSystemError(requestType, mtopResponse, context);
                 }
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("cacheData", new String(mtopResponse.getBytedata()));
                 if (process != null) {
-                    process.onSuccess(i, mtopResponse, baseOutDo, o);
+                    process.onSuccess(requestType, mtopResponse, baseOutDo, context);
                 }
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 JSONObject result = new JSONObject();
                 result.put("errorMsg", mtopResponse.getRetMsg());
 
                 if (process != null) {
-                    process.onError(i, mtopResponse, o);
+                    process.onError(requestType, mtopResponse, context);
                 }
             }
         }).startRequest();
@@ -170,30 +170,30 @@ public abstract class BaseModel<T extends BaseEntity> {
         }
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 JSONObject result = new JSONObject();
                 result.put("errorMsg", mtopResponse.getRetMsg());
                 if (process != null) {
-                    process.onSystemError(i, mtopResponse, o);
+                    process.onSystemError(requestType, mtopResponse, context);
                 }
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("cacheData", new String(mtopResponse.getBytedata()));
                 if (process != null) {
-                    process.onSuccess(i, mtopResponse, baseOutDo, o);
+                    process.onSuccess(requestType, mtopResponse, baseOutDo, context);
                 }
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 JSONObject result = new JSONObject();
                 result.put("errorMsg", mtopResponse.getRetMsg());
 
                 if (process != null) {
-                    process.onError(i, mtopResponse, o);
+                    process.onError(requestType, mtopResponse, context);
                 }
             }
         }).startRequest();
@@ -239,30 +239,30 @@ public abstract class BaseModel<T extends BaseEntity> {
         }
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 JSONObject result = new JSONObject();
                 result.put("errorMsg", mtopResponse.getRetMsg());
                 if (process != null) {
-                    process.onSystemError(i, mtopResponse, o);
+                    process.onSystemError(requestType, mtopResponse, context);
                 }
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("cacheData", new String(mtopResponse.getBytedata()));
                 if (process != null) {
-                    process.onSuccess(i, mtopResponse, baseOutDo, o);
+                    process.onSuccess(requestType, mtopResponse, baseOutDo, context);
                 }
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 JSONObject result = new JSONObject();
                 result.put("errorMsg", mtopResponse.getRetMsg());
 
                 if (process != null) {
-                    process.onError(i, mtopResponse, o);
+                    process.onError(requestType, mtopResponse, context);
                 }
             }
         }).startRequest();
@@ -275,30 +275,30 @@ public abstract class BaseModel<T extends BaseEntity> {
         MtopBusiness.build(Mtop.instance("INNER", AppContext.getApplication()), request).
                 registerListener(new IRemoteBaseListener() {
                     @Override
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                         JSONObject result = new JSONObject();
                         result.put("errorMsg", mtopResponse.getRetMsg());
                         if (process != null) {
-                            process.onSystemError(i, mtopResponse, o);
+                            process.onSystemError(requestType, mtopResponse, context);
                         }
                     }
 
                     @Override
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                         HashMap<String, String> data = new HashMap<>();
                         data.put("cacheData", new String(mtopResponse.getBytedata()));
                         if (process != null) {
-                            process.onSuccess(i, mtopResponse, baseOutDo, o);
+                            process.onSuccess(requestType, mtopResponse, baseOutDo, context);
                         }
                     }
 
                     @Override
-                    public void onError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                         JSONObject result = new JSONObject();
                         result.put("errorMsg", mtopResponse.getRetMsg());
 
                         if (process != null) {
-                            process.onError(i, mtopResponse, o);
+                            process.onError(requestType, mtopResponse, context);
                         }
                     }
                 }).startRequest(clazz);
@@ -314,11 +314,11 @@ public abstract class BaseModel<T extends BaseEntity> {
      */
     public interface IModelDataProcess {
 
-        void onSuccess(int reqType, MtopResponse response, BaseOutDo data, Object object);
+        void onSuccess(int reqType, MtopResponse response, BaseOutDo data, Object context);
 
-        void onError(int reqType, MtopResponse response, Object o);
+        void onError(int reqType, MtopResponse response, Object context);
 
-        void onSystemError(int reqType, MtopResponse response, Object handle);
+        void onSystemError(int reqType, MtopResponse response, Object context);
     }
 
 }
