@@ -35,12 +35,12 @@ public class MessageMarkViewModel extends BaseViewModel<MessageMarkEntity, Messa
     public void markMessageRead(List<String> messageIds) {
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 MessageMarkEntity entity = model.decodeResponse(mtopResponse);
                 if (entity != null) {
                     // Attaches the requested ids so observers can tell which messages were marked.
@@ -51,7 +51,7 @@ public class MessageMarkViewModel extends BaseViewModel<MessageMarkEntity, Messa
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };

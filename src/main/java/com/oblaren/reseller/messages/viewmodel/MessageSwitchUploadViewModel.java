@@ -33,19 +33,19 @@ public class MessageSwitchUploadViewModel extends BaseViewModel<MessageSwitchUpl
     public void messageSwitchUpload(String switchType, String pushStatus) {
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 MessageSwitchUploadEntity dataList = model.decodeResponse(mtopResponse);
                 // The decoded entity is published with status 3 even when it is null.
                 updateDataAndStatus(3, dataList, new MessageSwitchUploadEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };
@@ -65,17 +65,17 @@ public class MessageSwitchUploadViewModel extends BaseViewModel<MessageSwitchUpl
     public void updateSharePnSwitch(boolean isEnabled) {
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 updateDataAndStatus(3, null, new MessageSwitchUploadEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };

@@ -33,19 +33,19 @@ public class MessageSwitchViewModel extends BaseViewModel<MessageSwitchEntity, M
     public void queryMessageSwitch() {
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 // The decoded entity is published with status 3 even when it is null.
                 MessageSwitchEntity dataList = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(3, dataList, new MessageSwitchEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };

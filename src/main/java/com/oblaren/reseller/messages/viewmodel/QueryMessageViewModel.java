@@ -66,7 +66,7 @@ public class QueryMessageViewModel extends BaseViewModel<QueryMessageEntity, Que
     public void requestQueryMessage() {
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // A failure on the first page still publishes an empty entity with status 3,
                 // replacing the list. Later pages only set status 1.
                 if (pageIndex == 0) {
@@ -78,7 +78,7 @@ public class QueryMessageViewModel extends BaseViewModel<QueryMessageEntity, Que
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 QueryMessageEntity entity = model.decodeResponse(mtopResponse);
                 // pageIndex is read here before it is incremented below, so isFirstPage matches
                 // the page that was requested.
@@ -104,7 +104,7 @@ public class QueryMessageViewModel extends BaseViewModel<QueryMessageEntity, Que
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (pageIndex == 0) {
                     QueryMessageEntity entityError = new QueryMessageEntity();
                     updateDataAndStatus(3, entityError, new QueryMessageEntity.FactoryImpl());

@@ -35,12 +35,12 @@ public class PriceFixViewModel extends BaseViewModel<PriceFixEntity, PriceFixMod
         }
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 // A decode failure throws out of this callback, so neither the data nor the status
                 // is updated.
                 PriceFixEntity entity = model.decodeResponse(mtopResponse);
@@ -49,7 +49,7 @@ public class PriceFixViewModel extends BaseViewModel<PriceFixEntity, PriceFixMod
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };

@@ -37,19 +37,19 @@ public class ShareHistoryBannerViewModel extends BaseViewModel<BannerAndCategory
 
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // Both failure paths only set status 1 and push no entity.
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 BannerAndCategoryEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(3, entity, new BannerAndCategoryEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };

@@ -48,7 +48,7 @@ public class ShareHistoryViewModel extends BaseViewModel<ShareHistoryItemEntity,
     public void requestShareHistroy(int pageIndex) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // If the first page fails, an empty entity is pushed with status 3, which clears
                 // the list. A failed later page only sets status 1 and keeps what is already
                 // loaded.
@@ -61,13 +61,13 @@ public class ShareHistoryViewModel extends BaseViewModel<ShareHistoryItemEntity,
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDto, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDto, Object context) {
                 ShareHistoryItemEntity entity = model.decodeResponse(mtopResponse);
                 updateDataAndStatus(3, entity, new ShareHistoryItemEntity.FactoryImpl());
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (pageIndex == 0) {
                     ShareHistoryItemEntity entity = new ShareHistoryItemEntity();
                     updateDataAndStatus(3, entity, new ShareHistoryItemEntity.FactoryImpl());

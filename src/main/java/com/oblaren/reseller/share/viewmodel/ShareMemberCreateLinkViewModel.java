@@ -31,14 +31,14 @@ public class ShareMemberCreateLinkViewModel extends BaseViewModel<ShareMemberLin
     public void createShareLink(String itemId) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // Failures only set status 1. The flag on the history page is set only after a
                 // success.
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 ShareMemberLinkEntity entity = model.decodeResponse(mtopResponse);
                 //需要刷新分享历史
                 if (ShareHistoryPageFragment.hasCreated) {
@@ -48,7 +48,7 @@ public class ShareMemberCreateLinkViewModel extends BaseViewModel<ShareMemberLin
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
             }
         };

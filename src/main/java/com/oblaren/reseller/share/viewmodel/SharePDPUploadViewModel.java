@@ -30,14 +30,14 @@ public class SharePDPUploadViewModel extends BaseViewModel<SharePDPUploadEntity,
     public void uploadSharePDP(String itemId,String from) {
         BaseModel.IModelDataProcess callback = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // Failures only set status 1. The history refresh flag stays as it was.
                 updateLiveDataStatus(1);
 
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 SharePDPUploadEntity entity = model.decodeResponse(mtopResponse);
                 //需要刷新分享历史
                 if (ShareHistoryPageFragment.hasCreated) {
@@ -48,7 +48,7 @@ public class SharePDPUploadViewModel extends BaseViewModel<SharePDPUploadEntity,
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 updateLiveDataStatus(1);
 
             }

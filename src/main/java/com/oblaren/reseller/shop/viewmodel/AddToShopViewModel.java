@@ -34,12 +34,12 @@ public class AddToShopViewModel extends BaseViewModel<AddShopEntity,AddToShopMod
     public void addToShop(String itemId, String commission){
         BaseModel.IModelDataProcess iModelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
-            public void onSystemError(int errorCode, MtopResponse response, Object handler) {
+            public void onSystemError(int requestType, MtopResponse response, Object handler) {
                 updateLiveDataStatus(1);
             }
 
             @Override
-            public void onSuccess(int index, MtopResponse response, BaseOutDo result, Object handler) {
+            public void onSuccess(int requestType, MtopResponse response, BaseOutDo result, Object handler) {
                 // The share history page is flagged for refresh only if it has already been
                 // created.
                 AddShopEntity entity =  model.decodeResponse(response);
@@ -53,7 +53,7 @@ public class AddToShopViewModel extends BaseViewModel<AddShopEntity,AddToShopMod
             // System errors only set status 1, with no entity. Business errors also publish an
             // entity that carries the server message.
             @Override
-            public void onError(int index, MtopResponse response, Object handler) {
+            public void onError(int requestType, MtopResponse response, Object handler) {
                 AddShopEntity shopEntity = new AddShopEntity();
                 shopEntity.success = false;
                 shopEntity.errorMsg = response.getRetMsg();
