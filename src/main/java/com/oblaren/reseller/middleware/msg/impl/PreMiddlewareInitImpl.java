@@ -95,14 +95,14 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
             });
             mAccsClient.bindApp(ConfigEnv.TTID, new IAppReceiver() {
                 @Override
-                public void onBindApp(int i) {
-                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + i);
-                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + i + "        step0");
+                public void onBindApp(int errorCode) {
+                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + errorCode);
+                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + errorCode + "        step0");
                     String userIdentifier = ConfigManager.getInstance().getIdentifierProvider().getIdentifier();
-                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + i + "        step1");
+                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + errorCode + "        step1");
                     LLog.d(TAG, "ACCSClient initAccs accs, start to binduser: userIdentifier =" +
                             userIdentifier + " utdid = " + DrzConstants.getUtdid());
-                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + i + "        step2");
+                    LLog.d(TAG, "ACCSClient initAccs accs, onBindApp: i=" + errorCode + "        step2");
                     // The user is bound only once the app bind has called back and an identifier
                     // exists; otherwise binding waits for an explicit bindUser call.
                     if (!TextUtils.isEmpty(userIdentifier)) {
@@ -113,17 +113,17 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
                 }
 
                 @Override
-                public void onUnbindApp(int i) {
+                public void onUnbindApp(int errorCode) {
                 }
 
                 @Override
-                public void onBindUser(String s, int i) {
-                    LLog.d(TAG, "initAccs, onBindUser accs: s=" + s + ", i=" + i);
+                public void onBindUser(String userId, int errorCode) {
+                    LLog.d(TAG, "initAccs, onBindUser accs: s=" + userId + ", i=" + errorCode);
                 }
 
                 @Override
-                public void onUnbindUser(int i) {
-                    LLog.d(TAG, "initAccs, onUnbindUser accs: i=" + i);
+                public void onUnbindUser(int errorCode) {
+                    LLog.d(TAG, "initAccs, onUnbindUser accs: i=" + errorCode);
                 }
 
                 /**
@@ -131,10 +131,10 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
                  * or an empty string when none is registered.
                  */
                 @Override
-                public String getService(String s) {
-                    LLog.d(TAG, "initAccs accs, getService = " + s);
+                public String getService(String serviceId) {
+                    LLog.d(TAG, "initAccs accs, getService = " + serviceId);
                     // A missing or empty mapping both end up as "", never null.
-                    String service = MsgMiddlewareManager.instance().getServiceMap().get(s);
+                    String service = MsgMiddlewareManager.instance().getServiceMap().get(serviceId);
                     if (!TextUtils.isEmpty(service)) {
                         return service;
                     }
@@ -149,12 +149,12 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
                 }
 
                 @Override
-                public void onSendData(String s, int i) {
+                public void onSendData(String dataId, int errorCode) {
                 }
 
                 @Override
-                public void onData(String dataId, String s1, byte[] bytes) {
-                    LLog.d(TAG, "initAccs onData accs, s =" + dataId + " s1 = " + s1);
+                public void onData(String userId, String dataId, byte[] data) {
+                    LLog.d(TAG, "initAccs onData accs, s =" + userId + " s1 = " + dataId);
                 }
             });
         }
@@ -163,14 +163,14 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
         if (mAgooClient != null) {
             mAgooClient.bindApp(ConfigEnv.TTID, new IAppReceiver() {
                 @Override
-                public void onBindApp(int i) {
-                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + i);
-                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + i + "        step0");
+                public void onBindApp(int errorCode) {
+                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + errorCode);
+                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + errorCode + "        step0");
                     String userIdentifier = ConfigManager.getInstance().getIdentifierProvider().getIdentifier();
-                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + i + "        step1");
+                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + errorCode + "        step1");
                     LLog.d(TAG, "ACCSClient initAccs agoo, start to binduser: userIdentifier =" +
                             userIdentifier + " utdid = " + DrzConstants.getUtdid());
-                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + i + "        step2");
+                    LLog.d(TAG, "ACCSClient initAccs agoo, onBindApp: i=" + errorCode + "        step2");
                     if (!TextUtils.isEmpty(userIdentifier)) {
                         LLog.d(TAG, "ACCSClient initAccs agoo, start to binduser: userIdentifier =" +
                                 userIdentifier + " utdid = " + DrzConstants.getUtdid() + " userId = " + LazAccountProvider.getInstance().getId());
@@ -179,24 +179,24 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
                 }
 
                 @Override
-                public void onUnbindApp(int i) {
+                public void onUnbindApp(int errorCode) {
 
                 }
 
                 @Override
-                public void onBindUser(String s, int i) {
-                    LLog.d(TAG, "initAccs, onBindUser agoo: s=" + s + ", i=" + i);
+                public void onBindUser(String userId, int errorCode) {
+                    LLog.d(TAG, "initAccs, onBindUser agoo: s=" + userId + ", i=" + errorCode);
                 }
 
                 @Override
-                public void onUnbindUser(int i) {
-                    LLog.d(TAG, "initAccs, onUnbindUser agoo: i=" + i);
+                public void onUnbindUser(int errorCode) {
+                    LLog.d(TAG, "initAccs, onUnbindUser agoo: i=" + errorCode);
                 }
 
                 @Override
-                public String getService(String s) {
-                    LLog.d(TAG, "initAccs agoo, getService = " + s);
-                    String service = MsgMiddlewareManager.instance().getServiceMap().get(s);
+                public String getService(String serviceId) {
+                    LLog.d(TAG, "initAccs agoo, getService = " + serviceId);
+                    String service = MsgMiddlewareManager.instance().getServiceMap().get(serviceId);
                     if (!TextUtils.isEmpty(service)) {
                         return service;
                     }
@@ -209,13 +209,13 @@ public class PreMiddlewareInitImpl extends BaseMiddlewareInit {
                 }
 
                 @Override
-                public void onSendData(String s, int i) {
+                public void onSendData(String dataId, int errorCode) {
 
                 }
 
                 @Override
-                public void onData(String dataId, String s1, byte[] bytes) {
-                    LLog.d(TAG, "initAccs onData agoo, s =" + dataId + " s1 = " + s1);
+                public void onData(String userId, String dataId, byte[] data) {
+                    LLog.d(TAG, "initAccs onData agoo, s =" + userId + " s1 = " + dataId);
                 }
             });
         }
