@@ -128,26 +128,26 @@ public class VideoPlayerActivity extends ResellerBaseActivity implements YouTube
             }
 
             @Override
-            public void onStateChange(int i) {
+            public void onStateChange(int state) {
                 // state 0: playback ended
-                if (i == 0) {
+                if (state == 0) {
                     // Never reset, so seeking back after the end still reports a completed play.
                     isCompletedVideoPlay = true;
                 }
             }
 
             @Override
-            public void onPlaybackQualityChange(@NonNull String s) {
+            public void onPlaybackQualityChange(@NonNull String playbackQuality) {
 
             }
 
             @Override
-            public void onPlaybackRateChange(@NonNull String s) {
+            public void onPlaybackRateChange(@NonNull String playbackRate) {
 
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int error) {
                 Log.e("testtttttt", "onError");
             }
 
@@ -157,24 +157,24 @@ public class VideoPlayerActivity extends ResellerBaseActivity implements YouTube
             }
 
             @Override
-            public void onCurrentSecond(float v) {
+            public void onCurrentSecond(float second) {
                 Log.e("testtttttt", "onCurrentSecond");
 
             }
 
             @Override
-            public void onVideoDuration(float v) {
+            public void onVideoDuration(float duration) {
                 // Kept only to report as the play length when playback has ended.
-                videoDuration = v;
+                videoDuration = duration;
             }
 
             @Override
-            public void onVideoLoadedFraction(float v) {
+            public void onVideoLoadedFraction(float loadedFraction) {
                 Log.e("testtttttt", "onVideoLoadedFraction");
             }
 
             @Override
-            public void onVideoId(@NonNull String s) {
+            public void onVideoId(@NonNull String videoId) {
                 Log.e("testtttttt", "onVideoId");
             }
 
