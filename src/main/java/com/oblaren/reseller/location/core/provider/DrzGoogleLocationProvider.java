@@ -146,24 +146,24 @@ public class DrzGoogleLocationProvider {
                     .withShouldRationalTip(DialogPermissionCusTip.Builder.withContext(activity).
                             withCancelableOutside(false).build()).setListener(new IDynaPermissionListener() {
                         @Override
-                        public void onGranted(String s) {
-                            LLog.i(TAG, "onGranted() called with: s = [" + s +"], startlocation");
+                        public void onGranted(String permission) {
+                            LLog.i(TAG, "onGranted() called with: s = [" + permission +"], startlocation");
                             requestLocationUpdates();
                         }
 
                         @Override
-                        public void onDenied(String s, boolean b) {
-                            LLog.w(TAG, "onDenied() called with: s = [" + s + "], b = [" + b + "]");
+                        public void onDenied(String permission, boolean impossible) {
+                            LLog.w(TAG, "onDenied() called with: s = [" + permission + "], b = [" + impossible + "]");
                             // The user is sent toward app settings only when the flag is true.
                             // Otherwise the denial is only logged and the callback is not told.
-                            if (b) {
+                            if (impossible) {
                                 showPermission(activity);
                             }
                         }
 
                         @Override
-                        public void onRationale(String[] strings) {
-                            LLog.d(TAG, "onRationale() called with: strings = [" + strings + "]");
+                        public void onRationale(String[] permissions) {
+                            LLog.d(TAG, "onRationale() called with: strings = [" + permissions + "]");
                         }
                     }).check();
         } else {

@@ -142,24 +142,24 @@ public class DrzHuaweiLocationProvider {
                     .withShouldRationalTip(DialogPermissionCusTip.Builder.withContext(activity).
                             withCancelableOutside(false).build()).setListener(new IDynaPermissionListener() {
                         @Override
-                        public void onGranted(String s) {
-                            LLog.i(TAG,"onGranted() called with: s = [" + s +"], startlocation");
+                        public void onGranted(String permission) {
+                            LLog.i(TAG,"onGranted() called with: s = [" + permission +"], startlocation");
                             requestLocationUpdates();
                         }
 
                         @Override
-                        public void onDenied(String s, boolean b) {
+                        public void onDenied(String permission, boolean impossible) {
                             // The user is sent toward app settings only when the flag is true.
                             // Otherwise the callback is never told of the denial.
-                            if (b) {
+                            if (impossible) {
                                 showPermission(activity);
                             }
-                            LLog.w(TAG, "onDenied() called with: s = [" + s + "], b = [" + b + "]");
+                            LLog.w(TAG, "onDenied() called with: s = [" + permission + "], b = [" + impossible + "]");
                         }
 
                         @Override
-                        public void onRationale(String[] strings) {
-                            LLog.d(TAG, "onRationale() called with: strings = [" + strings + "]");
+                        public void onRationale(String[] permissions) {
+                            LLog.d(TAG, "onRationale() called with: strings = [" + permissions + "]");
                         }
                     }).check();
         } else {
