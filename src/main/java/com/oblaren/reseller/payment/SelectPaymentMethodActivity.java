@@ -230,7 +230,7 @@ public class SelectPaymentMethodActivity extends ResellerBaseActivity implements
     }
 
     @Override
-    public void showTips(String s) {
+    public void showTips(String content) {
 
     }
 

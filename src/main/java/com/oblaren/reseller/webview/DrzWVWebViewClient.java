@@ -391,7 +391,7 @@ public class DrzWVWebViewClient extends WVWebViewClient {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(jsCode, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(String s) {}
+                        public void onReceiveValue(String value) {}
                     });
                 } else {
                     webView.loadUrl(jsCode);

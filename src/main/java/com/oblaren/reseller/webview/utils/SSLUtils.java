@@ -49,7 +49,7 @@ public class SSLUtils {
         builder.setCancelable(false);
         builder.setPositiveButton(context.getString(R.string.laz_weex_ssl_cert_continue), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // With no listener, neither button does anything and the dialog stays open.
                 if (listener == null) {
                     return;
