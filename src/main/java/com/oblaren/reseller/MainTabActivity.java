@@ -214,8 +214,8 @@ public class MainTabActivity extends ResellerBaseActivity implements IMainTabVie
     }
 
     private void initViews() {
-        mMainContainer = (FrameLayout) findViewById(R.id.drz_main_container);
-        mTabContainer = (LinearLayout) findViewById(R.id.drz_tab_container);
+        mMainContainer = findViewById(R.id.drz_main_container);
+        mTabContainer = findViewById(R.id.drz_tab_container);
     }
 
     @Override

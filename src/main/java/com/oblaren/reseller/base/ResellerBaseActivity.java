@@ -79,7 +79,7 @@ public class ResellerBaseActivity extends AppCompatActivity {
 
         // -1 means no exposure container, so both the opt-in and a real id are required.
         if (needExposurePage() && obtainExposureContainerId() != -1){//需要做埋点일때。
-            exposureContainerView = (ExposureContainerView)findViewById(obtainExposureContainerId());
+            exposureContainerView = findViewById(obtainExposureContainerId());
         }
 
         afterInitView(savedInstanceState);

@@ -135,7 +135,7 @@ public class DrzTutorialFragment extends LazLoadingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ctvTransparent = (DrzLocationInfoView) view.findViewById(R.id.ctvTransparent);
+        ctvTransparent = view.findViewById(R.id.ctvTransparent);
         // Must run before the branches below, because showTutorial() and the map screen both read
         // rect and localUserMapBean.
         extractParams();

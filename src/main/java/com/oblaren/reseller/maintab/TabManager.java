@@ -107,7 +107,7 @@ public class TabManager implements IScrollListener {
 
         mHomeImg = (NavTabImageView) mainContainer.findViewById(R.id.tab_home_img);
         mHomeText = (TextView) mainContainer.findViewById(R.id.tab_home_text);
-        mHomeTopView = (TUrlImageView) mainContainer.findViewById(R.id.tab_home_top_img);
+        mHomeTopView = mainContainer.findViewById(R.id.tab_home_top_img);
         mShareImg = (NavTabImageView) mainContainer.findViewById(R.id.tab_share_img);
         mShareText = (TextView) mainContainer.findViewById(R.id.tab_share_text);
         mStoreImg = (NavTabImageView) mainContainer.findViewById(R.id.tab_store_img);

@@ -251,7 +251,7 @@ public class MessagesActivityNew extends ResellerTopBarActivity
   }
 
   void initOpenPushView() {
-    openPushContainer = (LinearLayout) findViewById(R.id.open_msg_push_container);
+    openPushContainer = findViewById(R.id.open_msg_push_container);
     openPushClose = findViewById(R.id.open_msg_push_close);
     needShowOpenPush = MessageUtil.getEnableNotification(this);
     // The banner is shown only when getEnableNotification returns false. When it is true, the
@@ -356,14 +356,14 @@ public class MessagesActivityNew extends ResellerTopBarActivity
           LazMsgCenterActivity.launchActivity(view.getContext(), sessionVO);
         });
     messageHeader = findViewById(R.id.message_header);
-    messageEntrances = (LinearLayout) findViewById(R.id.message_entrance_container);
+    messageEntrances = findViewById(R.id.message_entrance_container);
 
     // default message item list
-    msgList = (ExposureRecyclerView) findViewById(R.id.message_list);
+    msgList = findViewById(R.id.message_list);
 
     // order message list
     orderMessageContainer = findViewById(R.id.order_message_container);
-    orderMsgList = (ExposureRecyclerView) findViewById(R.id.order_message_list);
+    orderMsgList = findViewById(R.id.order_message_list);
     // vertical scrolling of both lists follows canScroll
     msgList.setLayoutManager(
         new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {

@@ -348,8 +348,8 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
     }
 
     void initAddToShopButton() {
-        addToShop = (TrackerLinearView) this.findViewById(R.id.pdp_add_shop_icon);
-        addToShopTxt = (TextView) this.findViewById(R.id.add_to_shop_text);
+        addToShop = this.findViewById(R.id.pdp_add_shop_icon);
+        addToShopTxt = this.findViewById(R.id.add_to_shop_text);
         if (addToShop != null) {
             addToShop.setOnClickListener((v) -> {
                 // When not logged in, login opens with request code 1002. onActivityResult reopens
@@ -413,7 +413,7 @@ public class PDPPageActivity extends ResellerBaseActivity implements RefreshSkuL
         errorTitle = findViewById(R.id.error_title);
         errorContent = findViewById(R.id.error_content);
         errorView.setVisibility(View.GONE);
-        errorRefresh = (TextView) this.findViewById(R.id.pdp_error_refresh);
+        errorRefresh = this.findViewById(R.id.pdp_error_refresh);
         errorRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,7 +113,7 @@ public class PromptShareActivity extends DrzBaseActivity<PromptSharePresenter> i
             finish();
         });
 
-        productRecyclerView = (RecyclerView) findViewById(R.id.share_recycler_view);
+        productRecyclerView = findViewById(R.id.share_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         productRecyclerView.setLayoutManager(linearLayoutManager);
 
@@ -143,12 +143,12 @@ public class PromptShareActivity extends DrzBaseActivity<PromptSharePresenter> i
             }
         });
 
-        shareBtn = (TextView) findViewById(R.id.prompt_share_btn);
-        suggestShareCheckbox = (CheckBox) findViewById(R.id.suggest_share_checktbox);
-        notNowBtn = (TextView) findViewById(R.id.not_now_btn);
+        shareBtn = findViewById(R.id.prompt_share_btn);
+        suggestShareCheckbox = findViewById(R.id.suggest_share_checktbox);
+        notNowBtn = findViewById(R.id.not_now_btn);
         loadingProgress = findViewById(R.id.loading_progress);
-        loadingBar = (DrzLoadingBar) findViewById(R.id.laz_loading_bar);
-        dotIndicatorView = (DotIndicatorView) findViewById(R.id.dot_indicator_view);
+        loadingBar = findViewById(R.id.laz_loading_bar);
+        dotIndicatorView = findViewById(R.id.dot_indicator_view);
         sharePromptText = findViewById(R.id.share_prompt_desc_text);
 
 

@@ -153,9 +153,9 @@ public class AddToStoreActivity extends TransparentBaseActivity {
         close = findViewById(R.id.button_close);
         ScaleTouchAreaUtils.scaleTouchArea(close, 20);
 
-        itemImage = (TUrlImageView) findViewById(R.id.jfy_item_image);
-        itemTitle = (TextView) findViewById(R.id.jfy_item_title);
-        itemPrice = (TextView) findViewById(R.id.jfy_item_price);
+        itemImage = findViewById(R.id.jfy_item_image);
+        itemTitle = findViewById(R.id.jfy_item_title);
+        itemPrice = findViewById(R.id.jfy_item_price);
 
         close.setOnClickListener(v -> finish());
         //确定按钮
@@ -172,7 +172,7 @@ public class AddToStoreActivity extends TransparentBaseActivity {
         ScaleTouchAreaUtils.scaleTouchArea(addCommissionTips, 40);
         addCommissionTips.setOnClickListener(v -> {
             View toolTipsView = LayoutInflater.from(AddToStoreActivity.this).inflate(R.layout.smart_tips, null);
-            TextView tips = (TextView) toolTipsView.findViewById(R.id.tool_tip_text);
+            TextView tips = toolTipsView.findViewById(R.id.tool_tip_text);
             tips.setText(LazResHelper.getString(R.string.add_shop_commission_tip_text, AddToStoreActivity.this));
             mSmartMenu = new SmartMenu.Builder(AddToStoreActivity.this).setView(toolTipsView).build();
             mSmartMenu.show(v);
@@ -181,7 +181,7 @@ public class AddToStoreActivity extends TransparentBaseActivity {
         ScaleTouchAreaUtils.scaleTouchArea(finalPriceTips, 40);
         finalPriceTips.setOnClickListener(v -> {
             View toolTipsView = LayoutInflater.from(AddToStoreActivity.this).inflate(R.layout.smart_tips, null);
-            TextView tips = (TextView) toolTipsView.findViewById(R.id.tool_tip_text);
+            TextView tips = toolTipsView.findViewById(R.id.tool_tip_text);
             tips.setText(LazResHelper.getString(R.string.shop_final_price_tip_text, AddToStoreActivity.this));
             mSmartMenu = new SmartMenu.Builder(AddToStoreActivity.this).setView(toolTipsView).build();
             mSmartMenu.show(v);

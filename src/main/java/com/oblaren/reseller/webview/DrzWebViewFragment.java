@@ -230,17 +230,17 @@ public class DrzWebViewFragment extends Fragment implements LazadaToolbar, Value
         // onCreateView with mRootView already set returns it without loading again.
         if (mRootView == null) {
             mRootView = (RelativeLayout) inflater.inflate(R.layout.lazada_windvane_fragment, container, false);
-            mProgress = (ProgressBar) mRootView.findViewById(R.id.lazada_web_loading_progress);
-            mWebView = (WVWebView) mRootView.findViewById(R.id.lazada_windvane_webview);
-            mToolbar = (LazToolbar) mRootView.findViewById(R.id.tool_bar);
+            mProgress = mRootView.findViewById(R.id.lazada_web_loading_progress);
+            mWebView = mRootView.findViewById(R.id.lazada_windvane_webview);
+            mToolbar = mRootView.findViewById(R.id.tool_bar);
             mSearchContainer = new SearchViewContainer(mRootView);
             if (mToolbar != null) {
                 FontHelper.applyToolbarFont(mToolbar);
             }
             mErrorVeiw = mRootView.findViewById(R.id.lazada_error_page);
-            mErrorDescVeiw = (TextView) mRootView.findViewById(R.id.lazada_error_desc);
-            mErrorImageView = (ImageView) mRootView.findViewById(R.id.lazada_error_image);
-            mErrorButton = (Button) mRootView.findViewById(R.id.lazada_error_button);
+            mErrorDescVeiw = mRootView.findViewById(R.id.lazada_error_desc);
+            mErrorImageView = mRootView.findViewById(R.id.lazada_error_image);
+            mErrorButton = mRootView.findViewById(R.id.lazada_error_button);
 
             // Clients are attached before the first load so the first page's events reach them.
             setWebViewClient();

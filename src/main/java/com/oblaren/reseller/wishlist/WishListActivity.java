@@ -270,7 +270,7 @@ public class WishListActivity extends DrzBaseActivity<WishListPresenter> impleme
     }
 
     private void initViews() {
-        DrzTopNavBar topNavBar = (DrzTopNavBar) findViewById(R.id.title_bar);
+        DrzTopNavBar topNavBar = findViewById(R.id.title_bar);
         topNavBar.setTitle(getString(R.string.my_wishlist));
         topNavBar.hideRightIcon();
         topNavBar.setActionListener(new DrzTopNavBar.TopBarActionListener() {
@@ -291,14 +291,14 @@ public class WishListActivity extends DrzBaseActivity<WishListPresenter> impleme
             Nav.from(WishListActivity.this).toUri("https://native.m.marketplace.example/main_tab");
         });
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.drz_mybix_red));
         initRecyclerView();
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getViewContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mWishlistAdapter = new MyWishlistAdapter(mDataList, this);

@@ -81,7 +81,7 @@ public class SettingsActivity extends ResellerBaseActivity {
     }
 
     private void initViews(){
-        topNavBar = (DrzTopNavBar) findViewById(R.id.drz_top_bar);
+        topNavBar = findViewById(R.id.drz_top_bar);
         topNavBar.hideRightIcon();
         topNavBar.setTitle(getString(R.string.account_settings));
         topNavBar.setActionListener(new DrzTopNavBar.TopBarActionListener() {
@@ -94,7 +94,7 @@ public class SettingsActivity extends ResellerBaseActivity {
             public void onRightClick() {
             }
         });
-        settingsRecyclerView = (RecyclerView) findViewById(R.id.settings_recyclerview);
+        settingsRecyclerView = findViewById(R.id.settings_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         settingsRecyclerView.setLayoutManager(linearLayoutManager);
         settingsAdapter = new SettingsAdapter(modelList);
@@ -102,7 +102,7 @@ public class SettingsActivity extends ResellerBaseActivity {
         NoLastDividerItemDecoration decoration = new NoLastDividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(LazResHelper.getDrawable(R.drawable.drz_list_divider_layer));
         settingsRecyclerView.addItemDecoration(decoration);
-        appVersionInfo = (TextView) findViewById(R.id.app_version_info);
+        appVersionInfo = findViewById(R.id.app_version_info);
         // Renders as 1.11.4(101259746).
         appVersionInfo.setText(new StringBuilder().append("1.11.4").append("(").append("101259746").append(")").toString());
     }

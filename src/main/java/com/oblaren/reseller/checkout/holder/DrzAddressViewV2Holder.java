@@ -97,15 +97,15 @@ public class DrzAddressViewV2Holder extends AbsLazTradeViewHolder<View, AddressC
 
     @Override
     protected void onViewCreated(@NonNull View view) {
-        rlParent = (RelativeLayout) view.findViewById(R.id.rlParent);
-        ifvArrow = (IconFontTextView) view.findViewById(R.id.ifvArrow);
-        clAddress = (ConstraintLayout) view.findViewById(R.id.clAddress);
-        llDeliveryTag = (LinearLayout) view.findViewById(R.id.llDeliveryTag);
-        tvConsignee = (TextView) view.findViewById(R.id.tv_laz_trade_address_consignee);
-        tvContact = (TextView) view.findViewById(R.id.tv_laz_trade_address_contract);
-        tvAddressDetail = (TextView) view.findViewById(R.id.tv_laz_trade_address_detail);
-        errorAddress = (DrzMessageView) view.findViewById(R.id.container_laz_trade_address_error);
-        viewAddressEmpty = (ViewGroup) view.findViewById(R.id.view_laz_trade_address_empty);
+        rlParent = view.findViewById(R.id.rlParent);
+        ifvArrow = view.findViewById(R.id.ifvArrow);
+        clAddress = view.findViewById(R.id.clAddress);
+        llDeliveryTag = view.findViewById(R.id.llDeliveryTag);
+        tvConsignee = view.findViewById(R.id.tv_laz_trade_address_consignee);
+        tvContact = view.findViewById(R.id.tv_laz_trade_address_contract);
+        tvAddressDetail = view.findViewById(R.id.tv_laz_trade_address_detail);
+        errorAddress = view.findViewById(R.id.container_laz_trade_address_error);
+        viewAddressEmpty = view.findViewById(R.id.view_laz_trade_address_empty);
         selectCustomerAddress = view.findViewById(R.id.select_customer_address);
         tipIcon = view.findViewById(R.id.tip_icon);
         tipText = view.findViewById(R.id.tip_text);

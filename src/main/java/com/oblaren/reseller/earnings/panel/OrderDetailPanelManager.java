@@ -71,13 +71,13 @@ public class OrderDetailPanelManager {
         });
         // Tapping the dimmed background or the close icon removes the panel and clears isShowing.
         contentView.findViewById(R.id.background_view).setOnClickListener(view -> dimiss(frameLayout));
-        LinearLayout summaryContainer = (LinearLayout) contentView.findViewById(R.id.order_statement_container);
+        LinearLayout summaryContainer = contentView.findViewById(R.id.order_statement_container);
         contentView.findViewById(R.id.close_img).setOnClickListener(view -> dimiss(frameLayout));
-        TUrlImageView orderImage = (TUrlImageView) contentView.findViewById(R.id.statement_order_img);
-        TextView titleText = (TextView) contentView.findViewById(R.id.statement_order_title);
-        TextView orderNumText = (TextView) contentView.findViewById(R.id.order_num_text);
-        TextView orderStatusText = (TextView) contentView.findViewById(R.id.order_status_text);
-        TextView totalAmountText = (TextView) contentView.findViewById(R.id.total_order_amount);
+        TUrlImageView orderImage = contentView.findViewById(R.id.statement_order_img);
+        TextView titleText = contentView.findViewById(R.id.statement_order_title);
+        TextView orderNumText = contentView.findViewById(R.id.order_num_text);
+        TextView orderStatusText = contentView.findViewById(R.id.order_status_text);
+        TextView totalAmountText = contentView.findViewById(R.id.total_order_amount);
         final View toolTipView = contentView.findViewById(R.id.tool_tip_img);
         // Each tap inflates a fresh tooltip view holding the order's statusTip.
         toolTipView.setOnClickListener(view -> {
@@ -132,8 +132,8 @@ public class OrderDetailPanelManager {
         linearLayout.removeAllViews();
         for (SumSubTerm sumSubTerm : list) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.drz_order_statement_summary_item, null);
-            TextView keyText = (TextView) itemView.findViewById(R.id.tv_laz_trade_phase_key);
-            TextView valueText = (TextView) itemView.findViewById(R.id.tv_laz_trade_phase_value);
+            TextView keyText = itemView.findViewById(R.id.tv_laz_trade_phase_key);
+            TextView valueText = itemView.findViewById(R.id.tv_laz_trade_phase_value);
             keyText.setText(sumSubTerm.getTitle());
             valueText.setText(sumSubTerm.getAmount());
             linearLayout.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

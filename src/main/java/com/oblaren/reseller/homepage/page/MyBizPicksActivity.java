@@ -71,10 +71,10 @@ public class MyBizPicksActivity extends ResellerBaseActivity implements ClickToS
 
     void initView() {
         loadingView = findViewById(R.id.loading_progress);
-        loading = (DrzLoadingBar)findViewById(R.id.loading);
-        pickList = (ExposureRecyclerView)findViewById(R.id.pick_lists);
-        titlePre = (TextView)findViewById(R.id.title_pre);
-        titleSuf = (TextView)findViewById(R.id.title_suf);
+        loading = findViewById(R.id.loading);
+        pickList = findViewById(R.id.pick_lists);
+        titlePre = findViewById(R.id.title_pre);
+        titleSuf = findViewById(R.id.title_suf);
         headerTitle = findViewById(R.id.header_title);
     }
 

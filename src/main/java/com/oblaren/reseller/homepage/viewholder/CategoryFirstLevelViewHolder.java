@@ -22,9 +22,9 @@ public class CategoryFirstLevelViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryFirstLevelViewHolder(@NonNull View itemView) {
         super(itemView);
-        firstCategoryIcon = (TUrlImageView) itemView.findViewById(R.id.first_category_icon);
-        firstCategoryTitleFirstLine = (TextView) itemView.findViewById(R.id.first_category_title_first_line);
-        firstCategoryTitleSecondLine = (TextView) itemView.findViewById(R.id.first_category_title_second_line);
+        firstCategoryIcon = itemView.findViewById(R.id.first_category_icon);
+        firstCategoryTitleFirstLine = itemView.findViewById(R.id.first_category_title_first_line);
+        firstCategoryTitleSecondLine = itemView.findViewById(R.id.first_category_title_second_line);
         firstCategoryContainer =  itemView.findViewById(R.id.first_category_container);
     }
 

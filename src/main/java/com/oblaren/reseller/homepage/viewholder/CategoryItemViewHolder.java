@@ -22,8 +22,8 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        categoryImage = (TUrlImageView) itemView.findViewById(R.id.home_category_image);
-        categoryName = (TextView) itemView.findViewById(R.id.home_category_name);
-        trackView = (TrackerLinearView) itemView.findViewById(R.id.category_item_track);
+        categoryImage = itemView.findViewById(R.id.home_category_image);
+        categoryName = itemView.findViewById(R.id.home_category_name);
+        trackView = itemView.findViewById(R.id.category_item_track);
     }
 }

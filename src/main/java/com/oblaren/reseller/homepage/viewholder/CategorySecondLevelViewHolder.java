@@ -26,10 +26,10 @@ public class CategorySecondLevelViewHolder extends RecyclerView.ViewHolder {
     public CategorySecondLevelViewHolder(@NonNull View itemView) {
         super(itemView);
         secondCategoryMore = itemView.findViewById(R.id.second_category_more);
-        secondCategoryMoreIconDown = (ImageView) itemView.findViewById(R.id.second_category_more_icon_down);
-        secondCategoryMoreIconUp = (ImageView) itemView.findViewById(R.id.second_category_more_icon_up);
-        secondCategoryTitle = (TextView) itemView.findViewById(R.id.second_category_title);
-        secondCategoryChild = (RecyclerView) itemView.findViewById(R.id.second_category_child_content);
+        secondCategoryMoreIconDown = itemView.findViewById(R.id.second_category_more_icon_down);
+        secondCategoryMoreIconUp = itemView.findViewById(R.id.second_category_more_icon_up);
+        secondCategoryTitle = itemView.findViewById(R.id.second_category_title);
+        secondCategoryChild = itemView.findViewById(R.id.second_category_child_content);
         loadingView = itemView.findViewById(R.id.loading_progress);
         lineVertical = itemView.findViewById(R.id.line_vertical);
     }

@@ -27,8 +27,8 @@ public class CategoryThridLevelViewHolder extends RecyclerView.ViewHolder {
     public CategoryThridLevelViewHolder(@NonNull View itemView) {
         super(itemView);
         container = itemView.findViewById(R.id.thrid_category_container);
-        thridIcon = (TUrlImageView) itemView.findViewById(R.id.third_category_icon);
-        thridTitle = (TextView) itemView.findViewById(R.id.third_category_title);
+        thridIcon = itemView.findViewById(R.id.third_category_icon);
+        thridTitle = itemView.findViewById(R.id.third_category_title);
     }
 
     /**

@@ -30,7 +30,7 @@ public class HomeHeaderPicksViewHolder extends RecyclerView.ViewHolder {
         picksTitle = itemView.findViewById(R.id.pick_title);
         picksDesc = itemView.findViewById(R.id.pick_desc);
         picksSeeMore = itemView.findViewById(R.id.picks_see_more);
-        picksList = (ExposureRecyclerView) itemView.findViewById(R.id.homepage_picks_list);
+        picksList = itemView.findViewById(R.id.homepage_picks_list);
         errorView =  itemView.findViewById(R.id.picks_error);
         refreshView = itemView.findViewById(R.id.picks_error_refresh);
         trackView = itemView.findViewById(R.id.track_view);

@@ -37,7 +37,7 @@ public class HomeHeaderViewHolder extends RecyclerView.ViewHolder {
 
         banner = itemView.findViewById(R.id.homepage_banner);
         bannerIndicator = itemView.findViewById(R.id.banner_indicator);
-        categoryView = (ExposureRecyclerView) itemView.findViewById(R.id.homepage_category);
+        categoryView = itemView.findViewById(R.id.homepage_category);
         searchBar = itemView.findViewById(R.id.homepage_search);
         bannerErrorView = itemView.findViewById(R.id.banner_error);
         bannerRefresh = itemView.findViewById(R.id.banner_error_refresh);

@@ -321,7 +321,7 @@ public class DrzHyLocalFragment extends LazLoadingFragment implements DrzHyLocat
             emptyBackground.setOnClickListener(this);
         }
         // Must be assigned before extractParams, which sets the rect and text on this view.
-        drzLocationInfoView = (DrzLocationInfoView) view.findViewById(R.id.cropBackground);
+        drzLocationInfoView = view.findViewById(R.id.cropBackground);
         rlLoadingBar = view.findViewById(R.id.rlLoadingBar);
         loadingBar = view.findViewById(R.id.loadingBar);
 

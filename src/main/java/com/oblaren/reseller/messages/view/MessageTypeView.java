@@ -45,9 +45,9 @@ public class MessageTypeView extends LinearLayout {
         // its children. They must run after this.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_message_type_view, this, true);
         container = findViewById(R.id.message_type);
-        title = (TextView) findViewById(R.id.message_type_title);
-        icon = (TUrlImageView) findViewById(R.id.message_type_image);
-        quantity = (TextView) findViewById(R.id.quantity);
+        title = findViewById(R.id.message_type_title);
+        icon = findViewById(R.id.message_type_image);
+        quantity = findViewById(R.id.quantity);
     }
 
     /**

@@ -27,13 +27,13 @@ public class OrdersMessageItemViewHolder extends RecyclerView.ViewHolder {
      */
     public OrdersMessageItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        itemTitle = (TextView) itemView.findViewById(R.id.order_item_title);
-        orderExpectedTime = (TextView) itemView.findViewById(R.id.order_item_expected);
-        orderStatus = (TextView) itemView.findViewById(R.id.order_item_status);
-        itemImage = (TUrlImageView) itemView.findViewById(R.id.order_image);
+        itemTitle = itemView.findViewById(R.id.order_item_title);
+        orderExpectedTime = itemView.findViewById(R.id.order_item_expected);
+        orderStatus = itemView.findViewById(R.id.order_item_status);
+        itemImage = itemView.findViewById(R.id.order_image);
         orderNumInfo = itemView.findViewById(R.id.order_number_info);
-        orderNum = (TextView) itemView.findViewById(R.id.order_item_num);
-        orderPrice = (TextView) itemView.findViewById(R.id.order_item_price);
+        orderNum = itemView.findViewById(R.id.order_item_num);
+        orderPrice = itemView.findViewById(R.id.order_item_price);
 
     }
 }

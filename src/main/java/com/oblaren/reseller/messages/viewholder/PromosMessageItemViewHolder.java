@@ -25,11 +25,11 @@ public class PromosMessageItemViewHolder extends RecyclerView.ViewHolder {
 
     public PromosMessageItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        msgTitle = (TextView) itemView.findViewById(R.id.message_title);
-        msgTime = (TextView) itemView.findViewById(R.id.message_time);
-        msgContent = (TextView)itemView.findViewById(R.id.message_content_text);
-        msgIcon = (TUrlImageView) itemView.findViewById(R.id.message_title_icon);
-        msgContentImage = (TUrlImageView) itemView.findViewById(R.id.message_content_icon);
+        msgTitle = itemView.findViewById(R.id.message_title);
+        msgTime = itemView.findViewById(R.id.message_time);
+        msgContent = itemView.findViewById(R.id.message_content_text);
+        msgIcon = itemView.findViewById(R.id.message_title_icon);
+        msgContentImage = itemView.findViewById(R.id.message_content_icon);
         unreadIcon = itemView.findViewById(R.id.message_unread_icon);
         // There is no cast here because findViewById's generic return type is inferred from the
         // TrackerLinearView field. A view of another type still fails at run time.

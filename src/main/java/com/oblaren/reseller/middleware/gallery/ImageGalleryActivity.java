@@ -139,11 +139,11 @@ public class ImageGalleryActivity extends ResellerBaseActivity {
         this.forWhat = getIntent().getStringExtra(KEY_FOR);
         this.extraInfo = getIntent().getStringExtra(EXTRA_INFO);
         this.currentIndex = getIntent().getIntExtra(EXTRA_INDEX, 0);
-        this.pager = (ViewPager) findViewById(R.id.pager_gallery);
-        this.previews = (RecyclerView) findViewById(R.id.recycler_previews);
+        this.pager = findViewById(R.id.pager_gallery);
+        this.previews = findViewById(R.id.recycler_previews);
         this.imageBuy = findViewById(R.id.pdp_bulk_buy);
 
-        TextView extraInfoView = (TextView) findViewById(R.id.extra_info);
+        TextView extraInfoView = findViewById(R.id.extra_info);
         // Empty or absent info hides the view.
         extraInfoView.setText(extraInfo);
         extraInfoView.setVisibility(TextUtils.isEmpty(extraInfo) ? View.GONE : View.VISIBLE);
@@ -181,7 +181,7 @@ public class ImageGalleryActivity extends ResellerBaseActivity {
 
         initImages(imageUrls, startPosition, needHidePreview);
 
-        galleryIndex = (TextView) findViewById(R.id.gallery_index);
+        galleryIndex = findViewById(R.id.gallery_index);
         // One-based counter, e.g. index 2 with 5 URLs shows "3/5".
         galleryIndex.setText((currentIndex + 1) + "/" + imageUrls.size());
 

@@ -107,7 +107,7 @@ public class ImagesPreviewAdapter extends RecyclerView.Adapter<ImagesPreviewAdap
 
         ViewHolder(final View itemView) {
             super(itemView);
-            itemImage = (TUrlImageView) itemView.findViewById(R.id.pdp_header_colors_image);
+            itemImage = itemView.findViewById(R.id.pdp_header_colors_image);
             colorImageSelect = itemView.findViewById(R.id.pdp_header_colors_image_select);
             disableView = itemView.findViewById(R.id.pdp_color_image_disable);
             itemView.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class DrzOrderSummaryViewHolder extends AbsLazTradeViewHolder<View, Order
    }
 
    protected void onViewCreated(@NonNull View view) {
-      this.containerPhases = (LinearLayout)view.findViewById(R.id.layout_order_detail);
+      this.containerPhases = view.findViewById(R.id.layout_order_detail);
    }
 
    protected void onBindData(OrderSummaryComponent orderSummaryComponent) {
@@ -63,8 +63,8 @@ public class DrzOrderSummaryViewHolder extends AbsLazTradeViewHolder<View, Order
             itemView = this.mLayoutInflater.inflate(R.layout.drz_trade_view_summary_item, null);
          }
 
-         TextView key = (TextView)itemView.findViewById(R.id.tv_laz_trade_phase_key);
-         TextView value = (TextView)itemView.findViewById(R.id.tv_laz_trade_phase_value);
+         TextView key = itemView.findViewById(R.id.tv_laz_trade_phase_key);
+         TextView value = itemView.findViewById(R.id.tv_laz_trade_phase_value);
          key.setText(item.title);
          value.setText(item.value);
          this.containerPhases.addView(itemView);

@@ -77,18 +77,18 @@ public class SkuFooterView extends LinearLayout {
         // findViewById below finds them.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_pdp_sku_footer, this, true);
         diffItem = findViewById(R.id.pdp_buy_diff_item);
-        diffItemTitle = (TextView) findViewById(R.id.pdp_buy_diff_item_title);
-        moreItemContainerScroll = (NestedScrollView) findViewById(R.id.more_item_container_scroll);
-        moreItemContainer = (LinearLayout) findViewById(R.id.more_item_container);
-        priceTitle = (TextView) findViewById(R.id.pdp_price_total_title);
-        price = (TextView) findViewById(R.id.pdp_price_total_price);
+        diffItemTitle = findViewById(R.id.pdp_buy_diff_item_title);
+        moreItemContainerScroll = findViewById(R.id.more_item_container_scroll);
+        moreItemContainer = findViewById(R.id.more_item_container);
+        priceTitle = findViewById(R.id.pdp_price_total_title);
+        price = findViewById(R.id.pdp_price_total_price);
         bulkEarnBg = findViewById(R.id.pdp_no_sku_bulk_earn_bg);
-        bulkEarnIcon = (ImageView) findViewById(R.id.pdp_no_sku_bulk_earn_icon);
+        bulkEarnIcon = findViewById(R.id.pdp_no_sku_bulk_earn_icon);
         greenLine = findViewById(R.id.green_line);
         mainColorLine = findViewById(R.id.main_color_line);
         bulkEarnContainer = findViewById(R.id.pdp_no_sku_bulk_earn);
-        bulkEarnText = (TextView) findViewById(R.id.pdp_no_sku_bulk_earn_text);
-        payNow = (TextView) findViewById(R.id.pdp_sku_pay_now);
+        bulkEarnText = findViewById(R.id.pdp_no_sku_bulk_earn_text);
+        payNow = findViewById(R.id.pdp_sku_pay_now);
         // The click handler reads pdpPage.productInfo, so setPdpPage must be called before the
         // entry can be tapped.
         diffItem.setOnClickListener(new OnClickListener() {
@@ -274,8 +274,8 @@ public class SkuFooterView extends LinearLayout {
                 }
             } else if (skuDiffBuyItems != null && !TextUtils.isEmpty(tag)) {
                 View view = findDiffItemView(tag);
-                TextView countView = (TextView) view.findViewById(R.id.a_quantity_count);
-                ImageView upIcon = (ImageView) view.findViewById(R.id.a_quantity_up);
+                TextView countView = view.findViewById(R.id.a_quantity_count);
+                ImageView upIcon = view.findViewById(R.id.a_quantity_up);
                 // A missing or non-numeric stock counts as unlimited.
                 int finalStockQuantity = Integer.MAX_VALUE;
                 try {
@@ -347,8 +347,8 @@ public class SkuFooterView extends LinearLayout {
                 buildNewDiffItemView(tag, skuInfo, title, count,bizImgUrl);
             } else if (skuDiffBuyItems != null && !TextUtils.isEmpty(tag)) {
                 View view = findDiffItemView(tag);
-                TextView countView = (TextView) view.findViewById(R.id.a_quantity_count);
-                ImageView upIcon = (ImageView) view.findViewById(R.id.a_quantity_up);
+                TextView countView = view.findViewById(R.id.a_quantity_count);
+                ImageView upIcon = view.findViewById(R.id.a_quantity_up);
                 int finalStockQuantity = Integer.MAX_VALUE;
                 try {
                     finalStockQuantity = Integer.parseInt(skuInfo.stockQuantity);
@@ -416,14 +416,14 @@ public class SkuFooterView extends LinearLayout {
         // entries by this tag.
         item.setTag(tag);
         moreItemContainer.addView(item);
-        TUrlImageView image = (TUrlImageView) item.findViewById(R.id.a_image);
-        TextView titleView = (TextView) item.findViewById(R.id.a_title);
-        final TextView quantityTip = (TextView) item.findViewById(R.id.a_quantity_tip);
-        TextView priceView = (TextView) item.findViewById(R.id.a_price);
+        TUrlImageView image = item.findViewById(R.id.a_image);
+        TextView titleView = item.findViewById(R.id.a_title);
+        final TextView quantityTip = item.findViewById(R.id.a_quantity_tip);
+        TextView priceView = item.findViewById(R.id.a_price);
         priceView.getPaint().setFakeBoldText(true);
-        final ImageView down = (ImageView) item.findViewById(R.id.a_quantity_down);
-        final ImageView up = (ImageView) item.findViewById(R.id.a_quantity_up);
-        final TextView countView = (TextView) item.findViewById(R.id.a_quantity_count);
+        final ImageView down = item.findViewById(R.id.a_quantity_down);
+        final ImageView up = item.findViewById(R.id.a_quantity_up);
+        final TextView countView = item.findViewById(R.id.a_quantity_count);
         // First SKU image, or the page default image when the SKU has none
         if (skuInfo.mediaInfo.images != null && skuInfo.mediaInfo.images.size() > 0) {
             image.setImageUrl(skuInfo.mediaInfo.images.get(0));
@@ -558,7 +558,7 @@ public class SkuFooterView extends LinearLayout {
         int childCount = moreItemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = moreItemContainer.getChildAt(i);
-            ImageView up = (ImageView) childAt.findViewById(R.id.a_quantity_up);
+            ImageView up = childAt.findViewById(R.id.a_quantity_up);
             up.setImageResource(R.drawable.icon_quantity_up_gray);
         }
     }
@@ -572,7 +572,7 @@ public class SkuFooterView extends LinearLayout {
         int childCount = moreItemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = moreItemContainer.getChildAt(i);
-            final ImageView up = (ImageView) child.findViewById(R.id.a_quantity_up);
+            final ImageView up = child.findViewById(R.id.a_quantity_up);
             String tag = (String) child.getTag();
             SkuDiffBuyItem skuDiffBuyItem = skuDiffBuyItems.get(tag);
             if (skuDiffBuyItem != null) {

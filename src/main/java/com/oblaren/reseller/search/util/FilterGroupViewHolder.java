@@ -36,7 +36,7 @@ public class FilterGroupViewHolder {
 
     public FilterGroupViewHolder(Context context, ViewGroup container) {
         mRoot = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.las_filter_tag_group, container, false);
-        mFlexboxLayout = (FlexboxLayout)mRoot.findViewById(R.id.flex_box) ;
+        mFlexboxLayout = mRoot.findViewById(R.id.flex_box) ;
         // Re-syncs after every flexbox layout. Arrow visibility and the bottom line margin depend
         // on the measured flexbox height, which is 0 until the first layout pass.
         mFlexboxLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -48,10 +48,10 @@ public class FilterGroupViewHolder {
             }
         });
         mTitleBlock = mRoot.findViewById(R.id.title_block);
-        mMaxFrameLayout = (MaxFrameLayout) mRoot.findViewById(R.id.max_layout) ;
-        mTitle = (TextView) mRoot.findViewById(R.id.title);
-        mArrowButton = (ImageView) mRoot.findViewById(R.id.arrow_image);
-        mArrowText = (TextView) mRoot.findViewById(R.id.arrow_text) ;
+        mMaxFrameLayout = mRoot.findViewById(R.id.max_layout) ;
+        mTitle = mRoot.findViewById(R.id.title);
+        mArrowButton = mRoot.findViewById(R.id.arrow_image);
+        mArrowText = mRoot.findViewById(R.id.arrow_text) ;
         mBottomLine = mRoot.findViewById(R.id.bottom_line) ;
     }
 

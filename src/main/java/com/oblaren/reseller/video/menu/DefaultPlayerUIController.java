@@ -140,20 +140,20 @@ public class DefaultPlayerUIController implements PlayerUIController, YouTubePla
     private void initViews(View view) {
         panel = view.findViewById(R.id.panel);
         controlsRoot = view.findViewById(R.id.controls_root);
-        extraViewsContainer = (LinearLayout) view.findViewById(R.id.extra_views_container);
+        extraViewsContainer = view.findViewById(R.id.extra_views_container);
         videoTitle = (TextView) view.findViewById(R.id.video_title);
         videoCurrentTime = (TextView) view.findViewById(R.id.video_current_time);
         videoDuration = (TextView) view.findViewById(R.id.video_duration);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         video_button_close = view.findViewById(R.id.video_button_close);
-        menuButton = (ImageView) view.findViewById(R.id.menu_button);
+        menuButton = view.findViewById(R.id.menu_button);
         playPauseButton = (ImageView) view.findViewById(R.id.play_pause_button);
         fullScreenButton = (ImageView) view.findViewById(R.id.fullscreen_button);
         player_button_mute = (ImageView) view.findViewById(R.id.player_button_mute);
         ivIconLeftBottom = view.findViewById(R.id.player_icon_left_bottom);
-        seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
-        bottomProgressBar = (ProgressBar) view.findViewById(R.id.player_controller_progressBar_bottom);
-        ivCenterPlayBtn = (ImageView)view.findViewById(R.id.player_controller_play_btn);
+        seekBar = view.findViewById(R.id.seek_bar);
+        bottomProgressBar = view.findViewById(R.id.player_controller_progressBar_bottom);
+        ivCenterPlayBtn = view.findViewById(R.id.player_controller_play_btn);
 
         statusBarContainer = view.findViewById(R.id.video_state_bar);
         statusBarBottomContainer = view.findViewById(R.id.video_state_bottom_bar);

@@ -84,8 +84,8 @@ public class ItemQuantityView extends LinearLayout {
         // With attachToRoot true this returns the view itself, so findViewById searches the newly
         // added children.
         View view = inflate.inflate(R.layout.laz_trade_view_item_quantity_drop_down, this, true);
-        TextView tvQuantity = (TextView) view.findViewById(R.id.laz_trade_item_quantity_count);
-        TextView ivAction = (TextView) view.findViewById(R.id.iv_laz_trade_item_action_dropdown);
+        TextView tvQuantity = view.findViewById(R.id.laz_trade_item_quantity_count);
+        TextView ivAction = view.findViewById(R.id.iv_laz_trade_item_action_dropdown);
         int quantity = itemQuantity.getQuantity();
         tvQuantity.setText(String.valueOf(quantity));
         ivAction.setOnClickListener(new OnClickListener() {
@@ -105,9 +105,9 @@ public class ItemQuantityView extends LinearLayout {
         setVisibility(VISIBLE);
         LayoutInflater inflate = LayoutInflater.from(getContext());
         View view = inflate.inflate(R.layout.laz_trade_view_item_quantity_editor, this, true);
-        TextView tvQuantity = (TextView) view.findViewById(R.id.laz_trade_item_quantity_count);
-        TextView ivActionDecrement = (TextView) view.findViewById(R.id.iv_laz_trade_item_action_decrement);
-        TextView ivActionIncrement = (TextView) view.findViewById(R.id.iv_laz_trade_item_action_increment);
+        TextView tvQuantity = view.findViewById(R.id.laz_trade_item_quantity_count);
+        TextView ivActionDecrement = view.findViewById(R.id.iv_laz_trade_item_action_decrement);
+        TextView ivActionIncrement = view.findViewById(R.id.iv_laz_trade_item_action_increment);
         int min = itemQuantity.getMin();
         int max = itemQuantity.getMax();
         int quantity = itemQuantity.getQuantity();
@@ -154,8 +154,8 @@ public class ItemQuantityView extends LinearLayout {
         setVisibility(VISIBLE);
         LayoutInflater inflate = LayoutInflater.from(getContext());
         View view = inflate.inflate(R.layout.laz_trade_view_item_quantity_fixed, this, true);
-        TextView quantityPrefix = (TextView) view.findViewById(R.id.laz_trade_item_quantity_prefix);
-        TextView tvQuantity = (TextView) view.findViewById(R.id.laz_trade_item_quantity_count);
+        TextView quantityPrefix = view.findViewById(R.id.laz_trade_item_quantity_prefix);
+        TextView tvQuantity = view.findViewById(R.id.laz_trade_item_quantity_count);
         quantityPrefix.setText(itemQuantity.getQuantityPrefix());
         tvQuantity.setText(String.valueOf(itemQuantity.getQuantity()));
     }

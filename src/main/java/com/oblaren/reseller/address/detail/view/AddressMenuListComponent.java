@@ -45,7 +45,7 @@ public class AddressMenuListComponent implements PopupWindow.OnDismissListener  
                     .inflate(R.layout.view_address_menu_list, null, false);
 
             menuBlankHeader = menuRootView.findViewById(R.id.dismiss_blank_header);
-            menuList = (ListView) menuRootView.findViewById(R.id.address_list_view);
+            menuList = menuRootView.findViewById(R.id.address_list_view);
             menuList.setAdapter(menuAdapter);
             menuBlankHeader.setOnClickListener(new View.OnClickListener() {
                 @Override

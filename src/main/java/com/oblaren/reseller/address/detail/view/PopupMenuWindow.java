@@ -76,7 +76,7 @@ public  class PopupMenuWindow extends PopupWindow implements View.OnClickListene
 
         final View view = LayoutInflater.from(context).inflate(R.layout.view_address_pop_container, null, false);
         setContentView(view);
-        this.container = (ViewGroup) view.findViewById(R.id.container);
+        this.container = view.findViewById(R.id.container);
 
         // Installs the wrapper, so a later withDismissListener replaces this listener yet this
         // window's onDismiss still runs.

@@ -43,13 +43,13 @@ public class LazTradeErrorView extends FrameLayout {
     private void initView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.laz_trade_view_common_error, this, true);
 
-        tvErrorTitle = (TextView) contentView.findViewById(R.id.tv_laz_trade_error_title);
-        ivErrorIcon = (ImageView) contentView.findViewById(R.id.iv_laz_trade_error_icon);
-        tvErrorMsg = (TextView) contentView.findViewById(R.id.tv_laz_trade_error_msg);
-        btnNavigation = (TextView) contentView.findViewById(R.id.btn_laz_trade_error_navigation);
+        tvErrorTitle = contentView.findViewById(R.id.tv_laz_trade_error_title);
+        ivErrorIcon = contentView.findViewById(R.id.iv_laz_trade_error_icon);
+        tvErrorMsg = contentView.findViewById(R.id.tv_laz_trade_error_msg);
+        btnNavigation = contentView.findViewById(R.id.btn_laz_trade_error_navigation);
         // INVISIBLE keeps the button's layout space until setNavigationButton reveals it.
         btnNavigation.setVisibility(INVISIBLE);
-        tvErrorService = (TextView) contentView.findViewById(R.id.tv_laz_trade_error_service);
+        tvErrorService = contentView.findViewById(R.id.tv_laz_trade_error_service);
     }
 
     public void initError(String errorCode, String errorMessage) {

@@ -144,8 +144,8 @@ public class CategoryActivity extends ResellerTopBarActivity implements View.OnC
     }
 
     void initCategoryView() {
-        firstList = (RecyclerView)findViewById(R.id.category_level_one_list);
-        secondList = (RecyclerView)findViewById(R.id.category_level_second_list);
+        firstList = findViewById(R.id.category_level_one_list);
+        secondList = findViewById(R.id.category_level_second_list);
         firstList.setLayoutManager(new LinearLayoutManager(CategoryActivity.this, RecyclerView.VERTICAL, false));
         firstList.setAdapter(firstLevelAdapter);
         secondList.setLayoutManager(new LinearLayoutManager(CategoryActivity.this, RecyclerView.VERTICAL, false));

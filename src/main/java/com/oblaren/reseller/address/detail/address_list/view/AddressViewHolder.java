@@ -69,17 +69,17 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
 
     public AddressViewHolder(View itemView,AddressListAdapter addressListAdapter) {
         super(itemView);
-        rootView = (RelativeLayout) itemView.findViewById(R.id.root_view);
-        tvRecipient= (TextView) itemView.findViewById(R.id.tv_recipient);
-        tvAddressDetail = (TextView) itemView.findViewById(R.id.tv_address_detail);
-        tvAddressSpecificInstructions = (TextView) itemView.findViewById(R.id.tv_address_specific_instructions);
-        tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
-        tvAddressExpressDelivery = (TextView) itemView.findViewById(R.id.tv_express_delivery_address);
-        btnEdit=(FontTextView) itemView.findViewById(R.id.btn_edit);
-        llDeliveryOption = (LinearLayout) itemView.findViewById(R.id.llDeliveryOption);
-        deliverylabel_root = (FrameLayout) itemView.findViewById(R.id.deliverylabel_root);
-        suggest_root = (FrameLayout) itemView.findViewById(R.id.suggestion_root);
-        mCheckbox = (CheckBox) itemView.findViewById(R.id.ckb_select);
+        rootView = itemView.findViewById(R.id.root_view);
+        tvRecipient= itemView.findViewById(R.id.tv_recipient);
+        tvAddressDetail = itemView.findViewById(R.id.tv_address_detail);
+        tvAddressSpecificInstructions = itemView.findViewById(R.id.tv_address_specific_instructions);
+        tvPhone = itemView.findViewById(R.id.tv_phone);
+        tvAddressExpressDelivery = itemView.findViewById(R.id.tv_express_delivery_address);
+        btnEdit=itemView.findViewById(R.id.btn_edit);
+        llDeliveryOption = itemView.findViewById(R.id.llDeliveryOption);
+        deliverylabel_root = itemView.findViewById(R.id.deliverylabel_root);
+        suggest_root = itemView.findViewById(R.id.suggestion_root);
+        mCheckbox = itemView.findViewById(R.id.ckb_select);
         this.addressListAdapter=addressListAdapter;
         // bindData reads the address list and full address text from its argument, and everything
         // else from this field.
@@ -365,12 +365,12 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
         suggest_root.setVisibility(View.VISIBLE);
         // Looked up from itemView after adding, so the fields point at the newly inflated views.
         // The ids must not repeat elsewhere in the row.
-        suggestionLayout=(ConstraintLayout)itemView.findViewById(R.id.suggestion);
-        suggestcontent_p=(LinearLayout)itemView.findViewById(R.id.contentp);
-        suggestcontent=(FontTextView)itemView.findViewById(R.id.content);
-        suggestAddress=(FontTextView)itemView.findViewById(R.id.suggestaddress);
-        useit=(FontTextView)itemView.findViewById(R.id.useit);
-        suggestCancel=(IconFontTextView)itemView.findViewById(R.id.address_invalid_cancel);
+        suggestionLayout=itemView.findViewById(R.id.suggestion);
+        suggestcontent_p=itemView.findViewById(R.id.contentp);
+        suggestcontent=itemView.findViewById(R.id.content);
+        suggestAddress=itemView.findViewById(R.id.suggestaddress);
+        useit=itemView.findViewById(R.id.useit);
+        suggestCancel=itemView.findViewById(R.id.address_invalid_cancel);
 
     }
 
@@ -389,8 +389,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
         deliverylabel_root.setVisibility(View.VISIBLE);
         deliverylabel_root.removeAllViews();
         deliverylabel_root.addView(deliverylabelViewtmp,0);
-        home=(AddressLabelForEffectButton)deliverylabelViewtmp.findViewById(R.id.homelabel);
-        other=(AddressLabelForEffectButton)deliverylabelViewtmp.findViewById(R.id.worklabel);
+        home=deliverylabelViewtmp.findViewById(R.id.homelabel);
+        other=deliverylabelViewtmp.findViewById(R.id.worklabel);
         home.setChangeTextColor(R.color.address_orange_v3,R.color.address_dark);
         other.setChangeTextColor(R.color.address_orange_v3,R.color.address_dark);
         home.setSelected(false);
