@@ -42,7 +42,7 @@ public class BottomMosaicFragment extends BaseFragment{
             }
         });
 
-        MosaicSizeView sizeSelector = (MosaicSizeView) view.findViewById(R.id.size_selector);
+        MosaicSizeView sizeSelector = view.findViewById(R.id.size_selector);
         sizeSelector.setOnCheckChangedListener(new MosaicSizeView.OnCheckChangedListener() {
             @Override
             public void onCheckChanged(int position) {

@@ -60,7 +60,7 @@ public class CheckedBottomFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
 
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.list);
+        mRecyclerView = view.findViewById(R.id.list);
         mRecyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

@@ -50,7 +50,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mCropView = (PissarroCropView)view.findViewById(R.id.crop_image);
+        mCropView = view.findViewById(R.id.crop_image);
 
         Utils.setStatusBarEnable(getActivity().getWindow(), false);
 

@@ -122,7 +122,7 @@ public class ImageEffectsFragment extends ActionBarFragment
 
         mBottomBar = view.findViewById(R.id.bottom_bar);
 
-        mImageView = (FeatureGPUImageView) view.findViewById(R.id.effects_image);
+        mImageView = view.findViewById(R.id.effects_image);
         mImageView.setOnClickListener(this);
         mImageView.addFeature(mMosaicFeature);
         mImageView.addFeature(mGraffitiFeature);
@@ -137,7 +137,7 @@ public class ImageEffectsFragment extends ActionBarFragment
         mImageViewFilter = (ImageView) view.findViewById(R.id.image_filter);
         mImageViewFilter.setOnClickListener(this);
 
-        ImageView imageCut = (ImageView) view.findViewById(R.id.image_cut);
+        ImageView imageCut = view.findViewById(R.id.image_cut);
         imageCut.setOnClickListener(this);
 
         mImageMosaic = (ImageView)view.findViewById(R.id.image_mosaic);
@@ -145,7 +145,7 @@ public class ImageEffectsFragment extends ActionBarFragment
 
         view.findViewById(R.id.confirm).setOnClickListener(this);
 
-        mRoundView = (RoundView)view.findViewById(R.id.mosaic_size_indicator);
+        mRoundView = view.findViewById(R.id.mosaic_size_indicator);
 
         if (mConfig.isEnableGraffiti()) {
             mImageViewPen.setVisibility(View.VISIBLE);

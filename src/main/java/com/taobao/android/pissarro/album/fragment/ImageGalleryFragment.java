@@ -51,9 +51,9 @@ public class ImageGalleryFragment extends BasicGalleryFragment
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        mTextPreview = (TextView) v.findViewById(R.id.preview);
+        mTextPreview = v.findViewById(R.id.preview);
         mTextPreview.setOnClickListener(this);
-        mTextEnsure = (TextView) v.findViewById(R.id.ensure);
+        mTextEnsure = v.findViewById(R.id.ensure);
         mTextEnsure.setOnClickListener(this);
         getAdapter().setOnCheckedChangeListener(this);
         getAdapter().setOnItemClickListener(this);

@@ -118,7 +118,7 @@ public class ImagePreviewFragment extends ActionBarFragment
         } else {
             artwork.setVisibility(View.GONE);
         }
-        mCheckableView = (CheckableView) view.findViewById(R.id.media_check);
+        mCheckableView = view.findViewById(R.id.media_check);
         mCheckableView.setOnClickListener(this);
 
         mViewPager = view.findViewById(R.id.viewpager);
