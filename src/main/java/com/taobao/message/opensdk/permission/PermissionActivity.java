@@ -225,7 +225,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         LayoutInflater inflater;
         inflater = LayoutInflater.from(this);
         View layView = inflater.inflate(R.layout.permission_rational,null);
-        TextView tv= (TextView)layView.findViewById(R.id.tv_permission_rational);
+        TextView tv= layView.findViewById(R.id.tv_permission_rational);
         tv.setText(explain);
         mExplainDialog = new AlertDialog.Builder(this, com.facebook.R.style.Theme_AppCompat_Dialog_Alert)
                 .setCancelable(false)
@@ -268,7 +268,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         LayoutInflater inflater;
         inflater = LayoutInflater.from(this);
         View layView = inflater.inflate(R.layout.permission_go_setting,null);
-        TextView tv= (TextView)layView.findViewById(R.id.tv_permission_rational);
+        TextView tv= layView.findViewById(R.id.tv_permission_rational);
         tv.setText(explain);
         mGoSettingDialog = new AlertDialog.Builder(this, com.facebook.R.style.Theme_AppCompat_Dialog_Alert)
                 .setView(layView)

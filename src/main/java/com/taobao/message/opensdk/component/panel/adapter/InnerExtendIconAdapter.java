@@ -56,14 +56,14 @@ public class InnerExtendIconAdapter extends ExtendPageAdapter.ExtendIconAdapter 
             view.setLayoutParams(new AbsListView.LayoutParams(dpi, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        ImageView iconFontImg = (ImageView) view.findViewById(R.id.iconfont_img);
-        TextView titleTextView = (TextView) view.findViewById(R.id.title_textview);
-        RelativeLayout picBackgroundRelativeLayout = (RelativeLayout) view.findViewById(R.id.chat_pic_background);
+        ImageView iconFontImg = view.findViewById(R.id.iconfont_img);
+        TextView titleTextView = view.findViewById(R.id.title_textview);
+        RelativeLayout picBackgroundRelativeLayout = view.findViewById(R.id.chat_pic_background);
 
         // Only iconResId is drawn here. iconId is not read.
         iconFontImg.setImageResource(mIconInfoList.get(position).iconResId);
 
-        ImageView newIconImageView = (ImageView) view.findViewById(R.id.chat_pic_new_icon);
+        ImageView newIconImageView = view.findViewById(R.id.chat_pic_new_icon);
         // Recycled cells must have their badge reset each time. INVISIBLE keeps the badge's space
         // in the layout.
         if (mIconInfoList.get(position).isShowNewIcon) {

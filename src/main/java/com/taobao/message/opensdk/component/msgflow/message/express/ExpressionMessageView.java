@@ -88,11 +88,11 @@ public class ExpressionMessageView extends BaseMessageView<ExpressionContent, Me
                 // Holders are reused, so every bind first resets the views: expressionAnimation
                 // hidden, expressionStatic shown, summary hidden and cleared.
                 RelativeLayout v = (RelativeLayout)vh.tvContent;
-                MessageUrlImageView expressionAnimation = (MessageUrlImageView)v.findViewById(R.id.expression_png);
-                MessageUrlImageView expressionStatic = (MessageUrlImageView)v.findViewById(R.id.expression_gif);
+                MessageUrlImageView expressionAnimation = v.findViewById(R.id.expression_png);
+                MessageUrlImageView expressionStatic = v.findViewById(R.id.expression_gif);
                 expressionAnimation.setVisibility(View.GONE);
                 expressionStatic.setVisibility(View.VISIBLE);
-                TextView summary = (TextView)v.findViewById(R.id.expression_summary);
+                TextView summary = v.findViewById(R.id.expression_summary);
                 summary.setVisibility(View.GONE);
                 summary.setText("");
 
