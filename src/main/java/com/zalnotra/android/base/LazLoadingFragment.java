@@ -83,15 +83,15 @@ public abstract class LazLoadingFragment extends Fragment implements View.OnClic
             if (null == mRootView) {
                 mRootView = inflater.inflate(R.layout.laz_ui_loading_fragment_layout, container, false);
 
-                FrameLayout contentLayout = (FrameLayout) mRootView.findViewById(R.id.laz_ui_content_layout);
+                FrameLayout contentLayout = mRootView.findViewById(R.id.laz_ui_content_layout);
                 // With attachToRoot true, inflate returns contentLayout itself, not the inflated
                 // child. That FrameLayout is what onContentViewCreated receives.
                 View contentView = inflater.inflate(layoutId, contentLayout, true);
 
                 mLazUiLoadingView = mRootView.findViewById(R.id.laz_ui_loading_layout);
-                mLazHorizontalBar = (ProgressBar) mRootView.findViewById(R.id.laz_horizontal_progressBar);
-                mLazLoadingBar = (LazLoadingBar) mLazUiLoadingView.findViewById(R.id.laz_loading_view);
-                mLazLoadingRetryTextView = (FontTextView) mLazUiLoadingView.findViewById(R.id.laz_loading_retry_TextView);
+                mLazHorizontalBar = mRootView.findViewById(R.id.laz_horizontal_progressBar);
+                mLazLoadingBar = mLazUiLoadingView.findViewById(R.id.laz_loading_view);
+                mLazLoadingRetryTextView = mLazUiLoadingView.findViewById(R.id.laz_loading_retry_TextView);
                 mLazLoadingPromptTextView =
                         (FontTextView) mLazUiLoadingView.findViewById(R.id.laz_loading_prompt_TextView);
                 // Setting a click listener also makes the overlay clickable. It stays clickable

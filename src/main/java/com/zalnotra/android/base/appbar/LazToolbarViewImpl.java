@@ -329,8 +329,8 @@ public class LazToolbarViewImpl implements ILazToolbarView {
             // Inflated with no parent because the view is handed to the item as its action view.
             // The text is hidden when the title is empty, and the icon when there is no drawable.
             View v = LayoutInflater.from(mContext).inflate(R.layout.layout_custom_menu_view, null);
-            TextView tvText = (TextView) v.findViewById(R.id.tv_menu_text);
-            ImageView tvIcon = (ImageView) v.findViewById(R.id.iv_menu_icon);
+            TextView tvText = v.findViewById(R.id.tv_menu_text);
+            ImageView tvIcon = v.findViewById(R.id.iv_menu_icon);
             tvText.setText(item.title);
             tvText.setVisibility(TextUtils.isEmpty(item.title) ? View.GONE : View.VISIBLE);
             itemCopy.setActionView(v);
@@ -616,17 +616,17 @@ public class LazToolbarViewImpl implements ILazToolbarView {
                 View actionView = cartMenu.getActionView();
                 if (actionView != null) {
                     // 用于特殊事件
-                    txtGoodsCount = (TextView) actionView.findViewById(R.id.txt_goods_count);
+                    txtGoodsCount = actionView.findViewById(R.id.txt_goods_count);
                     // 用于变色效果
-                    iv_cart = (ImageView) actionView.findViewById(R.id.iv_cart);
+                    iv_cart = actionView.findViewById(R.id.iv_cart);
                 }
             }
 
             if (filterMenu != null) {
                 View actionView = filterMenu.getActionView();
                 if (actionView != null) {
-                    filterNumber = (FontTextView) actionView.findViewById(R.id.filterNumber);
-                    filterDescription = (FontTextView) actionView.findViewById(R.id.filterDescription);
+                    filterNumber = actionView.findViewById(R.id.filterNumber);
+                    filterDescription = actionView.findViewById(R.id.filterDescription);
                 }
             }
 
@@ -635,14 +635,14 @@ public class LazToolbarViewImpl implements ILazToolbarView {
             if (search != null) {
                 View actionView = search.getActionView();
                 if (actionView != null) {
-                    this.iv_search = (ImageView) actionView.findViewById(R.id.iv_search);
+                    this.iv_search = actionView.findViewById(R.id.iv_search);
                 }
             }
             MenuItem share = menu.findItem(R.id.laz_ui_item_share);
             if (share != null) {
                 View actionView = share.getActionView();
                 if (actionView != null) {
-                    this.iv_share = (ImageView) actionView.findViewById(R.id.iv_share);
+                    this.iv_share = actionView.findViewById(R.id.iv_share);
                 }
             }
         }

@@ -341,12 +341,12 @@ public class NotchUtil {
         int notchWidth;
         notchWidth = getReferenceNotchSize(activity);
         TUrlImageView notchFill = null;
-        ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentParent = activity.findViewById(android.R.id.content);
         if (contentParent != null) {
             try {
                 ViewGroup rootView = null;
                 rootView = (ViewGroup) contentParent.getParent();
-                notchFill = (TUrlImageView) rootView.findViewById(R.id.id_status_bar_not_fill);
+                notchFill = rootView.findViewById(R.id.id_status_bar_not_fill);
                 if (isAdd) {
                     LLog.d(TAG, "add notch fill.");
                     if (notchFill == null) {

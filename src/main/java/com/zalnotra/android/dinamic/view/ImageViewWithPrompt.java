@@ -38,8 +38,8 @@ public class ImageViewWithPrompt extends RelativeLayout {
         // Inflation attaches to this view; calling initView again adds a second copy of the
         // layout.
         LayoutInflater.from(getContext()).inflate(R.layout.laz_compat_image_view_with_prompt, this, true);
-        imageView = (TUrlImageView)findViewById(R.id.image_view);
-        redDot = (FontTextView)findViewById(R.id.quantity);
+        imageView = findViewById(R.id.image_view);
+        redDot = findViewById(R.id.quantity);
 
     }
 

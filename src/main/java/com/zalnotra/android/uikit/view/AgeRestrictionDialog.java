@@ -35,12 +35,12 @@ public class AgeRestrictionDialog extends RelativeLayout {
         // layout params from it.
         mRoot = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.las_age_restriction_dialog, null);
 
-        mContainer = (RelativeLayout) mRoot.findViewById(R.id.age_restriction_container);
+        mContainer = mRoot.findViewById(R.id.age_restriction_container);
 
         mConfirmButton = (Button) mRoot.findViewById(R.id.confirm_button);
         mDeclineButton = (Button) mRoot.findViewById(R.id.decline_button);
-        mErrorTitleText = (TextView) mRoot.findViewById(R.id.dialog_title);
-        mDontAskMeCheckbox = (CheckBox) mRoot.findViewById(R.id.do_not_ask_checkbox);
+        mErrorTitleText = mRoot.findViewById(R.id.dialog_title);
+        mDontAskMeCheckbox = mRoot.findViewById(R.id.do_not_ask_checkbox);
 
         mConfirmButton.setOnClickListener(new OnClickListener() {
             @Override

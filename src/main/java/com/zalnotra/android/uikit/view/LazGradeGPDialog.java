@@ -72,8 +72,8 @@ public class LazGradeGPDialog {
         // mAlertDialog must be assigned before any handler can run, since every handler dismisses
         // it.
         mAlertDialog = mDialogBuilder.create();
-        TextView sure = (TextView) mDialogView.findViewById(R.id.dialog_btn_sure);
-        TextView cancel = (TextView) mDialogView.findViewById(R.id.dialog_btn_cancel);
+        TextView sure = mDialogView.findViewById(R.id.dialog_btn_sure);
+        TextView cancel = mDialogView.findViewById(R.id.dialog_btn_cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class LazFloatWindow {
         wmParams.y = mParams.mTopMargin;
 
         mFloatLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.vs_float_window_player, null);
-        FrameLayout layout = (FrameLayout) mFloatLayout.findViewById(R.id.float_layout);
+        FrameLayout layout = mFloatLayout.findViewById(R.id.float_layout);
         mVideoView = new LazVideoView(mContext);
         mVideoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.addView(mVideoView);

@@ -53,7 +53,7 @@ public class LazVideoLoadingIcon extends FrameLayout {
 
     private void initView() {
         View.inflate(context, R.layout.laz_ui_loading_bar_circle, this);
-        imageView = (ImageView) findViewById(R.id.loading_bar_circle);
+        imageView = findViewById(R.id.loading_bar_circle);
         rotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setRepeatCount(Animation.INFINITE);

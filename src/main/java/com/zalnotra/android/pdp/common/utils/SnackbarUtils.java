@@ -41,10 +41,10 @@ public final class SnackbarUtils {
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
         // change text colors and styles
-        TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
         // If either id is not found in the Snackbar layout, the lookup returns null and the
         // setters below throw.
-        TextView actionTextView = (TextView) snackbarLayout.findViewById(R.id.snackbar_action);
+        TextView actionTextView = snackbarLayout.findViewById(R.id.snackbar_action);
 
         textView.setTextColor(Color.WHITE);
         // Long messages are capped at three lines and end with an ellipsis.

@@ -64,13 +64,13 @@ public class SkuPropertyView extends RelativeLayout implements SelectListener, O
     private void init() {
         this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(getContext()).inflate(R.layout.pdp_popup_sku_color, this, true);
-        this.title = (TextView) findViewById(R.id.title);
+        this.title = findViewById(R.id.title);
         this.sizeChatContainer = findViewById(R.id.size_chat_container);
-        this.flexbox = (FlexboxLayout) findViewById(R.id.flex_box);
+        this.flexbox = findViewById(R.id.flex_box);
         this.adapter = new SkuItemAdapter(getContext(), this);
         this.arMakeContainer = findViewById(R.id.ar_make_container);
-        this.mArIcon = (TUrlImageView) findViewById(R.id.ar_icon_image);
-        this.mArTitle = (FontTextView) findViewById(R.id.ar_title);
+        this.mArIcon = findViewById(R.id.ar_icon_image);
+        this.mArTitle = findViewById(R.id.ar_title);
         arMakeContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

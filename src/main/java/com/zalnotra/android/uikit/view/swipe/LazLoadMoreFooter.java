@@ -24,8 +24,8 @@ public class LazLoadMoreFooter extends AbsLazLoadMoreFooter {
         inflater.inflate(R.layout.laz_uik_swipe_refresh_footer, this, true);
         setBackgroundResource(R.color.laz_uik_load_more_footer_bg);
 
-        mProgressbar = (LazLoadingBar) findViewById(R.id.laz_uik_load_more_footer_progress);
-        mLoadMoreView = (TextView) findViewById(R.id.laz_uik_load_more_footer_text);
+        mProgressbar = findViewById(R.id.laz_uik_load_more_footer_progress);
+        mLoadMoreView = findViewById(R.id.laz_uik_load_more_footer_text);
 
         // mState starts as NONE, so this call stops at the equality check and leaves the inflated
         // views as the layout defines them.

@@ -41,7 +41,7 @@ public class LeftImageViewHolder extends BaseViewHolder<LeftImageBO> {
     public LeftImageViewHolder(View itemView) {
         super(itemView);
         mSwipeMenuLayout = itemView.findViewById(R.id.swipe_menu_layout);
-        mIvMsgIcon = (TUrlImageView) itemView.findViewById(R.id.iv_msg_icon);
+        mIvMsgIcon = itemView.findViewById(R.id.iv_msg_icon);
         mBubbleView = itemView.findViewById(R.id.bubble_view);
         mTvMsgTitle = itemView.findViewById(R.id.tv_msg_title);
         mTvMsgTime = itemView.findViewById(R.id.tv_msg_time);

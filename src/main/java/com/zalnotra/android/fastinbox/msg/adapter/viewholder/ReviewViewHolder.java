@@ -40,7 +40,7 @@ public class ReviewViewHolder extends BaseViewHolder<ReviewBO> implements LazRat
     public ReviewViewHolder(View itemView) {
         super(itemView);
         mSwipeMenuLayout = itemView.findViewById(R.id.swipe_menu_layout);
-        mIvMsgIcon = (TUrlImageView) itemView.findViewById(R.id.iv_msg_icon);
+        mIvMsgIcon = itemView.findViewById(R.id.iv_msg_icon);
         mBubbleView = itemView.findViewById(R.id.bubble_view);
         mTvMsgTitle = itemView.findViewById(R.id.tv_msg_title);
         mTvMsgTime = itemView.findViewById(R.id.tv_msg_time);

@@ -132,14 +132,14 @@ public class OptionsPickerDialog extends Dialog implements View.OnClickListener 
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.laz_uik_pickerview_custom_options, null, false);
 
         mPickerView = mContentView.findViewById(R.id.optionspicker);
-        mTitleView = (TextView)mContentView.findViewById(R.id.picker_title);
+        mTitleView = mContentView.findViewById(R.id.picker_title);
         mTitleView.setVisibility(mHasTitle ? View.VISIBLE : View.GONE);
         // An empty title keeps whatever text the layout defines.
         if (!TextUtils.isEmpty(mTitleText)) {
             mTitleView.setText(mTitleText);
         }
 
-        mBtnSubmit = (TextView) mContentView.findViewById(R.id.submit);
+        mBtnSubmit = mContentView.findViewById(R.id.submit);
         mBtnSubmit.setOnClickListener(this);
         mBtnSubmit.setVisibility(mHasConfirmButton ? View.VISIBLE : View.GONE);
         // Color.parseColor throws on text it cannot read; that is caught, so the layout colour
