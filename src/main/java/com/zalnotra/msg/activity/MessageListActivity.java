@@ -261,7 +261,7 @@ public class MessageListActivity extends LazActivity implements EventListener, I
         }
         UserUtils.setupBuyerAvator(this);
 
-        mTivBack = (TUrlImageView) findViewById(R.id.tiv_back);
+        mTivBack = findViewById(R.id.tiv_back);
         mTitle = (FontTextView) findViewById(R.id.message_title);
         subTitle = (FontTextView)findViewById(R.id.message_subtitle);
 

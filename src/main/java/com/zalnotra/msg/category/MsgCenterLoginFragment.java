@@ -75,8 +75,8 @@ public class MsgCenterLoginFragment extends BaseFragment<MsgCenterLoginPresenter
         // FAIL_STATE.
         setLoadingState(LazLoadingFragment.LoadingState.LOADING_STATE);
 
-        mErrorPageView = (ErrorPageView) view.findViewById(R.id.error_page_view);
-        mHeaderRecyclerView = (RecyclerView) view.findViewById(R.id.header_recycler_view);
+        mErrorPageView = view.findViewById(R.id.error_page_view);
+        mHeaderRecyclerView = view.findViewById(R.id.header_recycler_view);
         mHeaderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Built before the load starts because onLoadTabSession writes straight into the tab

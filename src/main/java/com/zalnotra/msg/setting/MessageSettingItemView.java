@@ -47,8 +47,8 @@ public class MessageSettingItemView extends FrameLayout {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.message_setting_item, this, true);
-        mTitle = (FontTextView) view.findViewById(com.facebook.R.id.title);
-        mSubtitle = (FontTextView) view.findViewById(R.id.subtitle);
-        mCheckbox = (CheckBox) view.findViewById(com.facebook.R.id.checkbox);
+        mTitle = view.findViewById(com.facebook.R.id.title);
+        mSubtitle = view.findViewById(R.id.subtitle);
+        mCheckbox = view.findViewById(com.facebook.R.id.checkbox);
     }
 }

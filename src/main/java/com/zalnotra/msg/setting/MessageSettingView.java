@@ -53,9 +53,9 @@ public class MessageSettingView implements IMsgBaseView, ChangeStatusListener {
     public void onCreate() {
         // Must run after the activity's setContentView. refershPushSettings uses
         // pushSwitchContainer, which is set here.
-        mTotalMessage = (FontTextView) mActivity.findViewById(R.id.total_message);
-        mContainer = (LinearLayout) mActivity.findViewById(R.id.sub_container);
-        pushSwitchContainer = (RelativeLayout) mActivity.findViewById(R.id.settings_push_swtich);
+        mTotalMessage = mActivity.findViewById(R.id.total_message);
+        mContainer = mActivity.findViewById(R.id.sub_container);
+        pushSwitchContainer = mActivity.findViewById(R.id.settings_push_swtich);
         pushSwitchContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

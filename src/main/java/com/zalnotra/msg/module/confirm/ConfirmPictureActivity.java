@@ -41,10 +41,10 @@ public class ConfirmPictureActivity extends AppCompatActivity implements ILazPag
             finish();
             return;
         }
-        image = (IMPhotoView) findViewById(R.id.picture);
-        back = (TextView) findViewById(R.id.back);
+        image = findViewById(R.id.picture);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        confirm = (TextView) findViewById(R.id.confirm);
+        confirm = findViewById(R.id.confirm);
         confirm.setOnClickListener(this);
         image.setPlaceHoldImageResId(R.color.msg_image_placeholder);
         image.setImageUrl(imagePath);

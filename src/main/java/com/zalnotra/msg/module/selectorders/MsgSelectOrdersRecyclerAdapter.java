@@ -177,13 +177,13 @@ public class MsgSelectOrdersRecyclerAdapter extends RecyclerView.Adapter<MsgSele
 
             selectable = itemView.findViewById(R.id.msg_orders_item_selectable);
             block = itemView.findViewById(R.id.msg_orders_item_block);
-            checkBox = (CheckBox) itemView.findViewById(R.id.msg_orders_select);
+            checkBox = itemView.findViewById(R.id.msg_orders_select);
             selectable.setOnClickListener(this);
-            orderImage = (TUrlImageView) itemView.findViewById(R.id.msg_orders_item_image);
-            orderId = (TextView) itemView.findViewById(R.id.msg_orders_item_orderid);
-            orderDate = (TextView) itemView.findViewById(R.id.msg_orders_item_orderdate);
-            orderIdHeader = (TextView) itemView.findViewById(R.id.msg_orders_item_orderid_header);
-            orderProductDescription = (TextView) itemView.findViewById(R.id.msg_orders_item_proddesc);
+            orderImage = itemView.findViewById(R.id.msg_orders_item_image);
+            orderId = itemView.findViewById(R.id.msg_orders_item_orderid);
+            orderDate = itemView.findViewById(R.id.msg_orders_item_orderdate);
+            orderIdHeader = itemView.findViewById(R.id.msg_orders_item_orderid_header);
+            orderProductDescription = itemView.findViewById(R.id.msg_orders_item_proddesc);
         }
 
 

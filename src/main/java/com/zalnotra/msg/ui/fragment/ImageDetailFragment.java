@@ -105,7 +105,7 @@ public class ImageDetailFragment extends Fragment implements IEventHandler {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mImageView = (MultiTransformImageView) view.findViewById(R.id.image_detail_img);
+        mImageView = view.findViewById(R.id.image_detail_img);
         mImageView.setTransformEnabled(true);
         // Allows zooming to 2.5x the view's own maximum, capped at 10. For example, a maximum of 3
         // gives 7.5, while 5 gives 10 instead of 12.5.

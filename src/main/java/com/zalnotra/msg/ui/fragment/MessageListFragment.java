@@ -482,22 +482,22 @@ public class MessageListFragment extends Fragment implements IEventHandler, Send
      * it.
      */
     private void initView(final View view) {
-        mHeaderContainer = (ViewGroup) view.findViewById(R.id.msg_header_container);
-        mMessageFlowWidget = (MessageFlowWidget) view.findViewById(R.id.msgDetailList);
-        mMessagePanel = (MessagePanel) view.findViewById(R.id.msg_detail_panel);
+        mHeaderContainer = view.findViewById(R.id.msg_header_container);
+        mMessageFlowWidget = view.findViewById(R.id.msgDetailList);
+        mMessagePanel = view.findViewById(R.id.msg_detail_panel);
         mMessagePanel.setOuterEventListener(mEventListener);
         mMessagePanel.setAccountId(mAccountId);
         mMessagePanel.setFromCode(fromCode);
         mMessagePanel.setSessionType(mSeesionType);
         mMessagePanel.setPageHandler(getActivity() instanceof PageHandler ? (PageHandler) getActivity() : null);
-        mGuideMessageView = (LinearLayout) view.findViewById(R.id.msg_translate_guide_view);
+        mGuideMessageView = view.findViewById(R.id.msg_translate_guide_view);
         mGuideMessageView.setVisibility(View.GONE);
 
         // A null root means the layout params of the inflated root are ignored.
         final View loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.chatting_item_loading_more, null);
         mMessageFlowWidget.setLoadMoreView(loadMoreView);
 
-        mRainView = (EmojiRainViewNew) view.findViewById(R.id.emojiRainView);
+        mRainView = view.findViewById(R.id.emojiRainView);
         mMessageFlowWidget.setEmojiRainView(mRainView);
         mMessageFlowWidget.setConversation(mConversationDO);
         mMessageInputPresenter = new MessagePanelPresenter(getContext(), mAccountId, mMessageFlowWidget, mMessagePanel, this, mSeesionType);

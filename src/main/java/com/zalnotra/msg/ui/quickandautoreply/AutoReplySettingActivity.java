@@ -160,13 +160,13 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
         warningDialog.show();
     }
     private void initView(){
-        mContentView = (LinearLayout)this.findViewById(com.zalnotra.pdp.R.id.container);
-        mItemWelcome = (SingleLineItem)this.findViewById(R.id.item_welcome);
-        mItemWorking = (SingleLineItem)this.findViewById(R.id.item_working_hours);
-        mItemHoliday = (SingleLineItem)this.findViewById(R.id.item_holiday_mode);
+        mContentView = this.findViewById(com.zalnotra.pdp.R.id.container);
+        mItemWelcome = this.findViewById(R.id.item_welcome);
+        mItemWorking = this.findViewById(R.id.item_working_hours);
+        mItemHoliday = this.findViewById(R.id.item_holiday_mode);
 
-        mInteractionWarning = (LinearLayout)this.findViewById(R.id.autoreply_interaction_warning);
-        mInteractionWarningValue = (TextView) this.findViewById(R.id.autoreply_interaction_warning_value);
+        mInteractionWarning = this.findViewById(R.id.autoreply_interaction_warning);
+        mInteractionWarningValue = this.findViewById(R.id.autoreply_interaction_warning_value);
         hightLightSearchKey(mInteractionWarningValue,
                 getResources().getString(R.string.global_im_auto_reply_interaction_tip_key),
                 getResources().getString(R.string.global_im_auto_reply_interaction_tip_value));
@@ -318,19 +318,19 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
      */
     private void initWelcomeSubItem(final AutoReplyInfo info){
         if(mWelcomeView == null){
-            ViewStub stub = (ViewStub) this.findViewById(R.id.item_welcome_subitem);
+            ViewStub stub = this.findViewById(R.id.item_welcome_subitem);
             if(stub != null){
                 mWelcomeView = stub.inflate();
             }
             if(mWelcomeView != null){
-                mItemWelcomeText = (TextView) mWelcomeView.findViewById(R.id.autoreply_welcome_text); //欢迎信息文本
-                mItemWelcomeInteraction = (LinearLayout)mWelcomeView.findViewById(R.id.autoreply_interaction_root); //交互root
+                mItemWelcomeText = mWelcomeView.findViewById(R.id.autoreply_welcome_text); //欢迎信息文本
+                mItemWelcomeInteraction = mWelcomeView.findViewById(R.id.autoreply_interaction_root); //交互root
 
-                mItemWelcomeTextSwitch = (ImageView)mWelcomeView.findViewById(R.id.btn_switch_message);
-                mItemWelcomeInteractionSwitch = (ImageView)mWelcomeView.findViewById(R.id.autoreply_interaction_btn_switch);
-                mItemWelcomeInteractionText = (TextView) mWelcomeView.findViewById(R.id.autoreply_interaction_title); //适用文案 在interaction Root上层有个交互全部
+                mItemWelcomeTextSwitch = mWelcomeView.findViewById(R.id.btn_switch_message);
+                mItemWelcomeInteractionSwitch = mWelcomeView.findViewById(R.id.autoreply_interaction_btn_switch);
+                mItemWelcomeInteractionText = mWelcomeView.findViewById(R.id.autoreply_interaction_title); //适用文案 在interaction Root上层有个交互全部
                 mItemWelcomeEdit = (TextView) mWelcomeView.findViewById(R.id.autoreply_welcome_edit_btn);
-                mItemWelcomeInteractionValue = (LinearLayout)mWelcomeView.findViewById(R.id.autoreply_interaction_value);
+                mItemWelcomeInteractionValue = mWelcomeView.findViewById(R.id.autoreply_interaction_value);
             }
 
         }
@@ -429,7 +429,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
                 String action = autoReplyAction.getTitle();
                 View tempview = LayoutInflater.from(this).inflate(R.layout.activity_autoreply_interaction_item,null, false);
                 llContainer.addView(tempview);
-                TextView textView = (TextView) tempview.findViewById(R.id.tv_action_txt);
+                TextView textView = tempview.findViewById(R.id.tv_action_txt);
                 textView.setText(action);
             }
         }
@@ -437,7 +437,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
     private void addWelcomeTextView(LinearLayout llContainer , String value){
         View tempview = LayoutInflater.from(this).inflate(R.layout.activity_autoreply_interaction_item,null, false);
         llContainer.addView(tempview);
-        TextView textView = (TextView) tempview.findViewById(R.id.tv_action_txt);
+        TextView textView = tempview.findViewById(R.id.tv_action_txt);
         textView.setTextColor(getResources().getColor(com.taobao.vpmsdk.R.color.D));
         textView.setText(value);
     }
@@ -447,7 +447,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
      */
     private void initWorkingSubItem(final AutoReplyInfo info){
         if(mWorkingView == null){
-            ViewStub stub = (ViewStub) this.findViewById(R.id.item_work_hours_subitem);
+            ViewStub stub = this.findViewById(R.id.item_work_hours_subitem);
             if(stub != null){
                 mWorkingView = stub.inflate();
             }
@@ -455,7 +455,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
         if(mWorkingView != null){
             if(info.isWorkTimeSwitch()){
                 mWorkingView.setVisibility(View.VISIBLE);
-                mItemWorkingText = (TextView) mWorkingView.findViewById(R.id.autoreply_welcome_text);
+                mItemWorkingText = mWorkingView.findViewById(R.id.autoreply_welcome_text);
                 mItemWorkingText.setText(info.getWorkTimeText());
                 View editBtn = mWorkingView.findViewById(R.id.autoreply_welcome_edit_btn);
                 editBtn.setOnClickListener(new View.OnClickListener() {
@@ -480,7 +480,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
      */
     private void initHolidaySubItem(final AutoReplyInfo info){
         if(mHolidayView == null){
-            ViewStub stub = (ViewStub) this.findViewById(R.id.item_holiday_mode_subitem);
+            ViewStub stub = this.findViewById(R.id.item_holiday_mode_subitem);
             if(stub != null){
                 mHolidayView = stub.inflate();
             }
@@ -492,7 +492,7 @@ public class AutoReplySettingActivity extends AbsBaseActivity implements View.On
 
                 mHolidayView.setVisibility(View.GONE);
             }
-            mItemHolidayText = (TextView) mHolidayView.findViewById(R.id.autoreply_welcome_text);
+            mItemHolidayText = mHolidayView.findViewById(R.id.autoreply_welcome_text);
             mItemHolidayText.setText(info.getHolidayText());
             View editBtn = mHolidayView.findViewById(R.id.autoreply_welcome_edit_btn);
             editBtn.setOnClickListener(new View.OnClickListener() {

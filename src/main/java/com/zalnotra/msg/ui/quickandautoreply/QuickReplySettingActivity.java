@@ -81,7 +81,7 @@ public class QuickReplySettingActivity extends AbsBaseActivity implements IQuick
 
     private void initView() {
         mContentView =  findViewById(com.zalnotra.pdp.R.id.container);
-        mRecycleView = (TRecyclerView)findViewById(R.id.msgflow_recycler);
+        mRecycleView = findViewById(R.id.msgflow_recycler);
         mBtnAdd = findViewById(R.id.quick_reply_btn_add);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }

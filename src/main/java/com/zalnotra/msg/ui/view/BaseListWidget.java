@@ -146,7 +146,7 @@ public class BaseListWidget<T> extends FrameLayout implements ConversationListVi
         removeAllViews();
         addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        refreshLayout = (SwipyRefreshLayout) findViewById(R.id.conversation_swipe_refresh_layout);
+        refreshLayout = findViewById(R.id.conversation_swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(com.taobao.vpmsdk.R.color.action_dot_num_bg_color,
                 com.taobao.vpmsdk.R.color.A_orange);
         refreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
@@ -160,7 +160,7 @@ public class BaseListWidget<T> extends FrameLayout implements ConversationListVi
                 }
             }
         });
-        conversationRecycleView = (RecyclerView) findViewById(R.id.conversation_main_list);
+        conversationRecycleView = findViewById(R.id.conversation_main_list);
         layoutManager = new WrapContentLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         // With no item animator, the range notifications above take effect without animation.
         conversationRecycleView.setItemAnimator(null);

@@ -87,15 +87,15 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
     @Override
     public void initViews(View view) {
         MessageLog.e(TAG, "initViews");
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_msg_orders);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_msg_orders);
         mBottomBarContainer = view.findViewById(R.id.msg_bottom_bar_container);
-        mSubmitButton = (TextView) view.findViewById(R.id.btn_msg_commit_to_send);
-        mAmountText = (TextView) view.findViewById(R.id.msg_select_amount);
+        mSubmitButton = view.findViewById(R.id.btn_msg_commit_to_send);
+        mAmountText = view.findViewById(R.id.msg_select_amount);
         emptyOrdersView = view.findViewById(R.id.msg_orders_no_items_container);
 
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.drz_mybix_red));
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_msg_orders);
+        mRecyclerView = view.findViewById(R.id.recycler_msg_orders);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -130,7 +130,7 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
             }
         });
 
-        LazToolbar toolbar = (LazToolbar) view.findViewById(R.id.msg_orders_toolbar);
+        LazToolbar toolbar = view.findViewById(R.id.msg_orders_toolbar);
         toolbar.initToolbar(new LazToolbarDefaultListener(getContext()), 0);
         toolbar.setCustomNavigationIcon(LazToolbar.ENavIcon.CLOSE);
         toolbar.setTitle(R.string.im_static_select_orders_title);

@@ -106,8 +106,8 @@ public abstract class BaseLazyloadFragment<P extends BaseMsgProductsPresenter, V
     }
 
     public void initViews(View view) {
-        baseStateView = (BaseStateView) view.findViewById(R.id.msg_base_state_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.msg_swipe_container);
+        baseStateView = view.findViewById(R.id.msg_base_state_view);
+        mSwipeRefreshLayout = view.findViewById(R.id.msg_swipe_container);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.drz_mybix_red));
         mProductsAdapter = getAdapter();
         //upper layer DrzLoadMoreAdapter

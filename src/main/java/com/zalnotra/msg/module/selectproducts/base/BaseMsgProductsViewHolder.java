@@ -38,13 +38,13 @@ public abstract class BaseMsgProductsViewHolder extends RecyclerView.ViewHolder 
 		selectableArea = itemView.findViewById(R.id.msg_products_item_selectable);
 		// Only the selectable area reacts to taps, not the whole row.
 		selectableArea.setOnClickListener(this);
-		checkBox = (CheckBox) itemView.findViewById(R.id.msg_products_select);
+		checkBox = itemView.findViewById(R.id.msg_products_select);
 		cartBadge = itemView.findViewById(R.id.msg_products_item_cartbadge);
-		orderImage = (TUrlImageView) itemView.findViewById(R.id.msg_products_item_image);
-		itemDescription = (TextView) itemView.findViewById(R.id.msg_products_item_description);
-		itemPrice = (TextView) itemView.findViewById(R.id.msg_products_item_price);
-		orderHeader = (TextView) itemView.findViewById(R.id.msg_products_item_orderid);
-		cartBadgeText = (TextView) itemView.findViewById(R.id.msg_products_item_cartbadge_text);
+		orderImage = itemView.findViewById(R.id.msg_products_item_image);
+		itemDescription = itemView.findViewById(R.id.msg_products_item_description);
+		itemPrice = itemView.findViewById(R.id.msg_products_item_price);
+		orderHeader = itemView.findViewById(R.id.msg_products_item_orderid);
+		cartBadgeText = itemView.findViewById(R.id.msg_products_item_cartbadge_text);
 	}
 
 	public View getItemView() {

@@ -138,7 +138,7 @@ public class BottomQuickReplyPanel extends RelativeLayout {
                 contntView.setVisibility(View.INVISIBLE);
             } else {
                 contntView.setVisibility(View.VISIBLE);
-                TextView textView = (TextView) contntView.findViewById(com.zalnotra.pdp.R.id.tv_content);
+                TextView textView = contntView.findViewById(com.zalnotra.pdp.R.id.tv_content);
                 textView.setText(replyList.get(i));
                 textView.setOnClickListener(new OnClickListener() {
                     @Override

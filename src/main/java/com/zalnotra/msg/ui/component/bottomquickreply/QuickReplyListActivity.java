@@ -36,9 +36,9 @@ public class QuickReplyListActivity extends AbsBaseActivity {
         setContentView(R.layout.chatting_layout_quick_reply_activity);
         // The container must hold the placeholder title bar as a direct child, because
         // initTitlebar swaps it there.
-        mContentView  = (LinearLayout) findViewById(com.zalnotra.pdp.R.id.container);
+        mContentView  = findViewById(com.zalnotra.pdp.R.id.container);
 
-        mRecycleView = (RecyclerView) findViewById(R.id.recycleview);
+        mRecycleView = findViewById(R.id.recycleview);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         setStatusBarTranslucent();
         initTitlebar();

@@ -90,11 +90,11 @@ public class ExtendIconViewAdapter extends ExtendPageAdapter.ExtendIconAdapter {
         }
 
         ExtendVO item = mIconInfoList.get(position);
-        TextView iconfontImg = (TextView) convertView.findViewById(R.id.iconfont_img);
-        ImageView iconImg = (ImageView) convertView.findViewById(R.id.icon_image_view);
-        TextView titleText = (TextView) convertView.findViewById(R.id.title_textview);
-        RelativeLayout picBackgroundRelativelayout = (RelativeLayout) convertView.findViewById(R.id.chat_pic_background);
-        ImageView picNewIcon = (ImageView) convertView.findViewById(R.id.chat_pic_new_icon);
+        TextView iconfontImg = convertView.findViewById(R.id.iconfont_img);
+        ImageView iconImg = convertView.findViewById(R.id.icon_image_view);
+        TextView titleText = convertView.findViewById(R.id.title_textview);
+        RelativeLayout picBackgroundRelativelayout = convertView.findViewById(R.id.chat_pic_background);
+        ImageView picNewIcon = convertView.findViewById(R.id.chat_pic_new_icon);
 
         // A positive drawable resource id takes priority; otherwise the text icon id is shown in
         // the font TextView.

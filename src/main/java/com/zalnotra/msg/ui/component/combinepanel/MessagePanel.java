@@ -837,7 +837,7 @@ public class MessagePanel extends LinearLayout implements MessagePanelInterface 
     @Override
     public void inflateTranslationPanel(){
         //这个可以使用ViewStub懒加载
-        ViewStub viewStub = (ViewStub)findViewById(R.id.translation_panel_root);
+        ViewStub viewStub = findViewById(R.id.translation_panel_root);
         // After the first inflate the stub is replaced in the hierarchy and no longer found, so
         // later calls skip it and only look up the panel.
         if(viewStub!=null){

@@ -114,15 +114,15 @@ public class InputPanel extends LinearLayout implements InputViewInterface,
     }
 
     private void initView(Context context) {
-        mChatMoreIcon = (ImageView) findViewById(R.id.msgcenter_panel_more_icon);
-        mChatQuickReplybtn = (ImageView) findViewById(R.id.msgcenter_panel_quick_reply_icon);
+        mChatMoreIcon = findViewById(R.id.msgcenter_panel_more_icon);
+        mChatQuickReplybtn = findViewById(R.id.msgcenter_panel_quick_reply_icon);
         mChatMoreIcon.setBackgroundResource(R.drawable.mybiz_plus);
 
-        mChatExpressionIcon = (TextView) findViewById(R.id.msgcenter_panel_express_icon);
+        mChatExpressionIcon = findViewById(R.id.msgcenter_panel_express_icon);
         mChatExpressionIcon.setBackgroundResource(R.drawable.buyer_smile_inactive);
-        mChatSendBtn = (ImageView) findViewById(R.id.msgcenter_panel_send_icon);
+        mChatSendBtn = findViewById(R.id.msgcenter_panel_send_icon);
 
-        mChatText = (EditText) findViewById(R.id.msgcenter_panel_input_edit);
+        mChatText = findViewById(R.id.msgcenter_panel_input_edit);
         mChatText.setFocusable(true);
         mChatText.setFocusableInTouchMode(true);
         mChatText.setOnFocusChangeListener(new OnFocusChangeListener() {

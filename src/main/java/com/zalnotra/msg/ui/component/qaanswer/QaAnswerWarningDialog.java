@@ -60,8 +60,8 @@ public class QaAnswerWarningDialog extends Dialog implements View.OnClickListene
 
     private void onCreateView(){
         setContentView( R.layout.chatting_qa_answer_sending_dialog);
-        mBtnNotSend = (TextView) findViewById(R.id.dialog_btn_not_send);
-        mBtnSend = (TextView) findViewById(R.id.dialog_btn_send);
+        mBtnNotSend = findViewById(R.id.dialog_btn_not_send);
+        mBtnSend = findViewById(R.id.dialog_btn_send);
         mBtnNotSend.setOnClickListener(this);
         mBtnSend.setOnClickListener(this);
     }

@@ -81,8 +81,8 @@ public class QuickReplyPanel extends LinearLayout implements QuickReplyInterface
     }
 
     private void initFindView(){
-        mQuickReplyRoot = (LinearLayout) findViewById(R.id.layout_quickreply_root);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_quickreply);
+        mQuickReplyRoot = findViewById(R.id.layout_quickreply_root);
+        mRecyclerView = findViewById(R.id.recyclerView_quickreply);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
         int size = getResources().getDimensionPixelOffset(R.dimen.quick_reyple_padding);
         QuickReplyItemDecoration decoration = new QuickReplyItemDecoration(size);

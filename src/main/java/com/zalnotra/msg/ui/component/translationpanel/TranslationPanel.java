@@ -93,17 +93,17 @@ public class TranslationPanel extends RelativeLayout implements TranslationViewI
 
     private void initFindView() {
         rlTranslationRoot = this;
-        llTranslationLanguageRoot = (LinearLayout) findViewById(R.id.ll_translation_language_root_layout);
-        tvTranslationLanguageSource = (TextView) findViewById(R.id.tvTranslationLanguage_source);
-        tvTranslationLanguageTarget = (TextView) findViewById(R.id.tvTranslationLanguage_target);
-        etTranslationInputPanel = (EditText) findViewById(R.id.etTranslationInputPanel);
+        llTranslationLanguageRoot = findViewById(R.id.ll_translation_language_root_layout);
+        tvTranslationLanguageSource = findViewById(R.id.tvTranslationLanguage_source);
+        tvTranslationLanguageTarget = findViewById(R.id.tvTranslationLanguage_target);
+        etTranslationInputPanel = findViewById(R.id.etTranslationInputPanel);
         // The cursor stays hidden until the field holds text; afterTextChanged toggles it.
         etTranslationInputPanel.setCursorVisible(false);
 
-        mLoadingView = (TranslationLoadingView) findViewById(R.id.translation_loading_view);
-        mTranslationErrorRoot = (LinearLayout) findViewById(R.id.translation_error_root);
-        mTranslationInputRoot = (RelativeLayout) findViewById(R.id.translation_panel_input_root);
-        mBtnTryAgain = (TextView) findViewById(R.id.translation_try_again);
+        mLoadingView = findViewById(R.id.translation_loading_view);
+        mTranslationErrorRoot = findViewById(R.id.translation_error_root);
+        mTranslationInputRoot = findViewById(R.id.translation_panel_input_root);
+        mBtnTryAgain = findViewById(R.id.translation_try_again);
         mBtnTryAgain.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mBtnTryAgain.getPaint().setAntiAlias(true);
 

@@ -145,12 +145,12 @@ public class TranslationSettingActivity extends AbsBaseActivity implements Trans
     }
 
     private void initFindView() {
-        contentView = (RelativeLayout) findViewById(R.id.setting_content);
-        rlChooseSource = (RelativeLayout) findViewById(R.id.rl_choose_source);
-        rlChhooseTarget = (RelativeLayout) findViewById(R.id.rl_choose_target);
-        tvSourceLanguage = (TextView) findViewById(R.id.tv_source_language);
-        tvTargetLanguage = (TextView) findViewById(R.id.tv_target_language);
-        btnTranslationConfim = (TextView) findViewById(R.id.btn_translation_confim);
+        contentView = findViewById(R.id.setting_content);
+        rlChooseSource = findViewById(R.id.rl_choose_source);
+        rlChhooseTarget = findViewById(R.id.rl_choose_target);
+        tvSourceLanguage = findViewById(R.id.tv_source_language);
+        tvTargetLanguage = findViewById(R.id.tv_target_language);
+        btnTranslationConfim = findViewById(R.id.btn_translation_confim);
         if(TextUtils.isEmpty(sourceLangName)){
             tvSourceLanguage.setText(R.string.lazada_im_translation_source_language_default);
         } else {

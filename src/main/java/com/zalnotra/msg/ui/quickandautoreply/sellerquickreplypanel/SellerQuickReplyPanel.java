@@ -82,9 +82,9 @@ public class SellerQuickReplyPanel extends LinearLayout {
     }
 
     private void initFindView() {
-        mQuickReplyRoot = (LinearLayout) findViewById(R.id.layout_quickreply_root);
+        mQuickReplyRoot = findViewById(R.id.layout_quickreply_root);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_quickreply);
+        mRecyclerView = findViewById(R.id.recyclerView_quickreply);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
         int padding = getResources().getDimensionPixelOffset(R.dimen.quick_reyple_padding);

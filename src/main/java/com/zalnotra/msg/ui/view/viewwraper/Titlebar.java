@@ -44,8 +44,8 @@ public class Titlebar extends LinearLayout implements ITitleBar{
                 LinearLayout.LayoutParams.WRAP_CONTENT
         ));
 
-        titlebarBack = (ImageView)findViewById(R.id.titlebar_back);
-        titlebarTextView = (TextView)findViewById(R.id.titlebar_text);
+        titlebarBack = findViewById(R.id.titlebar_back);
+        titlebarTextView = findViewById(R.id.titlebar_text);
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class AbsRichMessageView<RichMessageContent extends RichMessageC
         try {
             // After inflate, the stub leaves the hierarchy. A recycled holder finds null here and
             // only refills the content already inflated.
-            ViewStub viewStub = (ViewStub) holder.tvContent.findViewById(R.id.tv_viewstub_item);
+            ViewStub viewStub = holder.tvContent.findViewById(R.id.tv_viewstub_item);
             if (viewStub != null) {
                 viewStub.setLayoutResource(getContentLayoutId());
                 viewStub.inflate();

@@ -62,7 +62,7 @@ public abstract class AbsRichMessageViewNoSender<RichMessageContent extends Rich
         try {
             // The stub is inflated once per holder. On a recycled holder it is no longer found,
             // and only fillMessageView runs.
-            ViewStub viewStub = (ViewStub) holder.tvContent.findViewById(R.id.tv_viewstub_item);
+            ViewStub viewStub = holder.tvContent.findViewById(R.id.tv_viewstub_item);
             if (viewStub != null) {
                 viewStub.setLayoutResource(getContentLayoutId());
                 viewStub.inflate();

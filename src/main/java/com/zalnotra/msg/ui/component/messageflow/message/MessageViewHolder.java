@@ -46,9 +46,9 @@ public class MessageViewHolder<T> extends RecyclerView.ViewHolder {
     public MessageViewHolder(View itemView) {
         super(itemView);
         tvContent = itemView.findViewById(R.id.tv_chatcontent);
-        tvSendTime = (TextView) itemView.findViewById(R.id.tv_sendtime);
-        ivAvatarView = (MessageUrlImageView) itemView.findViewById(R.id.iv_userhead);
-        tvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
+        tvSendTime = itemView.findViewById(R.id.tv_sendtime);
+        ivAvatarView = itemView.findViewById(R.id.iv_userhead);
+        tvUserName = itemView.findViewById(R.id.tv_user_name);
         stateStub = itemView.findViewById(R.id.state_stub);
         tvSenderLayout = itemView.findViewById(R.id.sender_info_layout);
         tvSenderName = itemView.findViewById(R.id.sender_name);

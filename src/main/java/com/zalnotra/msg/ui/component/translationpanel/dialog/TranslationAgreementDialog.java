@@ -115,11 +115,11 @@ public class TranslationAgreementDialog extends Dialog implements View.OnClickLi
      */
     private void onCreateView() {
         setContentView(R.layout.chatting_translation_dialog_agreement);
-        mBtnAgree = (TextView) this.findViewById(R.id.translation_dialog_agreement_btn_agree);
-        mBtnCancel = (TextView) this.findViewById(R.id.translation_dialog_agreement_cancel);
+        mBtnAgree = this.findViewById(R.id.translation_dialog_agreement_btn_agree);
+        mBtnCancel = this.findViewById(R.id.translation_dialog_agreement_cancel);
         mBtnCancel.setOnClickListener(this);
         mBtnAgree.setOnClickListener(this);
-        mTextView = (TextView) this.findViewById(R.id.chatting_translation_dialog_agree_content);
+        mTextView = this.findViewById(R.id.chatting_translation_dialog_agree_content);
         mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
         //获取网络数据
         remoteGetTransAgreement();

@@ -55,7 +55,7 @@ public class TranslationLanguageDialog extends BottomDialogBase {
     @Override
     protected void onCreateDialog() {
         this.setContentView(R.layout.chatting_translation_bottom_dialog_layout);
-        mListView = (ListView) this.findViewById(R.id.lv_translation_dialog);
+        mListView = this.findViewById(R.id.lv_translation_dialog);
         languageBeans = new ArrayList<>();
         adapter = new BottomDialogAdapter(languageBeans, mContext);
         mListView.setAdapter(adapter);

@@ -75,8 +75,8 @@ public class TranslationOpenTipDialog extends Dialog implements View.OnClickList
 
     private void onCreateView() {
         setContentView(R.layout.chatting_translation_dialog_open_tip);
-        mBtnTurnOn = (TextView) findViewById(R.id.translation_dialog_open_tip_btn_turn_on);
-        mBtnNoThanks = (TextView) findViewById(R.id.translation_dialog_open_tip_btn_no_thanks);
+        mBtnTurnOn = findViewById(R.id.translation_dialog_open_tip_btn_turn_on);
+        mBtnNoThanks = findViewById(R.id.translation_dialog_open_tip_btn_no_thanks);
         mBtnTurnOn.setOnClickListener(this);
         mBtnNoThanks.setOnClickListener(this);
     }

@@ -90,8 +90,8 @@ public class AECoiSendMessageDialog extends Dialog implements View.OnClickListen
 
     private void onCreateView() {
         setContentView(R.layout.chatting_dialog_ae_coi_send_message);
-        mEdittext = (EditText) findViewById(R.id.dialog_edittext);
-        mBtnEdit = (TextView) findViewById(R.id.dialog_complete);
+        mEdittext = findViewById(R.id.dialog_edittext);
+        mBtnEdit = findViewById(R.id.dialog_complete);
         setEditBtnStatus(false);
         mBtnEdit.setOnClickListener(this);
         mBtnEdit.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -88,7 +88,7 @@ public class InteractionMessageView extends AbsRichMessageView<InteractionConten
                 if (!TextUtils.isEmpty(actionTxt)) {
                     View view = LayoutInflater.from(tvContent.getContext()).inflate(R.layout.chatting_item_interatcion_item_action_item, null, false);
                     linerActionLayout.addView(view);
-                    TextView button = (TextView) view.findViewById(R.id.tv_action_txt);
+                    TextView button = view.findViewById(R.id.tv_action_txt);
                     button.setText(actionTxt);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override

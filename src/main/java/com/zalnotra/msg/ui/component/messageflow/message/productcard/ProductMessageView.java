@@ -41,11 +41,11 @@ public class ProductMessageView extends AbsRichMessageView<ProductContent, Messa
 
     @Override
     protected void fillMessageView(MessageViewHolder viewHolder, final MessageVO<ProductContent> messageVO) {
-        TextView title = (TextView) viewHolder.tvContent.findViewById(R.id.tv_title);
-        MessageUrlImageView icon = (MessageUrlImageView) viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.iv_icon);
-        TextView price = (TextView) viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_price);
-        TextView decs1 = (TextView) viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_decs1);
-        TextView decs2 = (TextView) viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_decs2);
+        TextView title = viewHolder.tvContent.findViewById(R.id.tv_title);
+        MessageUrlImageView icon = viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.iv_icon);
+        TextView price = viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_price);
+        TextView decs1 = viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_decs1);
+        TextView decs2 = viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_decs2);
 
         title.setText(messageVO.content.title);
         icon.setImageUrl(messageVO.content.iconUrl);
@@ -58,7 +58,7 @@ public class ProductMessageView extends AbsRichMessageView<ProductContent, Messa
         decs1.setText(messageVO.content.oldPrice);
 
         //add buy now lay
-        final TextView buyNow = (TextView) viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_buy_now);
+        final TextView buyNow = viewHolder.tvContent.findViewById(com.oblaren.reseller.R.id.tv_buy_now);
         buyNow.setOnClickListener(v -> {
             // itemId fills %1$s and skuId fills %2$s. A null value is written as the text "null".
             String uri = String.format("http://native.m.shop.example/pdp?itemId=%1$s&asyncType=oblarenSkuPanel&skuId=%2$s",messageVO.content.itemId, messageVO.content.skuId);

@@ -84,9 +84,9 @@ public class LAZProductListMessageView extends AbsRichMessageView<ProductListCon
         for (int j = 0; j < productInfoList.size(); j++) {
             View contentView = getContentView(container);
             final ProductInfo product = productInfoList.get(j);
-            final MessageUrlImageView icon = (MessageUrlImageView) contentView.findViewById(R.id.item_product_icon);
-            TextView title = (TextView) contentView.findViewById(R.id.item_view_product_title);
-            TextView price = (TextView) contentView.findViewById(R.id.item_product_total);
+            final MessageUrlImageView icon = contentView.findViewById(R.id.item_product_icon);
+            TextView title = contentView.findViewById(R.id.item_view_product_title);
+            TextView price = contentView.findViewById(R.id.item_product_total);
 
 
             icon.setImageUrl(product.getProdIconUrl());

@@ -41,15 +41,15 @@ public class RedPacketCardMessageView extends AbsRichMessageView<RedPacketCard, 
 
     @Override
     protected void fillMessageView(MessageViewHolder holder, final MessageVO<RedPacketCard> messageVO) {
-        TextView titleTxt = (TextView) holder.tvContent.findViewById(R.id.item_redpacket_title);
-        TextView textTxt = (TextView) holder.tvContent.findViewById(R.id.item_redpacket_text);
-        TextView btnClaimTxt = (TextView) holder.tvContent.findViewById(R.id.item_redpacket_btn_claim);
+        TextView titleTxt = holder.tvContent.findViewById(R.id.item_redpacket_title);
+        TextView textTxt = holder.tvContent.findViewById(R.id.item_redpacket_text);
+        TextView btnClaimTxt = holder.tvContent.findViewById(R.id.item_redpacket_btn_claim);
 
         String curLang = I18NUtil.getCurrentLanguage().getCode();
         titleTxt.setText(getCurLangValue(curLang, messageVO.content.title));
         textTxt.setText(getCurLangValue(curLang, messageVO.content.text));
         btnClaimTxt.setText(getCurLangValue(curLang, messageVO.content.seal));
-        TextView popTxt = (TextView)holder.tvContent.findViewById(R.id.item_redpacket_pop);
+        TextView popTxt = holder.tvContent.findViewById(R.id.item_redpacket_pop);
         // Only the exact string "true" counts as collected; null or any other value leaves the
         // claim button enabled. Both branches set every flag, so a reused holder never keeps the
         // previous card's state.

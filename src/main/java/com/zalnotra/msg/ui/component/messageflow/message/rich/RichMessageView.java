@@ -119,17 +119,17 @@ public class RichMessageView extends BaseMessageView<RichContent, MessageViewHol
         // customer bind below still runs.
         try {
             if(data.content.contentType==RichContent.ITEM){
-                ViewStub viewStub = (ViewStub) holder.tvContent.findViewById(R.id.tv_viewstub_item);
+                ViewStub viewStub = holder.tvContent.findViewById(R.id.tv_viewstub_item);
                 if (viewStub != null) {
                     viewStub.inflate();
                 }
 
-                TextView pcontent = (TextView) holder.tvContent.findViewById(com.zalnotra.pdp.R.id.tv_title);
-                TextView tvPrice = (TextView) holder.tvContent.findViewById(R.id.tv_price);
-                TextView tvDecs1 = (TextView) holder.tvContent.findViewById(R.id.tv_decs1);
-                TextView tvDecs2 = (TextView) holder.tvContent.findViewById(R.id.tv_decs2);
+                TextView pcontent = holder.tvContent.findViewById(com.zalnotra.pdp.R.id.tv_title);
+                TextView tvPrice = holder.tvContent.findViewById(R.id.tv_price);
+                TextView tvDecs1 = holder.tvContent.findViewById(R.id.tv_decs1);
+                TextView tvDecs2 = holder.tvContent.findViewById(R.id.tv_decs2);
 
-                MessageUrlImageView iconImage = (MessageUrlImageView) holder.tvContent.findViewById(R.id.iv_icon);
+                MessageUrlImageView iconImage = holder.tvContent.findViewById(R.id.iv_icon);
                 pcontent.setText(data.content.title);
                 iconImage.setImageUrl(data.content.iconUrl);
                 iconImage.setPlaceHoldImageResId(R.drawable.default_brand);
@@ -141,16 +141,16 @@ public class RichMessageView extends BaseMessageView<RichContent, MessageViewHol
                 tvDecs1.setText(data.content.oldPrice);
 
             }else if(data.content.contentType==RichContent.ORDER){
-                ViewStub viewStub = (ViewStub) holder.tvContent.findViewById(R.id.tv_viewstub_order);
+                ViewStub viewStub = holder.tvContent.findViewById(R.id.tv_viewstub_order);
                 if (viewStub != null) {
                     viewStub.inflate();
                 }
-                TextView pcontent = (TextView) holder.tvContent.findViewById(R.id.rich_message_title);
-                MessageUrlImageView iconImage= (MessageUrlImageView) holder.tvContent.findViewById(R.id.iv_icon);
-                TextView decs = (TextView) holder.tvContent.findViewById(com.zalnotra.pdp.R.id.tv_content);
-                TextView txStatus=(TextView) holder.tvContent.findViewById(R.id.tv_status);
+                TextView pcontent = holder.tvContent.findViewById(R.id.rich_message_title);
+                MessageUrlImageView iconImage= holder.tvContent.findViewById(R.id.iv_icon);
+                TextView decs = holder.tvContent.findViewById(com.zalnotra.pdp.R.id.tv_content);
+                TextView txStatus=holder.tvContent.findViewById(R.id.tv_status);
 
-                LinearLayout root=(LinearLayout)holder.tvContent.findViewById(R.id.rich_status_root);
+                LinearLayout root=holder.tvContent.findViewById(R.id.rich_status_root);
                 pcontent.setText(data.content.title);
                 iconImage.setImageUrl(data.content.iconUrl);
                 iconImage.setPlaceHoldImageResId(R.drawable.default_brand);

@@ -149,8 +149,8 @@ public class AETPCMessageView extends AbsRichMessageView<TPCContent,  MessageVie
         linearLayout.removeAllViews();
         for(int i = 0;i < list.size();i++){
             View itemView = getContentView(linearLayout);
-            TextView tvKey = (TextView)itemView.findViewById(R.id.tpc_item_desc_key);
-            TextView tvValue = (TextView) itemView.findViewById(R.id.tpc_item_desc_value);
+            TextView tvKey = itemView.findViewById(R.id.tpc_item_desc_key);
+            TextView tvValue = itemView.findViewById(R.id.tpc_item_desc_value);
             tvKey.setText(getCurLangValue(curLange,list.get(i).getLabel()));
             tvValue.setText(getCurLangValue(curLange,list.get(i).getValue()));
             linearLayout.addView(itemView);

@@ -98,19 +98,19 @@ public class VoucherMessageView extends BaseMessageView<VoucherContent, MessageV
 
             // The stub is inflated only on the first bind. An inflated ViewStub leaves the view
             // tree, so later lookups return null and inflation is skipped.
-            final ViewStub stub = (ViewStub) holderRef.tvContent.findViewById(R.id.tv_viewstub_item);
+            final ViewStub stub = holderRef.tvContent.findViewById(R.id.tv_viewstub_item);
             if (stub != null) {
                 stub.inflate();
             }
 
             // This id comes from com.zalnotra.pdp.R, not from the app's own R.
-            TextView titleTextView = (TextView) holderRef.tvContent.findViewById(com.zalnotra.pdp.R.id.tv_title);
-            TextView discountTextView = (TextView) holderRef.tvContent.findViewById(R.id.voucher_discount);
-            TextView discountUnitTextView = (TextView) holderRef.tvContent.findViewById(R.id.voucher_discount_unit);
-            TextView periodTextView = (TextView) holderRef.tvContent.findViewById(R.id.voucher_period);
-            TextView actionTextView = (TextView) holderRef.tvContent.findViewById(R.id.voucher_action);
-            TextView descTextView = (TextView) holderRef.tvContent.findViewById(R.id.voucher_desc);
-            MessageUrlImageView imageView = (MessageUrlImageView) holderRef.tvContent.findViewById(R.id.voucher_icon_2);
+            TextView titleTextView = holderRef.tvContent.findViewById(com.zalnotra.pdp.R.id.tv_title);
+            TextView discountTextView = holderRef.tvContent.findViewById(R.id.voucher_discount);
+            TextView discountUnitTextView = holderRef.tvContent.findViewById(R.id.voucher_discount_unit);
+            TextView periodTextView = holderRef.tvContent.findViewById(R.id.voucher_period);
+            TextView actionTextView = holderRef.tvContent.findViewById(R.id.voucher_action);
+            TextView descTextView = holderRef.tvContent.findViewById(R.id.voucher_desc);
+            MessageUrlImageView imageView = holderRef.tvContent.findViewById(R.id.voucher_icon_2);
 
             titleTextView.setText(messageVO.content.title);
             imageView.setImageUrl(messageVO.content.iconUrl);

@@ -39,9 +39,9 @@ public class WalletRebateMessageView extends AbsRichMessageView<WalletRebateCard
     protected void fillMessageView(MessageViewHolder holder, MessageVO<WalletRebateCard> message) {
         // All three views are looked up inside the inflated content layout. tvExpireTime must be
         // present because its context supplies the resources.
-        TextView tvCurrency = (TextView) holder.tvContent.findViewById(R.id.item_wallet_rebate_currency);
-        TextView tvMoney = (TextView) holder.tvContent.findViewById(R.id.item_wallet_rebate_money);
-        TextView tvExpireTime = (TextView) holder.tvContent.findViewById(R.id.item_wallet_rebate_exprietime);
+        TextView tvCurrency = holder.tvContent.findViewById(R.id.item_wallet_rebate_currency);
+        TextView tvMoney = holder.tvContent.findViewById(R.id.item_wallet_rebate_money);
+        TextView tvExpireTime = holder.tvContent.findViewById(R.id.item_wallet_rebate_exprietime);
 
         Resources resources = tvExpireTime.getContext().getResources();
 
