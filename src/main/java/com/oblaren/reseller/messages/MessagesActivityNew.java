@@ -37,6 +37,7 @@ import com.oblaren.reseller.messages.view.MessageTypeView;
 import com.oblaren.reseller.messages.viewmodel.MessageMarkViewModel;
 import com.oblaren.reseller.messages.viewmodel.QueryMessageViewModel;
 import com.oblaren.reseller.middleware.AppContext;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.view.ExposureRecyclerView;
 import com.oblaren.reseller.pdp.listener.OnLoadMoreListener;
 import com.zalnotra.android.fastinbox.msg.LazMsgCenterActivity;
@@ -166,7 +167,7 @@ public class MessagesActivityNew extends ResellerTopBarActivity
           // Only state 3 updates the tabs and the list. The tabs are rebuilt from first pages
           // only. canScroll and the spinner are reset on every emission, so any result ends the
           // scroll lock that pull-to-refresh set.
-          if (queryMessageEntity.liveDataState == 3) {
+          if (queryMessageEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
             if (queryMessageEntity.isFirstPage) {
               updateMessageEntrances(queryMessageEntity);
             }
@@ -185,7 +186,7 @@ public class MessagesActivityNew extends ResellerTopBarActivity
       currentMessageMarkViewModel.addObserver(this, new Observer<MessageMarkEntity>() {
         @Override
         public void onChanged(MessageMarkEntity messageMarkEntity) {
-          if(messageMarkEntity.liveDataState == 3){
+          if(messageMarkEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS){
             List<String> messageIds = messageMarkEntity.messageIds;
             // Each requested id is matched against the shown items and flagged "1". Items that
             // came from the DB are written back so the read state survives reload.

@@ -22,6 +22,7 @@ import com.oblaren.reseller.messages.data.MessageSwitchUploadEntity;
 import com.oblaren.reseller.messages.util.MessageUtil;
 import com.oblaren.reseller.messages.viewmodel.MessageSwitchUploadViewModel;
 import com.oblaren.reseller.messages.viewmodel.MessageSwitchViewModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.tencent.mmkv.MMKV;
 
@@ -104,7 +105,7 @@ public class MessagesSettingActivity extends ResellerTopBarActivity {
                 // Loading is hidden on every emission, including failures. Switches are updated
                 // only when the state is 3.
                 dismissLoading();
-                if (messageSwitchEntity.liveDataState == 3) {
+                if (messageSwitchEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     updateMsgSwitch(messageSwitchEntity);
                 }
             }

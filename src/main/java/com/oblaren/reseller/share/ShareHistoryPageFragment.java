@@ -34,6 +34,7 @@ import com.oblaren.reseller.login.provider.LazLoginService;
 import com.oblaren.reseller.middleware.AppContext;
 import com.oblaren.reseller.middleware.CommonLoginReceiver;
 import com.oblaren.reseller.middleware.ResellerToast;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.pdp.data.PDPPageEntity;
 import com.oblaren.reseller.pdp.data.pdp.PDPHeaderData;
@@ -446,7 +447,7 @@ public class ShareHistoryPageFragment extends ResellerTabFragment implements OnL
 
                     // Only states 3 and 1 stop the pull-to-refresh spinner and unlock scrolling;
                     // other states leave both as they are.
-                    if (shareHistoryItemEntity.liveDataState == 3 || shareHistoryItemEntity.liveDataState == 1) {
+                    if (shareHistoryItemEntity.liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS || shareHistoryItemEntity.liveDataState == LiveDataStatus.TYPE_DATA_ERROR) {
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                             canScroll = true;
@@ -595,7 +596,7 @@ public class ShareHistoryPageFragment extends ResellerTabFragment implements OnL
                 dismissLoadingView();
                 // Only state 3 opens the panel, and only while this tab is resumed and visible, so
                 // a late result does not open a panel over another screen.
-                if (liveDataState == 3) {
+                if (liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     if (isResumed() && !isHidden()) {
                         showSharePdpPanel(shareContentEntity);
                     }

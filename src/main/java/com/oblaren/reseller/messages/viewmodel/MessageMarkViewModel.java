@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.oblaren.reseller.messages.data.MessageMarkEntity;
 import com.oblaren.reseller.messages.model.MessageMarkModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class MessageMarkViewModel extends BaseViewModel<MessageMarkEntity, Messa
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -47,12 +48,12 @@ public class MessageMarkViewModel extends BaseViewModel<MessageMarkEntity, Messa
                     // If decoding gives null, null is still published with status 3.
                     entity.messageIds = messageIds;
                 }
-                updateDataAndStatus(3, entity, new MessageMarkEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new MessageMarkEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

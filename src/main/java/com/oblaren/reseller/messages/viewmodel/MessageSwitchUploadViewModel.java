@@ -3,6 +3,7 @@ package com.oblaren.reseller.messages.viewmodel;
 import com.oblaren.reseller.messages.data.MessageSwitchUploadEntity;
 import com.oblaren.reseller.messages.model.MessageSwitchUploadModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -34,19 +35,19 @@ public class MessageSwitchUploadViewModel extends BaseViewModel<MessageSwitchUpl
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 MessageSwitchUploadEntity dataList = model.decodeResponse(mtopResponse);
                 // The decoded entity is published with status 3 even when it is null.
-                updateDataAndStatus(3, dataList, new MessageSwitchUploadEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, dataList, new MessageSwitchUploadEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 
@@ -66,17 +67,17 @@ public class MessageSwitchUploadViewModel extends BaseViewModel<MessageSwitchUpl
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
-                updateDataAndStatus(3, null, new MessageSwitchUploadEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, null, new MessageSwitchUploadEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

@@ -3,6 +3,7 @@ package com.oblaren.reseller.messages.viewmodel;
 import com.oblaren.reseller.messages.data.MessageSwitchEntity;
 import com.oblaren.reseller.messages.model.MessageSwitchModel;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -34,19 +35,19 @@ public class MessageSwitchViewModel extends BaseViewModel<MessageSwitchEntity, M
         BaseModel.IModelDataProcess modelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 // The decoded entity is published with status 3 even when it is null.
                 MessageSwitchEntity dataList = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, dataList, new MessageSwitchEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, dataList, new MessageSwitchEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

@@ -9,6 +9,7 @@ import com.oblaren.reseller.messages.data.QueryMessageEntity;
 import com.oblaren.reseller.messages.model.QueryMessageModel;
 import com.oblaren.reseller.middleware.AppContext;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -71,9 +72,9 @@ public class QueryMessageViewModel extends BaseViewModel<QueryMessageEntity, Que
                 // replacing the list. Later pages only set status 1.
                 if (pageIndex == 0) {
                     QueryMessageEntity entityError = new QueryMessageEntity();
-                    updateDataAndStatus(3, entityError, new QueryMessageEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entityError, new QueryMessageEntity.FactoryImpl());
                 } else {
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
 
@@ -100,16 +101,16 @@ public class QueryMessageViewModel extends BaseViewModel<QueryMessageEntity, Que
                         item.userMark = userId;
                     }
                 }
-                updateDataAndStatus(3, entity, new QueryMessageEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new QueryMessageEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (pageIndex == 0) {
                     QueryMessageEntity entityError = new QueryMessageEntity();
-                    updateDataAndStatus(3, entityError, new QueryMessageEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entityError, new QueryMessageEntity.FactoryImpl());
                 } else {
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
         };

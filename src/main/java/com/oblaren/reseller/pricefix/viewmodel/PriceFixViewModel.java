@@ -1,6 +1,7 @@
 package com.oblaren.reseller.pricefix.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.pricefix.constant.PriceFixConstant;
 import com.oblaren.reseller.pricefix.data.PriceFixEntity;
@@ -36,7 +37,7 @@ public class PriceFixViewModel extends BaseViewModel<PriceFixEntity, PriceFixMod
         BaseModel.IModelDataProcess process = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -44,13 +45,13 @@ public class PriceFixViewModel extends BaseViewModel<PriceFixEntity, PriceFixMod
                 // A decode failure throws out of this callback, so neither the data nor the status
                 // is updated.
                 PriceFixEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new PriceFixEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new PriceFixEntity.FactoryImpl());
 
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
         // productId is serialised as it stands. An empty list still triggers a request.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.oblaren.reseller.homepage.data.BannerAndCategoryEntity;
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.share.model.ShareHistoryBannerModel;
 
@@ -39,18 +40,18 @@ public class ShareHistoryBannerViewModel extends BaseViewModel<BannerAndCategory
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // Both failure paths only set status 1 and push no entity.
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
                 BannerAndCategoryEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new BannerAndCategoryEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new BannerAndCategoryEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

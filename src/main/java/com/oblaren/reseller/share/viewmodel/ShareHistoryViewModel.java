@@ -1,6 +1,7 @@
 package com.oblaren.reseller.share.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.share.data.ShareHistoryItem;
 import com.oblaren.reseller.share.data.ShareHistoryItemEntity;
@@ -54,25 +55,25 @@ public class ShareHistoryViewModel extends BaseViewModel<ShareHistoryItemEntity,
                 // loaded.
                 if (pageIndex == 0) {
                     ShareHistoryItemEntity entity = new ShareHistoryItemEntity();
-                    updateDataAndStatus(3, entity, new ShareHistoryItemEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new ShareHistoryItemEntity.FactoryImpl());
                 } else {
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
 
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDto, Object context) {
                 ShareHistoryItemEntity entity = model.decodeResponse(mtopResponse);
-                updateDataAndStatus(3, entity, new ShareHistoryItemEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new ShareHistoryItemEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
                 if (pageIndex == 0) {
                     ShareHistoryItemEntity entity = new ShareHistoryItemEntity();
-                    updateDataAndStatus(3, entity, new ShareHistoryItemEntity.FactoryImpl());
+                    updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new ShareHistoryItemEntity.FactoryImpl());
                 } else {
-                    updateLiveDataStatus(1);
+                    updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.oblaren.reseller.share.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.share.ShareHistoryPageFragment;
 import com.oblaren.reseller.share.data.ShareMemberLinkEntity;
@@ -34,7 +35,7 @@ public class ShareMemberCreateLinkViewModel extends BaseViewModel<ShareMemberLin
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // Failures only set status 1. The flag on the history page is set only after a
                 // success.
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -44,12 +45,12 @@ public class ShareMemberCreateLinkViewModel extends BaseViewModel<ShareMemberLin
                 if (ShareHistoryPageFragment.hasCreated) {
                     ShareHistoryPageFragment.needRefreshAfterShare = true;
                 }
-                updateDataAndStatus(3, entity, new ShareMemberLinkEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new ShareMemberLinkEntity.FactoryImpl());
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
         };
 

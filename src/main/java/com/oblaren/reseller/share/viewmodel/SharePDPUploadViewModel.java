@@ -1,6 +1,7 @@
 package com.oblaren.reseller.share.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.share.ShareHistoryPageFragment;
 import com.oblaren.reseller.share.data.SharePDPUploadEntity;
@@ -32,7 +33,7 @@ public class SharePDPUploadViewModel extends BaseViewModel<SharePDPUploadEntity,
             @Override
             public void onSystemError(int requestType, MtopResponse mtopResponse, Object context) {
                 // Failures only set status 1. The history refresh flag stays as it was.
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
 
             }
 
@@ -43,13 +44,13 @@ public class SharePDPUploadViewModel extends BaseViewModel<SharePDPUploadEntity,
                 if (ShareHistoryPageFragment.hasCreated) {
                     ShareHistoryPageFragment.needRefreshAfterShare = true;
                 }
-                updateDataAndStatus(3, entity, new SharePDPUploadEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS, entity, new SharePDPUploadEntity.FactoryImpl());
 
             }
 
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object context) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
 
             }
         };
