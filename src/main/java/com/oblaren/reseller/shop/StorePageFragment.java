@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.homepage.data.JustForYouCardEntity;
 import com.oblaren.reseller.middleware.msg.utils.ConfigManager;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.ut.UTTracker;
 import com.oblaren.reseller.mvp.base.DrzBaseTabFragment;
 import com.oblaren.reseller.pdp.data.price.PDPPriceEntity;
@@ -277,7 +278,7 @@ public class StorePageFragment extends DrzBaseTabFragment<DrzStorePresenter> imp
                 // Loading is dismissed on every emission, whatever its state, so the spinner
                 // started in clickToShare always stops. The panel opens only for state 3.
                 dismissLoading();
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     showSharePdpPanel(shareContentEntity);
                 }
             }
@@ -291,7 +292,7 @@ public class StorePageFragment extends DrzBaseTabFragment<DrzStorePresenter> imp
                 // Loading is dismissed on every emission, ending the spinner started in
                 // onEditItem.
                 dismissLoading();
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     // The millisecond timestamp is the key under which the share data is stored.
                     // The same key goes into the jump URL, so the edit page can look the data up.
                     String modifyId = System.currentTimeMillis() + "";

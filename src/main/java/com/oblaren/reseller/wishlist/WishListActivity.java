@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.middleware.ResellerToast;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.mvp.base.DrzBaseActivity;
 import com.oblaren.reseller.mvp.base.DrzBasePresenter;
 import com.oblaren.reseller.pdp.data.PDPPageEntity;
@@ -252,7 +253,7 @@ public class WishListActivity extends DrzBaseActivity<WishListPresenter> impleme
                 // success state.
                 dismissLoading();
                 // 3 marks a successfully loaded share content
-                if (state == 3) {
+                if (state == LiveDataStatus.TYPE_DATA_SUCCESS) {
                     showSharePdpPanel(shareContentEntity);
                 }
             }

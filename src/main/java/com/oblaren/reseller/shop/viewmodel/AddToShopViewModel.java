@@ -1,6 +1,7 @@
 package com.oblaren.reseller.shop.viewmodel;
 
 import com.oblaren.reseller.middleware.mvvm.model.BaseModel;
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
 import com.oblaren.reseller.middleware.mvvm.viewmodel.BaseViewModel;
 import com.oblaren.reseller.share.ShareHistoryPageFragment;
 import com.oblaren.reseller.shop.data.AddShopEntity;
@@ -35,7 +36,7 @@ public class AddToShopViewModel extends BaseViewModel<AddShopEntity,AddToShopMod
         BaseModel.IModelDataProcess iModelDataProcess = new BaseModel.IModelDataProcess() {
             @Override
             public void onSystemError(int requestType, MtopResponse response, Object handler) {
-                updateLiveDataStatus(1);
+                updateLiveDataStatus(LiveDataStatus.TYPE_DATA_ERROR);
             }
 
             @Override
@@ -47,7 +48,7 @@ public class AddToShopViewModel extends BaseViewModel<AddShopEntity,AddToShopMod
                     ShareHistoryPageFragment.needRefreshAfterShare = true;
                 }
                 // Success publishes the decoded entity with status 3.
-                updateDataAndStatus(3,entity,new AddShopEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_SUCCESS,entity,new AddShopEntity.FactoryImpl());
             }
 
             // System errors only set status 1, with no entity. Business errors also publish an
@@ -57,7 +58,7 @@ public class AddToShopViewModel extends BaseViewModel<AddShopEntity,AddToShopMod
                 AddShopEntity shopEntity = new AddShopEntity();
                 shopEntity.success = false;
                 shopEntity.errorMsg = response.getRetMsg();
-                updateDataAndStatus(1,shopEntity,new AddShopEntity.FactoryImpl());
+                updateDataAndStatus(LiveDataStatus.TYPE_DATA_ERROR,shopEntity,new AddShopEntity.FactoryImpl());
 
             }
         };
