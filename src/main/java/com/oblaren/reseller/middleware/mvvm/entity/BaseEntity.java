@@ -1,5 +1,7 @@
 package com.oblaren.reseller.middleware.mvvm.entity;
 
+import com.oblaren.reseller.middleware.mvvm.status.LiveDataStatus;
+
 /**
  * liveDataState starts at 0, which canDoRequest accepts, so a new entity can request straight
  * away.
@@ -9,7 +11,7 @@ public abstract class BaseEntity {
     /**
      * ViewModel中的LiveData状态
      */
-    public int liveDataState = 0;
+    public int liveDataState = LiveDataStatus.TYPE_DATA_INIT;
 
     /**
      * 更新状态并返回原来的状态
@@ -26,8 +28,8 @@ public abstract class BaseEntity {
      */
     public boolean canDoRequest() {
         // Any other value, including 2 and negatives, blocks requests.
-        return liveDataState == 0 ||
-                liveDataState == 1 ||
-                liveDataState == 3;
+        return liveDataState == LiveDataStatus.TYPE_DATA_INIT ||
+                liveDataState == LiveDataStatus.TYPE_DATA_ERROR ||
+                liveDataState == LiveDataStatus.TYPE_DATA_SUCCESS;
     }
 }
