@@ -65,7 +65,7 @@ class Tracker(private val messageId: String,
         // Stays true when the channel check is skipped on older SDKs
         var channelEnabled = true
         // Check notification channel settings
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = notificationManager.getNotificationChannel(channelId)
             // A channel that doesn't exist (null) counts as enabled. Only an existing channel with
             // IMPORTANCE_NONE counts as disabled.
