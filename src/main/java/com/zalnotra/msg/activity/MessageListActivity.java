@@ -516,9 +516,15 @@ public class MessageListActivity extends LazActivity implements EventListener, I
                                 }
                             }
 
-                            // An empty result leaves the input panel's existing tools unchanged.
+                            // An empty result leaves the input panel's existing tools unchanged. The config
+                            // arrives on a work thread; the panel is refreshed on the UI thread.
                             if(toolList.size()>0){
-                                mFragment.getMessageInputPresenter().refreshTools(toolList);
+                                MessageListActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mFragment.getMessageInputPresenter().refreshTools(toolList);
+                                    }
+                                });
                             }
                         }
                     }
