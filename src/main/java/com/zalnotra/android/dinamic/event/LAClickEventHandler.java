@@ -42,7 +42,7 @@ public class LAClickEventHandler extends AbsDinamicEventHandler {
                 String pageID = list.get(1);
                 String clickTrackInfo = list.get(2);
                 String scm = list.get(3);
-                if (list.size() > 4) {
+                if (list.size() >= 4) {
                     HashMap<String, String> params = new HashMap<String, String>();
                     for (int i = 4; i < list.size(); i++) {
                         String item = list.get(i);
