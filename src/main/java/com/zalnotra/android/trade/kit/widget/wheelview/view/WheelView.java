@@ -205,6 +205,6 @@ public class WheelView extends RecyclerView implements OnWheelItemClickListener,
         if (currentPosition >= mBaseWheelAdapter.getItemCount()) {
             currentPosition = 0;
         }
-        scrollToPosition(currentPosition);
+        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(currentPosition, 0);
     }
 }
