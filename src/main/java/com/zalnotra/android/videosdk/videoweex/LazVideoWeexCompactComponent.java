@@ -378,9 +378,8 @@ public class LazVideoWeexCompactComponent extends WXComponent {
   }
 
   @JSMethod
-  public void setVolume(long volume) {
+  public void setVolume(float volume) {
     if (mVideoView != null) {
-      // The long value is widened to the player's float volume.
       mVideoView.setVolume(volume);
     }
   }
