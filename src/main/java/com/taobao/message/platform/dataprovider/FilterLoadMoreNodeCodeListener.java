@@ -36,9 +36,8 @@ class FilterLoadMoreNodeCodeListener implements GetResultListener<Code, Void> {
     @Override
     public void onError(String component, String errorCode, Void context) {
         MessageLog.e("NodeDataProvider", component, errorCode);
+        this.provider.mLoadingDataFlag = false;
         if (this.listener != null) {
-            // mLoadingDataFlag is reset here only when a listener was given.
-            this.provider.mLoadingDataFlag = false;
             this.listener.onError(component, errorCode, context);
         }
         // This is always tracked as "GetNodeFail", whatever error code arrived.

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.taobao.message.TestSdk;
 import com.taobao.message.common.code.Code;
+import com.taobao.message.common.inter.service.listener.GetResultListener;
 import com.taobao.message.common.inter.service.model.MessageWrapper;
 import com.taobao.message.common.inter.service.model.pdo.MessageDO;
 import com.taobao.message.common.inter.service.type.FetchType;
@@ -100,5 +101,26 @@ public class NodeDataProviderTest {
         provider.removeData(Arrays.asList(page.get(0)));
 
         assertEquals(Arrays.asList("two"), summaries(provider.getDataList()));
+    }
+
+    /** A filtered load-more whose chat node cannot be found, started with no listener, does not block the next one. */
+    @Test
+    public void aFailedFilteredLoadMoreWithoutListenerLetsTheNextOneRun() {
+        NodeDataProvider noChat = new NodeDataProvider(TestSdk.IDENTIFIER, null, NodeDataProvider.MODE_PRIORITY_LOCAL, provider.mScheduler);
+        noChat.loadMoreFilterSession(null, true, false, null);
+
+        final List<String> errors = new ArrayList<>();
+        noChat.loadMoreFilterSession(new GetResultListener<List<Code>, Void>() {
+            @Override
+            public void onSuccess(List<Code> data, Void context) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg, Void context) {
+                errors.add(errorCode);
+            }
+        }, true, false, null);
+
+        assertEquals(Arrays.asList(NodeDataProvider.ERROR_CODE_EMPTY_CHATINFO), errors);
     }
 }
