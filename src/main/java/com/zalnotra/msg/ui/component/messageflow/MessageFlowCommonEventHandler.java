@@ -3,7 +3,6 @@ package com.zalnotra.msg.ui.component.messageflow;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,11 +56,6 @@ public class MessageFlowCommonEventHandler extends FeaturePresenter implements E
     public boolean onEvent(Event event) {
         //如果外层处理了该事件, 则内层不处理
         if(mOutListener != null && mOutListener.onEvent(event)){
-            // When the outer listener consumes a COI dialog send, the text is still sent here.
-            // Consuming the event only skips the default switch, not this send.
-            if(TextUtils.equals(event.name, "click_event_coi_dialog_send")){
-                sendMessage(event.object.toString());
-            }
             return true;
         }
 
