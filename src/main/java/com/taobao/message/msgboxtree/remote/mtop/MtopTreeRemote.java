@@ -87,14 +87,9 @@ public class MtopTreeRemote implements TreeRemoteInterface {
 
     @Override
     public Result<QueryNodeListData> queryBatchNodeList(List<String> nodeIds) {
-        // This uses the same API key as queryNodeList, so both requests go to whatever name that
-        // key maps to.
-        String mApiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("query_node_list_api_key");
-        if(TextUtils.isEmpty(mApiName)){
-            return Result.obtain("10000","unknow",null);
-        }
+        // The request keeps its preset batch API name; the node-list API key names the single-node
+        // query.
         MtopMessageboxAppBuyerInboxViewBatchGetNodeRequest mRequest = new MtopMessageboxAppBuyerInboxViewBatchGetNodeRequest();
-        mRequest.setAPI_NAME(mApiName);
         mRequest.setNEED_ECODE(Login.isLogin(mIdentifier));
         mRequest.setNodeIds(nodeIds);
         return syncProcessMtopResponse(mRequest, MtopMessageboxAppBuyerInboxViewBatchGetNodeResponse.class, QueryNodeListData.class,null,false);
