@@ -2,6 +2,7 @@ package com.taobao.message.msgboxtree.tree.helper;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.message.common.code.Code;
+import com.taobao.message.common.code.NodeCodeConverter;
 import com.taobao.message.msgboxtree.tree.Node;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class TreeTraceHelper {
 
     private List<Code> path = new ArrayList<>();
 
-    private Set<Code> nodeIdSet = new HashSet<>();
+    private Set<String> nodeIdSet = new HashSet<>();
 
     /**
      * 开启snapshot
@@ -49,8 +50,8 @@ public class TreeTraceHelper {
             return;
         }
         path.add(node.getNodeCode());
-        // path keeps order and repeats, while nodeIdSet holds each code once.
-        nodeIdSet.add(node.getNodeCode());
+        // path keeps order and repeats, while nodeIdSet holds each node id once.
+        nodeIdSet.add(NodeCodeConverter.getNodeId(node.getNodeCode()));
         //支持snapshot
         if (snapshotFlag) {
             //克隆节点，避免外部对节点的修改影响快照
