@@ -43,7 +43,7 @@ public class IMMessageMonitor extends UTMonitorHeader{
                     from = ext.optString("fromAccountId");
                     to = ext.optString("routeAccountId");
                     fromAccountType = ext.optString("fromAccountType");
-                    toAccountType = ext.optString("fromAccountType");
+                    toAccountType = ext.optString("routeAccountType");
                 }
                 id = typeData.optString("mid");
             }
