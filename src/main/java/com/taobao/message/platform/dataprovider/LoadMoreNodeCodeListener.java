@@ -29,6 +29,7 @@ class LoadMoreNodeCodeListener implements GetResultListener<Code, Void> {
 
     @Override
     public void onError(String errorCode, String message, Void context) {
+        this.provider.mLoadingDataFlag = false;
         if (this.listener != null) {
             this.listener.onError(errorCode, message, context);
         }

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,14 +104,14 @@ public class NodeDataProviderTest {
         assertEquals(Arrays.asList("two"), summaries(provider.getDataList()));
     }
 
-    /** A filtered load-more whose chat node cannot be found, started with no listener, does not block the next one. */
+    /** A load-more whose chat node cannot be found (filtered and started with no listener, or locating) does not block the next one. */
     @Test
-    public void aFailedFilteredLoadMoreWithoutListenerLetsTheNextOneRun() {
+    public void aFailedLoadMoreLetsTheNextOneRun() {
         NodeDataProvider noChat = new NodeDataProvider(TestSdk.IDENTIFIER, null, NodeDataProvider.MODE_PRIORITY_LOCAL, provider.mScheduler);
         noChat.loadMoreFilterSession(null, true, false, null);
 
         final List<String> errors = new ArrayList<>();
-        noChat.loadMoreFilterSession(new GetResultListener<List<Code>, Void>() {
+        GetResultListener<List<Code>, Void> listener = new GetResultListener<List<Code>, Void>() {
             @Override
             public void onSuccess(List<Code> data, Void context) {
             }
@@ -119,8 +120,11 @@ public class NodeDataProviderTest {
             public void onError(String errorCode, String errorMsg, Void context) {
                 errors.add(errorCode);
             }
-        }, true, false, null);
+        };
+        noChat.loadMoreFilterSession(listener, true, false, null);
+        noChat.loadMoreLocate(listener, true, null);
+        noChat.loadMoreLocate(listener, true, null);
 
-        assertEquals(Arrays.asList(NodeDataProvider.ERROR_CODE_EMPTY_CHATINFO), errors);
+        assertEquals(Collections.nCopies(3, NodeDataProvider.ERROR_CODE_EMPTY_CHATINFO), errors);
     }
 }
