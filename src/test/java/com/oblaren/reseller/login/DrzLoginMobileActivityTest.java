@@ -3,6 +3,7 @@ package com.oblaren.reseller.login;
 import static com.oblaren.reseller.AppTestSupport.nextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import anetwork.channel.interceptor.InterceptorManager;
 import backend.StandInBackend;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Login by phone and password, as a user runs it from the login route: a number the backend knows leads to the
@@ -96,5 +106,33 @@ public class DrzLoginMobileActivityTest {
         Fragment store = main.getSupportFragmentManager().findFragmentByTag(StorePageFragment.class.getName());
         assertTrue(store != null && store.isAdded() && !store.isHidden());
         assertNull(AppTestSupport.nextStarted());
+    }
+
+    @Test
+    public void theMonitorsRecordTheLoginWithoutThePasswordOrTheSession() throws Exception {
+        // What the app's API monitors keep of the login: the monitor's log, and the record sent to the backend.
+        List<String> records = new CopyOnWriteArrayList<>();
+        InterceptorManager.addInterceptor(chain -> {
+            if (chain.request().getUrl().getPath().contains("api.log.record")) {
+                records.add(URLDecoder.decode(new String(chain.request().getBodyBytes(), StandardCharsets.UTF_8)));
+            }
+            return chain.proceed(chain.request(), chain.callback());
+        });
+        AppTestSupport.signIn("1712345678", "secret123");
+        assertTrue(AppTestSupport.waitFor(() -> !records.isEmpty()));
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if ("ResellerMonitor".equals(item.tag) || "UTTracker".equals(item.tag)) {
+                logged.add(item.msg);
+            }
+        }
+        String sid = Mtop.instance(Mtop.Id.INNER, RuntimeEnvironment.getApplication()).getSid();
+        assertNotNull(sid);
+        for (List<String> monitor : List.of(logged, records)) {
+            assertTrue(monitor.stream().anyMatch(r -> r.contains("mtop.lazada.member.user.login") && r.contains("1712345678")));
+            for (String record : monitor) {
+                assertFalse(record, record.contains("secret123") || record.contains(sid));
+            }
+        }
     }
 }

@@ -164,8 +164,8 @@ public class RealtimeReportIntercept {
                 recordApiRequest.version = version;
                 recordApiRequest.isSuccess = isSuc;
                 recordApiRequest.traceId = xEagleeyeId;
-                recordApiRequest.request = args;
-                recordApiRequest.response = response;
+                recordApiRequest.request = ResellerNetMonitorIntercept.hideSecrets(args);
+                recordApiRequest.response = ResellerNetMonitorIntercept.hideSecrets(response);
                 userMtopClient.startRequest(recordApiRequest, true, null);
             } catch (Exception e) {
             }

@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,10 @@ public class ResellerNetMonitorIntercept {
 
 
     static Pattern pattern = Pattern.compile("data=\\{.*\\}");
+    // Passwords, codes, tokens, sessions and cookies are not sent to monitoring.
+    static Pattern secretPattern = Pattern.compile("(\"(?:password|oldPassword|newPassword|code|oauthCode|token"
+            + "|originToken|refreshToken|sessionId|sid)\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"", Pattern.CASE_INSENSITIVE);
+    static List<String> secretHeaders = Arrays.asList("cookie", "set-cookie", "authorization", "x-sid");
     public static List<String> sWhiteListMtop = new CopyOnWriteArrayList<String>();
 
     static {
@@ -438,28 +443,28 @@ public class ResellerNetMonitorIntercept {
                 mtopDp3Async.put("api", api);
                 mtopDp3Async.put("version", version);
                 mtopDp3Async.put("method", method);
-                mtopDp3Async.put("params", content);
+                mtopDp3Async.put("params", hideSecrets(content));
                 String requestUrl = request.getUrl().toString();
                 mtopDp3Async.put("mtopRequest", requestUrl);
-                mtopDp3Async.put("mtopRequestHeader", JSON.toJSONString(request.getHeaders()));
-                mtopDp3Async.put("mtopResponse", body);
+                mtopDp3Async.put("mtopRequestHeader", JSON.toJSONString(hideSecretHeaders(request.getHeaders())));
+                mtopDp3Async.put("mtopResponse", hideSecrets(body));
                 final List<String> traceIds = headMap != null ? headMap.get("x-eagleeye-id") : null;
                 String traceId = null;
                 if (traceIds != null && !traceIds.isEmpty()) {
                     traceId = traceIds.get(0); // 设定EagleEye trace id
                 }
                 mtopDp3Async.put("traceId", traceId);
-                mtopDp3Async.put("mtopResponseHeader", JSON.toJSONString(headMap));
+                mtopDp3Async.put("mtopResponseHeader", JSON.toJSONString(hideSecretHeaders(headMap)));
 
                 Map<String, String> mtopDp2Async = new HashMap<>();
                 mtopDp2Async.put("mtopRequest", requestUrl);
                 mtopDp2Async.put("traceId", traceId);
                 //Size < 20kb
                 if (body.length() < 20 * 1024) {
-                    mtopDp2Async.put("mtopResponse", body);
+                    mtopDp2Async.put("mtopResponse", hideSecrets(body));
                 }
                 if ("post".equalsIgnoreCase(method) && content != null && content.length() < 10 * 1024) {
-                    mtopDp2Async.put("mtopRequestPostData", content);
+                    mtopDp2Async.put("mtopRequestPostData", hideSecrets(content));
                 }
 
                 ResellerMonitor.commit(MONITOR_KEY, mtopAction, isFailed, retCode,
@@ -519,6 +524,29 @@ public class ResellerNetMonitorIntercept {
                 ||httpUrl.urlString().endsWith("jpeg");
     }
 
+
+    /**
+     * The text with the values of password, code, token and session keys in its JSON replaced by ***.
+     */
+    static String hideSecrets(String text) {
+        return text == null ? null : secretPattern.matcher(text).replaceAll("$1\"***\"");
+    }
+
+    /**
+     * A copy of the headers without the cookie, authorization and session ones.
+     */
+    private static <V> Map<String, V> hideSecretHeaders(Map<String, V> heads) {
+        if (heads == null) {
+            return null;
+        }
+        Map<String, V> shown = new HashMap<String, V>(heads);
+        for (String key : heads.keySet()) {
+            if (key != null && secretHeaders.contains(key.toLowerCase())) {
+                shown.remove(key);
+            }
+        }
+        return shown;
+    }
 
     /**
      * 解析data结构
