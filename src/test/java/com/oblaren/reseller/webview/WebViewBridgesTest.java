@@ -65,7 +65,9 @@ public class WebViewBridgesTest {
         assertEquals(PDPPageActivity.class.getName(), resolve(product));
         assertEquals("1003", product.getData().getQueryParameter("itemId"));
 
-        call(bridge, "LANavigationBar", "setRightItem", "{\"items\":[{\"title\":\"Help\",\"link\":\"https://my-m.shop.example/help\"}]}", 2);
+        // An item with an icon of the toolbar's own (iconType enum by default) shows that item, before the titled one.
+        call(bridge, "LANavigationBar", "setRightItem", "{\"items\":[{\"icon\":\"search\"},{\"title\":\"Help\",\"link\":\"https://my-m.shop.example/help\"}]}", 2);
+        assertTrue(toolbar.getMenu().findItem(R.id.laz_ui_item_search) != null);
         assertEquals("Help", String.valueOf(toolbar.getMenu().getItem(toolbar.getMenu().size() - 1).getTitle()));
         call(bridge, "LANavigationBar", "setNaviBarHidden", "{\"hidden\":\"1\"}", 3);
         assertEquals(View.GONE, toolbar.getVisibility());

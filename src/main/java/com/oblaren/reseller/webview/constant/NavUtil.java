@@ -327,6 +327,10 @@ public class NavUtil
 			// in place.
 			if (!append) {
 				toolbarWVUIModel.clearMenu();
+				// The toolbar's own items, picked from its default menu, come before the custom ones.
+				if (!defItems.isEmpty()) {
+					toolbarWVUIModel.pickDefaultMenus(defItems);
+				}
 			}
 			toolbarWVUIModel.appendActionMenus(customItems);
 		}catch(Throwable e){
