@@ -88,6 +88,12 @@ public class WebViewBridgesTest {
         call(bridge, "LAWVUserInfo", "getUserInfo", "{}", 6);
         assertEquals("false", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 6).getString("isLogin"));
 
+        // With keepAlive, the page hears a sign-out as a sign-out.
+        AppTestSupport.signIn("1811122233", "shop2024");
+        call(bridge, "LAWVUserInfo", "logout", "{\"keepAlive\":\"true\"}", 11);
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().contains("onSuccess(\"11\"")));
+        assertEquals("AUTH_SIGN_OUT", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 11).getString("loginCallbackType"));
+
         call(bridge, "LAWVUserInfo", "fly", "{}", 7);
         assertEquals("HY_NO_HANDLER", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 7).getString("ret"));
 
@@ -109,9 +115,9 @@ public class WebViewBridgesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The result that the script hands to the page's success or failure function of the call with this token. */
+    /** The result that the script hands to the page's success or failure function of the call with this token (kept alive or not). */
     private static JSONObject answer(String script, String function, int token) {
-        Matcher m = Pattern.compile("WindVane\\." + function + "\\(\"" + token + "\",(\".*\")\\);").matcher(script);
+        Matcher m = Pattern.compile("WindVane\\." + function + "\\(\"" + token + "\",(\".*\")(?:,true)?\\);").matcher(script);
         assertTrue(script, m.find());
         return JSON.parseObject(JSON.parseObject("[" + m.group(1) + "]", String[].class)[0]);
     }

@@ -349,7 +349,7 @@ public class LazadaUserWVPlugin extends WVApiPlugin {
       if (callBackContext != null) {
         if (useNewErrorCallback() && keepAlive) {
           WVResult wvResult = new WVResult("HY_SUCCESS");
-          wvResult.addData(LOGIN_CALLBACK_TYPE, "AUTH_SIGN_OUT");
+          wvResult.addData(LOGIN_CALLBACK_TYPE, LOGIN_CALLBACK_TYPE_ERROR);
           callBackContext.successAndKeepAlive(wvResult.toJsonString());
         } else {
           callBackContext.error();
@@ -362,7 +362,7 @@ public class LazadaUserWVPlugin extends WVApiPlugin {
       if (callBackContext != null) {
         if (keepAlive) {
           WVResult wvResult = new WVResult("HY_SUCCESS");
-          wvResult.addData(LOGIN_CALLBACK_TYPE, LOGIN_CALLBACK_TYPE_ERROR);
+          wvResult.addData(LOGIN_CALLBACK_TYPE, LOGIN_CALLBACK_TYPE_SIGNOUT);
           callBackContext.successAndKeepAlive(wvResult.toJsonString());
         } else {
           callBackContext.success();
