@@ -94,6 +94,10 @@ public class WebViewBridgesTest {
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript().contains("onSuccess(\"11\"")));
         assertEquals("AUTH_SIGN_OUT", answer(shadowOf(page).getLastEvaluatedJavascript(), "onSuccess", 11).getString("loginCallbackType"));
 
+        // User info without a session is refused, and the page hears so.
+        call(bridge, "LAWVUserInfo", "setUserInfo", "{\"userId\":\"300002\"}", 12);
+        assertEquals("HY_FAILED", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 12).getString("ret"));
+
         call(bridge, "LAWVUserInfo", "fly", "{}", 7);
         assertEquals("HY_NO_HANDLER", answer(shadowOf(page).getLastEvaluatedJavascript(), "onFailure", 7).getString("ret"));
 

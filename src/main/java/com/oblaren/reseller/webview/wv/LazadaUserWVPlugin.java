@@ -213,7 +213,10 @@ public class LazadaUserWVPlugin extends WVApiPlugin {
           return;
         }
         JSONObject params = JSON.parseObject(data);
-        if (!params.containsKey("sessionId") || !params.containsKey("userId")) return;
+        if (!params.containsKey("sessionId") || !params.containsKey("userId")) {
+          callback.error();
+          return;
+        }
 
         String sessionId = params.getString("sessionId");
         String userId = params.getString("userId");
