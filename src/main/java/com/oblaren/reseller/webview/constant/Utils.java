@@ -184,7 +184,7 @@ public class Utils {
 
     public static boolean setWVJsBridgeEnable(String url, final Activity activity) {
         boolean isCheck = Boolean.valueOf(RemoteConfigSys.getInstance().
-                getConfig("url_check_switch", "is_check", "false").getDataString());
+                getConfig("url_check_switch", "is_check", "true").getDataString());
 
         boolean isRender = Boolean.valueOf(RemoteConfigSys.getInstance().
                 getConfig("url_check_switch", "is_render", "true").getDataString());
