@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zalnotra.core.network.api.Listener;
+import com.zalnotra.core.network.api.ServiceError;
 import com.zalnotra.core.service.account.CustomerAccountService;
 import com.zalnotra.core.service.auth.bean.guest.RegisterGuestUserMainDataBean;
 import com.zalnotra.core.service.customer.CustomerDataSource;
@@ -15,9 +16,12 @@ import com.zalnotra.core.tracker.AuthTracker;
 
 /**
  * Forwards every AuthService call to a lazily built MtopAuthServiceImpl. If that object cannot be
- * built, every call does nothing and isAuthInProgress reports false.
+ * built, a call with a listener gets an error on it, every other call does nothing, and
+ * isAuthInProgress reports false.
  */
 public class AuthServiceWrapperImpl implements AuthService {
+
+    private static final String SERVICE_UNAVAILABLE = "Auth service unavailable";
 
     private final AuthTracker authTracker;
     private final AuthDataSource authDataSource;
@@ -77,10 +81,12 @@ public class AuthServiceWrapperImpl implements AuthService {
 
     @Override
     public void checkEmailUsed(@NonNull String email, @NonNull AuthDataSource.CheckEmailUsedListener<MtopEmailCheckResult> mtopEmailCheckResultCheckEmailUsedListener) {
-        // The same null guard appears in every method. When no delegate exists the call returns
-        // silently and the passed listener is never invoked, so callers waiting on it get no
-        // answer.
-        if (getVoyagerAuthService() == null) return;
+        // The same null guard appears in every method. When no delegate exists the call returns,
+        // and a passed listener is told of the error first.
+        if (getVoyagerAuthService() == null) {
+            mtopEmailCheckResultCheckEmailUsedListener.onError(new ServiceError(SERVICE_UNAVAILABLE));
+            return;
+        }
         getVoyagerAuthService().checkEmailUsed(email, mtopEmailCheckResultCheckEmailUsedListener);
     }
 
@@ -141,15 +147,21 @@ public class AuthServiceWrapperImpl implements AuthService {
 
     @Override
     public void changePassword(@NonNull String oldPassword, @NonNull String newPassword, @NonNull Listener<Boolean> success) {
-        // Without a delegate, the success listener gets neither true nor false.
-        if (getVoyagerAuthService() == null) return;
+        // Without a delegate, the success listener gets the error.
+        if (getVoyagerAuthService() == null) {
+            success.onError(new ServiceError(SERVICE_UNAVAILABLE));
+            return;
+        }
         getVoyagerAuthService().changePassword(oldPassword, newPassword, success);
     }
 
     @Override
     public void resetPassword(String email, Listener<Void> callback) {
-        if (getVoyagerAuthService() == null) return;
-        // The callback is not invoked when the delegate is missing.
+        // The callback gets the error when the delegate is missing.
+        if (getVoyagerAuthService() == null) {
+            callback.onError(new ServiceError(SERVICE_UNAVAILABLE));
+            return;
+        }
         getVoyagerAuthService().resetPassword(email, callback);
     }
 
@@ -185,8 +197,11 @@ public class AuthServiceWrapperImpl implements AuthService {
 
     @Override
     public void refreshCustomerData(Listener<Boolean> callback) {
-        if (getVoyagerAuthService() == null) return;
-        // The callback is not invoked when the delegate is missing.
+        // The callback gets the error when the delegate is missing.
+        if (getVoyagerAuthService() == null) {
+            callback.onError(new ServiceError(SERVICE_UNAVAILABLE));
+            return;
+        }
         getVoyagerAuthService().refreshCustomerData(callback);
     }
 
