@@ -69,10 +69,12 @@ public class HomeFeedTest {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
         HomePageFragment home = tab(activity, HomePageFragment.class);
         RecyclerView feed = home.getView().findViewById(R.id.homepage_list);
+        Told told = new Told(feed.getAdapter());
         assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
 
         assertTrue("the second page at the end", scrollUntilText(feed, "Gift Box 12", 300));
         assertEquals(20 + FRAME, feed.getAdapter().getItemCount());
+        assertEquals("the second page told to the list", 20 + FRAME, told.count);
 
         View toTop = activity.findViewById(R.id.tab_home_top_img);
         assertEquals(View.VISIBLE, toTop.getVisibility());
@@ -82,6 +84,7 @@ public class HomeFeedTest {
 
         pullDown(home.getView().findViewById(R.id.homepage_list_refresh));
         assertTrue("the first page again", waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
+        assertEquals("the shorter list told to the list", 10 + FRAME, told.count);
 
         assertTrue(scrollUntilText(feed, "Denim Shirt", 300));
         View card = row(feed, "Denim Shirt");
@@ -96,6 +99,33 @@ public class HomeFeedTest {
             return next != null && "/share_pdp".equals(next.getData().getPath())
                     && "com.oblaren.reseller.share.SharePDPActivity".equals(resolve(next));
         }));
+    }
+
+    /** The item count that the adapter's notices add up to, as the list keeps it. */
+    private static final class Told extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        int count;
+
+        Told(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            count = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            count += itemCount;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            count -= itemCount;
+        }
     }
 
     /** A product that nobody has rated yet: its card comes without an itemRatingScore. */

@@ -66,12 +66,14 @@ public class JustForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<JustForYouCardEntity> mData;
     private boolean isRequesting = true;
     private int firstJFYItemIndex = -1;
+    private int notifiedDataCount;//the cards the list was last told of
     private WeakReference<ExposureRecyclerView> categoryViewWR;
 
     OnLoadMoreListener onLoadMoreListener;
 
     public JustForYouAdapter(JustForYouViewModel mViewModel,JustForYouCellEntity mData) {
         updateViewModel(mViewModel,mData);
+        notifiedDataCount = getDataCount();
     }
 
     /**
@@ -85,13 +87,19 @@ public class JustForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(recyclerView != null){
                 if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()){
                     updateViewModel(mViewModel,mData);
+                    int addedCount = getDataCount() - notifiedDataCount;
+                    notifiedDataCount = getDataCount();
                     // The config flag defaults to "true"; any other value always falls back to a
                     // full refresh.
                     if("true".equals(OrangeConfig.getInstance().getConfig(HomeConstant.HOMEPAGE_ORANGE_NAMESPACE, HomeConstant.CHANGE_NEW_REFRESH, "true"))){
-                        // The changed range is taken to be the last changeCount cards of the new
-                        // list. For example, 20 cards after the update with changeCount 10 gives
-                        // notifyItemRangeChanged(12, 10), covering positions 12..21.
-                        if(changeCount > 0){
+                        // The range is taken to be the last changeCount cards of the new list:
+                        // inserted when the list grew by changeCount (a page appended), changed
+                        // when its size stayed (prices updated), and any other change of size is
+                        // a full refresh. For example, 10 cards before and 20 after with
+                        // changeCount 10 gives notifyItemRangeInserted(12, 10), positions 12..21.
+                        if(changeCount > 0 && addedCount == changeCount){
+                            notifyItemRangeInserted((headerCount+getDataCount() - changeCount), changeCount);
+                        }else if(changeCount > 0 && addedCount == 0){
                             notifyItemRangeChanged((headerCount+getDataCount() - changeCount), changeCount);
                         }else{
                             notifyDataSetChanged();
@@ -108,6 +116,7 @@ public class JustForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // full refresh, under the same idle and layout check.
             if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()){
                 updateViewModel(mViewModel,mData);
+                notifiedDataCount = getDataCount();
                 notifyDataSetChanged();
             }else{
                 updateViewModel(mViewModel,mData);
