@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.homepage.page.HomePageFragment;
+import com.oblaren.reseller.homepage.viewholder.HomeLoadMoreViewHolder;
 import com.oblaren.reseller.search.LargerCatalogue;
 
 import org.junit.AfterClass;
@@ -99,6 +100,30 @@ public class HomeFeedTest {
             return next != null && "/share_pdp".equals(next.getData().getPath())
                     && "com.oblaren.reseller.share.SharePDPActivity".equals(resolve(next));
         }));
+    }
+
+    /** The next page comes in while a finger is still dragging the list. */
+    @Test
+    public void aPageThatComesWhileTheListMovesShowsToo() throws Exception {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        RecyclerView feed = tab(activity, HomePageFragment.class).getView().findViewById(R.id.homepage_list);
+        Told told = new Told(feed.getAdapter());
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
+
+        // The footer's showing asks for the next page; a finger drags the list before the reply is let in.
+        for (int i = 0; i < 300 && !(feed.getChildViewHolder(feed.getChildAt(feed.getChildCount() - 1))
+                instanceof HomeLoadMoreViewHolder); i++) {
+            feed.scrollBy(0, 150);
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = feed.getWidth() / 2f;
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 500, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, feed.getScrollState());
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 20 + FRAME));
+        assertEquals("the page told to the list", 20 + FRAME, told.count);
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 500, 0));
+        assertTrue(scrollUntilText(feed, "Gift Box 12", 300));
     }
 
     /** The item count that the adapter's notices add up to, as the list keeps it. */

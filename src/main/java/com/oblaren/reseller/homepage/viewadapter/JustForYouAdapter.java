@@ -77,15 +77,15 @@ public class JustForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Notifies only when the list is idle and not computing layout, because notifying during a
-     * layout pass throws IllegalStateException. Otherwise the data is swapped with no
-     * notification. If recyclerView has not been set, nothing happens and the data is not updated
-     * either.
+     * Notifies only when the list is not computing layout, because notifying during a layout pass
+     * throws IllegalStateException; a list that is being scrolled is notified too. Otherwise the
+     * data is swapped with no notification. If recyclerView has not been set, nothing happens and
+     * the data is not updated either.
      */
     public void updateDataAndRefresh(JustForYouViewModel mViewModel,JustForYouCellEntity mData,int changeCount){
         try{
             if(recyclerView != null){
-                if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()){
+                if(!recyclerView.isComputingLayout()){
                     updateViewModel(mViewModel,mData);
                     int addedCount = getDataCount() - notifiedDataCount;
                     notifiedDataCount = getDataCount();
@@ -113,8 +113,8 @@ public class JustForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }catch (Exception e){
             // Any failure in the partial-refresh path falls back to replacing the data and doing a
-            // full refresh, under the same idle and layout check.
-            if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()){
+            // full refresh, under the same layout check.
+            if(!recyclerView.isComputingLayout()){
                 updateViewModel(mViewModel,mData);
                 notifiedDataCount = getDataCount();
                 notifyDataSetChanged();
