@@ -94,8 +94,10 @@ public class SearchResultTest {
         Activity gifts = resultsFor(main, "gift box");
         RecyclerView page = gifts.findViewById(R.id.search_result_list);
         assertTrue("ten and the load-more row", waitFor(() -> page.getAdapter().getItemCount() == 10 + 1));
+        Told told = new Told(page.getAdapter());
         assertTrue("the next page", scrollUntilText(page, "Gift Box 12"));
         assertEquals(12, page.getAdapter().getItemCount());
+        assertEquals("the next page told to the list", 12, told.count);
         assertFalse(texts(page).contains("Cotton T-Shirt"));
     }
 
@@ -132,6 +134,33 @@ public class SearchResultTest {
         List<String> shown = texts(list);
         return shown.stream().filter(t -> t.startsWith("Cotton ") || t.startsWith("Gift Box")
                 || t.startsWith("Steel ") || t.startsWith("Ceramic ")).toList();
+    }
+
+    /** The item count that the adapter's notices add up to, as the list keeps it. */
+    private static final class Told extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        int count;
+
+        Told(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            count = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            count += itemCount;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            count -= itemCount;
+        }
     }
 
     /** Scrolls as a swipe does (the list pages when its scrolling state changes) until the text is on screen. */

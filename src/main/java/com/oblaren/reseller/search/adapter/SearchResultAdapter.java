@@ -176,7 +176,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (mDataList.get(cursor).itemType == TYPE_PRODUCT) {
                 int positionStart = mDataList.size();
                 mDataList.addAll(recommendList);
-                notifyItemRangeChanged(positionStart, recommendList.size());
+                notifyItemRangeInserted(positionStart, recommendList.size());
             } else {//加载更多
                 if (hasMore) {
                     // Inserts the new items in front of the footer. Example: 10 products plus the
@@ -187,9 +187,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     // No more pages, so the footer is dropped before the final items are appended.
                     mDataList.remove(cursor);
+                    notifyItemRemoved(cursor);
                     int positionStart = mDataList.size();
                     mDataList.addAll(recommendList);
-                    notifyItemRangeChanged(positionStart, recommendList.size());
+                    notifyItemRangeInserted(positionStart, recommendList.size());
                 }
             }
         } else {
