@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.homepage.data.JustForYouCardEntity;
 import com.oblaren.reseller.homepage.page.HomePageFragment;
 import com.oblaren.reseller.homepage.viewholder.HomeLoadMoreViewHolder;
 import com.oblaren.reseller.search.LargerCatalogue;
@@ -36,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -124,6 +129,20 @@ public class HomeFeedTest {
         assertEquals("the page told to the list", 20 + FRAME, told.count);
         feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 500, 0));
         assertTrue(scrollUntilText(feed, "Gift Box 12", 300));
+    }
+
+    /** A card with a badge, passed on as a Serializable (an extra, saved state) and read back. */
+    @Test
+    public void aCardWithABadgeSerializes() throws Exception {
+        JustForYouCardEntity card = JustForYouCardEntity.fromJson(JSONObject.parseObject("{\"itemId\":\"1001\","
+                + "\"icons\":[{\"alias\":\"sale\",\"mIconClassBean\":{\"text\":\"-20%\"}}]}"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(card);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals("-20%", ((JustForYouCardEntity) in.readObject()).icons.get(0).mIconClassBean.text);
+        }
     }
 
     /** The item count that the adapter's notices add up to, as the list keeps it. */

@@ -3,10 +3,12 @@ package com.oblaren.reseller.homepage.data;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * Text badge with an optional background image. Its sizes are kept as strings.
  */
-public class DiscountIcon {
+public class DiscountIcon implements Serializable {
     public String color;
     public String text;
     public String textBgHeight;

@@ -3,11 +3,13 @@ package com.oblaren.reseller.homepage.data;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * A product badge. mIconClassBean may be null when the server sends no "mIconClassBean" or sends
  * an empty one.
  */
-public class IconInfo {
+public class IconInfo implements Serializable {
     public String coins;
     public String alias;
     public DiscountIcon mIconClassBean;
