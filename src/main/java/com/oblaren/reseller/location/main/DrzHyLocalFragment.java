@@ -217,7 +217,9 @@ public class DrzHyLocalFragment extends LazLoadingFragment implements DrzHyLocat
                                     localUserMapBean.setLocationTreeAddressName(getLocation);
                                     localUserMapBean.setLocationTreeAddressId(getIdLocation);
                                     localUserMapBean.setLocationName(getLocation);
-                                    locationMapBean.setEnable(true);
+                                    if (locationMapBean != null) {
+                                        locationMapBean.setEnable(true);
+                                    }
                                     updatePoint();
                                 }
 
@@ -233,7 +235,9 @@ public class DrzHyLocalFragment extends LazLoadingFragment implements DrzHyLocat
                                         }
                                         localUserMapBean.setLocationTreeAddressName(getLocation);
                                         localUserMapBean.setLocationTreeAddressId(getIdLocation);
-                                        locationMapBean.setEnable(true);
+                                        if (locationMapBean != null) {
+                                            locationMapBean.setEnable(true);
+                                        }
                                         updatePoint();
                                     } else {
                                         Toast.makeText(getContext(), "it is empty", Toast.LENGTH_LONG).show();
@@ -267,7 +271,9 @@ public class DrzHyLocalFragment extends LazLoadingFragment implements DrzHyLocat
                         }
                         localUserMapBean.setLocationTreeAddressName(getLocation);
                         localUserMapBean.setLocationTreeAddressId(getIdLocation);
-                        locationMapBean.setEnable(true);
+                        if (locationMapBean != null) {
+                            locationMapBean.setEnable(true);
+                        }
                         updatePoint();
                     }
                     @Override
@@ -282,7 +288,9 @@ public class DrzHyLocalFragment extends LazLoadingFragment implements DrzHyLocat
                             }
                             localUserMapBean.setLocationTreeAddressName(getLocation);
                             localUserMapBean.setLocationTreeAddressId(getIdLocation);
-                            locationMapBean.setEnable(true);
+                            if (locationMapBean != null) {
+                                locationMapBean.setEnable(true);
+                            }
                             updatePoint();
                         } else {
                             Toast.makeText(getContext(), "it is empty", Toast.LENGTH_LONG).show();
