@@ -207,10 +207,10 @@ public class PaymentResultActivity extends ResellerBaseActivity implements IDrzP
         });
         mErrorView.setServiceText(component.getContactText());
         mErrorView.show();
-        // open the order detail automatically unless the user already did
+        // open the order detail automatically unless the user already did, or this page is closing or gone
         mErrorView.postDelayed(()->{
 
-            if(hasClickOrder) return;
+            if(hasClickOrder || isFinishing() || isDestroyed()) return;
             jumpToDetailPage(component.getCtaButtonLink(),PaymentResultActivity.this);
         }, 5000);
     }

@@ -4,7 +4,9 @@ import static com.oblaren.reseller.AppTestSupport.resolve;
 import static com.oblaren.reseller.AppTestSupport.texts;
 import static com.oblaren.reseller.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +23,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
 
@@ -77,5 +83,19 @@ public class PaymentResultActivityTest {
         Intent detail = CheckoutSteps.nextStarted(page);
         assertEquals(DrzWebViewActivity.class.getName(), resolve(detail));
         assertEquals(orderId, detail.getData().getQueryParameter("tradeOrderId"));
+    }
+
+    @Test
+    public void anUnpaidOrdersResultLeftByBackOpensNoOrderLater() throws Exception {
+        String orderId = CheckoutSteps.placeOrder().getData().getQueryParameter("checkoutOrderId");
+        Activity page = AppTestSupport.open("http://native.m.oblaren.com/payment_result?tradeOrderId=" + orderId);
+        assertTrue(waitFor(page.findViewById(R.id.view_laz_trade_shipping_error)::isShown));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // Back within the five seconds after which the page would open the order itself.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
