@@ -63,8 +63,8 @@ public class GetUserAddressResponse extends BaseOutDo implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeInt(this.isJumpDropPin ? 1 : 0);
-    dest.writeTypedList(this.addressList);
+    dest.writeInt(isJumpDropPin() ? 1 : 0);
+    dest.writeTypedList(getAddressList());
   }
 
   /**
@@ -80,13 +80,12 @@ public class GetUserAddressResponse extends BaseOutDo implements Parcelable {
 
 
   /**
-   * Read from server data; false whenever data is null.
+   * Server data, when present, replaces the stored flag; without data the stored one (false, or
+   * the one read from a parcel) is returned.
    */
   public boolean isJumpDropPin() {
     if (this.data != null) {
       this.isJumpDropPin = this.data.isJumpDropPin;
-    } else {
-      this.isJumpDropPin = false;
     }
     return this.isJumpDropPin;
   }

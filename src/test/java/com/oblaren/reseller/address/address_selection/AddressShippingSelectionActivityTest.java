@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblaren.reseller.AppTestSupport;
 import com.oblaren.reseller.R;
+import com.oblaren.reseller.address.data.GetUserAddressResponse;
+import com.oblaren.reseller.address.data.UserAddress;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StandInBackend;
 
@@ -71,6 +77,26 @@ public class AddressShippingSelectionActivityTest {
         assertTrue(shop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertEquals(5002L, shadowOf(shop).getResultIntent().getLongExtra("item_id_selected", 0));
+    }
+
+    @Test
+    public void anAddressListPassedToAnotherScreenKeepsItsAddressesAndDropPinFlag() {
+        GetUserAddressResponse.DataModule data = new GetUserAddressResponse.DataModule();
+        data.isJumpDropPin = true;
+        UserAddress address = new UserAddress();
+        address.setName("Rahim Uddin");
+        data.moduleList = new ArrayList<>(List.of(address));
+        GetUserAddressResponse response = new GetUserAddressResponse();
+        response.setData(data);
+
+        Parcel parcel = Parcel.obtain();
+        response.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GetUserAddressResponse passed = GetUserAddressResponse.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertTrue(passed.isJumpDropPin());
+        assertEquals("Rahim Uddin", passed.getAddressList().get(0).getName());
     }
 
     @Test
