@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * A single shared instance with one content view. The view is inflated on the first show and
- * reused by every later show. The view and the last activity are held until the next show.
+ * reused by later shows. The view and the last activity are held until the next show, or until
+ * that activity's window is gone, which lets both go.
  */
 public class OrderDetailPanelManager {
     private boolean isShowing = false;
@@ -50,6 +51,23 @@ public class OrderDetailPanelManager {
     }
 
     public void show(final Activity activity, final EarningsOrderEntity earningsOrderEntity) {
+        if (this.mActivity != activity) {
+            // The activity's window goes at its destroy: the panel and the activity are let go.
+            activity.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    if (mActivity == activity) {
+                        mActivity = null;
+                        contentView = null;
+                        isShowing = false;
+                    }
+                }
+            });
+        }
         this.mActivity = activity;
         final FrameLayout frameLayout = (FrameLayout) activity.getWindow().getDecorView();
         if (contentView == null) {
@@ -145,8 +163,8 @@ public class OrderDetailPanelManager {
     }
 
     /**
-     * Does nothing before the first show. Otherwise it removes the panel from the last shown
-     * activity's decor view.
+     * Does nothing before the first show or once the last activity's window is gone. Otherwise
+     * it removes the panel from the last shown activity's decor view.
      */
     public void dimiss() {
         if (this.mActivity == null) {

@@ -36,7 +36,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,6 +149,26 @@ public class AccountStatementActivityTest {
         TabLayout tabs = statement.findViewById(R.id.earnings_tab);
         TextView paidTab = tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_view_text);
         assertEquals(ContextCompat.getColor(statement, R.color.address_orange_v3), paidTab.getCurrentTextColor());
+    }
+
+    @Test
+    public void aScreenRecreatedWithTheOrderPanelOpenLeavesOnBack() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        View earnings = tab(mainTabs(R.id.tab_earnings_container), EarningsPageFragment.class).getView();
+        assertTrue(waitFor(() -> earnings.findViewById(R.id.account_statement_btn) != null));
+        earnings.findViewById(R.id.account_statement_btn).performClick();
+        ActivityController<AccountStatementActivity> statement = Robolectric.buildActivity(AccountStatementActivity.class,
+                started(AccountStatementActivity.class.getName())).setup();
+        RecyclerView paid = page(statement.get(), 0);
+        assertTrue(waitForText(paid, "Leather Wallet"));
+        row(paid, "Leather Wallet").performClick();
+        assertTrue(texts(statement.get().getWindow().getDecorView()).contains(statement.get().getString(R.string.my_commission)));
+
+        // Turned, the screen is made anew without the panel: back leaves it.
+        statement.recreate();
+        assertFalse(texts(statement.get().getWindow().getDecorView()).contains(statement.get().getString(R.string.my_commission)));
+        statement.get().onBackPressed();
+        assertTrue(statement.get().isFinishing());
     }
 
     private static RecyclerView page(Activity statement, int index) {
