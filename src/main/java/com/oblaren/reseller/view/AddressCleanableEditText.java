@@ -116,18 +116,19 @@ public class AddressCleanableEditText extends LinearLayout {
     }
 
     /**
-     * A back-key release is reported as the keyboard closing. The event is still passed to super
-     * and not consumed.
+     * A back-key release is reported as the keyboard closing. It is caught on its way to the
+     * focused inner field, which is where pre-IME keys go. The event is still passed on and not
+     * consumed.
      */
     @Override
-    public boolean onKeyPreIme(int keyCode, @NonNull KeyEvent event) {
+    public boolean dispatchKeyEventPreIme(@NonNull KeyEvent event) {
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (onKeyboardListener != null) {
                 onKeyboardListener.onStateChanged(false);
             }
         }
-        return super.onKeyPreIme(keyCode, event);
+        return super.dispatchKeyEventPreIme(event);
     }
 
     /**

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Switch;
 
@@ -36,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInBackend;
@@ -127,6 +130,30 @@ public class AddressUpdateActivityTest {
 
         assertEquals("Rahim Uddin", ((AddressCleanableEditText) nameRow.findViewById(R.id.text_input_edit_text))
                 .getFontEditText().getText().toString());
+    }
+
+    @Test
+    public void backThatClosesTheKeyboardOverAFieldIsReported() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        Activity list = book.get();
+        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(rows, "Rahim Uddin"));
+        row(rows, "Rahim Uddin").findViewById(R.id.btn_edit).performClick();
+        Activity edit = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        RecyclerView form = edit.findViewById(R.id.recyclerview);
+        assertTrue(waitForText(form, edit.getString(R.string.address_full_name)));
+        AddressCleanableEditText name = row(form, edit.getString(R.string.address_full_name)).findViewById(R.id.text_input_edit_text);
+        List<Boolean> states = new ArrayList<>();
+        name.setOnKeyboardListener(states::add);
+
+        // The typing field has the focus; back goes to it before the keyboard, as the window sends it.
+        assertTrue(name.getFontEditText().requestFocus());
+        View window = edit.getWindow().getDecorView();
+        window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(List.of(false), states);
     }
 
     @SuppressWarnings("unchecked")
