@@ -1,6 +1,7 @@
 package com.zalnotra.msg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.oblaren.reseller.login.broadcast.DrzUserAuthBroadcast;
 import com.oblaren.reseller.pdp.PDPPageActivity;
 import com.taobao.message.kit.core.Module;
 import com.taobao.message.kit.result.Result;
+import com.taobao.message.msgboxtree.remote.QueryNodeListData;
 import com.taobao.message.msgboxtree.remote.TreeRemoteInterface;
 import com.taobao.message.msgboxtree.remote.mtop.querySessionList.SessionDO;
 import com.taobao.message.msgboxtree.remote.mtop.querySessionList.SessionListData;
@@ -118,6 +120,15 @@ public class MessageListActivityTest {
         assertEquals(PDPPageActivity.class.getName(), AppTestSupport.resolve(opened));
         assertEquals(chat.getPackageName(), opened.getPackage());
         assertEquals("1002", opened.getData().getQueryParameter("itemId"));
+    }
+
+    /** The messages of a conversation that the server does not know fail to load: an error, not an empty page. */
+    @Test
+    public void anUnknownConversationsMessagesFailToLoad() throws Exception {
+        signInToIm();
+        Result<QueryNodeListData> page = Module.getInstance().get(TreeRemoteInterface.class, LoginUtils.getLoginIdentifier())
+                .queryMessageList("session-nosuch", 20, -1);
+        assertFalse(page.toString(), page.isSuccess());
     }
 
     /** Signs in as the login screen does (the login, then its auth broadcast) and waits for the IM's first sync. */

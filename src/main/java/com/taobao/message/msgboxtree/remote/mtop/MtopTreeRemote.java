@@ -188,9 +188,12 @@ public class MtopTreeRemote implements TreeRemoteInterface {
         request.setSessionViewId(sessionViewId);
         request.setStartTime(tillTime);
         request.setFetchCount(count);
-        // The request outcome is never passed back. Whatever happens, this method returns a
-        // successful Result, and a failed or empty query only yields data with no node list set.
+        // A failed request is passed back with its error; an empty query yields data with no node
+        // list set.
         Result<QueryMessageListData> queryMessageListResult = syncProcessMtopResponse(request, MtopQueryMessageListResponse.class, QueryMessageListData.class,null,false);
+        if(queryMessageListResult != null && !queryMessageListResult.isSuccess()){
+            return Result.obtain(queryMessageListResult.getErrorCode(),queryMessageListResult.getErrorMsg(),null);
+        }
         QueryNodeListData data = new QueryNodeListData();
         List<RemoteNode> nodes = new ArrayList<>();
         if(queryMessageListResult != null && queryMessageListResult.isSuccess() && queryMessageListResult.getData() != null){
