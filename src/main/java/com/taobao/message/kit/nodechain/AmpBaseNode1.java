@@ -4,7 +4,7 @@ public abstract class AmpBaseNode1<Param1> extends AmpBaseNode {
     /**
      * self is the node being run. It reports back through onNext or onComplete.
      */
-    abstract void run(Param1 param1, AmpBaseNode1 self);
+    public abstract void run(Param1 param1, AmpBaseNode1 self);
 
     /**
      * Does nothing until a builder's nextNode sets the listener. A tail node never gets one, so
