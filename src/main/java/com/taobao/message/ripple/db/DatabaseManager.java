@@ -157,9 +157,9 @@ public class DatabaseManager {
 
     /**
      * Clears cached entities before closing. mDb is set to null so the next operation reopens
-     * through getDb.
+     * through getDb. It takes the lock of getDb and the operations, so it waits for a running one.
      */
-    public void closeDb() {
+    public synchronized void closeDb() {
         MessageLog.d(TAG, "closeDb");
         if(daoSession != null) {
             daoSession.clear();
@@ -183,7 +183,7 @@ public class DatabaseManager {
         }
     }
 
-    private long insertInner(String table, String nullColumnHack, ContentValues cv){
+    private synchronized long insertInner(String table, String nullColumnHack, ContentValues cv){
         mDb = getDb();
         System.nanoTime();
         long code = -1;
@@ -211,7 +211,7 @@ public class DatabaseManager {
         }
     }
 
-    private int deleteInner(String table, String whereClause, String[] whereArgs){
+    private synchronized int deleteInner(String table, String whereClause, String[] whereArgs){
         mDb = getDb();
         int code = -1;
         long start = System.nanoTime();
@@ -235,7 +235,7 @@ public class DatabaseManager {
         }
     }
 
-    private int updateInner(String table, ContentValues updateValue, String whereClause,
+    private synchronized int updateInner(String table, ContentValues updateValue, String whereClause,
                       String[] whereArgs){
         mDb = getDb();
         int code = -1;
@@ -259,7 +259,7 @@ public class DatabaseManager {
         }
     }
 
-    private  long replaceInner(String table, String nullColumnHack, ContentValues initialValues) {
+    private synchronized long replaceInner(String table, String nullColumnHack, ContentValues initialValues) {
         mDb = getDb();
         long code = -1;
         long start = System.nanoTime();
@@ -287,7 +287,7 @@ public class DatabaseManager {
         }
     }
 
-    private Cursor rawQueryInner(String sql, String[] selectionArgs){
+    private synchronized Cursor rawQueryInner(String sql, String[] selectionArgs){
         mDb = getDb();
         Cursor code = null;
         if (mDb != null) {
@@ -307,7 +307,7 @@ public class DatabaseManager {
             throw  e;
         }
     }
-    private Cursor queryInner(String table, String[] columns, String selection,
+    private synchronized Cursor queryInner(String table, String[] columns, String selection,
                               String[] selectionArgs, String groupBy, String having, String orderBy){
         mDb = getDb();
         long start = System.nanoTime();
@@ -335,7 +335,7 @@ public class DatabaseManager {
         }
     }
 
-    private SQLiteStatement compileStatemengInner(String sql){
+    private synchronized SQLiteStatement compileStatemengInner(String sql){
         mDb = getDb();
         SQLiteStatement code = null;
         if (mDb != null) {
@@ -361,7 +361,7 @@ public class DatabaseManager {
      * exception rolls all of them back. A row skipped by a conflict gives -1 and does not stop the
      * batch. A null or empty list returns false and opens no transaction.
      */
-    private boolean insertBatchInner(String table, String nullColumnHack, List<ContentValues> objectList){
+    private synchronized boolean insertBatchInner(String table, String nullColumnHack, List<ContentValues> objectList){
         mDb = getDb();
         boolean code =false;
         long start  = System.nanoTime();
@@ -406,7 +406,7 @@ public class DatabaseManager {
      * values and 5 clauses only the first 3 clauses run. Fewer clauses than values returns false
      * without touching the database.
      */
-    private boolean updateBatchInner(String table, List<ContentValues> objectList, List<String>  whereClause) {
+    private synchronized boolean updateBatchInner(String table, List<ContentValues> objectList, List<String>  whereClause) {
         boolean code = false;
         if( objectList != null && objectList.size() > 0 && whereClause != null && whereClause.size() > 0 && objectList.size() <= whereClause.size() ) {
             mDb = getDb();
@@ -454,7 +454,7 @@ public class DatabaseManager {
      * Each clause runs in one shared transaction with no bind arguments, so values must be written
      * into the clause text. A null or empty list returns false.
      */
-    private boolean deleteBatchInner(String table, List<String> whereClause, String[] whereArgs){
+    private synchronized boolean deleteBatchInner(String table, List<String> whereClause, String[] whereArgs){
         mDb = getDb();
         boolean code = false;
         long start  = System.nanoTime();
