@@ -123,6 +123,7 @@ public class PaymentMiddlePageActivity extends ResellerBaseActivity {
             @Override
             public void onResultError(MtopResponse mtopResponse, String errorCode) {
                 dismissLoadingView();
+                backToPay("GENERALERR");
             }
         });
     }

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.StandInBackend;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * bKash: paying with a wallet that isn't linked yet opens the wallet's link page; the wallet sends the user back
@@ -86,5 +87,22 @@ public class PaymentMiddlePageActivityTest {
         assertEquals(PaymentResultActivity.class.getName(), resolve(result));
         assertEquals(payment.getData().getQueryParameter("checkoutOrderId"),
                 result.getData().getQueryParameter("tradeOrderId"));
+    }
+
+    /** The inquiry can't reach the server: the middle page still returns to the payment page, with a failed link. */
+    @Test
+    public void aFailedInquiryReturnsToThePaymentPage() throws Exception {
+        System.setProperty(Mtop.GATEWAY_PROPERTY, "http://127.0.0.1:1");
+        try {
+            Activity middle = AppTestSupport.open("http://native.m.oblaren.com/payment_middle_page?isBack=true"
+                    + "&channelCode=BKASH&backUrl=" + Uri.encode("http://native.m.oblaren.com/payment_method")
+                    + "&ipayRequestId=1&merchantTransId=1");
+            Intent back = CheckoutSteps.nextStarted(middle);
+            assertEquals(SelectPaymentMethodActivity.class.getName(), resolve(back));
+            assertEquals("GENERALERR", back.getStringExtra("cardStatus"));
+            assertTrue(middle.isFinishing());
+        } finally {
+            System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        }
     }
 }
