@@ -146,6 +146,12 @@ public class DrzCreateAccountActivity extends DrzBaseLoginActivity<CreateAccount
   }
 
   @Override
+  public void showRequestErrorMsg(String errorMsg) {
+    mCreateAccountErrorLayout.setVisibility(View.VISIBLE);
+    mErrorText.setText(errorMsg);
+  }
+
+  @Override
   public void showLoading() {
     mCreateAccountErrorLayout.setVisibility(View.GONE);
     showLoadingView();

@@ -29,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -108,5 +109,19 @@ public class DrzCreateAccountActivityTest {
 
         // The account keeps its password: the number logs in with it.
         AppTestSupport.signIn(PHONE, "garden42");
+    }
+
+    /** The backend refuses the sign-up (its token has expired): its reason is shown on the form. */
+    @Test
+    public void aRefusedSignUpShowsTheReason() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrzCreateAccountActivity.class)
+                .putExtra("mobile_number", "1999000222").putExtra("token", "expired");
+        Activity create = Robolectric.buildActivity(DrzCreateAccountActivity.class, intent).setup().get();
+        ((EditText) create.findViewById(R.id.email_input_text).findViewById(R.id.et_input_text)).setText("rafi@example.com");
+        ((DrzPasswordView) create.findViewById(R.id.drz_password_view)).getEditText().setText("garden42");
+        ((CheckBox) create.findViewById(R.id.login_privacy_checkbox)).setChecked(true);
+        create.findViewById(R.id.drz_create_account_btn).performClick();
+        assertTrue(AppTestSupport.waitForText(create.findViewById(R.id.login_create_account_err_layout),
+                "The sign-up has expired, please start again"));
     }
 }

@@ -65,6 +65,7 @@ public class CreateAccountPresenter extends DrzBasePresenter<IDrzCreateAccountVi
             public void onFailed(String errorCode, String errorMessage) {
                 if(getView()!=null){
                     getView().dismissLoading();
+                    getView().showRequestErrorMsg(errorMessage);
                 }
             }
         });

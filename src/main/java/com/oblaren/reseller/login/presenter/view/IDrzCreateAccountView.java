@@ -8,5 +8,7 @@ import com.oblaren.reseller.mvp.IDrzView;
 public interface IDrzCreateAccountView extends IDrzView{
     void showInputErrorMsg(int resId);
 
+    void showRequestErrorMsg(String errorMsg);
+
     void createAccountSuccess();
 }
