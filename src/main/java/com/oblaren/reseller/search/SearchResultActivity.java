@@ -336,7 +336,7 @@ public class SearchResultActivity extends DrzBaseActivity<SearchResultPresenter>
                                                     } else {
                                                         if (!info.priceInfo.getFormatPriceValue().equals(originPrice)) {
                                                             change = true;
-                                                            item.priceShow = info.priceInfo.specialPriceText;
+                                                            item.priceShow = info.priceInfo.priceText;
                                                         }
                                                     }
                                                 }

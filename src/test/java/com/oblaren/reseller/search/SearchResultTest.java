@@ -30,13 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.StandInBackend;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Search results from the Home search bar, over a catalogue of twenty: only the products whose title holds the
@@ -109,6 +112,38 @@ public class SearchResultTest {
         assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, results.findViewById(R.id.search_result_list).getVisibility());
         assertTrue(texts(error).contains(results.getString(R.string.laz_trade_search_error_title)));
+    }
+
+    /** A product without a special price, whose price the check after the results reads as changed (451 against 450), keeps its price shown. */
+    @Test
+    public void aRegularPriceStaysShownAfterThePriceCheck() throws Exception {
+        StandInBackend decimal = LargerCatalogue.startBackend(catalogue -> catalogue.getJSONObject(0)
+                .getJSONObject("productInfo").getJSONObject("priceInfo")
+                .fluentPut("price", "450.60").fluentPut("priceText", "৳ 450.60").fluentPut("specialPrice", ""));
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+            ((View) tab(main, HomePageFragment.class).getView().findViewById(R.id.track_homepage_search).getParent()).performClick();
+            Activity door = start(started("com.oblaren.reseller.search.SearchDoorActivity"));
+            ((EditText) door.findViewById(R.id.drz_search_input_text)).setText("cotton");
+            door.findViewById(R.id.drz_search_trigger_btn).performClick();
+            // Built in steps, to see the price check that follows the results.
+            ActivityController<SearchResultActivity> results = Robolectric.buildActivity(SearchResultActivity.class,
+                    started("com.oblaren.reseller.search.SearchResultActivity")).create();
+            RecyclerView list = results.get().findViewById(R.id.search_result_list);
+            AtomicBoolean checked = new AtomicBoolean();
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    checked.set(true);
+                }
+            });
+            results.start().postCreate(null).resume().visible();
+            assertTrue("the price check", waitFor(checked::get));
+            assertTrue(waitFor(() -> texts(list).contains(" ৳ 450.60")));
+        } finally {
+            decimal.stop();
+            System.setProperty(Mtop.GATEWAY_PROPERTY, backend.getBaseUrl());
+        }
     }
 
     private static Activity resultsFor(MainTabActivity main, String word) throws Exception {
