@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
@@ -129,6 +130,21 @@ public class HomeFeedTest {
         assertEquals("the page told to the list", 20 + FRAME, told.count);
         feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 500, 0));
         assertTrue(scrollUntilText(feed, "Gift Box 12", 300));
+    }
+
+    /** The home opened and closed without scrolling leaves no exposure timer thread running. */
+    @Test
+    public void aClosedHomeLeavesNoTimerThreads() throws Exception {
+        long before = timerThreads();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup().visible();
+        RecyclerView feed = tab(main.get(), HomePageFragment.class).getView().findViewById(R.id.homepage_list);
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));
+        main.pause().stop().destroy();
+        assertTrue(waitFor(() -> timerThreads() <= before));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(th -> th.getName().startsWith("Timer-")).count();
     }
 
     /** A card with a badge, passed on as a Serializable (an extra, saved state) and read back. */

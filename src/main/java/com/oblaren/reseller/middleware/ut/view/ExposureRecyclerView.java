@@ -64,7 +64,6 @@ public class ExposureRecyclerView extends RecyclerView {
         typedArray.recycle();
         trackChildren = new ArrayList<>();
         trackList = new ArrayList<>();
-        timer = new Timer();
         addOnScrollListener(scrollListener);
     }
 
