@@ -112,15 +112,21 @@ public class ExposureRecyclerView extends RecyclerView {
                     if ((oldState == -1 || oldState == RecyclerView.SCROLL_STATE_IDLE) && !mIsChecking) {
                         if (checkListener != null) {
                             mIsChecking = true;
-                            checkTimerTask = new CheckTimerTask(checkListener.getCheckPage());
+                            checkTimerTask = new CheckTimerTask(checkListener.getCheckPage()) {
+                                @Override
+                                public void run() {
+                                    post(this::doCheckJob);
+                                }
+                            };
                             checkTimerTask.setCheckListener(checkListener);
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;
                             }
                             timer = new Timer();
-                            // Delay 0 runs the first check at once, then every interval, on the
-                            // Timer's background thread.
+                            // Delay 0 runs the first check at once, then every interval; the
+                            // Timer's background thread posts each check to the main thread,
+                            // as the views it reads may only be read there.
                             timer.schedule(checkTimerTask, 0, checkListener.getCheckInterval());
                         }
                     }
