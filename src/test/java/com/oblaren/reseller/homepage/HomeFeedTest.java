@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.oblaren.reseller.MainTabActivity;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -88,6 +90,9 @@ public class HomeFeedTest {
         toTop.performClick();
         assertTrue(waitFor(() -> firstShown(feed) == 0));
         assertEquals(View.GONE, toTop.getVisibility());
+        ((ViewPager) feed.findViewById(R.id.homepage_banner)).setCurrentItem(1);
+        assertEquals("the banner's page change told once", 1, ShadowLog.getLogsForTag("UTTracker").stream()
+                .filter(log -> log.msg.contains("slide_top_bar")).count());
 
         pullDown(home.getView().findViewById(R.id.homepage_list_refresh));
         assertTrue("the first page again", waitFor(() -> feed.getAdapter().getItemCount() == 10 + FRAME));

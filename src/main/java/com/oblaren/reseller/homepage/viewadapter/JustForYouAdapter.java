@@ -363,6 +363,8 @@ public class JustForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.bannerIndicator.initBannerIndicator(bannerAdapter.getCount(),0);
 
 
+                // A rebound header drops the listener of its last bind, so a page change is told once.
+                holder.banner.clearOnPageChangeListeners();
                 holder.banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
