@@ -30,7 +30,7 @@ public class HPModule implements Serializable {
     private String brand;
     private ProductSticker topSticker;
     private SearchSuggestion searchSuggestion;
-    private CharSequence titleHighlight;
+    private transient CharSequence titleHighlight;
     private boolean isTaobaoWidget;
     private String placement;
 
@@ -190,7 +190,8 @@ public class HPModule implements Serializable {
     }
 
     /**
-     * Non-null is required on input, but the getter returns null until this is called.
+     * Non-null is required on input, but the getter returns null until this is called, and on a
+     * copy read back from serialization: styled text is not Serializable, so it is not kept.
      */
     public void setTitleHighlight(@NonNull CharSequence titleHighlight) {
         this.titleHighlight = titleHighlight;
