@@ -189,6 +189,8 @@ public class WheelView extends RecyclerView implements OnWheelItemClickListener,
     @Override
     public void setDividerColor(int color) {
         dividerColor = color;
+        mLinePaint.setColor(color);
+        invalidate();
     }
 
     @Override
