@@ -92,9 +92,9 @@ public class InputPanelPresenter implements BasePresenter, EventListener {
                 if (listener.onClearText()) {
                     return;
                 }
-                if(null != mView){
-                    mView.clearInputText();
-                }
+            }
+            if(null != mView){
+                mView.clearInputText();
             }
         } else {
             if(null != mView){
