@@ -99,6 +99,14 @@ public class MessagesActivityNewTest {
         assertTrue(waitFor(() -> promos.getMessageDatas() != shown && texts(list).contains("Free delivery week")));
         assertEquals(View.GONE, unreadMark(list, "Free delivery week").getVisibility());
         assertEquals(View.GONE, unreadMark(list, "Weekend sale").getVisibility());
+
+        // Another account signs in during the same run: its page shows its own messages (unread), not the first one's.
+        AppTestSupport.signIn("1811122233", "shop2024");
+        MessagesActivityNew other = (MessagesActivityNew) open(MESSAGES);
+        RecyclerView otherList = other.findViewById(R.id.message_list);
+        assertTrue(texts(otherList).toString(), waitFor(() -> texts(otherList).contains("Weekend sale")
+                && unreadMark(otherList, "Weekend sale").getVisibility() == View.VISIBLE));
+        assertEquals(3, other.entranceItemList.get(0).getMessageDatas().size());
     }
 
     /** Whether a screen of this class was started since the last look (the started ones are taken off). */

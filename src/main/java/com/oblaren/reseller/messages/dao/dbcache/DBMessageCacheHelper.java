@@ -2,6 +2,7 @@ package com.oblaren.reseller.messages.dao.dbcache;
 
 import android.text.TextUtils;
 
+import com.oblaren.reseller.messages.dao.repository.MessageRepository;
 import com.oblaren.reseller.messages.data.MessageItem;
 
 import java.util.ArrayList;
@@ -10,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * In-memory copy of the messages saved in this run, by task type, so the message page can draw
- * them at once while the database query is still running.
+ * In-memory copy of the messages saved in this run, by user and task type, so the message page can
+ * draw them at once while the database query is still running.
  */
 public class DBMessageCacheHelper {
 
@@ -31,10 +32,11 @@ public class DBMessageCacheHelper {
             if (item == null || item.messageId == null || TextUtils.isEmpty(item.messageTaskType)) {
                 continue;
             }
-            List<MessageItem> list = mMessages.get(item.messageTaskType);
+            String key = item.userMark + "/" + item.messageTaskType;
+            List<MessageItem> list = mMessages.get(key);
             if (list == null) {
                 list = new ArrayList<>();
-                mMessages.put(item.messageTaskType, list);
+                mMessages.put(key, list);
             }
             list.remove(item);
             list.add(item);
@@ -42,10 +44,10 @@ public class DBMessageCacheHelper {
     }
 
     /**
-     * A copy of the saved messages of one task type; empty when there are none.
+     * A copy of the signed-in user's saved messages of one task type; empty when there are none.
      */
     public synchronized List<MessageItem> getMessagesMap(int messageTaskType) {
-        List<MessageItem> list = mMessages.get(String.valueOf(messageTaskType));
+        List<MessageItem> list = mMessages.get(MessageRepository.userMark() + "/" + messageTaskType);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 }

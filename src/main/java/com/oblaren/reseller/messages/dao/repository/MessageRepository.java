@@ -46,7 +46,7 @@ public class MessageRepository {
         return sDatabase;
     }
 
-    private static String userMark() {
+    public static String userMark() {
         String id = LazAccountProvider.getInstance().getId();
         return id == null ? "" : id;
     }
