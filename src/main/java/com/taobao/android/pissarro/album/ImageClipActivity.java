@@ -46,7 +46,7 @@ public class ImageClipActivity extends AppCompatActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDetached(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (!isFinishing()) {
+                if (!isFinishing() && !isChangingConfigurations()) {
                     finish();
                 }
             }

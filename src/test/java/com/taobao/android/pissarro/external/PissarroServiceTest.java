@@ -1,6 +1,7 @@
 package com.taobao.android.pissarro.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +97,14 @@ public class PissarroServiceTest {
         assertEquals(ImageClipActivity.class.getName(), clipIntent.getComponent().getClassName());
         assertEquals(source.getAbsolutePath(), clipIntent.getStringExtra("IMAGE_PATH"));
 
-        ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class, clipIntent).setup().get();
+        ActivityController<ImageClipActivity> clipScreen = Robolectric.buildActivity(ImageClipActivity.class, clipIntent).setup();
+        // Turned while cropping: the screen stays open with one crop, which still confirms.
+        ImageClipActivity turned = clipScreen.get();
+        clipScreen.recreate();
+        ImageClipActivity clip = clipScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(turned.isFinishing());
+        assertEquals(1, clip.getSupportFragmentManager().getFragments().size());
         clip.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
