@@ -371,4 +371,31 @@ public final class AppTestSupport {
         assertTrue("no login reply", waitFor(() -> result.get() != null));
         assertTrue(result.get(), "ok".equals(result.get()));
     }
+
+    /** The item count that the adapter's notices add up to, as the list keeps it. */
+    public static final class Told extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        public int count;
+
+        public Told(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            count = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            count += itemCount;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            count -= itemCount;
+        }
+    }
 }

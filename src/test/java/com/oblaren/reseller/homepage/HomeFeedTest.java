@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.oblaren.reseller.AppTestSupport.Told;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.homepage.data.JustForYouCardEntity;
@@ -163,33 +164,6 @@ public class HomeFeedTest {
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
             assertEquals("-20%", ((JustForYouCardEntity) in.readObject()).icons.get(0).mIconClassBean.text);
-        }
-    }
-
-    /** The item count that the adapter's notices add up to, as the list keeps it. */
-    private static final class Told extends RecyclerView.AdapterDataObserver {
-        private final RecyclerView.Adapter<?> adapter;
-        int count;
-
-        Told(RecyclerView.Adapter<?> adapter) {
-            this.adapter = adapter;
-            count = adapter.getItemCount();
-            adapter.registerAdapterDataObserver(this);
-        }
-
-        @Override
-        public void onChanged() {
-            count = adapter.getItemCount();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            count += itemCount;
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            count -= itemCount;
         }
     }
 

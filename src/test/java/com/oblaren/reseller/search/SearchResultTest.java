@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oblaren.reseller.AppTestSupport.Told;
 import com.oblaren.reseller.MainTabActivity;
 import com.oblaren.reseller.R;
 import com.oblaren.reseller.homepage.page.HomePageFragment;
@@ -169,33 +170,6 @@ public class SearchResultTest {
         List<String> shown = texts(list);
         return shown.stream().filter(t -> t.startsWith("Cotton ") || t.startsWith("Gift Box")
                 || t.startsWith("Steel ") || t.startsWith("Ceramic ")).toList();
-    }
-
-    /** The item count that the adapter's notices add up to, as the list keeps it. */
-    private static final class Told extends RecyclerView.AdapterDataObserver {
-        private final RecyclerView.Adapter<?> adapter;
-        int count;
-
-        Told(RecyclerView.Adapter<?> adapter) {
-            this.adapter = adapter;
-            count = adapter.getItemCount();
-            adapter.registerAdapterDataObserver(this);
-        }
-
-        @Override
-        public void onChanged() {
-            count = adapter.getItemCount();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            count += itemCount;
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            count -= itemCount;
-        }
     }
 
     /** Scrolls as a swipe does (the list pages when its scrolling state changes) until the text is on screen. */

@@ -111,15 +111,8 @@ public class AddressUpdateActivityTest {
 
     @Test
     public void aReusedInputRowLeavesTheFieldItShowedBefore() throws Exception {
-        AppTestSupport.signIn("1712345678", "secret123");
-        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
-        Activity list = book.get();
-        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
-        assertTrue(waitForText(rows, "Rahim Uddin"));
-        row(rows, "Rahim Uddin").findViewById(R.id.btn_edit).performClick();
-        Activity edit = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        Activity edit = editRahimsAddress();
         RecyclerView form = edit.findViewById(R.id.recyclerview);
-        assertTrue(waitForText(form, edit.getString(R.string.address_full_name)));
         View nameRow = row(form, edit.getString(R.string.address_full_name));
         int namePosition = form.getChildAdapterPosition(nameRow);
         int phonePosition = form.getChildAdapterPosition(row(form, edit.getString(R.string.address_phone_number)));
@@ -134,15 +127,8 @@ public class AddressUpdateActivityTest {
 
     @Test
     public void backThatClosesTheKeyboardOverAFieldIsReported() throws Exception {
-        AppTestSupport.signIn("1712345678", "secret123");
-        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
-        Activity list = book.get();
-        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
-        assertTrue(waitForText(rows, "Rahim Uddin"));
-        row(rows, "Rahim Uddin").findViewById(R.id.btn_edit).performClick();
-        Activity edit = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        Activity edit = editRahimsAddress();
         RecyclerView form = edit.findViewById(R.id.recyclerview);
-        assertTrue(waitForText(form, edit.getString(R.string.address_full_name)));
         AddressCleanableEditText name = row(form, edit.getString(R.string.address_full_name)).findViewById(R.id.text_input_edit_text);
         List<Boolean> states = new ArrayList<>();
         name.setOnKeyboardListener(states::add);
@@ -184,5 +170,18 @@ public class AddressUpdateActivityTest {
         });
         assertTrue(waitFor(() -> saved.get() != null));
         assertEquals(address, saved.get());
+    }
+
+    /** Signed in, the address book from the settings opens the edit form of Rahim's address, filled in. */
+    private static Activity editRahimsAddress() throws Exception {
+        AppTestSupport.signIn("1712345678", "secret123");
+        ActivityController<?> book = openController("http://native.m.marketplace.example/address_shipping_selection?source=settings");
+        Activity list = book.get();
+        RecyclerView rows = list.findViewById(R.id.rlv_address_list);
+        assertTrue(waitForText(rows, "Rahim Uddin"));
+        row(rows, "Rahim Uddin").findViewById(R.id.btn_edit).performClick();
+        Activity edit = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitForText(edit.findViewById(R.id.recyclerview), edit.getString(R.string.address_full_name)));
+        return edit;
     }
 }
